@@ -1,0 +1,85 @@
+package app.tvremote.actions
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import callbacks.OnSuccessWrapper
+import callbacks.ResultHandler
+import solmenia.app.tvremote.api.vizio.response.ItemPairing
+import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
+import app.firetv.pairing.FireTVManager
+import firetv.SaveTokenCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import listeners.OnFailureWrapper
+import sources.ApplicationSource
+import tasks.ActionCallback2
+
+/**
+ * Which branch runs depends on kind, and kind decides how arg1 and arg2 are cast. Any kind other
+ * than 0 to 3 is the Fire TV cancel path.
+ */
+public class CancelActionCallback(public val kind: Int, public val arg1: Any,
+        public val arg2: Any) : () -> Unit {
+    override fun invoke() {
+        when(kind) {
+            0 -> {
+                val pairingItem = arg1 as ItemPairing
+                val onResult = arg2 as (Boolean, Any?) -> Unit
+                // pairingChallengeCoroutine always ends by calling onResult(false, null), even
+                // when the cancel request fails.
+                CoroutineScope(Dispatchers.Main).launch {
+                    pairingChallengeCoroutine(pairingItem, onResult)
+                }
+                // log statistic to firebase
+                val paramsFirebase = Bundle()
+                val keyFirebase = "zz_vizio_cancel_input_pin".let { it.substring(0, minOf(40, it.length)) }
+                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+            }
+            1 -> {
+                (arg1 as ApplicationSource).handle(arg2 as Array<String>)
+            }
+            2 -> {
+                val fragment = arg1 as GoogleDriveFragment
+                val viewModel = fragment.viewModel
+                val context = arg2 as Context
+
+                // save statistic to firebase
+                val params = Bundle()
+                val key = "zz_gg_drive_log_out".let { it.substring(0, minOf(40, it.length)) }
+                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(key, params)
+
+                // Null values for job or googleSignInClient are skipped silently. When the client
+                // is null, no listener is attached.
+                viewModel.job?.cancel(null)
+                viewModel.googleSignInClient?.signOut()?.addOnSuccessListener(OnSuccessWrapper(3 , ResultHandler(viewModel, 4)))?.addOnFailureListener(OnFailureWrapper(context, 1))
+
+                // This is posted 200 ms later on the main thread whether or not sign-out has
+                // succeeded yet.
+                Handler(Looper.getMainLooper()).postDelayed(ActionCallback2( fragment, 9 ), 200)
+            }
+            3 -> {
+                val fr = arg1 as GooglePhotosFragment
+                val viewModel = fr.viewModel
+                viewModel.logOut(arg2 as Context)
+            }
+            else -> {
+                val firetvService = FireTVManager
+                val saveTokenCallback = SaveTokenCallback()
+                firetvService.saveConnectionToken("1234", arg1 as String, saveTokenCallback)
+                val callback = arg2 as (Boolean, Any?) -> Unit
+                // The caller is told false right away, without waiting for saveConnectionToken to
+                // finish.
+                callback.invoke(false, null)
+
+                // save statistic to firebase
+                val params = Bundle()
+                val key = "zz_firetv_cancel_input_pin".let { it.substring(0, minOf(40, it.length)) }
+                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(key, params)
+            }
+        }
+    }
+}

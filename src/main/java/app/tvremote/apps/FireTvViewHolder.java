@@ -1,0 +1,21 @@
+package app.tvremote.apps;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.CardItemBinding;
+
+public final class FireTvViewHolder extends RecyclerView.ViewHolder {
+    public final CardItemBinding binding;
+    public final AppViewModel viewModel;
+
+    /**
+     * Each holder owns its view model. Card clicks use action 0 and the action button uses 1.
+     */
+    public FireTvViewHolder(AppListAdapter appListAdapter, CardItemBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+        this.viewModel = new AppViewModel();
+        binding.setRootClickListener(new SamsungClickListener(this, appListAdapter, 0));
+        binding.setActionClickListener(new SamsungClickListener(this, appListAdapter, 1));
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+
+/**
+ * Wraps one TemplateView. The local field count is 0, so nothing is observed.
+ */
+public abstract class AdBinding extends W.i_2 {
+  public static final int UNSET;
+  public final TemplateView adView;
+
+  static {
+    UNSET = 0;
+  }
+
+  public AdBinding(Object bindingComponent, View root, TemplateView adView) {
+    super(bindingComponent, root, 0);
+        this.adView = adView;
+  }
+
+}

@@ -1,0 +1,192 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+
+import solmenia.app.tvremote.widget.ButtonTouch;
+import solmenia.app.tvremote.widget.ImageButtonTouch;
+import solmenia.app.tvremote.widget.RemoteButton;
+import solmenia.app.tvremote.widget.RemoteImageButton;
+import solmenia.app.tvremote.widget.TouchPadView;
+
+import adapters.BindingAdapters;
+
+/**
+ * Binds the remote screen: connectedState switches between topLayout and controlsLayout, and
+ * pairingState hides the root. Dirty bits: 0x1 connected, 0x2 pairing, 0x4 full rebind.
+ */
+public final class RemoteControlBinding2 extends RemoteFragmentBinding2 {
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(2131231167, 4);
+    sViewsWithIds.put(2131230921, 5);
+    sViewsWithIds.put(2131230909, 6);
+    sViewsWithIds.put(2131231463, 7);
+    sViewsWithIds.put(2131231146, 8);
+    sViewsWithIds.put(2131230920, 9);
+    sViewsWithIds.put(2131230930, 10);
+    sViewsWithIds.put(2131230876, 11);
+    sViewsWithIds.put(2131230895, 12);
+    sViewsWithIds.put(2131230917, 13);
+    sViewsWithIds.put(2131231139, 14);
+    sViewsWithIds.put(2131231175, 15);
+    sViewsWithIds.put(2131230935, 16);
+    sViewsWithIds.put(2131230934, 17);
+    sViewsWithIds.put(2131230863, 18);
+    sViewsWithIds.put(2131230888, 19);
+    sViewsWithIds.put(2131230898, 20);
+    sViewsWithIds.put(2131230916, 21);
+    sViewsWithIds.put(2131230908, 22);
+    sViewsWithIds.put(2131230883, 23);
+    sViewsWithIds.put(2131230894, 24);
+    sViewsWithIds.put(2131230899, 25);
+    sViewsWithIds.put(2131230902, 26);
+    sViewsWithIds.put(2131231136, 27);
+    sViewsWithIds.put(2131230903, 28);
+    sViewsWithIds.put(2131230937, 29);
+    sViewsWithIds.put(2131230910, 30);
+  }
+
+  // views
+  @NonNull
+  public final ConstraintLayout mboundView0;
+  public long dirtyFlags = -1;
+
+  public RemoteControlBinding2(@NonNull View root) {
+    // The array length 31 must exceed the highest slot, 30, used in sViewsWithIds.
+    this(null, root, W.i_2.Z(root, 31, null, sViewsWithIds));
+  }
+  private RemoteControlBinding2(@Nullable Object bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    super(bindingComponent, root
+        , (RemoteImageButton) bindings[18]
+        , (ButtonTouch) bindings[11]
+        , (ImageButtonTouch) bindings[23]
+        , (ImageButtonTouch) bindings[19]
+        , (RemoteImageButton) bindings[24]
+        , (ButtonTouch) bindings[12]
+        , (RemoteImageButton) bindings[20]
+        , (RemoteImageButton) bindings[25]
+        , (RemoteImageButton) bindings[26]
+        , (RemoteImageButton) bindings[28]
+        , (RemoteImageButton) bindings[22]
+        , (RemoteImageButton) bindings[6]
+        , (RemoteImageButton) bindings[30]
+        , (ImageButtonTouch) bindings[21]
+        , (ButtonTouch) bindings[13]
+        , (RemoteButton) bindings[9]
+        , (RemoteImageButton) bindings[5]
+        , (ButtonTouch) bindings[10]
+        , (RemoteButton) bindings[17]
+        , (RemoteButton) bindings[16]
+        , (RemoteImageButton) bindings[29]
+        , (ConstraintLayout) bindings[3]
+        , (ConstraintLayout) bindings[8]
+        , (RelativeLayout) bindings[1]
+        , (SegmentedButtonGroup) bindings[7]
+        , (TouchPadView) bindings[2]
+        );
+    this.topLayout.setTag(null);
+    this.controlsLayout.setTag(null);
+    // Slot 0 is the root layout, whose visibility R() ties to pairingState.
+    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.touchPad.setTag(null);
+    g0(root);
+    X();
+  }
+
+  @Override
+  public final void X() {
+    synchronized(this) {
+        // 0x4 falls in both 0x5 and 0x6, so a full rebind also reapplies both visibilities.
+        dirtyFlags = 0x4L;
+    }
+    c0();
+  }
+
+  @Override
+  public final boolean V() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public final void setConnectedState(@Nullable Boolean ConnectedState) {
+    // The field is stored before the dirty bit is set, so the next R() reads the new value.
+    this.connectedState = ConnectedState;
+    synchronized(this) {
+        dirtyFlags |= 0x1L;
+    }
+    C(7);
+    c0();
+  }
+
+  @Override
+  public final void setPairingState(@Nullable Boolean PairingState) {
+    this.pairingState = PairingState;
+    synchronized(this) {
+        dirtyFlags |= 0x2L;
+    }
+    C(11);
+    c0();
+  }
+
+  @Override
+  public final boolean a0(int localFieldId, int fieldId, Object object) {
+    // No LiveData is observed here; only the two setters mark bits dirty.
+    return false;
+  }
+
+  @Override
+  public final void R() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+        dirtyFlags = this.dirtyFlags;
+        this.dirtyFlags = 0;
+    }
+    java.lang.Boolean connectedState = this.connectedState;
+    java.lang.Boolean pairingState = this.pairingState;
+    boolean pairingStateInverted = false;
+    // Flags 0x2 alone give 0x2 & 0x5 = 0, so a pairing change leaves the connected layouts
+    // untouched.
+    long connectedStateDirty = dirtyFlags & 0x5L;
+    boolean connectedStateValue;
+    boolean connectedStateInverted;
+
+    if (connectedStateDirty != 0) {
+        connectedStateValue = W.i_2.e0(connectedState);
+        connectedStateInverted = !connectedStateValue;
+    } else {
+        connectedStateValue = false;
+        connectedStateInverted = false;
+    }
+    long pairingStateDirty = dirtyFlags & 0x6L;
+    if (pairingStateDirty != 0) {
+        pairingStateInverted = !W.i_2.e0(pairingState);
+    }
+    if (connectedStateDirty != 0) {
+        // topLayout and controlsLayout always receive opposite flags.
+        BindingAdapters.bindVisibility(this.topLayout, connectedStateValue);
+        BindingAdapters.bindVisibility(this.controlsLayout, connectedStateInverted);
+    }
+    if (pairingStateDirty != 0) {
+        BindingAdapters.bindVisibility(this.mboundView0, pairingStateInverted);
+    }
+    if ((dirtyFlags & 0x4L) != 0) {
+        // All arguments are fixed with no observed input, so this runs only on the full rebind.
+        BindingAdapters.setRoundedBackground(this.touchPad, W.i_2.U(2131034168, this.touchPad), 12.0f, W.i_2.U(2131034172, this.touchPad), 3.0f);
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.databinding.ViewDataBinding;
+import app.media.library.AudioViewPagerViewModel;
+
+/**
+ * Holds the tab layout and pager. The 1 passed to super matches the single LiveData slot, 0, that
+ * TabPagerContentBinding registers.
+ */
+public abstract class TabPagerBinding extends ViewDataBinding  {
+
+    public static final int NONE;
+
+    static {
+        NONE = 0;
+    }
+
+    @Nullable
+    public AudioViewPagerViewModel viewModel;
+    @NonNull
+    public final TabLayout tabLayout;
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    public TabPagerBinding(Object _bindingComponent, View _root, TabLayout tabLayout, ViewPager2 viewPager) {
+        super(_bindingComponent, _root, 1);
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+/** Binding for a row that shows only a title. */
+public final class TitleBinding extends BaseTitleBinding {
+    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        // Maps a view id to binding index 1.
+        VIEWS_WITH_IDS.put(2131231565, 1);
+    }
+
+    public TitleBinding(final Object tag, final View root, final TextView title) {
+        super(tag, root, title);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        // Setting any bit makes hasPendingBindings true until executeBindings runs.
+        synchronized (this) { this.dirtyFlags = 1; }
+        this.notifyChange();
+    }
+
+    @Override
+    public final boolean onFieldChange(final int field, final int index, final Object object) {
+        // There are no observed fields, so no change ever triggers a rebind.
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        // Nothing is bound; the pass only clears the pending state.
+        synchronized (this) { this.dirtyFlags = 0; }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package billing2
+
+data class PurchasesResult(
+    val billingResult: BillingResult,
+    val purchasesList: List<Any>
+)

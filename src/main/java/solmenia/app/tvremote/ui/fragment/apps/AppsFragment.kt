@@ -1,0 +1,138 @@
+package solmenia.app.tvremote.ui.fragment.apps
+
+import D2.AppsLoadedEvent
+import D2.DataEvent
+import D2.RemoteHost
+
+import K2.CallbackAdapter
+import K2.ObserverWrapper
+
+import O2.AppListAdapter
+import O2.AppsCallback
+import O2.AppsFragmentRunnable
+import O2.AppsTapListener
+import O2.FragmentSpanSizeLookup
+import O2.AppsViewModel
+
+import W.BindingUtil
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.bumptech.glide.d_2
+
+import org.greenrobot.eventbus.ThreadMode
+
+import billing.BillingManager
+
+import app.ui.binding.RefreshableListBinding
+import app.ui.binding.RefreshableListBindingImpl
+
+import tvcast.AppState
+
+/**
+ * Grid of apps whose list, selection and loading state come from the view model. It reloads on
+ * connection and app-loaded events.
+ */
+class AppsFragment : Fragment() {
+    lateinit var remoteHost: RemoteHost
+    lateinit var appAdapter: AppListAdapter
+    lateinit var binding: RefreshableListBinding
+    lateinit var billingClientLifecycle: BillingManager
+    /**
+     * Throws if first used while the fragment is not attached to an activity.
+     */
+    val viewModel: AppsViewModel by lazy { AppsViewModel(application = activity!!.application) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = BindingUtil.inflateInternal(inflater, 2131427388, container, false, null) as RefreshableListBinding
+        // Attach the view model to the layout and schedule a rebind
+        val bindingImpl = binding as RefreshableListBindingImpl
+        bindingImpl.mViewModel = viewModel
+        synchronized(bindingImpl) {
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 8L
+        }
+        bindingImpl.notifyPropertyChanged(27)
+        bindingImpl.requestRebind()
+        // Tying the layout and observers to the view lifecycle stops their updates when the view
+        // is destroyed. A recreated view does not stack duplicate observers.
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        billingClientLifecycle = d_2.C().getLifecycleObserver()
+        // The adapter and grid are only set up when the fragment has a context.
+        context?.apply {
+            appAdapter = AppListAdapter(viewModel.displayedApps, AppsCallback(this@AppsFragment, 0), AppsCallback(this@AppsFragment, 1))
+            // Three spans per row. The lookup can give items a different span.
+            val mLayoutManager = GridLayoutManager(3)
+            mLayoutManager.spanSizeLookup = FragmentSpanSizeLookup(this@AppsFragment, 0)
+            binding.listView.layoutManager = mLayoutManager
+            binding.listView.adapter = appAdapter
+        }
+
+        binding.refreshLayout.setOnRefreshListener(CallbackAdapter(this, 3))
+        viewModel.loading.observe(viewLifecycleOwner, ObserverWrapper(5, AppsCallback(this, 2)))
+        viewModel.selectedIndexLive.observe(viewLifecycleOwner, ObserverWrapper(5, AppsCallback(this, 3)))
+        viewModel.selectedCountLive.observe(viewLifecycleOwner, ObserverWrapper(5, AppsCallback(this, 4)))
+        viewModel.appsLiveAlias.observe(viewLifecycleOwner, ObserverWrapper(5, AppsCallback(this, 5)))
+        billingClientLifecycle.subscribedState.observe(viewLifecycleOwner, ObserverWrapper(5, AppsCallback(this, 6)))
+        binding.secondButton.setOnClickListener(AppsTapListener(this, 0))
+        binding.firstButton.setOnClickListener(AppsTapListener(this, 1))
+        viewModel.hasError.value = AppState.isConnected()
+        viewModel.loadApps(forceReload = false)
+        return binding.root
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity must implement RemoteHost, or this cast throws ClassCastException.
+        remoteHost = context as RemoteHost
+    }
+
+    override fun onStart() {
+        super.onStart()
+        y8.d_2.b().i(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        y8.d_2.b().k(this)
+    }
+
+    /**
+     * Runs on the main thread, where setting LiveData values directly is allowed.
+     */
+    @y8.i_2(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: DataEvent) {
+        viewModel.hasError.value = AppState.isConnected()
+        // Disconnected: refresh at once. Connected but not yet scanned: run the runnable after 200
+        // ms if a scan is in progress, otherwise on the next main-loop turn. Connected and
+        // scanned: nothing more.
+        if (!AppState.isConnected()) {
+            viewModel.refreshList()
+        } else if (!AppState.hasScanned()) {
+            val delay: Long = when {
+                AppState.isScanning() -> 200
+                else -> 0
+            }
+            Handler(Looper.getMainLooper())
+                .postDelayed(AppsFragmentRunnable(this, 1), delay)
+        }
+    }
+
+    @y8.i_2(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: AppsLoadedEvent) {
+        viewModel.refreshList()
+    }
+}

@@ -1,0 +1,88 @@
+package tvcast
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import com.bumptech.glide.d_2
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.device.ConnectableDeviceListener
+import com.connectsdk.service.DeviceService
+import com.connectsdk.service.command.ServiceCommandError
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import eventbus.AppEventBus
+import events.DataEvent
+import app.tvremote.webos.RemoteCommands
+
+class DeviceConnectionListener : ConnectableDeviceListener {
+    /**
+     * Capability changes are ignored.
+     */
+    override fun onCapabilityUpdated(
+        device: ConnectableDevice?,
+        added: List<String>?,
+        removed: List<String>?
+    ) {
+    }
+
+    override fun onConnectionFailed(
+        device: ConnectableDevice?,
+        error: ServiceCommandError?
+    ) {
+        // State is cleared before subscribers and the callback run, so they see no connected
+        // device.
+        AppState.clear()
+        AppEventBus.getInstance().post(DataEvent())
+        AppState.connectionCallback?.invoke(false)
+
+        val bundle = Bundle()
+        val event = "zz_tv_connect_failed".take(40)
+        d_2.C().firebaseAnalytics.logEvent(event, bundle)
+
+        if (error != null)
+            FirebaseCrashlytics.getInstance().recordException(error)
+    }
+
+    /**
+     * Unlike a failed connection, no DataEvent is posted here.
+     */
+    override fun onDeviceDisconnected(device: ConnectableDevice) {
+        AppState.clear()
+        AppState.connectionCallback?.invoke(false)
+
+        val bundle = Bundle()
+        val event = "zz_tv_disconnected".take(40)
+        d_2.C().firebaseAnalytics.logEvent(event, bundle)
+    }
+
+    override fun onDeviceReady(device: ConnectableDevice) {
+        // Only an active cast session triggers the follow-up command; it waits 500 ms on the main
+        // thread after the device reports ready.
+        if (AppState.isCasting()) {
+            Handler(Looper.getMainLooper())
+                .postDelayed({
+                    RemoteCommands.backgroundNeeded {
+                        val data = DataEvent()
+                        data.setPayload(it)
+
+                        AppEventBus.getInstance().post(data)
+                    }
+                }, 500L)
+        }
+
+        // Runs at once, before the delayed command above.
+        AppState.readyCallback?.invoke()
+    }
+
+    override fun onPairingRequired(
+        device: ConnectableDevice?,
+        service: DeviceService?,
+        pairingType: DeviceService.PairingType
+    ) {
+        // The pairing type is passed on so the callback can prompt for the matching pairing step.
+        AppState.pairingCallback?.invoke(pairingType)
+
+        val event = "zz_tv_pairing_required".take(40)
+        val bundle = Bundle()
+        d_2.C().firebaseAnalytics.logEvent(event, bundle)
+    }
+}
