@@ -1,0 +1,18 @@
+// Stands in for ConnectSDK's ConnectableDeviceListener (library not served): the connection events of one TV.
+package com.connectsdk.device;
+
+import com.connectsdk.service.DeviceService;
+import com.connectsdk.service.command.ServiceCommandError;
+import java.util.List;
+
+public interface ConnectableDeviceListener {
+    void onDeviceReady(ConnectableDevice device);
+
+    void onDeviceDisconnected(ConnectableDevice device);
+
+    void onPairingRequired(ConnectableDevice device, DeviceService service, DeviceService.PairingType pairingType);
+
+    void onCapabilityUpdated(ConnectableDevice device, List<String> added, List<String> removed);
+
+    void onConnectionFailed(ConnectableDevice device, ServiceCommandError error);
+}
