@@ -52,6 +52,7 @@ public class DiscoveryManager {
     private final Set<String> knownServices = ConcurrentHashMap.newKeySet();
     private final List<DiscoveryManagerListener> listeners = new CopyOnWriteArrayList<>();
     private final Object wake = new Object();
+    private boolean searchAgain;
     private int round;
 
     public static synchronized void init(Context context) {
@@ -83,6 +84,7 @@ public class DiscoveryManager {
     public void addListener(DiscoveryManagerListener listener) {
         listeners.add(listener);
         synchronized (wake) {
+            searchAgain = true;
             wake.notifyAll();
         }
     }
@@ -97,10 +99,13 @@ public class DiscoveryManager {
             }
             synchronized (wake) {
                 try {
-                    wake.wait(RESCAN_MS);
+                    if (!searchAgain) {
+                        wake.wait(RESCAN_MS);
+                    }
                 } catch (InterruptedException e) {
                     return;
                 }
+                searchAgain = false;
             }
         }
     }

@@ -16,10 +16,10 @@ class DeviceListUpdater(val activity: ListDeviceActivity, val device: Connectabl
                 val adapter = activity.deviceAdapter
                 adapter.items.remove(device)
                 adapter.notifyDataSetChanged()
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 // Empty state is read after the removal, so taking away the last entry turns it
                 // on.
-                viewModel.emptyState.setValue(adapter.items.size == 0)
+                viewModel.panelVisible.setValue(adapter.items.size == 0)
                 activity.updateListHeight()
             }
             1 -> {
@@ -69,11 +69,11 @@ class DeviceListUpdater(val activity: ListDeviceActivity, val device: Connectabl
                     }
                 }
 
-                val viewModel = activity.getViewModel()
-                viewModel.emptyState.setValue(adapter2.items.size == 0)
+                val viewModel = activity.viewModel
+                viewModel.panelVisible.setValue(adapter2.items.size == 0)
                 // This branch only ever clears showEmpty and never sets it back.
                 if (adapter2.items.size != 0) {
-                    viewModel.showEmpty.setValue(false)
+                    viewModel.emptyVisible.setValue(false)
                 }
 
             }

@@ -1,13 +1,13 @@
 package solmenia.app.tvremote.network.rokufeature;
 
-import oa.RokuResponse;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import sa.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface RokuService {
 
@@ -27,12 +27,12 @@ public interface RokuService {
 
     @POST("install/{appId}")
     @Headers("Accept: application/json")
-    Object installApp(@Path("appId") String appId, Continuation<? super RokuResponse> continuation);
+    Object installApp(@Path("appId") String appId, Continuation<? super ResponseBody> continuation);
 
     /**
      * The key name is placed in the path and URL-encoded like appId.
      */
     @POST("keypress/{key}")
     @Headers("Accept: application/json")
-    Object keypress(@Path("key") String key, Continuation<? super RokuResponse> continuation);
+    Object keypress(@Path("key") String key, Continuation<? super ResponseBody> continuation);
 }

@@ -4,11 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.device.DeviceTypes
-import app.iptv.ui.PlaylistHolder
 import app.ui.binding.InfoRowBinding
-import app.ui.binding.PhotoItemBinding
 import com.connectsdk.device.ConnectableDevice
-import solmenia.app.tvremote.model.IPTVPlaylist
 import java.util.ArrayList
 import java.util.Locale
 
@@ -22,11 +19,6 @@ class DeviceAdapter2 private constructor(
 	val items: ArrayList<Any>,
 	val listener: Function1<*, *>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-	/**
-	 * Without the tag argument the adapter is in playlist mode (kind 1).
-	 */
-	constructor(items: ArrayList<Any>, listener: Function1<*, *>) : this(1, items, listener)
-	
 	// the extra parameter only selects the device list overload
 	constructor(items: ArrayList<Any>, listener: Function1<*, *>, tag: Byte) : this(0, items, listener)
 	
@@ -39,18 +31,10 @@ class DeviceAdapter2 private constructor(
 	
 	override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return when (kind) {
-			0 -> {
+			else -> {
 				val binding: InfoRowBinding =
 					InfoRowBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
 				DeviceHolder(this, binding)
-			}
-			else -> {
-				val binding: PhotoItemBinding = PhotoItemBinding.inflate(
-					LayoutInflater.from(viewGroup.context),
-					viewGroup,
-					false
-				)
-				PlaylistHolder(this, binding)
 			}
 		}
 	}
@@ -64,7 +48,7 @@ class DeviceAdapter2 private constructor(
 	
 	override fun onBindViewHolder(vhd: RecyclerView.ViewHolder, id: Int) {
 		return when (kind) {
-			0 -> {
+			else -> {
 				val holder = vhd as DeviceHolder
 				val device = getDevice(id)
 				val viewModel = holder.viewModel
@@ -76,9 +60,9 @@ class DeviceAdapter2 private constructor(
 				val iconRes = when {
 					DeviceTypes.isAndroidTv(device) -> 2131624267
 					DeviceTypes.isFireTv(device) -> 2131624265
-					DeviceTypes.isWebOsTv(device) -> 2131624270
-					DeviceTypes.isRokuTv(device) -> 2131624262
-					DeviceTypes.isSonyTv(device) -> 2131624268
+					DeviceTypes.isLg(device) -> 2131624270
+					DeviceTypes.isRoku(device) -> 2131624262
+					DeviceTypes.isSony(device) -> 2131624268
 					DeviceTypes.isHisenseTv(device) -> if (
 						DeviceTypes.getManufacturer(device).orEmpty().lowercase(Locale.ROOT).contains("hisense")
 					) 2131624263 else 2131624260
@@ -98,14 +82,6 @@ class DeviceAdapter2 private constructor(
 				viewModel.isFirst.setValue(bindingAdapterPosition != 0)
 				
 				// The model is attached after every field is set.
-				holder.binding.setModel(holder.viewModel)
-			}
-			else -> {
-				val holder = vhd as PlaylistHolder
-				val playlist = items[id] as IPTVPlaylist
-				val model = holder.viewModel
-				model.name.setValue(playlist.name)
-				model.url.setValue(playlist.url)
 				holder.binding.setModel(holder.viewModel)
 			}
 		}

@@ -1,8 +1,8 @@
 package app.ui.devices
 
 import android.os.Bundle
-import app.ui.DialogHelper
 import com.google.firebase.analytics.FirebaseAnalytics
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 
 /**
@@ -37,38 +37,6 @@ class ActivityTask(val context: ListDeviceActivity, val kind: Int) : Runnable {
 				activity.activeSession = null
 				return
 			}
-			3 -> {
-				try {
-					DialogHelper.showAlert(
-						activity,
-						activity.getString(2131886212),
-						activity.getString(2131886545),
-						activity.getString(2131886448),
-						null,
-						32
-					)
-				} catch (e: java.lang.Exception) {
-					// A failure while showing the alert is only printed, so this runnable never
-					// throws from here.
-					e.printStackTrace()
-				}
-				return
-			}
-			4 -> {
-				try {
-					DialogHelper.showAlert(
-						activity,
-						activity.getString(2131886433),
-						activity.getString(2131886207),
-						activity.getString(2131886448),
-						null,
-						32
-					)
-				} catch (e2: java.lang.Exception) {
-					e2.printStackTrace()
-				}
-				return
-			}
 			5 -> {
 				val session = activity.activeSession
 				if (session != null) {
@@ -81,19 +49,19 @@ class ActivityTask(val context: ListDeviceActivity, val kind: Int) : Runnable {
 				// The list is emptied and redrawn before loading is set and the height recomputed.
 				activity.deviceAdapter.items.clear()
 				activity.deviceAdapter.notifyDataSetChanged()
-				activity.viewModel.isLoading.setValue(true)
+				activity.viewModel.panelVisible.setValue(true)
 				activity.updateListHeight()
 				return
 			}
 			7 -> {
 				// The not-found event is logged only when the scan left no devices.
 				val isEmpty: Boolean = activity.deviceAdapter.items.size == 0
-				activity.viewModel.isEmpty.setValue(isEmpty)
+				activity.viewModel.emptyVisible.setValue(isEmpty)
 				if (isEmpty) {
 					val bundle = Bundle()
 					// event names are cut to at most 40 characters
 					val eventName = "zz_device_not_found".let { it.substring(0, Math.min(40, it.length)) }
-					val firebaseAnalytics: FirebaseAnalytics = com.bumptech.glide.d_2.C().firebaseAnalytics
+					val firebaseAnalytics: FirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
 					firebaseAnalytics.logEvent(eventName, bundle)
 				}
 				return
@@ -112,21 +80,6 @@ class ActivityTask(val context: ListDeviceActivity, val kind: Int) : Runnable {
 					session.dismiss()
 				}
 				activity.activeSession = null
-				return
-			}
-			else -> {
-				try {
-					DialogHelper.showAlert(
-						activity,
-						activity.getString(2131886212),
-						activity.getString(2131886545),
-						null,
-						null,
-						56
-					)
-				} catch (e3: java.lang.Exception) {
-					e3.printStackTrace()
-				}
 				return
 			}
 		}

@@ -1,7 +1,7 @@
 package app.remote
 
 import android.os.Bundle
-import app.client.AnalyticsSource
+import app.client.RokuClient
 import app.model.RemoteKey
 import solmenia.app.tvremote.application.RemoteApplication
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 object RemoteController {
-    var client: AnalyticsSource? = null
+    var client: RokuClient? = null
     var candidates: List<Any?> = emptyList()
     // Whether the TV is assumed to be on; flipped after each power key press
     var powerOn: Boolean = true
@@ -21,7 +21,7 @@ object RemoteController {
         val eventName = "zz_send_key_press".let { it.substring(0, minOf(40, it.length)) }
         val appInstance = RemoteApplication.instance
 
-        val firebaseAnalytics = com.bumptech.glide.d_2.C().firebaseAnalytics
+        val firebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
         firebaseAnalytics.logEvent(eventName, bundle)
 
         // A new scope per call that is never cancelled, so presses from separate calls run
@@ -59,7 +59,7 @@ object RemoteController {
         val eventName = "zz_send_text".let { it.substring(0, minOf(40, it.length)) }
         val appInstance = RemoteApplication.instance
 
-        val firebaseAnalytics = com.bumptech.glide.d_2.C().firebaseAnalytics
+        val firebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
         firebaseAnalytics.logEvent(eventName, bundle)
     }
 }

@@ -1,17 +1,14 @@
 package tvcast
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
-import com.bumptech.glide.d_2
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.device.ConnectableDeviceListener
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.command.ServiceCommandError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import eventbus.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import events.DataEvent
-import app.tvremote.webos.RemoteCommands
+import solmenia.app.tvremote.application.RemoteApplication
 
 class DeviceConnectionListener : ConnectableDeviceListener {
     /**
@@ -31,12 +28,12 @@ class DeviceConnectionListener : ConnectableDeviceListener {
         // State is cleared before subscribers and the callback run, so they see no connected
         // device.
         AppState.clear()
-        AppEventBus.getInstance().post(DataEvent())
+        EventBus.getDefault().post(DataEvent())
         AppState.connectionCallback?.invoke(false)
 
         val bundle = Bundle()
         val event = "zz_tv_connect_failed".take(40)
-        d_2.C().firebaseAnalytics.logEvent(event, bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
 
         if (error != null)
             FirebaseCrashlytics.getInstance().recordException(error)
@@ -51,25 +48,10 @@ class DeviceConnectionListener : ConnectableDeviceListener {
 
         val bundle = Bundle()
         val event = "zz_tv_disconnected".take(40)
-        d_2.C().firebaseAnalytics.logEvent(event, bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
     }
 
     override fun onDeviceReady(device: ConnectableDevice) {
-        // Only an active cast session triggers the follow-up command; it waits 500 ms on the main
-        // thread after the device reports ready.
-        if (AppState.isCasting()) {
-            Handler(Looper.getMainLooper())
-                .postDelayed({
-                    RemoteCommands.backgroundNeeded {
-                        val data = DataEvent()
-                        data.setPayload(it)
-
-                        AppEventBus.getInstance().post(data)
-                    }
-                }, 500L)
-        }
-
-        // Runs at once, before the delayed command above.
         AppState.readyCallback?.invoke()
     }
 
@@ -83,6 +65,6 @@ class DeviceConnectionListener : ConnectableDeviceListener {
 
         val event = "zz_tv_pairing_required".take(40)
         val bundle = Bundle()
-        d_2.C().firebaseAnalytics.logEvent(event, bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
     }
 }

@@ -1,0 +1,22 @@
+package app.callbacks
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+
+/**
+ * Base of the app's secondary screens: bottomLayout is the screen's bottom bar (the banner's place), and the
+ * system bars are shown again each time the screen comes back.
+ */
+open class BaseActivity : AppCompatActivity() {
+    var bottomLayout: View? = null
+
+    fun onResumeScreen() {
+        refreshSystemUi()
+    }
+
+    fun refreshSystemUi() {
+        WindowInsetsControllerCompat(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
+    }
+}

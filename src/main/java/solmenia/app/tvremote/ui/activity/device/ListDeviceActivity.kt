@@ -1,0 +1,345 @@
+package solmenia.app.tvremote.ui.activity.device
+
+import events.DataEvent
+import app.callbacks.BaseActivity
+import app.callbacks.StatusBarHelper
+import app.ui.devices.ActivityTask
+import app.ui.devices.ContentViewModel
+import app.ui.devices.DeviceAdapter2
+import app.ui.devices.DeviceListUpdater
+import app.remote.click.LayoutSizeListener
+import app.util.AppUtils
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.discovery.DiscoveryManager
+import com.connectsdk.discovery.DiscoveryManagerListener
+import com.connectsdk.service.DeviceService
+import com.connectsdk.service.command.ServiceCommandError
+import app.device.DeviceTypes
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.application.RemoteApplication
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.DisplayMetrics
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import java.util.Locale
+import java.util.regex.Pattern
+import kotlin.math.min
+import app.client.RokuClient
+import org.greenrobot.eventbus.EventBus
+import app.ui.binding.ActivityListDeviceBinding
+import app.model.RemoteKey
+import app.ui.AppPreferences
+import app.ui.LoadingDialog
+import tvcast.AppState
+import app.remote.RemoteController
+
+class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
+
+    val viewModel: ContentViewModel by viewModels()
+    private val retryLimit = 20
+
+    var activeSession: LoadingDialog? = null
+
+    lateinit var binding: ActivityListDeviceBinding
+    lateinit var deviceAdapter: DeviceAdapter2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            if (!intent.getBooleanExtra("animated", false)) {
+                StatusBarHelper.setStatusBarColor(
+                    this,
+                    ContextCompat.getColor(this, R.color.black)
+                )
+            } else {
+                StatusBarHelper.setAnimatedStatusBarColor(
+                    this,
+                    ContextCompat.getColor(this, R.color.black)
+                )
+            }
+
+            StatusBarHelper.setNavigationBarColor(
+                this,
+                ContextCompat.getColor(this, R.color.black)
+            )
+        }
+
+        binding = ActivityListDeviceBinding.inflate(this.layoutInflater)
+
+        setContentView(binding.root)
+
+        binding.vm = viewModel
+        binding.lifecycleOwner = this
+
+        bottomLayout = binding.layoutBottom
+
+        val devices: MutableList<ConnectableDevice> = mutableListOf()
+
+        val discoveryManager = DiscoveryManager.getInstance()
+        val discoveredDevices = discoveryManager.compatibleDevices.values
+
+        discoveredDevices.forEach { device ->
+            val lowerCaseServiceName =
+                (device.connectedServiceNames ?: "").lowercase(Locale.getDefault())
+            if (!lowerCaseServiceName.contains("firetv")) {
+                devices.add(device)
+            }
+        }
+
+        viewModel.panelVisible.value = devices.isEmpty()
+
+        if (devices.isNotEmpty()) {
+            val bundle = Bundle()
+            // Event names are cut to 40 characters
+            val event =
+                "zz_device_found".let { it.substring(0, min(it.length, 40)) }
+            RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+        }
+
+        deviceAdapter = DeviceAdapter2(ArrayList(devices), { device: ConnectableDevice ->
+            connectDevice(device, 0)
+        }, 0)
+
+        binding.list.layoutManager = LinearLayoutManager(this)
+        binding.list.adapter = deviceAdapter
+
+        binding.backButton.setOnClickListener {
+            onBackPressedDispatcher.onBackPressed()
+        }
+
+        DiscoveryManager.getInstance().addListener(this)
+
+        Handler(Looper.getMainLooper()).postDelayed(
+            ActivityTask(
+                this,
+                7
+            ), 30000
+        )
+    }
+
+    override fun onDeviceAdded(
+        manager: DiscoveryManager,
+        device: ConnectableDevice,
+    ) {
+        runOnUiThread(
+            DeviceListUpdater(
+                this,
+                device,
+                1
+            )
+        )
+
+        val bundle = Bundle()
+        val regex = Pattern.compile("[^A-Za-z0-9_]")
+
+        val manufacturer =
+            device.run { DeviceTypes.getManufacturer(device) }
+                ?: ""
+
+        val replaceAll: String = regex.matcher(manufacturer.replace(" ", "_")).replaceAll("")
+
+        bundle.putString("manufacturer", replaceAll)
+        AppUtils.logEvent("zz_device_found", bundle)
+
+        if (viewModel.isSearchTimedOut.value!!) {
+            AppUtils.logSimpleEvent("zz_device_found_too_slow")
+        }
+
+        when {
+            DeviceTypes.isRoku(device) -> "zz_device_found_roku"
+            DeviceTypes.isLg(device) -> "zz_device_found_lg"
+            DeviceTypes.isSamsung(device) -> "zz_device_found_samsung"
+            DeviceTypes.isFireTv(device) -> "zz_device_found_firetv"
+            DeviceTypes.isSony(device) -> "zz_device_found_sony"
+            DeviceTypes.isVizio(device) -> "zz_device_found_vizio"
+            DeviceTypes.isAndroidTv(device) -> "zz_device_found_androidtv"
+            else -> "zz_device_found_other_tv"
+        }.also { AppUtils.logEvent(it, bundle) }
+
+        updateListHeight()
+    }
+
+    override fun onDeviceRemoved(
+        manager: DiscoveryManager,
+        device: ConnectableDevice,
+    ) {
+        runOnUiThread(
+            DeviceListUpdater(
+                this,
+                device,
+                0
+            )
+        )
+    }
+
+    override fun onDeviceUpdated(
+        manager: DiscoveryManager,
+        device: ConnectableDevice,
+    ) {
+        runOnUiThread(
+            DeviceListUpdater(
+                this,
+                device,
+                2
+            )
+        )
+    }
+
+    override fun onDiscoveryFailed(
+        manager: DiscoveryManager,
+        error: ServiceCommandError,
+    ) {
+        runOnUiThread(
+            ActivityTask(
+                this,
+                6
+            )
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activeSession?.hideDialog()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateListHeight()
+        onResumeScreen()
+    }
+
+
+
+    fun connectNativeDevice(connectableDevice: ConnectableDevice) {
+        AppState.connectedDevice = connectableDevice
+        connectableDevice.addListener(AppState.deviceListener)
+        AppState.connectedDevice?.setPairingType(DeviceService.PairingType.PIN_CODE)
+        AppState.connectedDevice?.connect()
+        AppState.lastResult = null
+        AppState.lastResponse = null
+
+        AppState.onConnectListener?.invoke()
+
+        if (AppState.isRoku()) {
+            val ipAddress = AppState.connectedDevice?.ipAddress
+            val port = AppState.connectedDevice?.getServiceByName("Roku")?.serviceDescription?.port ?: 8060
+            if (ipAddress != null) {
+                RemoteController.client = RokuClient("http://$ipAddress:$port")
+            }
+            RemoteController.sendKey(RemoteKey.HOME)
+        }
+
+
+        val typeControl = if (AppState.hasNativeControl()) 1 else 0
+        if (AppPreferences.instance == null) {
+            AppPreferences.instance = AppPreferences()
+        }
+        AppPreferences.instance!!.putValue(typeControl, "type_control")
+
+        EventBus.getDefault().post(DataEvent())
+
+        setResult(RESULT_OK)
+        finish()
+
+        if (Build.VERSION.SDK_INT < 34) {
+            overridePendingTransition(R.anim.no_animation, R.anim.slide_down)
+        }
+    }
+
+    fun connectDevice(connectableDevice: ConnectableDevice, retry: Int) {
+        val serviceName =
+            connectableDevice.connectedServiceNames?.lowercase() ?: ""
+
+        val needRetry =
+            if (serviceName != "chromecast" && serviceName != "dlna" && serviceName.isNotEmpty()) false
+            else !DeviceTypes.isVizio(connectableDevice) && !DeviceTypes.isAndroidTv(
+                connectableDevice
+            ) && !DeviceTypes.isSony(connectableDevice)
+
+        if (!needRetry || retry >= retryLimit) {
+            if (retry > 0 && !isDestroyed && !isFinishing) {
+                Handler(Looper.getMainLooper()).post(
+                    ActivityTask(
+                        this,
+                        0
+                    )
+                )
+            }
+
+            if (!DeviceTypes.isFireTv(connectableDevice)) {
+                val fireTvDevice =
+                    DiscoveryManager.getInstance().allDevices.values.firstOrNull { device ->
+                        device.friendlyName == connectableDevice.friendlyName &&
+                                device.connectedServiceNames.lowercase().contains("firetv")
+                    }
+                if (fireTvDevice == null) {
+                    connectNativeDevice(connectableDevice)
+                    return
+                }
+            }
+        } else {
+            if (retry == 0 && !isDestroyed && !isFinishing) {
+                showLoading()
+            }
+
+            Handler(Looper.getMainLooper()).postDelayed({
+                connectDevice(connectableDevice, retry + 1)
+            }, 1000)
+        }
+    }
+
+
+
+    fun findDialDevice(connectableDevice: ConnectableDevice): ConnectableDevice? {
+        val discoveryManager = DiscoveryManager.getInstance()
+        val deviceMap: MutableMap<String, ConnectableDevice> = discoveryManager.allDevices
+
+        return deviceMap.values.firstOrNull { device ->
+            if (device.friendlyName != connectableDevice.friendlyName) {
+                false
+            } else {
+                val connectedServiceNames =
+                    device.connectedServiceNames.lowercase()
+                connectedServiceNames.contains("dial")
+            }
+        }
+    }
+
+    private fun showLoading() {
+        val dialog = LoadingDialog(this)
+        dialog.setLoadingText(null)
+        dialog.showDialog()
+        activeSession = dialog
+    }
+
+    fun updateListHeight() {
+        val layoutDevices = binding.layoutDevices
+        if (layoutDevices.isLaidOut && !layoutDevices.isLayoutRequested) {
+            val screenHeightPx: Int =
+                (resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat() * 150F).toInt() + 0
+            val cellHeightPx: Int =
+                (resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat() * 72F).toInt()
+            val maxHeightPx: Int =
+                (resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat() * 8F).toInt() + 0
+            val maxAvailableHeight = layoutDevices.height - screenHeightPx
+            val targetHeight = deviceAdapter.items.size * cellHeightPx + maxHeightPx
+            val layoutParams = binding.list.layoutParams as ConstraintLayout.LayoutParams
+
+            layoutParams.height = min(targetHeight, maxAvailableHeight)
+
+            binding.list.layoutParams = layoutParams
+        } else {
+            layoutDevices.addOnLayoutChangeListener(LayoutSizeListener(this, 7))
+        }
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+}

@@ -1,0 +1,34 @@
+package tvcast
+
+import app.device.DeviceTypes
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.DeviceService
+
+/**
+ * The TV the app works with: the device picked in the device list, who hears its connection events, and the
+ * callbacks the screens set to follow them.
+ */
+object AppState {
+    var connectedDevice: ConnectableDevice? = null
+    val deviceListener = DeviceConnectionListener()
+    var onConnectListener: (() -> Unit)? = null
+    var readyCallback: (() -> Unit)? = null
+    var connectionCallback: ((Boolean) -> Unit)? = null
+    var pairingCallback: ((DeviceService.PairingType) -> Unit)? = null
+    var lastResult: Any? = null
+    var lastResponse: Any? = null
+    var reconnecting = false
+
+    fun isConnected() = connectedDevice?.isConnected == true
+
+    fun isRoku() = connectedDevice?.let { DeviceTypes.isRoku(it) } == true
+
+    fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
+
+    /** Roku and Samsung TVs take keys over their own protocol. */
+    fun hasNativeControl() = isRoku() || isSamsung()
+
+    fun clear() {
+        connectedDevice = null
+    }
+}
