@@ -40,11 +40,11 @@ class AppOpenAdManager(val myApplication: RemoteApplication) : DefaultLifecycleO
 
     fun loadAd() {
         if (!consentManager.consentInformation.canRequestAds()) return
-        val subscription = PremiumStatus.subscription
+        val subscription = PremiumStatus.instance
         // Loading waits until subscription.current() is non-null; onStart applies the same
         // condition before showing.
-        if (subscription.current() == null) return
-        if (io.realm.g_2.s(subscription) || isLoading) return
+        if (subscription == null) return
+        if (subscription.isUpgraded || isLoading) return
         // A cached ad under four hours old (3600000 ms * 4 = 14400000 ms) blocks reloading; an
         // older one is replaced.
         if (appOpenAd != null && Date().time - loadedTime < 3600000 * 4) return
@@ -87,8 +87,8 @@ class AppOpenAdManager(val myApplication: RemoteApplication) : DefaultLifecycleO
         // Uses the same four-hour freshness rule as loadAd.
         val wasLoadTimeLessThanNHoursAgo = Date().time - loadedTime < 3600000 * 4
         var isAdAvailable = !isShowing && appOpenAd != null && wasLoadTimeLessThanNHoursAgo
-        val subscription = PremiumStatus.subscription
-        val adShow = subscription.current() != null && !io.realm.g_2.s(subscription) && isAdAvailable
+        val subscription = PremiumStatus.instance
+        val adShow = subscription != null && !subscription.isUpgraded && isAdAvailable
         val interstitialManager = InterstitialAdManager.instance
         // App-open ads share the interstitial interval. Without an InterstitialAdManager instance
         // nothing is shown, and a load is attempted instead.

@@ -46,7 +46,7 @@ class InterstitialAdManager(context: Context) {
 
     fun loadInterstitial() {
         if (!consentManager.consentInformation.canRequestAds()) return
-        if (io.realm.g_2.s(PremiumStatus.subscription) || isRequesting) return
+        if (PremiumStatus.getInstance().isUpgraded || isRequesting) return
 
         // Set before loading so calls made while this request is pending return early; the load
         // callback clears it.
@@ -66,7 +66,7 @@ class InterstitialAdManager(context: Context) {
 
     fun showInterstitial(activity: Activity, isMandatory: Boolean, callback: CloseCallback?) {
         // isMandatory bypasses only the interval check, not the subscription check.
-        val isAllowed = !io.realm.g_2.s(PremiumStatus.subscription) && (isMandatory || isIntervalElapsed())
+        val isAllowed = !PremiumStatus.getInstance().isUpgraded && (isMandatory || isIntervalElapsed())
         val ad = interstitialAd
         if (ad != null && isAllowed) {
             com.bumptech.glide.d_2.C().a.logEvent(

@@ -29,7 +29,7 @@ class ContentHeightLayoutListener(private val activity: AppCompatActivity, priva
                 (iActivity.applicationContext.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT * 25f).toInt())
             // The reduction comes after the floor, so the height can end below it: 75 − 45 = 30 px
             // at 480 dpi.
-            if (RemoteConfigHolder.instance()!!.disableSubscribe) {
+            if (RemoteConfigHolder.getInstance().disableSubscribe) {
                 contentDelta -= (iActivity.applicationContext.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT *
                         15f).toInt()
             }
@@ -42,7 +42,7 @@ class ContentHeightLayoutListener(private val activity: AppCompatActivity, priva
             var contentDelta = max((iActivity.binding.bioLayout.measuredHeight - iActivity.binding.headerLayout.measuredHeight - iActivity.binding.followersLayout.measuredHeight
                     - iActivity.binding.statsLayout.measuredHeight - (iActivity.applicationContext.resources.displayMetrics.densityDpi.toFloat() / 160f * 70f).toInt()),
                 (iActivity.applicationContext.resources.displayMetrics.densityDpi.toFloat() / 160f * 40f).toInt())
-            if (RemoteConfigHolder.instance()!!.disableSubscribe) {
+            if (RemoteConfigHolder.getInstance().disableSubscribe) {
                 contentDelta -= (iActivity.applicationContext.resources.displayMetrics.densityDpi.toFloat() / 160f * 95f).toInt()
             }
             val dividerParams = iActivity.binding.divider.layoutParams as LinearLayout.LayoutParams
@@ -55,7 +55,7 @@ class ContentHeightLayoutListener(private val activity: AppCompatActivity, priva
             var contentDelta =
                 max(mDelta - (iActivity.applicationContext.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT * 70f).toInt(),
                     (iActivity.applicationContext.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT * 40f).toInt())
-            if (RemoteConfigHolder.instance()!!.disableSubscribe) {
+            if (RemoteConfigHolder.getInstance().disableSubscribe) {
                 contentDelta -= (iActivity.applicationContext.resources.displayMetrics.densityDpi.toFloat() /
                         DisplayMetrics.DENSITY_DEFAULT * 95f).toInt()
             }

@@ -60,7 +60,7 @@ class NavDestinationListener(
             2131231345,
             2131231352 -> {
                 // !! throws if no remote config is current when one of these screens opens.
-                val remoteConfig = RemoteConfigHolder.lock.current()!!
+                val remoteConfig = RemoteConfigHolder.getInstance()
 
                 activity.binding.controls.visibility =
                         if (remoteConfig.showNativeAds) View.GONE else View.VISIBLE

@@ -178,7 +178,7 @@ class ResultHandler(
                 if (isPremium) {
                     val fragment = state as SettingsFragment
                     val viewModel = fragment.viewModel
-                    viewModel.upgraded.setValue(PremiumStatus.currentStatus()!!.isUpgraded())
+                    viewModel.upgraded.setValue(PremiumStatus.getInstance().isUpgraded)
                 }
                 return kotlin.Unit
             }

@@ -71,7 +71,7 @@ class UpgradeOptionsClickListener(private val activity: UpgradePremiumOptionsAct
                 RemoteApplication.instance.firebaseAnalytics.logEvent(firebaseEvent, bundle)
 
                 // Fall back to the default monthly product when the configured one is unknown
-                BillingManager.PRODUCT_IDS.contains(activity.monthlySku).let {
+                BillingManager.subscriptionIds.contains(activity.monthlySku).let {
                     activity.selectedPlan = if (it) activity.monthlySku else "sub.monthly"
                 }
             }
@@ -217,7 +217,7 @@ class UpgradeOptionsClickListener(private val activity: UpgradePremiumOptionsAct
                 RemoteApplication.instance.firebaseAnalytics.logEvent(firebaseEvent, bundle)
 
                 // Fall back to the default yearly trial product when the configured one is unknown
-                BillingManager.PRODUCT_IDS.contains(activity.trialSku).let {
+                BillingManager.subscriptionIds.contains(activity.trialSku).let {
                     activity.selectedPlan = if (it) activity.trialSku else "sub.yearly.trial"
                 }
 

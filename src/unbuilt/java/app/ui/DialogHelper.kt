@@ -164,26 +164,6 @@ class DialogHelper {
     }
 
     @Synchronized
-    fun getRemoteConfig(): RemoteConfigHolder {
-        if (RemoteConfigHolder.instance == null) {
-            RemoteConfigHolder.instance = RemoteConfigHolder()
-        }
-        return RemoteConfigHolder.instance!!
-    }
-
-    @Synchronized
-    fun getPremiumStatus(): PremiumStatus {
-        if (PremiumStatus.instance == null) {
-            // hasCachedValue stays false, so isUpgraded still reads the store and ignores this
-            // value until the setter runs.
-            PremiumStatus.instance = PremiumStatus().apply {
-                cachedUpgraded = true
-            }
-        }
-        return PremiumStatus.instance!!
-    }
-
-    @Synchronized
     fun getSettingsStore(): AppPreferences {
         if (AppPreferences.settingsStore == null) {
             AppPreferences.settingsStore = AppPreferences(0)

@@ -14,11 +14,8 @@ class PremiumStatus() {
             if (hasCachedValue) {
                 isPremium = cachedUpgraded
             } else {
-                if (AppPreferences.premiumStore == null) {
-                    AppPreferences.premiumStore = AppPreferences(1)
-                }
-                AppPreferences.premiumStore?.let {
-                    isPremium = it.get<Boolean?>(Boolean::class.java, "upgraded_premium")!!
+                AppPreferences.getInstance()?.let {
+                    isPremium = it.getValue<Boolean?>(Boolean::class.java, "upgraded_premium")!!
                 }
             }
             return isPremium
@@ -27,15 +24,24 @@ class PremiumStatus() {
             // After any set, reads use this cached value and no longer consult the store.
             hasCachedValue = true
             cachedUpgraded = value
-            if (AppPreferences.premiumStore == null) {
-                AppPreferences.premiumStore = AppPreferences(1)
-            }
-            AppPreferences.premiumStore?.apply {
-                put(value, "upgraded_premium")
+            AppPreferences.getInstance()?.apply {
+                putValue(value, "upgraded_premium")
             }
         }
     companion object {
-        val lock = DialogHelper()
+        @JvmField
         var instance: PremiumStatus? = null
+
+        @Synchronized
+        fun getInstance(): PremiumStatus {
+            if (PremiumStatus.instance == null) {
+                // hasCachedValue stays false, so isUpgraded still reads the store and ignores this
+                // value until the setter runs.
+                PremiumStatus.instance = PremiumStatus().apply {
+                    cachedUpgraded = true
+                }
+            }
+            return PremiumStatus.instance!!
+        }
     }
 }

@@ -37,6 +37,7 @@ class RemoteConfigHolder() {
                 .setMinimumFetchIntervalInSeconds(600).build()
             remoteConfig?.setConfigSettingsAsync(configSettings)
             remoteConfig?.setDefaultsAsync(R.xml.remote_config_defaults)
+            remoteConfig?.fetchAndActivate()?.addOnCompleteListener { fetchValues() }
         }
     }
 
@@ -88,7 +89,15 @@ class RemoteConfigHolder() {
         }
     }
     companion object {
-        val lock = DialogHelper()
+        @JvmField
         var instance: RemoteConfigHolder? = null
+
+        @Synchronized
+        fun getInstance(): RemoteConfigHolder {
+            if (RemoteConfigHolder.instance == null) {
+                RemoteConfigHolder.instance = RemoteConfigHolder()
+            }
+            return RemoteConfigHolder.instance!!
+        }
     }
 }

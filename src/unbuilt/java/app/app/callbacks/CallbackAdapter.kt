@@ -34,8 +34,9 @@ import billing.BillingManager
 import capture.CaptureController
 import capture.CaptureStarter
 
-import billing2.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
@@ -80,7 +81,7 @@ import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
 
 import permissions.PermissionFragment
 import tasks.DelayedTask
-import text.StringHelper
+import solmenia.app.tvremote.application.RemoteApplication
 import app.ui.DialogClickListener
 import util.PreferenceStore
 import viewmodel.LoadViewModel
@@ -102,7 +103,8 @@ class CallbackAdapter(val target: Any, val mode: Int) :
     Continuation<Any?, Any?>,
     SuccessContinuation<Any?, Any?>,
     Transformer<Any?, Any?>,
-    NavigationBarView.OnItemSelectedListener {
+    NavigationBarView.OnItemSelectedListener,
+    ProductDetailsResponseListener {
 
   constructor() : this(DefaultTarget.instance, 9)
 
@@ -149,25 +151,25 @@ class CallbackAdapter(val target: Any, val mode: Int) :
     return EventGDTLogger.a(this.target as EventGDTLogger, sessionEvent as SessionEvent)
   }
 
-  fun onProductDetailsResult(billingResult: BillingResult, list: ArrayList<*>) {
+  override fun onProductDetailsResponse(billingResult: BillingResult, list: List<ProductDetails>) {
     val billingManager = this.target as BillingManager
     if (billingResult.responseCode == 0) {
       if (!list.isEmpty()) {
         // All entries are written and the loaded flag is posted while holding the map's lock, so
         // the flag is only set once every product is in the map.
-        synchronized(billingManager.productDetailsMap) {
+        synchronized(billingManager.productCache) {
           for (item in list) {
             val productDetails = item as ProductDetails
-            billingManager.productDetailsMap.put(productDetails.productId, productDetails)
+            billingManager.productCache.put(productDetails.productId, productDetails)
           }
-          billingManager.productDetailsLoaded.postValue(true)
+          billingManager.pendingState.postValue(true)
         }
       } else {
         val bundle = Bundle()
         // A successful reply with an empty product list is logged as an analytics event instead of
         // being stored.
-        val eventName = StringHelper.clip(40, 20, 0, "zz_load_price_failed", "substring(...)")
-        val analytics: FirebaseAnalytics = com.bumptech.glide.d_2.C().firebaseAnalytics
+        val eventName = "zz_load_price_failed".take(40)
+        val analytics: FirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
         analytics.logEvent(eventName, bundle)
       }
     } else {

@@ -13,7 +13,6 @@ import command.RemoteKey
 import control.RemoteKeySender
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import gesture.SwipeAction
-import io.realm.g_2
 import tvcast.AppState
 
 /**
@@ -26,8 +25,8 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
      * Both holders are read on every gesture, so a remote config or premium change takes effect on
      * the next swipe or tap.
      */
-    private val remoteConfig = RemoteConfigHolder.lock
-    private val premium = PremiumStatus.lock
+    private val remoteConfig = RemoteConfigHolder
+    private val premium = PremiumStatus
 
     /**
      * Dispatch is the same for every direction. Mode 0 uses ButtonKey, 1 uses KeyAction, 2 uses
@@ -43,9 +42,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                     // The premium prompt wins only when forceUpgradeFeature is on,
                     // preferAdmobOverIap is off, and g_2.s(premium) is false. getRemoteConfig()
                     // must be non-null here, or the !! throws before any key or event is sent.
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         // After the prompt, isActive stays false for this handler. Every later
                         // swipe skips the if block, and nothing in this class sets it back to
                         // true.
@@ -72,9 +71,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             // Swipes in this mode send one combined KEY_DOWN_UP action per gesture.
             1 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -89,9 +88,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             2 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -106,9 +105,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             3 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -127,9 +126,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                 // The else branch uses the same gate and re-arming rules as modes 0 to 3. Only the
                 // key type differs.
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -152,9 +151,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
         when (mode) {
             0 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -171,9 +170,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             1 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -188,9 +187,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             2 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -205,9 +204,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             3 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -222,9 +221,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             else -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -247,9 +246,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
         when (mode) {
             0 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -266,9 +265,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             1 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -283,9 +282,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             2 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -300,9 +299,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             3 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -317,9 +316,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             else -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -342,9 +341,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
         when (mode) {
             0 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -361,9 +360,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             1 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -378,9 +377,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             2 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -395,9 +394,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             3 -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -412,9 +411,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             }
             else -> {
                 if (isActive) {
-                    if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                        !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                        !g_2.s(premium)) {
+                    if (remoteConfig.getInstance().forceUpgradeFeature &&
+                        !remoteConfig.getInstance().preferAdmobOverIap &&
+                        !premium.getInstance().isUpgraded) {
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
@@ -439,9 +438,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
             0 -> {
                 // This is the same premium condition as the swipes. getRemoteConfig() must be
                 // non-null, or the !! throws before the event is logged.
-                if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                    !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                    !g_2.s(premium)) {
+                if (remoteConfig.getInstance().forceUpgradeFeature &&
+                    !remoteConfig.getInstance().preferAdmobOverIap &&
+                    !premium.getInstance().isUpgraded) {
                     fragment.listener?.requirePremium()
                 } else {
                     fragment.listener?.sendRemoteKey(ButtonKey.ENTER, showToast = false)
@@ -454,9 +453,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                 )
             }
             1 -> {
-                if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                    !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                    !g_2.s(premium)) {
+                if (remoteConfig.getInstance().forceUpgradeFeature &&
+                    !remoteConfig.getInstance().preferAdmobOverIap &&
+                    !premium.getInstance().isUpgraded) {
                     fragment.listener?.requirePremium()
                 } else {
                     // In this mode, enter is split into two calls, KEY_DOWN then KEY_UP, while
@@ -471,9 +470,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                 )
             }
             2 -> {
-                if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                    !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                    !g_2.s(premium)) {
+                if (remoteConfig.getInstance().forceUpgradeFeature &&
+                    !remoteConfig.getInstance().preferAdmobOverIap &&
+                    !premium.getInstance().isUpgraded) {
                     fragment.listener?.requirePremium()
                 } else {
                     fragment.listener?.sendCommand(ButtonColor.ENTER, showToast = false)
@@ -484,9 +483,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                 )
             }
             3 -> {
-                if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                    !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                    !g_2.s(premium)) {
+                if (remoteConfig.getInstance().forceUpgradeFeature &&
+                    !remoteConfig.getInstance().preferAdmobOverIap &&
+                    !premium.getInstance().isUpgraded) {
                     fragment.listener?.requirePremium()
                 } else {
                     // Mode 3 maps enter to RemoteKey.SELECT, not an ENTER key. It does nothing
@@ -499,9 +498,9 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                 )
             }
             else -> {
-                if (remoteConfig.getRemoteConfig()!!.forceUpgradeFeature &&
-                    !remoteConfig.getRemoteConfig()!!.preferAdmobOverIap &&
-                    !g_2.s(premium)) {
+                if (remoteConfig.getInstance().forceUpgradeFeature &&
+                    !remoteConfig.getInstance().preferAdmobOverIap &&
+                    !premium.getInstance().isUpgraded) {
                     fragment.listener?.requirePremium()
                 } else {
                     fragment.listener?.let { RemoteKeySender.sendPadKey(it, PadKey.ENTER) }

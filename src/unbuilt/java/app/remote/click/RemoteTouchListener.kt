@@ -11,7 +11,6 @@ import app.ui.RemoteConfigHolder
 import com.bumptech.glide.d_2
 import com.connectsdk.service.capability.MouseControl
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
-import io.realm.g_2
 import keys.ButtonKey
 import mathutil.sgn
 import mathutil.toDelta
@@ -42,8 +41,8 @@ class RemoteTouchListener(
     private fun requiresPremium(): Boolean {
         // The !! throws if no config is held. The command is blocked only when forceUpgradeFeature
         // is on, preferAdmobOverIap is off and g_2.s(PremiumStatus.current) is false.
-        if (RemoteConfigHolder.current.get()!!.forceUpgradeFeature) {
-            return !RemoteConfigHolder.current.get()!!.preferAdmobOverIap && !g_2.s(PremiumStatus.current)
+        if (RemoteConfigHolder.getInstance().forceUpgradeFeature) {
+            return !RemoteConfigHolder.getInstance().preferAdmobOverIap && !PremiumStatus.getInstance().isUpgraded
         }
         return false
     }

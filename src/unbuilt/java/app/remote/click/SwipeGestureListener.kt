@@ -5,7 +5,6 @@ import com.bumptech.glide.d_2
 import com.google.anymote.RemoteProto
 import control.RemoteKeySender
 import gesture.SwipeAction
-import io.realm.g_2
 import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import tvcast.AppState
@@ -23,9 +22,9 @@ class SwipeGestureListener(val fragment: RemoteFragment) : SwipeAction() {
         // is still logged.
         if (armed) {
             // Ask for premium instead of sending the key
-            if (RemoteConfigHolder.lock.remoteConfig!!.forceUpgradeFeature &&
-                !RemoteConfigHolder.lock.remoteConfig!!.preferAdmobOverIap &&
-                !g_2.s(PremiumStatus.lock)) {
+            if (RemoteConfigHolder.getInstance().forceUpgradeFeature &&
+                !RemoteConfigHolder.getInstance().preferAdmobOverIap &&
+                !PremiumStatus.getInstance().isUpgraded) {
                 // Disarming stops further swipes from repeating the prompt until armed is set true
                 // again.
                 armed = false
@@ -50,9 +49,9 @@ class SwipeGestureListener(val fragment: RemoteFragment) : SwipeAction() {
     override fun onSwipeLeft() {
         if (armed) {
             // Ask for premium instead of sending the key
-            if (RemoteConfigHolder.lock.remoteConfig!!.forceUpgradeFeature &&
-                !RemoteConfigHolder.lock.remoteConfig!!.preferAdmobOverIap &&
-                !g_2.s(PremiumStatus.lock)) {
+            if (RemoteConfigHolder.getInstance().forceUpgradeFeature &&
+                !RemoteConfigHolder.getInstance().preferAdmobOverIap &&
+                !PremiumStatus.getInstance().isUpgraded) {
                 armed = false
                 (fragment.listener)?.let {
                     (it as MainActivity).requirePremium()
@@ -72,9 +71,9 @@ class SwipeGestureListener(val fragment: RemoteFragment) : SwipeAction() {
     override fun onSwipeRight() {
         if (armed) {
             // Ask for premium instead of sending the key
-            if (RemoteConfigHolder.lock.remoteConfig!!.forceUpgradeFeature &&
-                !RemoteConfigHolder.lock.remoteConfig!!.preferAdmobOverIap &&
-                !g_2.s(PremiumStatus.lock)) {
+            if (RemoteConfigHolder.getInstance().forceUpgradeFeature &&
+                !RemoteConfigHolder.getInstance().preferAdmobOverIap &&
+                !PremiumStatus.getInstance().isUpgraded) {
                 armed = false
                 (fragment.listener)?.let {
                     (it as MainActivity).requirePremium()
@@ -94,9 +93,9 @@ class SwipeGestureListener(val fragment: RemoteFragment) : SwipeAction() {
     override fun onSwipeUp() {
         if (armed) {
             // Ask for premium instead of sending the key
-            if (RemoteConfigHolder.lock.remoteConfig!!.forceUpgradeFeature &&
-                !RemoteConfigHolder.lock.remoteConfig!!.preferAdmobOverIap &&
-                !g_2.s(PremiumStatus.lock)) {
+            if (RemoteConfigHolder.getInstance().forceUpgradeFeature &&
+                !RemoteConfigHolder.getInstance().preferAdmobOverIap &&
+                !PremiumStatus.getInstance().isUpgraded) {
                 armed = false
                 (fragment.listener)?.let {
                     (it as MainActivity).requirePremium()
@@ -116,9 +115,9 @@ class SwipeGestureListener(val fragment: RemoteFragment) : SwipeAction() {
     override fun onSwipeEnter() {
         // This is true when the upgrade is forced, ads are not preferred and g_2.s returns false
         // for PremiumStatus.lock. In that case the prompt replaces the Enter key.
-        val isUserUnlocked = RemoteConfigHolder.lock.remoteConfig!!.forceUpgradeFeature &&
-                !RemoteConfigHolder.lock.remoteConfig!!.preferAdmobOverIap &&
-                !g_2.s(PremiumStatus.lock)
+        val isUserUnlocked = RemoteConfigHolder.getInstance().forceUpgradeFeature &&
+                !RemoteConfigHolder.getInstance().preferAdmobOverIap &&
+                !PremiumStatus.getInstance().isUpgraded
         
         // Enter is checked on every swipe and never changes armed, so it can prompt again after a
         // directional swipe has disarmed.

@@ -8,7 +8,6 @@ import app.ads.InterstitialAdManager
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
-import io.realm.SubscriptionUtils
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.FavoriteApp
@@ -110,9 +109,7 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                 // favorites, and position 4 and later are other apps.
                 val favorites = vm.favoriteApps
                 // Adding further favorites may be locked behind premium, depending on remote config
-                if (favorites.size > 1 && position > favorites.size + 1 && !oldFavorite && (RemoteConfigHolder.getInstance()!!.forceUpgradeFeature && !RemoteConfigHolder.getInstance()!!.preferAdmobOverIap && !SubscriptionUtils.isSubscribed(
-                        PremiumStatus.state
-                    ))) {
+                if (favorites.size > 1 && position > favorites.size + 1 && !oldFavorite && (RemoteConfigHolder.getInstance()!!.forceUpgradeFeature && !RemoteConfigHolder.getInstance()!!.preferAdmobOverIap && !PremiumStatus.getInstance().isUpgraded)) {
                     (fragment.listener as MainActivity?)?.requirePremium()
                     // Returns before any flag, list or preference changes and before the
                     // interstitial check.

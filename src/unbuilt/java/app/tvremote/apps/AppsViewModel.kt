@@ -14,11 +14,10 @@ import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
-import io.realm.g_2
 import app.ads.InterstitialAdManager
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
-import app.ui.RemoteConfig
+import app.ui.RemoteConfigHolder
 import pairing.ConnectionManager
 import app.firetv.pairing.FireTVManager
 import app.pairing.FetchSonyAppsTask
@@ -362,11 +361,11 @@ class AppsViewModel : ViewModel() {
         // A native ad item is shown only if the ad manager exists, remote config and premium
         // status are loaded, a request is pending, g_2.s is false and showNativeAds is on.
         if (InterstitialAdManager.instance != null &&
-            RemoteConfig.store.getRemoteConfig() != null &&
-            PremiumStatus.store.getStatus() != null &&
+            RemoteConfigHolder.instance != null &&
+            PremiumStatus.instance != null &&
             InterstitialAdManager.instance!!.pendingRequests.isNotEmpty() &&
-            !g_2.s(PremiumStatus.store) &&
-            RemoteConfig.store.getRemoteConfig()!!.showNativeAds
+            !PremiumStatus.getInstance().isUpgraded &&
+            RemoteConfigHolder.instance!!.showNativeAds
         ) {
             // Set true whenever the ad path is taken, even with no favorites.
             showFavoritesHeader.setValue(true)

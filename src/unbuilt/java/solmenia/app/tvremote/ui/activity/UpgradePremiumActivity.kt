@@ -22,7 +22,7 @@ import app.callbacks.ObserverWrapper
 import app.callbacks.PurchaseResultCallback
 import app.callbacks.StatusBarHelper
 import app.callbacks.UpgradeClickHandler
-import billing2.j
+import com.android.billingclient.api.ProductDetails
 import y8.d_2
 import y8.i_2
 
@@ -45,7 +45,7 @@ class UpgradePremiumActivity : BaseActivity() {
     }
 
     fun launchBilling(sku: String?) {
-        val skuDetails: j? = billingClientLifecycle.productCache[sku]
+        val skuDetails: ProductDetails? = billingClientLifecycle.productCache[sku]
         if (skuDetails != null) {
             billingClientLifecycle.launchPurchaseFlow(this, skuDetails)
             val bundle = Bundle()
@@ -58,7 +58,7 @@ class UpgradePremiumActivity : BaseActivity() {
         }
     }
 
-    fun updatePrices(map: Map<String, j>) {
+    fun updatePrices(map: Map<String, ProductDetails>) {
         // toSortedMap copies the entries into key order, so product ids are handled alphabetically
         // inside the lock.
         synchronized(map) {
@@ -159,7 +159,7 @@ class UpgradePremiumActivity : BaseActivity() {
         val isSkuDetailCacheEmpty =
             billingClientLifecycle.productCache.isEmpty()
         val billingDisconnected =
-            billingClientLifecycle.isConnectionFailed && isSkuDetailCacheEmpty
+            billingClientLifecycle.connectionFailed && isSkuDetailCacheEmpty
         // Cached products still let a purchase start, so the error is shown only when the
         // connection failed and nothing is cached.
         if (billingDisconnected) {

@@ -38,8 +38,8 @@ class UpgradePremiumOptionsActivity : o_2() {
      * Both ids are read when the activity is constructed, so remote config must already be loaded;
      * a null config throws here.
      */
-    val trialSku = RemoteConfigHolder.remoteConfig!!.trialSubscriptionId
-    val monthlySku = RemoteConfigHolder.remoteConfig!!.monthlySubscriptionId
+    val trialSku = RemoteConfigHolder.getInstance().trialSubscriptionId
+    val monthlySku = RemoteConfigHolder.getInstance().monthlySubscriptionId
 
     var firstResume = true
 
@@ -153,7 +153,7 @@ class UpgradePremiumOptionsActivity : o_2() {
      * the flag later reads false.
      */
     fun refreshPlanViews() {
-        if (RemoteConfigHolder.remoteConfig!!.disableSubscribe) {
+        if (RemoteConfigHolder.getInstance().disableSubscribe) {
             selectedPlan = "onetime"
             binding.postsLayout.background = j.getDrawable(this,
                 R.drawable.avatar_placeholder_name
@@ -164,11 +164,11 @@ class UpgradePremiumOptionsActivity : o_2() {
             binding.followButton.text = getString(R.string.action_upgrade3b_upgrade)
         }
 
-        binding.followingLayout.visibility = when (RemoteConfigHolder.remoteConfig!!.disableSubscribe) {
+        binding.followingLayout.visibility = when (RemoteConfigHolder.getInstance().disableSubscribe) {
             true -> View.GONE
             false -> View.VISIBLE
         }
-        binding.countText.visibility = when (RemoteConfigHolder.remoteConfig!!.disableSubscribe) {
+        binding.countText.visibility = when (RemoteConfigHolder.getInstance().disableSubscribe) {
             true -> View.GONE
             false -> View.VISIBLE
         }
@@ -179,11 +179,11 @@ class UpgradePremiumOptionsActivity : o_2() {
 
         // The close button is hidden only on the first resume and only for a positive delay;
         // seconds are converted to milliseconds, e.g. 3 -> 3000 ms.
-        if (RemoteConfigHolder.remoteConfig!!.closeButtonDelaySeconds > 0 && firstResume) {
+        if (RemoteConfigHolder.getInstance().closeButtonDelaySeconds > 0 && firstResume) {
             binding.menuButton.visibility = View.INVISIBLE
             Handler(Looper.getMainLooper()).postDelayed(
                 CastsPostRunnable(this, 4),
-                RemoteConfigHolder.remoteConfig!!.closeButtonDelaySeconds * 1000
+                RemoteConfigHolder.getInstance().closeButtonDelaySeconds * 1000
             )
         }
 
@@ -215,7 +215,7 @@ class UpgradePremiumOptionsActivity : o_2() {
      * Takes a map of product ids to product details and shows their prices
      * in the plan views.
      */
-    fun updatePrices(skuDetailsMap: Map<String, w1.j>) {
+    fun updatePrices(skuDetailsMap: Map<String, com.android.billingclient.api.ProductDetails>) {
         // Holds the map's monitor for the whole loop, so writers locking the same map wait until
         // every label is set.
         synchronized (skuDetailsMap) {

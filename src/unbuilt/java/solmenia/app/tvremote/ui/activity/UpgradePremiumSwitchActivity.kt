@@ -24,15 +24,15 @@ import solmenia.app.tvremote.application.RemoteApplication
 import i.o_2
 import org.greenrobot.eventbus.ThreadMode
 import runnables.CastsPostRunnable
-import billing2.j
+import com.android.billingclient.api.ProductDetails
 import kotlin.math.min
 
 class UpgradePremiumSwitchActivity : o_2() {
 
     lateinit var billingClientLifecycle: BillingManager
 
-    val trialSku = RemoteConfigHolder.remoteConfig!!.trialSubscriptionId
-    val monthlySku = RemoteConfigHolder.remoteConfig!!.monthlySubscriptionId
+    val trialSku = RemoteConfigHolder.getInstance().trialSubscriptionId
+    val monthlySku = RemoteConfigHolder.getInstance().monthlySubscriptionId
 
     var firstResume = true
 
@@ -133,15 +133,15 @@ class UpgradePremiumSwitchActivity : o_2() {
     }
 
     fun refreshPlanViews() {
-        if (RemoteConfigHolder.remoteConfig!!.disableSubscribe) {
+        if (RemoteConfigHolder.getInstance().disableSubscribe) {
             selectedPlan = "onetime"
         }
 
-        binding.footerLayout.visibility = when (RemoteConfigHolder.remoteConfig!!.disableSubscribe) {
+        binding.footerLayout.visibility = when (RemoteConfigHolder.getInstance().disableSubscribe) {
             true -> View.GONE
             false -> View.VISIBLE
         }
-        binding.statusText.visibility = when (RemoteConfigHolder.remoteConfig!!.disableSubscribe) {
+        binding.statusText.visibility = when (RemoteConfigHolder.getInstance().disableSubscribe) {
             true -> View.GONE
             false -> View.VISIBLE
         }
@@ -152,11 +152,11 @@ class UpgradePremiumSwitchActivity : o_2() {
 
         // The close button is hidden only on the first resume and only for a positive delay;
         // seconds become milliseconds, e.g. 5 -> 5000 ms.
-        if (RemoteConfigHolder.remoteConfig!!.closeButtonDelaySeconds > 0 && firstResume) {
+        if (RemoteConfigHolder.getInstance().closeButtonDelaySeconds > 0 && firstResume) {
             binding.menuButton.visibility = View.INVISIBLE
             Handler(Looper.getMainLooper()).postDelayed(
                 CastsPostRunnable(this, 5),
-                RemoteConfigHolder.remoteConfig!!.closeButtonDelaySeconds * 1000
+                RemoteConfigHolder.getInstance().closeButtonDelaySeconds * 1000
             )
         }
 
@@ -176,7 +176,7 @@ class UpgradePremiumSwitchActivity : o_2() {
      * Takes a map of product ids to product details and shows the price
      * of the selected plan.
      */
-    fun updatePrices(skuDetailsMap: Map<String, j>) {
+    fun updatePrices(skuDetailsMap: Map<String, ProductDetails>) {
         // Holds the map's monitor for the whole loop, so writers locking the same map wait until
         // the text is set.
         synchronized (skuDetailsMap) {

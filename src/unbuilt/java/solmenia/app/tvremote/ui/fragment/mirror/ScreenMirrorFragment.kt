@@ -36,7 +36,6 @@ import solmenia.app.tvremote.ui.activity.MainActivity
 import host.RemoteHost
 import html.HtmlHelper
 import intents.IntentPair
-import io.realm.g_2
 import app.tvremote.input.FragmentEditorActionListener
 import kotlin.jvm.internal.Ref
 import app.mirror.listeners.BackspaceKeyListener
@@ -179,7 +178,7 @@ class ScreenMirrorFragment : Fragment() {
      * again after resolving it.
      */
     fun requestMirroring() {
-        if (g_2.s(PremiumStatus.lock).not()) {
+        if (PremiumStatus.getInstance().isUpgraded.not()) {
             // The cast throws ClassCastException if the host is a RemoteHost other than
             // MainActivity; a null callback skips the call silently.
             callback?.let { (it as MainActivity).requirePremium() }

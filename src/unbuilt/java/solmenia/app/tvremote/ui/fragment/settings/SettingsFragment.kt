@@ -99,7 +99,7 @@ class SettingsFragment : Fragment() {
 
         // Tied to viewLifecycleOwner so the observer is dropped with the view and re-added when
         // the view is recreated.
-        billingClientLifecycle.purchasePremiumAdFree.observe(viewLifecycleOwner, ObserverWrapper(16, ScreenLambda(this, 7)))
+        billingClientLifecycle.subscribedState.observe(viewLifecycleOwner, ObserverWrapper(16, ScreenLambda(this, 7)))
         return binding.root
     }
 
@@ -110,7 +110,7 @@ class SettingsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The non-null assertion throws if getInstance() returns null.
-        viewModel.mIsRemoveAds.value = PremiumStatus.getInstance()!!.isPremium
+        viewModel.mIsRemoveAds.value = PremiumStatus.getInstance().isUpgraded
         viewModel.mIsRemoteLockOn.value = AppState.isRemoteLock()
     }
 
