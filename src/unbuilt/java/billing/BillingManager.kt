@@ -3,7 +3,6 @@ package billing
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.callbacks.CallbackAdapter
 import app.ui.PremiumStatus
 import android.app.Activity
 import android.app.Application
@@ -17,9 +16,11 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -29,7 +30,8 @@ import solmenia.app.tvremote.application.RemoteApplication
 class BillingManager private constructor(val application: Application) :
     DefaultLifecycleObserver,
     PurchasesUpdatedListener,
-    BillingClientStateListener {
+    BillingClientStateListener,
+    ProductDetailsResponseListener {
 
     companion object {
         @Volatile
@@ -78,7 +80,7 @@ class BillingManager private constructor(val application: Application) :
             val client = manager.billingClient
             // Results arrive later through the callback bound to this manager, not as a return
             // value.
-            client.queryProductDetailsAsync(requestBuilder.build(), CallbackAdapter(manager, 28))
+            client.queryProductDetailsAsync(requestBuilder.build(), manager)
         }
 
     }
@@ -202,6 +204,32 @@ class BillingManager private constructor(val application: Application) :
     }
 
     // Callbacks
+    override fun onProductDetailsResponse(billingResult: BillingResult, list: List<ProductDetails>) {
+        val billingManager = this
+        if (billingResult.responseCode == 0) {
+            if (!list.isEmpty()) {
+                // All entries are written and the loaded flag is posted while holding the map's lock, so
+                // the flag is only set once every product is in the map.
+                synchronized(billingManager.productCache) {
+                    for (item in list) {
+                        val productDetails = item as ProductDetails
+                        billingManager.productCache.put(productDetails.productId, productDetails)
+                    }
+                    billingManager.pendingState.postValue(true)
+                }
+            } else {
+                val bundle = Bundle()
+                // A successful reply with an empty product list is logged as an analytics event instead of
+                // being stored.
+                val eventName = "zz_load_price_failed".take(40)
+                val analytics: FirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
+                analytics.logEvent(eventName, bundle)
+            }
+        } else {
+            billingResult.debugMessage
+        }
+    }
+
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         val responseCode: Int = billingResult.responseCode
         val debugMessage = billingResult.debugMessage

@@ -30,13 +30,9 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 
-import billing.BillingManager
 import capture.CaptureController
 import capture.CaptureStarter
 
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.ProductDetailsResponseListener
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
@@ -81,7 +77,7 @@ import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
 
 import permissions.PermissionFragment
 import tasks.DelayedTask
-import solmenia.app.tvremote.application.RemoteApplication
+import text.StringHelper
 import app.ui.DialogClickListener
 import util.PreferenceStore
 import viewmodel.LoadViewModel
@@ -103,8 +99,7 @@ class CallbackAdapter(val target: Any, val mode: Int) :
     Continuation<Any?, Any?>,
     SuccessContinuation<Any?, Any?>,
     Transformer<Any?, Any?>,
-    NavigationBarView.OnItemSelectedListener,
-    ProductDetailsResponseListener {
+    NavigationBarView.OnItemSelectedListener {
 
   constructor() : this(DefaultTarget.instance, 9)
 
@@ -149,32 +144,6 @@ class CallbackAdapter(val target: Any, val mode: Int) :
 
   override fun apply(sessionEvent: Any?): Any? {
     return EventGDTLogger.a(this.target as EventGDTLogger, sessionEvent as SessionEvent)
-  }
-
-  override fun onProductDetailsResponse(billingResult: BillingResult, list: List<ProductDetails>) {
-    val billingManager = this.target as BillingManager
-    if (billingResult.responseCode == 0) {
-      if (!list.isEmpty()) {
-        // All entries are written and the loaded flag is posted while holding the map's lock, so
-        // the flag is only set once every product is in the map.
-        synchronized(billingManager.productCache) {
-          for (item in list) {
-            val productDetails = item as ProductDetails
-            billingManager.productCache.put(productDetails.productId, productDetails)
-          }
-          billingManager.pendingState.postValue(true)
-        }
-      } else {
-        val bundle = Bundle()
-        // A successful reply with an empty product list is logged as an analytics event instead of
-        // being stored.
-        val eventName = "zz_load_price_failed".take(40)
-        val analytics: FirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
-        analytics.logEvent(eventName, bundle)
-      }
-    } else {
-      billingResult.debugMessage
-    }
   }
 
   override fun onActivityResult(result: Any?) {
