@@ -275,10 +275,10 @@ class BillingManager private constructor(val application: Application) :
     }
 
     /**
-     * Starts from the stored premium status at construction; the !! throws if no PremiumStatus
-     * instance exists yet.
+     * Starts from the stored premium status at construction.
      */
     val subscribedState = MutableLiveData<Boolean>(PremiumStatus.getInstance().isUpgraded)
+    // Set true once product details have arrived in productCache (onProductDetailsResponse).
     val pendingState = MutableLiveData<Boolean>(false)
     /**
      * LinkedHashMap keeps entries in insertion order.
