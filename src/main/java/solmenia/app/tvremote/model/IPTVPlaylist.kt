@@ -1,6 +1,6 @@
-package solmenia.app.samsungmirror.models
+package solmenia.app.tvremote.model
 
-import h.e.x_2
+import io.realm.RealmObject
 import java.util.Date
 import java.util.UUID
 
@@ -13,4 +13,4 @@ open class IPTVPlaylist(
     var name: String? = null,
     var url: String = "",
     var created: Date = Date()
-) : x_2()
+) : RealmObject()

@@ -20,8 +20,9 @@ class RemoteApplication : Application(), LifecycleObserver {
 
     var hasStarted = false
     var hasInitialized = false
+    var skipNextAd = false
 
-    lateinit var analytics: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FirebaseAnalytics
 
     init {
         // Set in init, so the companion instance is available even before attachBaseContext and
@@ -38,7 +39,7 @@ class RemoteApplication : Application(), LifecycleObserver {
     override fun onCreate() {
         super.onCreate()
 
-        analytics = FirebaseAnalytics.getInstance(this@RemoteApplication)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this@RemoteApplication)
 
         initConnectSDK()
 

@@ -1,0 +1,48 @@
+package app.ui
+
+import android.content.Context
+import solmenia.app.tvremote.application.RemoteApplication
+
+/**
+ * The app's stored settings, in the application's shared preferences.
+ */
+class AppPreferences {
+    private val preferences = RemoteApplication.instance.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
+
+    fun putValue(value: Any?, key: String) {
+        val editor = preferences.edit()
+        when (value) {
+            is Boolean -> editor.putBoolean(key, value)
+            is Int -> editor.putInt(key, value)
+            is Long -> editor.putLong(key, value)
+            is Float -> editor.putFloat(key, value)
+            else -> editor.putString(key, value?.toString())
+        }
+        editor.apply()
+    }
+
+    /**
+     * A missing key gives the type's zero value (false, 0, "").
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getValue(type: Class<*>, key: String): T? = when (type) {
+        Boolean::class.java, java.lang.Boolean::class.java -> preferences.getBoolean(key, false)
+        Int::class.java, Integer::class.java -> preferences.getInt(key, 0)
+        Long::class.java, java.lang.Long::class.java -> preferences.getLong(key, 0L)
+        Float::class.java, java.lang.Float::class.java -> preferences.getFloat(key, 0f)
+        else -> preferences.getString(key, "")
+    } as T?
+
+    companion object {
+        @JvmField
+        var instance: AppPreferences? = null
+
+        @Synchronized
+        fun getInstance(): AppPreferences? {
+            if (instance == null) {
+                instance = AppPreferences()
+            }
+            return instance
+        }
+    }
+}
