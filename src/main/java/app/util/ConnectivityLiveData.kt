@@ -5,13 +5,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Reports connectivity as true or false only while observed. The callback is registered in
  * onActive and removed in onInactive.
  */
-class ConnectivityLiveData(val context: Context) : LiveData<Boolean>() {
+class ConnectivityLiveData(val context: Context) : MutableLiveData<Boolean>() {
 
 
     private val connectivityManager = context.getSystemService(
