@@ -3,6 +3,9 @@ package tvcast
 import app.device.DeviceTypes
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
+import com.connectsdk.service.capability.MediaControl
+import com.connectsdk.service.sessions.LaunchSession
+import solmenia.app.tvremote.model.MediaItem
 
 /**
  * The TV the app works with: the device picked in the device list, who hears its connection events, and the
@@ -10,6 +13,12 @@ import com.connectsdk.service.DeviceService
  */
 object AppState {
     var connectedDevice: ConnectableDevice? = null
+    val currentDevice get() = connectedDevice
+    /** What is cast now, its launch and its controls; the volume last known, 0-100. */
+    var mediaItem: MediaItem? = null
+    var launchSession: LaunchSession? = null
+    var mediaControl: MediaControl? = null
+    var currentVolume: Int? = null
     val deviceListener = DeviceConnectionListener()
     var onConnectListener: (() -> Unit)? = null
     var readyCallback: (() -> Unit)? = null

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.service.DLNAService;
 import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.RokuService;
 import com.connectsdk.service.WebOSTVService;
@@ -41,7 +42,7 @@ public class DiscoveryManager {
     private static final String[][] SEARCH_TARGETS = {
             {"roku:ecp", RokuService.ID},
             {"urn:lge-com:service:webos-second-screen:1", WebOSTVService.ID},
-            {"urn:schemas-upnp-org:device:MediaRenderer:1", "DLNA"},
+            {"urn:schemas-upnp-org:device:MediaRenderer:1", DLNAService.ID},
             {"urn:dial-multiscreen-org:service:dial:1", "DIAL"},
     };
 
@@ -186,8 +187,10 @@ public class DiscoveryManager {
             ServiceDescription serviceDescription = new ServiceDescription(ipAddress,
                     url.getPort() == -1 ? url.getDefaultPort() : url.getPort(), serviceId,
                     tag(description, "friendlyName"), tag(description, "manufacturer"), tag(description, "modelName"));
+            serviceDescription.setLocationXML(description);
             DeviceService service = RokuService.ID.equals(serviceId) ? new RokuService(serviceDescription)
                     : WebOSTVService.ID.equals(serviceId) ? new WebOSTVService(serviceDescription)
+                    : DLNAService.ID.equals(serviceId) ? new DLNAService(serviceDescription)
                     : new DeviceService(serviceDescription);
             ConnectableDevice device = allDevices.get(ipAddress);
             boolean added = device == null;

@@ -9,6 +9,7 @@ public class ServiceDescription {
     private final String friendlyName;
     private final String manufacturer;
     private final String modelName;
+    private String locationXML;
 
     public ServiceDescription(String ipAddress, int port, String serviceID, String friendlyName, String manufacturer,
             String modelName) {
@@ -26,4 +27,7 @@ public class ServiceDescription {
     public String getFriendlyName() { return friendlyName; }
     public String getManufacturer() { return manufacturer; }
     public String getModelName() { return modelName; }
+    /** The description the answer's LOCATION gave. */
+    public String getLocationXML() { return locationXML; }
+    public void setLocationXML(String locationXML) { this.locationXML = locationXML; }
 }

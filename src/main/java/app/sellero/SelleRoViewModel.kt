@@ -14,7 +14,7 @@ import solmenia.app.tvremote.model.Song
 
 import tvcast.AppState
 
-import tasks.CastsPostRunnable
+import runnables.CastsPostRunnable
 
 import java.util.concurrent.TimeUnit
 
@@ -46,14 +46,15 @@ class SelleRoViewModel : ViewModel() {
     val positionCallback = PositionCallback(this)
     val durationCallback = DurationCallback(this)
     val playStateCallback = PlayStateCallback(this)
-    val volumeCallback = AppsViewModel(this)
+    val volumeCallback = VolumeCallback(this)
+    var isPlayStateSubscribed: Boolean = false
 
     init {
 
         // With no media item, thumbnailPath stays unset. Songs get an album-art URI built from
         // albumId, so id 7 ends in "/albumart/7". Other items get a fixed image URL.
         AppState.mediaItem?.let {
-            val thumb = if (it.isVideo) {
+            val thumb = if (it.isVideo()) {
                 it.thumbnailPath
             } else {
                 val song = it as? Song

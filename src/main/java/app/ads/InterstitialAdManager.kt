@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
-import util.StringUtils
+import solmenia.app.tvremote.application.RemoteApplication
 import java.util.Date
 
 class InterstitialAdManager(context: Context) {
@@ -69,8 +69,8 @@ class InterstitialAdManager(context: Context) {
         val isAllowed = !PremiumStatus.getInstance().isUpgraded && (isMandatory || isIntervalElapsed())
         val ad = interstitialAd
         if (ad != null && isAllowed) {
-            com.bumptech.glide.d_2.C().a.logEvent(
-                StringUtils.truncate(40, 16, 0, "zz_show_full_ads", "substring(...)"),
+            RemoteApplication.instance.firebaseAnalytics.logEvent(
+                "zz_show_full_ads".take(40),
                 Bundle()
             )
             closeCallback = callback
@@ -90,6 +90,9 @@ class InterstitialAdManager(context: Context) {
             }
         }
     }
+
+    /** A user action that may be followed by an interstitial, as showIfDue decides. */
+    fun show(activity: Activity, callback: CloseCallback?) = showIfDue(activity, callback)
 
     fun showIfDue(activity: Activity, callback: CloseCallback?) {
         requestCount++

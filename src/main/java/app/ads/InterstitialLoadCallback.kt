@@ -6,7 +6,7 @@ import android.os.Looper
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import util.StringUtils
+import solmenia.app.tvremote.application.RemoteApplication
 
 class InterstitialLoadCallback(private val manager: InterstitialAdManager) :
     InterstitialAdLoadCallback() {
@@ -15,8 +15,8 @@ class InterstitialLoadCallback(private val manager: InterstitialAdManager) :
         // loadInterstitial returns early while isRequesting is true, so clearing it allows the
         // next request.
         manager.isRequesting = false
-        com.bumptech.glide.d_2.C().a.logEvent(
-            StringUtils.truncate(40, 18, 0, "zz_loaded_full_ads", "substring(...)"),
+        RemoteApplication.instance.firebaseAnalytics.logEvent(
+            "zz_loaded_full_ads".take(40),
             Bundle()
         )
     }

@@ -11,9 +11,7 @@ import tvcast.AppState
 
 import app.ads.InterstitialAdManager
 
-import text.StringUtils
-
-import com.bumptech.glide.d_2
+import solmenia.app.tvremote.application.RemoteApplication
 
 // Mode 0 toggles play/pause, mode 1 skips forward ten seconds, any other mode skips back ten seconds.
 class SelleRoClickListener(val fragment: SelleRoFragment, val mode: Int) : View.OnClickListener {
@@ -46,8 +44,8 @@ class SelleRoClickListener(val fragment: SelleRoFragment, val mode: Int) : View.
                 val activity = fragment.requireActivity()
                 adManager.show(activity, null)
                 val bundle = Bundle()
-                val event = StringUtils.clip(40, 20, 0, "zz_video_forward_ten", "substring(...)")
-                d_2.C().firebaseAnalytics.logEvent(event, bundle)
+                val event = "zz_video_forward_ten".take(40)
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
             }
             else -> {
                 val value = fragment.viewModel.positionView.value
@@ -58,8 +56,8 @@ class SelleRoClickListener(val fragment: SelleRoFragment, val mode: Int) : View.
                 val activity = fragment.requireActivity()
                 adManager.show(activity, null)
                 val bundle = Bundle()
-                val event = StringUtils.clip(40, 19, 0, "zz_video_replay_ten", "substring(...)")
-                d_2.C().firebaseAnalytics.logEvent(event, bundle)
+                val event = "zz_video_replay_ten".take(40)
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
             }
         }
     }

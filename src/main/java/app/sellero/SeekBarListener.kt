@@ -2,14 +2,13 @@ package app.sellero
 
 import android.widget.SeekBar
 
-import com.afollestad.materialdialogs.color.view.ObservableSeekBar
 import com.connectsdk.service.capability.VolumeControl
 
 import solmenia.app.tvremote.ui.fragment.sellero.SelleRoFragment
 
 import tvcast.AppState
 
-// Mode 0 drives the playback position bar, mode 1 the volume bar, any other mode an ObservableSeekBar.
+// Mode 0 drives the playback position bar, mode 1 the volume bar.
 class SeekBarListener(val target: Any, val mode: Int) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         when (mode) {
@@ -23,9 +22,7 @@ class SeekBarListener(val target: Any, val mode: Int) : SeekBar.OnSeekBarChangeL
                     capability?.setVolume(volume, null)
                 }
             }
-            else -> {
-                target as ObservableSeekBar
-            }
+            else -> {}
         }
     }
 

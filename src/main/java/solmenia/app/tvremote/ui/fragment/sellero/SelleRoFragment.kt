@@ -41,18 +41,18 @@ class SelleRoFragment : Fragment() {
         val currentVolume = AppState.currentVolume
         if (currentVolume == null) {
             // The reply arrives asynchronously through volumeListener.
-            AppState.currentDevice?.getCapability(VolumeControl::class.java)?.getVolume(controlViewModel.volumeListener)
+            AppState.currentDevice?.getCapability(VolumeControl::class.java)?.getVolume(controlViewModel.volumeCallback)
         } else {
             controlViewModel.volume.value = currentVolume
         }
         // Subscribes in both branches, so a cached volume still gets later device changes.
-        AppState.currentDevice?.getCapability(VolumeControl::class.java)?.subscribeVolume(controlViewModel.volumeListener)
+        AppState.currentDevice?.getCapability(VolumeControl::class.java)?.subscribeVolume(controlViewModel.volumeCallback)
         // One-off reads fill duration and play state before any subscription update arrives.
-        AppState.mediaControl?.getDuration(controlViewModel.durationListener)
-        AppState.mediaControl?.getPlayState(controlViewModel.playStateListener)
+        AppState.mediaControl?.getDuration(controlViewModel.durationCallback)
+        AppState.mediaControl?.getPlayState(controlViewModel.playStateCallback)
         val mediaControl = AppState.mediaControl
         if (mediaControl != null) {
-            mediaControl.subscribePlayState(controlViewModel.playStateListener)
+            mediaControl.subscribePlayState(controlViewModel.playStateCallback)
             // The flag is set only when a subscription was actually made; without mediaControl it
             // is left unchanged.
             controlViewModel.isPlayStateSubscribed = true

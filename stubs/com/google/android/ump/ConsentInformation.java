@@ -1,0 +1,7 @@
+// Stands in for the User Messaging Platform's ConsentInformation (UMP is not served): what the user agreed to.
+package com.google.android.ump;
+
+public interface ConsentInformation {
+    /** False while no consent was obtained or found not required. */
+    boolean canRequestAds();
+}
