@@ -18,13 +18,6 @@ public final class DriveRecyclerHolder extends RecyclerView.ViewHolder {
     DeviceItemListener clickListener = new DeviceItemListener(3, this, listener);
     // source must be a FileItemBinding; any other binding type throws ClassCastException here.
     FileItemBinding binding = (FileItemBinding)source;
-    binding.clickListener = clickListener;
-    // Bit 16 is set under the binding's lock before notifying, so the rebind requested below
-    // applies the new click listener.
-    synchronized (binding) {
-      binding.dirtyFlags |= 16L;
-    } 
-    binding.notifyPropertyChanged(1);
-    binding.requestRebind();
+    binding.setClickListener(clickListener);
   }
 }

@@ -14,15 +14,7 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
         super(binding.root);
         this.binding = binding;
         this.viewModel = new AppViewModel();
-        // The field is assigned directly, so the 0x10 dirty bit, notification and rebind below
-        // make the binding use it.
-        binding.cardClickListener = new SonyClickListener(this, appListAdapter, 0);
-        // Mark the listener as changed and schedule a rebind
-        synchronized (binding) {
-            binding.dirtyFlags |= 0x10L;
-        }
-        binding.notifyPropertyChanged(1);
-        binding.requestRebind();
+        binding.setCardClickListener(new SonyClickListener(this, appListAdapter, 0));
         binding.setImageClickListener(new SonyClickListener(this, appListAdapter, 1));
     }
 
@@ -37,14 +29,7 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
         // A non-favorite item gets the same icon id the view model starts with.
         appViewModel.favoriteIcon.setValue(Integer.valueOf(item.isFavorite() ? 2131624254 : 2131624253));
         IconTextItemBinding itemBinding = this.binding;
-        // The same model object is assigned on every bind. The 0x20 dirty bit and rebind below are
-        // what make the binding read it again.
-        itemBinding.viewModel = this.viewModel;
-        // Mark the view model as changed and schedule a rebind
-        synchronized (itemBinding) {
-            itemBinding.dirtyFlags |= 0x20L;
-        }
-        itemBinding.notifyPropertyChanged(27);
-        itemBinding.requestRebind();
+        // The same model object is assigned on every bind; the setter makes the binding read it again.
+        itemBinding.setViewModel(this.viewModel);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+import app.util.ViewBindings;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,7 +21,7 @@ import casts.CastsViewModel;
  * sources. Local field 0 is signInEnabledData (bit 0x1), 1 is progressData (0x2) and 2 is
  * statusData (0x4). X() sets 0x10 for a full rebind.
  */
-public final class AccountSignInBinding extends W.i_2 {
+public final class AccountSignInBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   static {
@@ -45,7 +47,7 @@ public final class AccountSignInBinding extends W.i_2 {
   public long dirtyFlags = -1;
 
   public AccountSignInBinding(@NonNull View root) {
-    this(null, root, W.i_2.Z(root, 5, null, null));
+    this(null, root, mapBindings(null, root, 5, null, null));
   }
 
   private AccountSignInBinding(@Nullable Object bindingComponent, @NonNull View root,
@@ -61,21 +63,21 @@ public final class AccountSignInBinding extends W.i_2 {
     this.recyclerView.setTag(null);
     this.statusText = (TextView) bindings[3];
     this.statusText.setTag(null);
-    g0(root);
-    X();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void X() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Assigns only 0x10, which falls inside every mask in R(), so all four views rebind.
       dirtyFlags = 0x10L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
-  public final boolean V() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -85,7 +87,7 @@ public final class AccountSignInBinding extends W.i_2 {
   }
 
   @Override
-  public final boolean a0(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Returns true only when fieldId is 0 and a bit was set; any other id is left unhandled.
     switch (localFieldId) {
       case 0:
@@ -125,7 +127,7 @@ public final class AccountSignInBinding extends W.i_2 {
   }
 
   @Override
-  public final void R() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock, so changes during binding mark bits for the following
     // pass.
@@ -154,8 +156,8 @@ public final class AccountSignInBinding extends W.i_2 {
         } else {
           viewModelSignInEnabledData = null;
         }
-        h0(0, viewModelSignInEnabledData);
-        viewModelSignInEnabledDataValue = W.i_2.e0(
+        updateLiveDataRegistration(0, viewModelSignInEnabledData);
+        viewModelSignInEnabledDataValue = safeUnbox(
             viewModelSignInEnabledData != null ? (Boolean) viewModelSignInEnabledData.getValue() : null);
         viewModelSignInEnabledDataInverted = !viewModelSignInEnabledDataValue;
         if (signInEnabledDirty != 0) {
@@ -177,8 +179,8 @@ public final class AccountSignInBinding extends W.i_2 {
         } else {
           viewModelProgressData = null;
         }
-        h0(1, viewModelProgressData);
-        viewModelProgressDataInverted = !W.i_2.e0(
+        updateLiveDataRegistration(1, viewModelProgressData);
+        viewModelProgressDataInverted = !safeUnbox(
             viewModelProgressData != null ? (Boolean) viewModelProgressData.getValue() : null);
       } else {
         viewModelProgressDataInverted = false;
@@ -189,11 +191,11 @@ public final class AccountSignInBinding extends W.i_2 {
         } else {
           viewModelStatusData = null;
         }
-        h0(2, viewModelStatusData);
+        updateLiveDataRegistration(2, viewModelStatusData);
         if (viewModelStatusData != null) {
           viewModelStatusDataGetValue = (Boolean) viewModelStatusData.getValue();
         }
-        viewModelStatusDataValue = W.i_2.e0(viewModelStatusDataGetValue);
+        viewModelStatusDataValue = safeUnbox(viewModelStatusDataGetValue);
         viewModelStatusDataInverted = !viewModelStatusDataValue;
       } else {
         viewModelStatusDataGetValue = null;
@@ -214,8 +216,8 @@ public final class AccountSignInBinding extends W.i_2 {
       if (viewModel != null) {
         viewModelStatusData = viewModel.statusData;
       }
-      h0(2, viewModelStatusData);
-      viewModelStatusDataValue = W.i_2.e0(
+      updateLiveDataRegistration(2, viewModelStatusData);
+      viewModelStatusDataValue = safeUnbox(
           viewModelStatusData != null ? (Boolean) viewModelStatusData.getValue() : viewModelStatusDataGetValue);
     }
     // Shown whenever sign-in is disabled, and otherwise follows the status value. For example,
@@ -226,16 +228,36 @@ public final class AccountSignInBinding extends W.i_2 {
         : false;
     // 0x19 leaves out 0x2 and 0x4, so a progress or status change does not touch the button.
     if ((dirtyFlags & 0x19L) != 0) {
-      adapters.BindingAdapters.bindVisibility(this.signInButton, viewModelSignInEnabledDataValue);
+      ViewBindings.setHidden(this.signInButton, viewModelSignInEnabledDataValue);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-      adapters.BindingAdapters.bindVisibility(this.progressBar, viewModelProgressDataInverted);
+      ViewBindings.setHidden(this.progressBar, viewModelProgressDataInverted);
     }
     if (recyclerViewDirty != 0) {
-      adapters.BindingAdapters.bindVisibility(this.recyclerView, recyclerViewFlag);
+      ViewBindings.setHidden(this.recyclerView, recyclerViewFlag);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-      adapters.BindingAdapters.bindVisibility(this.statusText, viewModelStatusDataInverted);
+      ViewBindings.setHidden(this.statusText, viewModelStatusDataInverted);
     }
   }
+
+    public void setViewModel(CastsViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((CastsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,15 +19,15 @@ import app.util.ViewBindings;
  * Shows either the left or the right panel, never both, and toggles the empty-state text, driven
  * by two LiveData booleans on the model.
  */
-public final class ActivityPlayerBinding extends BaseListBinding {
+public final class ActivityPlayerBinding extends ActivityListDeviceBinding {
 
-    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        VIEW_IDS.put(2131231565, 5);
-        VIEW_IDS.put(2131230871, 6);
-        VIEW_IDS.put(2131231413, 7);
-        VIEW_IDS.put(2131231552, 8);
-        VIEW_IDS.put(2131231133, 9);
+        sViewsWithIds.put(2131231565, 5);
+        sViewsWithIds.put(2131230871, 6);
+        sViewsWithIds.put(2131231413, 7);
+        sViewsWithIds.put(2131231552, 8);
+        sViewsWithIds.put(2131231133, 9);
     }
 
     /**
@@ -36,7 +37,7 @@ public final class ActivityPlayerBinding extends BaseListBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a change flagged while the views update sets its
         // bit again and is handled on the next pass instead of being lost.
@@ -44,7 +45,7 @@ public final class ActivityPlayerBinding extends BaseListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ContentViewModel model = this.mModel;
+        ContentViewModel model = this.mVm;
         int rightPanelVisibility;
         int emptyTextVisibility;
         int leftPanelVisibility;
@@ -63,9 +64,9 @@ public final class ActivityPlayerBinding extends BaseListBinding {
                     modelEmptyVisible = model.emptyVisible;
                 }
                 // Local field 0 must match the id that a0() maps to bit 0x1.
-                h0(0, modelEmptyVisible);
+                updateLiveDataRegistration(0, modelEmptyVisible);
 
-                boolean emptyVisible = W.i_2.e0(modelEmptyVisible != null ? modelEmptyVisible.getValue() : null);
+                boolean emptyVisible = safeUnbox(modelEmptyVisible != null ? modelEmptyVisible.getValue() : null);
                 if (emptyVisibleFlags != 0L) {
                     if (emptyVisible) {
                         dirtyFlags |= 0x20L;
@@ -87,9 +88,9 @@ public final class ActivityPlayerBinding extends BaseListBinding {
                     modelPanelVisible = model.panelVisible;
                 }
                 // Local field 1 pairs with the 0x2 bit set in a0().
-                h0(1, modelPanelVisible);
+                updateLiveDataRegistration(1, modelPanelVisible);
 
-                boolean panelVisible = W.i_2.e0(modelPanelVisible != null ? modelPanelVisible.getValue() : null);
+                boolean panelVisible = safeUnbox(modelPanelVisible != null ? modelPanelVisible.getValue() : null);
                 if (panelVisibleFlags != 0L) {
                     if (panelVisible) {
                         dirtyFlags |= 0x280L;
@@ -116,7 +117,7 @@ public final class ActivityPlayerBinding extends BaseListBinding {
         // For example, an emptyVisible-only change (flags 0x1) skips this block because 0x1 & 0xe
         // is 0, while the empty text below still updates.
         if ((dirtyFlags & 0xeL) != 0L) {
-            this.leftPanel.setVisibility(leftPanelVisibility);
+            this.layoutDevices.setVisibility(leftPanelVisibility);
             this.rightPanel.setVisibility(rightPanelVisibility);
         }
         // only on a full rebind
@@ -124,17 +125,17 @@ public final class ActivityPlayerBinding extends BaseListBinding {
             LinearLayout rightPanel = this.rightPanel;
             // Both views get identical arguments and no observed value feeds them, so they are
             // styled alike and only once.
-            ViewBindings.setRoundedBackground(rightPanel, W.i_2.U(2131034157, rightPanel), 12.0F, 0, 0.0F);
-            RecyclerView recyclerView = this.recyclerView;
-            ViewBindings.setRoundedBackground(recyclerView, W.i_2.U(2131034157, recyclerView), 12.0F, 0, 0.0F);
+            ViewBindings.setRoundedBackground(rightPanel, getColorFromResource(rightPanel, 2131034157), 12.0F, 0, 0.0F);
+            RecyclerView recyclerView = this.list;
+            ViewBindings.setRoundedBackground(recyclerView, getColorFromResource(recyclerView, 2131034157), 12.0F, 0, 0.0F);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            this.emptyText.setVisibility(emptyTextVisibility);
+            this.emptyView.setVisibility(emptyTextVisibility);
         }
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -144,17 +145,17 @@ public final class ActivityPlayerBinding extends BaseListBinding {
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This replaces the pending bits rather than ORing into them. 0x8 alone matches every
             // mask in R().
             mDirtyFlags = 0x8L;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public final boolean a0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 is emptyVisible and 1 is panelVisible; other ids are ignored. Only
         // fieldId 0 marks the binding dirty.
         if (localFieldId != 0) {
@@ -188,5 +189,51 @@ public final class ActivityPlayerBinding extends BaseListBinding {
     public ActivityPlayerBinding(Object bindingComponent, View root, ImageButton button, LinearLayout layout,
             ConstraintLayout leftPanel, LinearLayout rightPanel, RecyclerView recyclerView, TextView emptyText) {
         super(bindingComponent, root, button, layout, leftPanel, rightPanel, recyclerView, emptyText);
+    }
+
+    public ActivityPlayerBinding(View view) {
+        // In every hand-built case the count passed in is one more than the highest
+        // index read back. Here that is indexes 0 to 9 against a count of 10. Keep the
+        // two in step when a view is added to or removed from the layout.
+        this(view, mapBindings(null, view, 10, null, ActivityPlayerBinding.sViewsWithIds));
+    }
+
+    private ActivityPlayerBinding(View view, Object[] mappedViews) {
+        this(null, view, (ImageButton) mappedViews[6], (LinearLayout) mappedViews[9],
+                (ConstraintLayout) mappedViews[3], (LinearLayout) mappedViews[1], (RecyclerView) mappedViews[4],
+                (TextView) mappedViews[2]);
+        ProgressBar progressBar = (ProgressBar) mappedViews[7];
+        TextView emptyText = (TextView) mappedViews[8];
+        TextView messageText = (TextView) mappedViews[5];
+        // -1L sets all 64 bits of the long, so every dirty flag is raised before
+        // invalidateAll runs.
+        this.mDirtyFlags = -1L;
+        // Only the views listed are cleared; the other slots keep whatever tag they had.
+        this.layoutDevices.setTag(null);
+        this.rightPanel.setTag(null);
+        ((ConstraintLayout) mappedViews[0]).setTag(null);
+        this.list.setTag(null);
+        this.emptyView.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public void setVm(ContentViewModel vm) {
+        this.mVm = vm;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(28);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setVm((ContentViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -7,7 +10,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 /**
  * Wraps one TemplateView. The local field count is 0, so nothing is observed.
  */
-public abstract class AdBinding extends W.i_2 {
+public abstract class AdBinding extends ViewDataBinding {
   public static final int UNSET;
   public final TemplateView adView;
 
@@ -20,4 +23,7 @@ public abstract class AdBinding extends W.i_2 {
         this.adView = adView;
   }
 
+    public static AdBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_native_ad, root, attachToRoot, null);
+    }
 }

@@ -1,12 +1,15 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
- * Abstract base that passes its three constructor arguments to W.i_2 unchanged and adds no state
+ * Abstract base that passes its three constructor arguments to ViewDataBinding unchanged and adds no state
  * of its own.
  */
-public abstract class BaseFlagBinding extends W.i_2 {
+public abstract class BaseFlagBinding extends ViewDataBinding {
     //---------------------------------------------------------------
     //  member variables
     //---------------------------------------------------------------
@@ -22,5 +25,9 @@ public abstract class BaseFlagBinding extends W.i_2 {
      */
     public BaseFlagBinding(Object binding, View root, int includeIndex) {
         super(binding, root, includeIndex);
+    }
+
+    public static BaseFlagBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_progress_loading, root, attachToRoot, null);
     }
 }

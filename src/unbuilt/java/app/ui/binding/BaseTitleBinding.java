@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.databinding.BindingUtil;
 
 /** Base binding for list rows that show only a title. */
-public abstract class BaseTitleBinding extends BindingUtil {
+public abstract class BaseTitleBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     /** Bound row title. */
     public final TextView titleView;
@@ -15,5 +17,9 @@ public abstract class BaseTitleBinding extends BindingUtil {
         // A count of 0 means no LiveData slots; title-only rows observe nothing.
         super(tag, root, 0);
         this.titleView = title;
+    }
+
+    public static BaseTitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_header, root, attachToRoot, null);
     }
 }

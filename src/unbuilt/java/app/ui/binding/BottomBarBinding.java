@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 /**
  * Holds four views of a bottom bar layout and has no bound variables.
  */
-public abstract class BottomBarBinding extends W.i_2 {
+public abstract class BottomBarBinding extends ViewDataBinding {
   public final ConstraintLayout container;
   public final LinearLayout controls;
   public final BottomNavigationView bottomNavigation;

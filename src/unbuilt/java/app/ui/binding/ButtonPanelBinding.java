@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
 
@@ -10,37 +13,47 @@ import model.RemoteItemModel;
 /**
  * Holds a button panel's views and the bound model.
  */
-public abstract class ButtonPanelBinding extends W.i_2 {
+public abstract class ButtonPanelBinding extends ViewDataBinding {
 
     /**
      * Read once per pass by the subclass's R(). It may be null.
      */
-    public RemoteItemModel model;
+    public RemoteItemModel mViewModel;
 
     /**
-     * Some parameter names differ from the fields they fill: back goes to buttonTwo, dpad to
-     * buttonThree, wifi to toggleSwitch.
+     * Some parameter names differ from the fields they fill: back goes to btnContact, dpad to
+     * btnFeedback, wifi to swRemoteLock.
      */
     public ButtonPanelBinding(Object _this, View root, Button button, Button back, Button dpad, Button firstPanel, Button info,
           Button nextpanel, Button prechannel, SwitchCompat wifi) {
         // three observed LiveData fields
         super(_this, root, 3);
-        buttonOne = button;
-        buttonTwo = back;
-        buttonThree = dpad;
-        buttonFour = firstPanel;
-        buttonFive = info;
-        buttonSix = nextpanel;
-        buttonSeven = prechannel;
-        toggleSwitch = wifi;
+        btnAppVersion = button;
+        btnContact = back;
+        btnFeedback = dpad;
+        btnPrivacy = firstPanel;
+        btnRate = info;
+        btnRemoveAds = nextpanel;
+        btnTutorial = prechannel;
+        swRemoteLock = wifi;
     }
-    public final Button buttonOne;
-    public final Button buttonTwo;
-    public final Button buttonThree;
-    public final Button buttonFour;
-    public final Button buttonFive;
-    public final Button buttonSix;
-    public final Button buttonSeven;
-    public final SwitchCompat toggleSwitch;
+    public final Button btnAppVersion;
+    public final Button btnContact;
+    public final Button btnFeedback;
+    public final Button btnPrivacy;
+    public final Button btnRate;
+    public final Button btnRemoveAds;
+    public final Button btnTutorial;
+    public final SwitchCompat swRemoteLock;
     public static final int DEFAULT_INDEX = 0;
+
+    public RemoteItemModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(RemoteItemModel viewModel);
+
+    public static ButtonPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, null);
+    }
 }

@@ -1,20 +1,17 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-
-import app.adapters.TextBindingAdapter;
-import app.databinding.BindingMapperHolder;
-import app.databinding.BindingUtil;
 import app.tvremote.apps.AppViewModel;
 import app.util.ViewBindings;
 
 /** Card item binding (from layout 2131427513). */
-public final class CardItemBinding extends BindingUtil {
+public final class CardItemBinding extends ViewDataBinding {
     /**
      * Bits 1 to 64 mark LiveData slots 0 to 6, 128 the action listener, 256 the root listener, 512
      * the view model and 1024 a full rebind. Every mask in executeBindings includes 1024, so a
@@ -23,7 +20,7 @@ public final class CardItemBinding extends BindingUtil {
     public long dirtyFlags;
     public View.OnClickListener actionClickListener;
     public View.OnClickListener rootClickListener;
-    public AppViewModel viewModel;
+    public AppViewModel mViewModel;
     public final android.widget.ImageButton actionButton;
     public final android.widget.ImageView imageView;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -32,16 +29,17 @@ public final class CardItemBinding extends BindingUtil {
     /**
      * The inflated root is not attached to parent.
      */
-    public static CardItemBinding inflate(final LayoutInflater inflater, final ViewGroup parent) {
-        // Reading the mapper makes sure its holder class is initialized.
-        final DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
-        return (CardItemBinding) BindingUtil.inflateInternal(inflater, 2131427513, parent, false, null);
+    public static CardItemBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToRoot) {
+        return (CardItemBinding) inflateInternal(inflater, 2131427513, parent, attachToRoot, null);
     }
 
     public CardItemBinding(final View root) {
         // Four bound views: index 0 is the root layout, 1 the image, 2 the title and 3 the action
         // button.
-        final Object[] bindings = BindingUtil.mapBindings(root, 4, null, null);
+        this(root, mapBindings(null, root, 4, null, null));
+    }
+
+    private CardItemBinding(final View root, final Object[] bindings) {
         // The 7 matches LiveData slots 0 to 6 used with updateRegistration.
         super(null, root, 7);
         this.actionButton = (android.widget.ImageButton) bindings[3];
@@ -55,7 +53,7 @@ public final class CardItemBinding extends BindingUtil {
         this.rootLayout.setTag(null);
         this.titleView = (TextView) bindings[2];
         this.titleView.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -63,11 +61,11 @@ public final class CardItemBinding extends BindingUtil {
     public final void invalidateAll() {
         // Only the full-rebind bit is needed because every mask tests it.
         synchronized (this) { this.dirtyFlags = 1024; }
-        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(final int field, final int index, final Object object) {
+    public final boolean onFieldChange(final int field, final Object object, final int index) {
         switch (field) {
             case 0: {
                 final androidx.lifecycle.LiveData<?> live = (androidx.lifecycle.LiveData<?>) object;
@@ -106,21 +104,25 @@ public final class CardItemBinding extends BindingUtil {
         this.actionClickListener = click;
         synchronized (this) { this.dirtyFlags |= 128L; }
         this.notifyPropertyChanged(10);
-        this.notifyChange();
+        this.requestRebind();
     }
 
     public final void setRootClickListener(final View.OnClickListener click) {
         this.rootClickListener = click;
         synchronized (this) { this.dirtyFlags |= 256L; }
         this.notifyPropertyChanged(1);
-        this.notifyChange();
+        this.requestRebind();
+    }
+
+    public AppViewModel getViewModel() {
+        return this.mViewModel;
     }
 
     public final void setViewModel(final AppViewModel model) {
-        this.viewModel = model;
+        this.mViewModel = model;
         synchronized (this) { this.dirtyFlags |= 512L; }
         this.notifyPropertyChanged(27);
-        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
@@ -134,7 +136,7 @@ public final class CardItemBinding extends BindingUtil {
         }
         final View.OnClickListener clickAction = this.actionClickListener;
         final View.OnClickListener clickRoot = this.rootClickListener;
-        final AppViewModel model = this.viewModel;
+        final AppViewModel model = this.mViewModel;
         // 1152 = 1024|128, so the action listener is applied when it changes or on a full rebind.
         // 1280 = 1024|256 does the same for the root listener.
         final long actionFlag = flags & 1152L;
@@ -152,26 +154,26 @@ public final class CardItemBinding extends BindingUtil {
         // model.
         if ((flags & 1663L) != 0) {
             if ((flags & 1537L) != 0) {
-                final androidx.lifecycle.MutableLiveData<Boolean> state = (model != null) ? model.actionVisibilityState : null;
+                final androidx.lifecycle.MutableLiveData<Boolean> state = (model != null) ? model.favoriteState : null;
                 // Re-registers slot 0 with the current model's LiveData, or with null when there
                 // is no model.
-                this.updateRegistration(0, state);
-                actionVisible = BindingUtil.safeUnboxBoolean((state != null) ? state.getValue() : null);
+                this.updateLiveDataRegistration(0, state);
+                actionVisible = safeUnbox((state != null) ? state.getValue() : null);
             }
             if ((flags & 1538L) != 0) {
                 final androidx.lifecycle.MutableLiveData<Integer> state = (model != null) ? model.placeholderState : null;
-                this.updateRegistration(1, state);
-                placeholder = BindingUtil.safeUnboxInt((state != null) ? (Integer) state.getValue() : null);
+                this.updateLiveDataRegistration(1, state);
+                placeholder = safeUnbox((state != null) ? (Integer) state.getValue() : null);
             }
             // 1580 = 1024|512|4|8|32. Slots 2, 3 and 5 are read together because the image call
             // needs all three values whenever any one of them changes.
             if ((flags & 1580L) != 0) {
                 final androidx.lifecycle.MutableLiveData<String> iconState = (model != null) ? model.iconState : null;
                 final androidx.lifecycle.MutableLiveData<String> descState = (model != null) ? model.descriptionState : null;
-                final androidx.lifecycle.MutableLiveData<Integer> iconResState = (model != null) ? model.iconResState : null;
-                this.updateRegistration(2, descState);
-                this.updateRegistration(3, iconResState);
-                this.updateRegistration(5, iconState);
+                final androidx.lifecycle.MutableLiveData<Integer> iconResState = (model != null) ? model.extraState : null;
+                this.updateLiveDataRegistration(2, descState);
+                this.updateLiveDataRegistration(3, iconResState);
+                this.updateLiveDataRegistration(5, iconState);
                 if (descState != null) {
                     descValue = descState.getValue();
                 } else {
@@ -189,8 +191,8 @@ public final class CardItemBinding extends BindingUtil {
                 }
             }
             if ((flags & 1552L) != 0) {
-                final androidx.lifecycle.MutableLiveData<Integer> badgeState = (model != null) ? model.badgeState : null;
-                this.updateRegistration(4, badgeState);
+                final androidx.lifecycle.MutableLiveData<Integer> badgeState = (model != null) ? model.favoriteIconState : null;
+                this.updateLiveDataRegistration(4, badgeState);
                 if (badgeState != null) {
                     badgeIcon = (Integer) badgeState.getValue();
                 } else {
@@ -199,7 +201,7 @@ public final class CardItemBinding extends BindingUtil {
             }
             if ((flags & 1600L) != 0) {
                 final androidx.lifecycle.MutableLiveData<String> titleState = (model != null) ? model.titleState : null;
-                this.updateRegistration(6, titleState);
+                this.updateLiveDataRegistration(6, titleState);
                 if (titleState != null) {
                     titleValue = titleState.getValue();
                 } else {
@@ -225,7 +227,7 @@ public final class CardItemBinding extends BindingUtil {
             this.rootLayout.setOnClickListener(clickRoot);
         }
         if ((flags & 1600L) != 0) {
-            TextBindingAdapter.setText(this.titleView, titleValue);
+            TextViewBindingAdapter.setText(this.titleView, titleValue);
         }
         if ((flags & 1537L) != 0) {
             // The title's visibility follows the slot 0 boolean, not the title slot.
@@ -241,7 +243,7 @@ public final class CardItemBinding extends BindingUtil {
     }
 
     /**
-     * Sets bit 1 for slot 0, bound to actionVisibilityState.
+     * Sets bit 1 for slot 0, bound to favoriteState.
      */
     public final boolean onChangeEnabled(final int value) {
         if (value == 0) {
@@ -274,7 +276,7 @@ public final class CardItemBinding extends BindingUtil {
     }
 
     /**
-     * Sets bit 8 for slot 3, bound to iconResState.
+     * Sets bit 8 for slot 3, bound to extraState.
      */
     public final boolean onChangeLevel(final int value) {
         if (value == 0) {
@@ -285,7 +287,7 @@ public final class CardItemBinding extends BindingUtil {
     }
 
     /**
-     * Sets bit 16 for slot 4, bound to badgeState.
+     * Sets bit 16 for slot 4, bound to favoriteIconState.
      */
     public final boolean onChangeBadge(final int value) {
         if (value == 0) {
@@ -304,5 +306,20 @@ public final class CardItemBinding extends BindingUtil {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setActionClickListener((View.OnClickListener) variable);
+        } else if (1 == variableId) {
+            setRootClickListener((View.OnClickListener) variable);
+        } else if (27 == variableId) {
+            setViewModel((AppViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +17,7 @@ import app.util.ViewBindings;
  * Binds an icon URL and a badge flag. Unlike the other items, it passes no VIEW_IDS map and uses
  * only three binding slots.
  */
-public final class CardItemBinding2 extends W.i_2 {
+public final class CardItemBinding2 extends ViewDataBinding {
 
     public static final int UNSET;
     public View.OnClickListener mClickListener;
@@ -32,7 +35,7 @@ public final class CardItemBinding2 extends W.i_2 {
     }
 
     public CardItemBinding2(View root) {
-        this(root, W.i_2.Z(root, 3, null, null));
+        this(root, mapBindings(null, root, 3, null, null));
     }
 
     private CardItemBinding2(View root, Object[] bindings) {
@@ -43,12 +46,12 @@ public final class CardItemBinding2 extends W.i_2 {
         this.iconImage.setTag(null);
         badgeImage = (ImageView) bindings[2];
         this.badgeImage.setTag(null);
-        g0(root);
-        X();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -68,11 +71,11 @@ public final class CardItemBinding2 extends W.i_2 {
                     // read viewModel.badgeVisible
                     viewModelBadgeVisible = viewModel.badgeVisible;
                 }
-                h0(0, viewModelBadgeVisible);
+                updateLiveDataRegistration(0, viewModelBadgeVisible);
 
                 // badgeHidden is the inverse of e0's result. It keeps its false default only on
                 // passes where the badge is not written.
-                badgeHidden = !W.i_2.e0(viewModelBadgeVisible != null ? viewModelBadgeVisible.getValue() : null);
+                badgeHidden = !safeUnbox(viewModelBadgeVisible != null ? viewModelBadgeVisible.getValue() : null);
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
                 MutableLiveData<String> viewModelIconUrl = null;
@@ -80,7 +83,7 @@ public final class CardItemBinding2 extends W.i_2 {
                     // read viewModel.iconUrl
                     viewModelIconUrl = viewModel.iconUrl;
                 }
-                h0(1, viewModelIconUrl);
+                updateLiveDataRegistration(1, viewModelIconUrl);
 
                 if (viewModelIconUrl != null) {
                     viewModelIconUrlValue = viewModelIconUrl.getValue();
@@ -101,7 +104,7 @@ public final class CardItemBinding2 extends W.i_2 {
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -111,15 +114,15 @@ public final class CardItemBinding2 extends W.i_2 {
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public final boolean a0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             boolean changed = false;
             if (localFieldId != 1) {
@@ -156,8 +159,8 @@ public final class CardItemBinding2 extends W.i_2 {
             // 0x4 matches only the 0x14 mask, so the next pass touches only the root listener.
             mDirtyFlags |= 0x4L;
         }
-        C(1);
-        c0();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     public final void setViewModel(CardViewModel viewModel) {
@@ -167,7 +170,28 @@ public final class CardItemBinding2 extends W.i_2 {
             // re-observed. It does not match 0x14, so the listener stays as it is.
             mDirtyFlags |= 0x8L;
         }
-        C(27);
-        c0();
+        notifyPropertyChanged(27);
+        requestRebind();
+    }
+
+    public CardViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (27 == variableId) {
+            setViewModel((CardViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public static CardItemBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_media, root, attachToRoot, null);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 
 import app.media.library.AlbumViewModel;
@@ -12,10 +13,10 @@ public final class CardItemBinding3 extends ClickableItemBinding {
     //---------------------------------------------------------------
     //  member variables
     //---------------------------------------------------------------
-    public static final android.util.SparseIntArray sViewIds = new android.util.SparseIntArray();
+    public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Index 4 is the only id-mapped slot; it is the CardView read into views[4].
-        sViewIds.put(2131230949, 4);
+        sViewsWithIds.put(2131230949, 4);
     }
 
     // Dirty flags for change tracking
@@ -39,8 +40,8 @@ public final class CardItemBinding3 extends ClickableItemBinding {
         // and image.
         super(null, root, 3);
 
-        // Five slots: indices 0 to 3 are the bound views and 4 is the CardView mapped in sViewIds.
-        Object[] views = Z(root, 5, null, sViewIds);
+        // Five slots: indices 0 to 3 are the bound views and 4 is the CardView mapped in sViewsWithIds.
+        Object[] views = mapBindings(null, root, 5, null, sViewsWithIds);
 
         androidx.cardview.widget.CardView container = (androidx.cardview.widget.CardView) views[4];
 
@@ -59,12 +60,12 @@ public final class CardItemBinding3 extends ClickableItemBinding {
         subtitleView = (android.widget.TextView) views[3];
         subtitleView.setTag(null);
 
-        g0(root);
-        X();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirty = 0;
         View.OnClickListener handler = null;
         AlbumViewModel model = null;
@@ -79,29 +80,29 @@ public final class CardItemBinding3 extends ClickableItemBinding {
             dirtyFlags = 0;
         }
 
-        handler = clickHandler;
-        model = itemModel;
+        handler = mClickHandler;
+        model = mViewModel;
 
         // Each inner mask is one field bit plus 0x10 and 0x20. A title change gives dirty 1, so 1
         // & 0x31 re-reads the title while 1 & 0x32 and 1 & 0x34 are 0.
         if ((dirty & 0x37L) != 0) {
             if ((dirty & 0x31L) != 0) {
-                androidx.lifecycle.MutableLiveData<java.lang.String> titleLive = (model != null) ? model.titleLive : null;
-                h0(0, titleLive);
+                androidx.lifecycle.MutableLiveData<java.lang.String> titleLive = (model != null) ? model.title : null;
+                updateLiveDataRegistration(0, titleLive);
                 if (titleLive != null) {
                     titleText = titleLive.getValue();
                 }
             }
             if ((dirty & 0x32L) != 0) {
-                androidx.lifecycle.MutableLiveData<java.lang.String> subtitleLive = (model != null) ? model.subtitleLive : null;
-                h0(1, subtitleLive);
+                androidx.lifecycle.MutableLiveData<java.lang.String> subtitleLive = (model != null) ? model.artist : null;
+                updateLiveDataRegistration(1, subtitleLive);
                 if (subtitleLive != null) {
                     subtitleText = subtitleLive.getValue();
                 }
             }
             if ((dirty & 0x34L) != 0) {
-                androidx.lifecycle.MutableLiveData<android.net.Uri> imageUriLive = (model != null) ? model.imageUriLive : null;
-                h0(2, imageUriLive);
+                androidx.lifecycle.MutableLiveData<android.net.Uri> imageUriLive = (model != null) ? model.albumArt : null;
+                updateLiveDataRegistration(2, imageUriLive);
                 if (imageUriLive != null) {
                     imageUri = imageUriLive.getValue();
                 }
@@ -120,30 +121,30 @@ public final class CardItemBinding3 extends ClickableItemBinding {
         // Text is set only when its own bit or a full refresh is present, so unchanged text is not
         // reassigned.
         if ((dirty & 0x31L) != 0) {
-            S8.d_2.F(titleView, titleText);
+            TextViewBindingAdapter.setText(titleView, titleText);
         }
         if ((dirty & 0x32L) != 0) {
-            S8.d_2.F(subtitleView, subtitleText);
+            TextViewBindingAdapter.setText(subtitleView, subtitleText);
         }
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 32;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public final boolean a0(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelTitle((androidx.lifecycle.LiveData<java.lang.String>) obj, index);
@@ -187,5 +188,38 @@ public final class CardItemBinding3 extends ClickableItemBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void setClickHandler(View.OnClickListener clickHandler) {
+        this.mClickHandler = clickHandler;
+        synchronized (this) {
+            dirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(AlbumViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else if (27 == variableId) {
+            setViewModel((AlbumViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

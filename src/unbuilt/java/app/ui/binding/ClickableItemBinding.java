@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import app.media.library.AlbumViewModel;
@@ -8,20 +11,36 @@ import app.media.library.AlbumViewModel;
  * Holds the click handler and album item for subclasses. Assigning either field sets no dirty bit;
  * subclasses read both at the start of R.
  */
-public abstract class ClickableItemBinding extends W.i_2 {
+public abstract class ClickableItemBinding extends ViewDataBinding {
     //---------------------------------------------------------------
     //  member variables
     //---------------------------------------------------------------
     public static final int NO_INCLUDE_INDEX = 0;
 
     // Bound variables
-    public View.OnClickListener clickHandler;
-    public AlbumViewModel itemModel;
+    public View.OnClickListener mClickHandler;
+    public AlbumViewModel mViewModel;
 
     //---------------------------------------------------------------
     //  constructor
     //---------------------------------------------------------------
     public ClickableItemBinding(Object includedComponent, android.view.View root, int localFieldCount) {
         super(includedComponent, root, localFieldCount);
+    }
+
+    public AlbumViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(AlbumViewModel viewModel);
+
+    public View.OnClickListener getClickHandler() {
+        return mClickHandler;
+    }
+
+    public abstract void setClickHandler(View.OnClickListener clickHandler);
+
+    public static ClickableItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_song_album, root, attachToRoot, null);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,9 +18,9 @@ import app.iptv.ui.ChannelItemState;
  */
 public final class ContentItemBinding extends ImageItemBinding {
 
-    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        VIEW_IDS.put(2131231116, 3);
+        sViewsWithIds.put(2131231116, 3);
     }
 
     /**
@@ -31,11 +32,11 @@ public final class ContentItemBinding extends ImageItemBinding {
     public final TextView descriptionText;
 
     public ContentItemBinding(View root) {
-        this(root, W.i_2.Z(root, 4, null, VIEW_IDS));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     private ContentItemBinding(View root, Object[] bindings) {
-        // The ImageView at index 3, the slot named in VIEW_IDS, goes to the superclass as the
+        // The ImageView at index 3, the slot named in sViewsWithIds, goes to the superclass as the
         // image. The array needs four slots.
         super(null, root, (ImageView) bindings[3]);
         rootLayout = (RelativeLayout) bindings[0];
@@ -44,12 +45,12 @@ public final class ContentItemBinding extends ImageItemBinding {
         this.titleText.setTag(null);
         descriptionText = (TextView) bindings[2];
         this.descriptionText.setTag(null);
-        g0(root);
-        X();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -66,10 +67,10 @@ public final class ContentItemBinding extends ImageItemBinding {
             if ((dirtyFlags & 0x19L) != 0L) {
                 MutableLiveData<String> viewModelDescription = null;
                 if (viewModel != null) {
-                    // read viewModel.description
-                    viewModelDescription = viewModel.description;
+                    // read viewModel.url
+                    viewModelDescription = viewModel.url;
                 }
-                h0(0, viewModelDescription);
+                updateLiveDataRegistration(0, viewModelDescription);
 
                 if (viewModelDescription != null) {
                     viewModelDescriptionValue = viewModelDescription.getValue();
@@ -81,7 +82,7 @@ public final class ContentItemBinding extends ImageItemBinding {
                     // read viewModel.title
                     viewModelTitle = viewModel.title;
                 }
-                h0(1, viewModelTitle);
+                updateLiveDataRegistration(1, viewModelTitle);
 
                 if (viewModelTitle != null) {
                     viewModelTitleValue = viewModelTitle.getValue();
@@ -96,15 +97,15 @@ public final class ContentItemBinding extends ImageItemBinding {
         // For example, a title-only change (0x2) hits 0x1a but not 0x19, so the description text
         // is left alone.
         if ((dirtyFlags & 0x1aL) != 0L) {
-            S8.d_2.F(this.titleText, viewModelTitleValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleValue);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            S8.d_2.F(this.descriptionText, viewModelDescriptionValue);
+            TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionValue);
         }
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -114,15 +115,15 @@ public final class ContentItemBinding extends ImageItemBinding {
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public final boolean a0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 maps to bit 0x1 and 1 maps to 0x2. Other ids, and any fieldId other than
         // 0, return false.
         if (localFieldId != 0) {
@@ -151,5 +152,38 @@ public final class ContentItemBinding extends ImageItemBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.mClickListener = clickListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(ChannelItemState viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (27 == variableId) {
+            setViewModel((ChannelItemState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -11,7 +12,7 @@ import android.widget.TextView;
  * Holds thirteen views of a detail layout, each assigned once in the constructor, with no bound
  * variables.
  */
-public abstract class DetailBinding extends W.i_2 {
+public abstract class DetailBinding extends ViewDataBinding {
   public final ImageButton backButton;
   public final Button primaryButton;
   public final Button secondaryButton;

@@ -14,21 +14,21 @@ public final class DetailContentBinding extends DetailBinding {
      * Values run 1 to 13 with no gaps. SparseIntArray keeps one value per key, so a repeated key
      * would silently replace an earlier entry.
      */
-    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        VIEW_IDS.put(2131231144, 1);
-        VIEW_IDS.put(2131231143, 2);
-        VIEW_IDS.put(2131230871, 3);
-        VIEW_IDS.put(2131231159, 4);
-        VIEW_IDS.put(2131231601, 5);
-        VIEW_IDS.put(2131231140, 6);
-        VIEW_IDS.put(2131231165, 7);
-        VIEW_IDS.put(2131231561, 8);
-        VIEW_IDS.put(2131230928, 9);
-        VIEW_IDS.put(2131230901, 10);
-        VIEW_IDS.put(2131231559, 11);
-        VIEW_IDS.put(2131230904, 12);
-        VIEW_IDS.put(2131231560, 13);
+        sViewsWithIds.put(2131231144, 1);
+        sViewsWithIds.put(2131231143, 2);
+        sViewsWithIds.put(2131230871, 3);
+        sViewsWithIds.put(2131231159, 4);
+        sViewsWithIds.put(2131231601, 5);
+        sViewsWithIds.put(2131231140, 6);
+        sViewsWithIds.put(2131231165, 7);
+        sViewsWithIds.put(2131231561, 8);
+        sViewsWithIds.put(2131230928, 9);
+        sViewsWithIds.put(2131230901, 10);
+        sViewsWithIds.put(2131231559, 11);
+        sViewsWithIds.put(2131230904, 12);
+        sViewsWithIds.put(2131231560, 13);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class DetailContentBinding extends DetailBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         // There are no bound expressions, so a pass just clears the pending bit and V() then
         // returns false.
         synchronized (this) {
@@ -46,7 +46,7 @@ public final class DetailContentBinding extends DetailBinding {
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -56,15 +56,15 @@ public final class DetailContentBinding extends DetailBinding {
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public final boolean a0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so every notification is ignored.
         return false;
     }
@@ -76,5 +76,28 @@ public final class DetailContentBinding extends DetailBinding {
         super(bindingComponent, root, backButton, primaryButton, secondaryButton, tertiaryButton, headerLayout,
                 contentLayout, infoLayout, actionsLayout, footerLayout, titleText, subtitleText, captionText,
                 divider);
+    }
+
+    public DetailContentBinding(View view) {
+        // The count of 14 covers indexes 0 to 13. Index 0 is the root and is not
+        // passed to the constructor.
+        this(view, mapBindings(null, view, 14, null, DetailContentBinding.sViewsWithIds));
+    }
+
+    private DetailContentBinding(View view, Object[] mappedViews) {
+        this(null, view, (ImageButton) mappedViews[3], (Button) mappedViews[10], (Button) mappedViews[12],
+                (Button) mappedViews[9], (LinearLayout) mappedViews[6], (RelativeLayout) mappedViews[2],
+                (LinearLayout) mappedViews[1], (LinearLayout) mappedViews[4], (LinearLayout) mappedViews[7],
+                (TextView) mappedViews[11], (TextView) mappedViews[13], (TextView) mappedViews[8],
+                (View) mappedViews[5]);
+        this.mDirtyFlags = -1L;
+        ((ConstraintLayout) mappedViews[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

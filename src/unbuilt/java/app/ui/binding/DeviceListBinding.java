@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +14,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.databinding.ViewDataBinding;
 import app.tvremote.apps.AppsViewModel;
 import app.util.ViewBindings;
 
@@ -44,7 +44,7 @@ public final class DeviceListBinding extends RefreshableListBinding  {
 
     public DeviceListBinding(View root) {
         // The array size 9 covers slots 0 to 8, all of which the constructor reads.
-        this(null, root, ViewDataBinding.mapBindings(root, 9, null, sViewsWithIds));
+        this(null, root, mapBindings(null, root, 9, null, sViewsWithIds));
     }
 
     private DeviceListBinding(Object bindingComponent, View root, Object[] mapped) {
@@ -88,7 +88,7 @@ public final class DeviceListBinding extends RefreshableListBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The case number is the LiveData slot. Only fieldId 0, a change of the value itself,
         // marks a bit; any other id reports no change.
         switch (localFieldId) {
@@ -141,7 +141,7 @@ public final class DeviceListBinding extends RefreshableListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        AppsViewModel viewModel = this.viewModel;
+        AppsViewModel viewModel = this.mViewModel;
         boolean shownByDefault = true;
         Boolean missingError = null;
         boolean leftPanelValue = false;
@@ -156,8 +156,8 @@ public final class DeviceListBinding extends RefreshableListBinding  {
         if (statusFlags != 0L) {
             MutableLiveData status;
             if (viewModel != null) {
-                // read viewModel.status
-                status = viewModel.status;
+                // read viewModel.loading
+                status = viewModel.getLoading();
             } else {
                 status = null;
             }
@@ -177,8 +177,8 @@ public final class DeviceListBinding extends RefreshableListBinding  {
             long messageFlags = dirtyFlags & 0x1eL;
             if (messageFlags != 0L) {
                 if (viewModel != null) {
-                    // read viewModel.message
-                    message = viewModel.message;
+                    // read viewModel.hasError
+                    message = viewModel.getHasError();
                 } else {
                     message = null;
                 }
@@ -224,7 +224,7 @@ public final class DeviceListBinding extends RefreshableListBinding  {
         // read and registered again in slot 1.
         if ((dirtyFlags & 0x220L) != 0L) {
             if (viewModel != null) {
-                message = viewModel.message;
+                message = viewModel.getHasError();
             }
             updateLiveDataRegistration(1, message);
             messageOn = ViewDataBinding.safeUnbox(message != null ? (Boolean) message.getValue() : messageValue);
@@ -280,8 +280,8 @@ public final class DeviceListBinding extends RefreshableListBinding  {
         if ((0xa880L & dirtyFlags) != 0L) {
             MutableLiveData error;
             if (viewModel != null) {
-                // read viewModel.error
-                error = viewModel.error;
+                // read viewModel.isEmpty
+                error = viewModel.getIsEmpty();
             } else {
                 error = null;
             }
@@ -341,4 +341,25 @@ public final class DeviceListBinding extends RefreshableListBinding  {
     public final LinearLayout leftPanel;
     @NonNull
     public final LinearLayout rightPanel;
+
+    @Override
+    public void setViewModel(AppsViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((AppsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+import app.util.ViewBindings;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -12,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.SignInButton;
 
-import adapters.BindingAdapters;
 import app.ui.auth.GooglePhotosViewModel;
 
 /**
  * Same visibility logic as the account screen. signingInData is local id 0 (bit 0x1), loadingData
  * is 1 (0x2) and errorData is 2 (0x4); 0x10 marks a full rebind.
  */
-public final class DeviceSignInBinding extends W.i_2 {
+public final class DeviceSignInBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   static {
@@ -48,7 +49,7 @@ public final class DeviceSignInBinding extends W.i_2 {
   public long dirtyFlags = -1;
 
   public DeviceSignInBinding(@NonNull View root) {
-    this(null, root, W.i_2.Z(root, 5, null, null));
+    this(null, root, mapBindings(null, root, 5, null, null));
   }
 
   private DeviceSignInBinding(@Nullable Object bindingComponent, @NonNull View root,
@@ -64,22 +65,22 @@ public final class DeviceSignInBinding extends W.i_2 {
     this.recyclerView.setTag(null);
     this.statusText = (TextView) bindings[3];
     this.statusText.setTag(null);
-    g0(root);
-    X();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void X() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Replaces rather than ORs; 0x10 lies in every mask in R(), so earlier pending bits need not
       // survive.
       dirtyFlags = 0x10L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
-  public final boolean V() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -89,7 +90,7 @@ public final class DeviceSignInBinding extends W.i_2 {
   }
 
   @Override
-  public final boolean a0(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onLabelChanged(fieldId);
@@ -128,7 +129,7 @@ public final class DeviceSignInBinding extends W.i_2 {
   }
 
   @Override
-  public final void R() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock, so a change during binding is kept for the next pass.
     synchronized (this) {
@@ -156,8 +157,8 @@ public final class DeviceSignInBinding extends W.i_2 {
         } else {
           viewModelSigningInData = null;
         }
-        h0(0, viewModelSigningInData);
-        viewModelSigningInDataValue = W.i_2.e0(
+        updateLiveDataRegistration(0, viewModelSigningInData);
+        viewModelSigningInDataValue = safeUnbox(
             viewModelSigningInData != null ? (Boolean) viewModelSigningInData.getValue() : null);
         viewModelSigningInDataInverted = !viewModelSigningInDataValue;
         if (signingInDirty != 0) {
@@ -181,8 +182,8 @@ public final class DeviceSignInBinding extends W.i_2 {
         } else {
           viewModelLoadingData = null;
         }
-        h0(1, viewModelLoadingData);
-        viewModelLoadingDataInverted = !W.i_2.e0(
+        updateLiveDataRegistration(1, viewModelLoadingData);
+        viewModelLoadingDataInverted = !safeUnbox(
             viewModelLoadingData != null ? (Boolean) viewModelLoadingData.getValue() : null);
       } else {
         viewModelLoadingDataInverted = false;
@@ -193,11 +194,11 @@ public final class DeviceSignInBinding extends W.i_2 {
         } else {
           viewModelErrorData = null;
         }
-        h0(2, viewModelErrorData);
+        updateLiveDataRegistration(2, viewModelErrorData);
         if (viewModelErrorData != null) {
           viewModelErrorDataGetValue = (Boolean) viewModelErrorData.getValue();
         }
-        viewModelErrorDataValue = W.i_2.e0(viewModelErrorDataGetValue);
+        viewModelErrorDataValue = safeUnbox(viewModelErrorDataGetValue);
         viewModelErrorDataInverted = !viewModelErrorDataValue;
       } else {
         viewModelErrorDataGetValue = null;
@@ -218,8 +219,8 @@ public final class DeviceSignInBinding extends W.i_2 {
       if (viewModel != null) {
         viewModelErrorData = viewModel.errorData;
       }
-      h0(2, viewModelErrorData);
-      viewModelErrorDataValue = W.i_2.e0(
+      updateLiveDataRegistration(2, viewModelErrorData);
+      viewModelErrorDataValue = safeUnbox(
           viewModelErrorData != null ? (Boolean) viewModelErrorData.getValue() : viewModelErrorDataGetValue);
     }
     long recyclerViewDirty = dirtyFlags & 0x1dL;
@@ -228,17 +229,37 @@ public final class DeviceSignInBinding extends W.i_2 {
         ? viewModelSigningInDataInverted ? true : viewModelErrorDataValue
         : false;
     if ((dirtyFlags & 0x19L) != 0) {
-      BindingAdapters.bindVisibility(this.signInButton, viewModelSigningInDataValue);
+      ViewBindings.setHidden(this.signInButton, viewModelSigningInDataValue);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-      BindingAdapters.bindVisibility(this.progressBar, viewModelLoadingDataInverted);
+      ViewBindings.setHidden(this.progressBar, viewModelLoadingDataInverted);
     }
     if (recyclerViewDirty != 0) {
-      BindingAdapters.bindVisibility(this.recyclerView, recyclerViewFlag);
+      ViewBindings.setHidden(this.recyclerView, recyclerViewFlag);
     }
     // statusText gets the inverse of the error value.
     if ((dirtyFlags & 0x1cL) != 0) {
-      BindingAdapters.bindVisibility(this.statusText, viewModelErrorDataInverted);
+      ViewBindings.setHidden(this.statusText, viewModelErrorDataInverted);
     }
   }
+
+    public void setViewModel(GooglePhotosViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((GooglePhotosViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
  * Tracks only whether a pass is pending: X sets bit 1, R clears it without touching views, and a0
  * refuses every field.
  */
-public final class DirtyFlagBinding extends W.i_2 {
+public final class DirtyFlagBinding extends ViewDataBinding {
     //---------------------------------------------------------------
     //  member variables
     //---------------------------------------------------------------
@@ -26,14 +27,14 @@ public final class DirtyFlagBinding extends W.i_2 {
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -43,16 +44,35 @@ public final class DirtyFlagBinding extends W.i_2 {
     }
 
     @Override
-    public final boolean a0(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         return false;
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         // Assignment, not OR, so earlier bits are dropped before c0 runs.
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        c0();
+        requestRebind();
+    }
+
+    public DirtyFlagBinding(View view) {
+        // With a count of 1 and no includes or ids table, only the root at slot 0 is
+        // read back.
+        this(view, mapBindings(null, view, 1, null, null));
+    }
+
+    private DirtyFlagBinding(View view, Object[] mappedViews) {
+        this(null, view, 0);
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) mappedViews[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

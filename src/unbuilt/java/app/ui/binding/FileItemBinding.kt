@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LiveData
-import app.text.StringUtils
+import app.drive.menu.DriveViewModel
 import app.util.ViewBindings
 
 /**
@@ -27,11 +27,7 @@ class FileItemBinding(root: View) : BaseDetailBinding(null, root, 4) {
      */
     var mDirtyFlags: Long = -1L
 
-    override fun a0(
-        localFieldId: Int,
-        fieldId: Int,
-        observable: Any?
-    ): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         // Slot numbers match the registration indexes used in executeBindings and pick the bit to
         // set. Only field 0 sets one, and the return tells whether it did.
         when (localFieldId) {
@@ -116,7 +112,7 @@ class FileItemBinding(root: View) : BaseDetailBinding(null, root, 4) {
         val dirtyFlagsOrZero: Long = dirtyFlags and 0x50L
         if (dirtyFlags and 0x6fL != 0L) {
             if (dirtyFlags and 0x61L != 0L) {
-                val nameViewModel = if (model != null) model.name else null
+                val nameViewModel = if (model != null) model.thumbnailLink else null
                 updateLiveDataRegistration(0, nameViewModel)
                 if (nameViewModel != null) {
                     nameViewModelValue = nameViewModel.value
@@ -130,14 +126,14 @@ class FileItemBinding(root: View) : BaseDetailBinding(null, root, 4) {
                 }
             }
             if (dirtyFlags and 0x64L != 0L) {
-                val sizeViewModel = if (model != null) model.formattedSize else null
+                val sizeViewModel = if (model != null) model.name else null
                 updateLiveDataRegistration(2, sizeViewModel)
                 if (sizeViewModel != null) {
                     sizeViewModelValue = sizeViewModel.value
                 }
             }
             if (dirtyFlags and 0x68L != 0L) {
-                val isOfflineViewModel = if (model != null) model.isOffline else null
+                val isOfflineViewModel = if (model != null) model.isMedia else null
                 updateLiveDataRegistration(3, isOfflineViewModel)
                 if (isOfflineViewModel != null) {
                     isOfflineViewModelValue = isOfflineViewModel.value ?: false
@@ -154,9 +150,9 @@ class FileItemBinding(root: View) : BaseDetailBinding(null, root, 4) {
             // the icon needs a mime type, a missing one fails here
             val mimeType = mimeTypeViewModelValue!!
             iconView.setImageResource(
-                if (StringUtils.matchesType(mimeType, "folder")) 2131624173
-                else if (StringUtils.matchesType(mimeType, "image/")) 2131624195
-                else if (StringUtils.matchesType(mimeType, "video/")) 2131624273
+                if (mimeType.contains("folder")) 2131624173
+                else if (mimeType.contains("image/")) 2131624195
+                else if (mimeType.contains("video/")) 2131624273
                 else 2131624117
             )
         }
@@ -184,6 +180,33 @@ class FileItemBinding(root: View) : BaseDetailBinding(null, root, 4) {
         synchronized(this) { return mDirtyFlags != 0L }
     }
 
+    override fun setViewModel(model: DriveViewModel?) {
+        mModel = model
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x20L
+        }
+        notifyPropertyChanged(27)
+        super.requestRebind()
+    }
+
+    override fun setClickListener(clickListener: View.OnClickListener?) {
+        mClickListener = clickListener
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x10L
+        }
+        notifyPropertyChanged(1)
+        super.requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            27 -> setViewModel(variable as DriveViewModel?)
+            1 -> setClickListener(variable as View.OnClickListener?)
+            else -> return false
+        }
+        return true
+    }
+
     companion object {
         @JvmField
         val sViewsWithIds = SparseIntArray()
@@ -196,7 +219,7 @@ class FileItemBinding(root: View) : BaseDetailBinding(null, root, 4) {
 
     init {
         val bindings =
-            ViewDataBinding.Z(root, 5, null, sViewsWithIds) as Array<Any?>
+            mapBindings(null, root, 5, null, sViewsWithIds) as Array<Any?>
         // only the view type is checked, the card itself is not kept
         bindings[4] as CardView
         rootLayout = bindings[0] as RelativeLayout

@@ -1,40 +1,45 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
-import app.databinding.BindingUtil;
 import app.tvremote.apps.AppViewModel;
 import app.util.ViewBindings;
 
 /** Icon button binding. */
-public final class IconButtonBinding extends BindingUtil {
+public final class IconButtonBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
 
     /**
-     * Bit 1 marks slot 0 (iconState), 2 marks slot 1 (badgeState), 4 the action listener, 8 the
+     * Bit 1 marks slot 0 (iconState), 2 marks slot 1 (favoriteIconState), 4 the action listener, 8 the
      * root listener, 16 the view model and 32 a full rebind.
      */
     public long dirtyFlags;
     public View.OnClickListener actionClickListener;
     public View.OnClickListener rootClickListener;
-    public AppViewModel viewModel;
+    public AppViewModel mViewModel;
     public final android.widget.ImageButton actionButton;
     public final android.widget.ImageView iconView;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     public IconButtonBinding(final View root) {
         // Three bound views: index 0 is the root layout, 1 the icon and 2 the action button.
-        final Object[] bindings = BindingUtil.mapBindings(root, 3, null, null);
-        this.actionButton = (android.widget.ImageButton) bindings[2];
+        this(root, mapBindings(null, root, 3, null, null));
+    }
+
+    private IconButtonBinding(final View root, final Object[] bindings) {
         // The 2 matches slots 0 and 1 used with updateRegistration.
         super(null, root, 2);
+        this.actionButton = (android.widget.ImageButton) bindings[2];
         this.dirtyFlags = -1;
         this.actionButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.iconView = (android.widget.ImageView) bindings[1];
         this.iconView.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -42,11 +47,11 @@ public final class IconButtonBinding extends BindingUtil {
     public final void invalidateAll() {
         // Every mask includes 32, so this refreshes all views.
         synchronized (this) { this.dirtyFlags = 32; }
-        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(final int field, final int index, final Object object) {
+    public final boolean onFieldChange(final int field, final Object object, final int index) {
         switch (field) {
             case 0: {
                 final androidx.lifecycle.LiveData<?> live = (androidx.lifecycle.LiveData<?>) object;
@@ -65,7 +70,7 @@ public final class IconButtonBinding extends BindingUtil {
         this.actionClickListener = click;
         synchronized (this) { this.dirtyFlags |= 4L; }
         this.notifyPropertyChanged(10);
-        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
@@ -89,8 +94,8 @@ public final class IconButtonBinding extends BindingUtil {
         // 51 = 32|16|3: either slot, the model bit or a full rebind requires reading the model.
         if ((flags & 51L) != 0) {
             if ((flags & 49L) != 0) {
-                final androidx.lifecycle.MutableLiveData<String> iconState = (this.viewModel != null) ? this.viewModel.iconState : null;
-                this.updateRegistration(0, iconState);
+                final androidx.lifecycle.MutableLiveData<String> iconState = (this.mViewModel != null) ? this.mViewModel.iconState : null;
+                this.updateLiveDataRegistration(0, iconState);
                 if (iconState != null) {
                     iconValue = iconState.getValue();
                 } else {
@@ -98,8 +103,8 @@ public final class IconButtonBinding extends BindingUtil {
                 }
             }
             if ((flags & 50L) != 0) {
-                final androidx.lifecycle.MutableLiveData<Integer> badgeState = (this.viewModel != null) ? this.viewModel.badgeState : null;
-                this.updateRegistration(1, badgeState);
+                final androidx.lifecycle.MutableLiveData<Integer> badgeState = (this.mViewModel != null) ? this.mViewModel.favoriteIconState : null;
+                this.updateLiveDataRegistration(1, badgeState);
                 if (badgeState != null) {
                     badgeIcon = (Integer) badgeState.getValue();
                 } else {
@@ -142,5 +147,46 @@ public final class IconButtonBinding extends BindingUtil {
             return true;
         }
         return false;
+    }
+
+    public void setRootClickListener(View.OnClickListener rootClickListener) {
+        this.rootClickListener = rootClickListener;
+        synchronized (this) {
+            this.dirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    public AppViewModel getViewModel() {
+        return this.mViewModel;
+    }
+
+    public void setViewModel(AppViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setActionClickListener((View.OnClickListener) variable);
+        } else if (1 == variableId) {
+            setRootClickListener((View.OnClickListener) variable);
+        } else if (27 == variableId) {
+            setViewModel((AppViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public static IconButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_app_roku, root, attachToRoot, null);
     }
 }

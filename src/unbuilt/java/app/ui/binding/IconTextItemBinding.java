@@ -1,25 +1,27 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.adapters.TextBindingAdapter;
-import app.databinding.BindingUtil;
 import app.tvremote.apps.AppViewModel;
 import app.util.ViewBindings;
 
 /** Binding for an item with an icon, an action button and a title. */
-public final class IconTextItemBinding extends BindingUtil {
+public final class IconTextItemBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
 
     /**
-     * Bit 1 marks slot 0 (iconState), 2 marks slot 1 (badgeState), 4 marks slot 2 (titleState), 8
+     * Bit 1 marks slot 0 (iconState), 2 marks slot 1 (favoriteIconState), 4 marks slot 2 (titleState), 8
      * the image listener, 16 the card listener, 32 the view model and 64 a full rebind.
      */
     public long dirtyFlags;
     public View.OnClickListener imageClickListener;
     public View.OnClickListener cardClickListener;
-    public AppViewModel viewModel;
+    public AppViewModel mViewModel;
     public final android.widget.ImageButton actionButton;
     public final android.widget.ImageView iconView;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -28,10 +30,13 @@ public final class IconTextItemBinding extends BindingUtil {
     public IconTextItemBinding(final View root) {
         // Four bound views: index 0 is the root layout, 1 the icon, 2 the action button and 3 the
         // title.
-        final Object[] bindings = BindingUtil.mapBindings(root, 4, null, null);
-        this.actionButton = (android.widget.ImageButton) bindings[2];
+        this(root, mapBindings(null, root, 4, null, null));
+    }
+
+    private IconTextItemBinding(final View root, final Object[] bindings) {
         // The 3 matches slots 0 to 2 used with updateRegistration.
         super(null, root, 3);
+        this.actionButton = (android.widget.ImageButton) bindings[2];
         this.dirtyFlags = -1;
         this.actionButton.setTag(null);
         this.iconView = (android.widget.ImageView) bindings[1];
@@ -40,7 +45,7 @@ public final class IconTextItemBinding extends BindingUtil {
         this.rootLayout.setTag(null);
         this.titleView = (TextView) bindings[3];
         this.titleView.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -48,11 +53,11 @@ public final class IconTextItemBinding extends BindingUtil {
     public final void invalidateAll() {
         // Every mask includes 64, so this refreshes all views.
         synchronized (this) { this.dirtyFlags = 64; }
-        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(final int field, final int index, final Object object) {
+    public final boolean onFieldChange(final int field, final Object object, final int index) {
         switch (field) {
             case 0: {
                 final androidx.lifecycle.LiveData<?> live = (androidx.lifecycle.LiveData<?>) object;
@@ -78,7 +83,7 @@ public final class IconTextItemBinding extends BindingUtil {
         this.imageClickListener = click;
         synchronized (this) { this.dirtyFlags |= 8L; }
         this.notifyPropertyChanged(10);
-        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
@@ -104,8 +109,8 @@ public final class IconTextItemBinding extends BindingUtil {
         // 103 = 64|32|7: any slot, the model bit or a full rebind requires reading the model.
         if ((flags & 103L) != 0) {
             if ((flags & 97L) != 0) {
-                final androidx.lifecycle.MutableLiveData<String> iconState = (this.viewModel != null) ? this.viewModel.iconState : null;
-                this.updateRegistration(0, iconState);
+                final androidx.lifecycle.MutableLiveData<String> iconState = (this.mViewModel != null) ? this.mViewModel.iconState : null;
+                this.updateLiveDataRegistration(0, iconState);
                 if (iconState != null) {
                     iconValue = iconState.getValue();
                 } else {
@@ -113,8 +118,8 @@ public final class IconTextItemBinding extends BindingUtil {
                 }
             }
             if ((flags & 98L) != 0) {
-                final androidx.lifecycle.MutableLiveData<Integer> badgeState = (this.viewModel != null) ? this.viewModel.badgeState : null;
-                this.updateRegistration(1, badgeState);
+                final androidx.lifecycle.MutableLiveData<Integer> badgeState = (this.mViewModel != null) ? this.mViewModel.favoriteIconState : null;
+                this.updateLiveDataRegistration(1, badgeState);
                 if (badgeState != null) {
                     badgeIcon = (Integer) badgeState.getValue();
                 } else {
@@ -122,8 +127,8 @@ public final class IconTextItemBinding extends BindingUtil {
                 }
             }
             if ((flags & 100L) != 0) {
-                final androidx.lifecycle.MutableLiveData<String> titleState = (this.viewModel != null) ? this.viewModel.titleState : null;
-                this.updateRegistration(2, titleState);
+                final androidx.lifecycle.MutableLiveData<String> titleState = (this.mViewModel != null) ? this.mViewModel.titleState : null;
+                this.updateLiveDataRegistration(2, titleState);
                 if (titleState != null) {
                     titleValue = titleState.getValue();
                 } else {
@@ -149,7 +154,7 @@ public final class IconTextItemBinding extends BindingUtil {
             this.rootLayout.setOnClickListener(clickCard);
         }
         if ((flags & 100L) != 0) {
-            TextBindingAdapter.setText(this.titleView, titleValue);
+            TextViewBindingAdapter.setText(this.titleView, titleValue);
         }
     }
 
@@ -161,7 +166,7 @@ public final class IconTextItemBinding extends BindingUtil {
     }
 
     /**
-     * Sets bit 2 for slot 1, bound to badgeState.
+     * Sets bit 2 for slot 1, bound to favoriteIconState.
      */
     public final boolean onChangeBadge(final int value) {
         if (value == 0) {
@@ -180,5 +185,46 @@ public final class IconTextItemBinding extends BindingUtil {
             return true;
         }
         return false;
+    }
+
+    public void setCardClickListener(View.OnClickListener cardClickListener) {
+        this.cardClickListener = cardClickListener;
+        synchronized (this) {
+            this.dirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    public AppViewModel getViewModel() {
+        return this.mViewModel;
+    }
+
+    public void setViewModel(AppViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setImageClickListener((View.OnClickListener) variable);
+        } else if (1 == variableId) {
+            setCardClickListener((View.OnClickListener) variable);
+        } else if (27 == variableId) {
+            setViewModel((AppViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public static IconTextItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_app_sony, root, attachToRoot, null);
     }
 }

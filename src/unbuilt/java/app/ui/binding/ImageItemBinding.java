@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +12,7 @@ import app.iptv.ui.ChannelItemState;
  * Base for image items with two local fields. Subclasses read mClickListener and mViewModel when
  * rebinding.
  */
-public abstract class ImageItemBinding extends W.i_2 {
+public abstract class ImageItemBinding extends ViewDataBinding {
   public static final int UNSET;
   public View.OnClickListener mClickListener;
   public ChannelItemState mViewModel;
@@ -23,4 +26,16 @@ public abstract class ImageItemBinding extends W.i_2 {
     super(bindingComponent, root, 2);
         this.image = image;
   }
+
+    public ChannelItemState getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(ChannelItemState viewModel);
+
+    public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_m3uitem, root, attachToRoot, null);
+    }
 }

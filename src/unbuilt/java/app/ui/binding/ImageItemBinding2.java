@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.databinding.ViewDataBinding;
 import app.youtube.ChannelViewModel;
 
 /**
@@ -23,9 +25,9 @@ public abstract class ImageItemBinding2 extends ViewDataBinding  {
 
     // variables
     @Nullable
-    public android.view.View.OnClickListener clickHandler;
+    public android.view.View.OnClickListener mClickHandler;
     @Nullable
-    public ChannelViewModel viewModel;
+    public ChannelViewModel mViewModel;
     // views
     @NonNull
     public final ImageView imageView;
@@ -33,5 +35,21 @@ public abstract class ImageItemBinding2 extends ViewDataBinding  {
     public ImageItemBinding2(Object _bindingComponent, View _root, ImageView imageView) {
         super(_bindingComponent, _root, 3);
         this.imageView = imageView;
+    }
+
+    public ChannelViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(ChannelViewModel viewModel);
+
+    public View.OnClickListener getClickHandler() {
+        return mClickHandler;
+    }
+
+    public abstract void setClickHandler(View.OnClickListener clickHandler);
+
+    public static ImageItemBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_youtube, root, attachToRoot, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,15 +12,15 @@ import app.media.library.MediaViewModel2;
  * Base for a bound image. clickHandler and itemModel can be assigned freely, while iconView is
  * final and comes from the constructor.
  */
-public abstract class ImageOnlyBinding extends W.i_2 {
+public abstract class ImageOnlyBinding extends ViewDataBinding {
     //---------------------------------------------------------------
     //  member variables
     //---------------------------------------------------------------
     public static final int NO_INCLUDE_INDEX = 0;
 
     // Bound variables
-    public View.OnClickListener clickHandler;
-    public MediaViewModel2 itemModel;
+    public View.OnClickListener mClickHandler;
+    public MediaViewModel2 mViewModel;
 
     public final ImageView iconView;
 
@@ -27,5 +30,21 @@ public abstract class ImageOnlyBinding extends W.i_2 {
     public ImageOnlyBinding(Object bindingComponent, View root, ImageView iconView) {
         super(bindingComponent, root, 3);
         this.iconView = iconView;
+    }
+
+    public MediaViewModel2 getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(MediaViewModel2 viewModel);
+
+    public View.OnClickListener getClickHandler() {
+        return mClickHandler;
+    }
+
+    public abstract void setClickHandler(View.OnClickListener clickHandler);
+
+    public static ImageOnlyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_song, root, attachToRoot, null);
     }
 }

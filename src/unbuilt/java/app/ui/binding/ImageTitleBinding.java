@@ -1,12 +1,15 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
  * Binds imageUrlLive of viewModel into iconView. Bit 1 marks an imageUrlLive change and 4 is the
  * full refresh set by X.
  */
-public final class ImageTitleBinding extends W.i_2 {
+public final class ImageTitleBinding extends ViewDataBinding {
     //---------------------------------------------------------------
     //  member variables
     //---------------------------------------------------------------
@@ -14,7 +17,7 @@ public final class ImageTitleBinding extends W.i_2 {
 
     // Dirty flags for change tracking
     public long dirtyFlags = -1L;
-    public viewmodel.CardViewModel viewModel;
+    public viewmodel.CardViewModel mViewModel;
 
     // View references
     public final android.widget.FrameLayout container;
@@ -31,7 +34,7 @@ public final class ImageTitleBinding extends W.i_2 {
         // One local field, id 0, which is the imageUrlLive passed to h0 in R.
         super(null, root, 1);
 
-        Object[] views = Z(root, 2, null, null);
+        Object[] views = mapBindings(null, root, 2, null, null);
 
         container = (android.widget.FrameLayout) views[0];
         container.setTag(null);
@@ -40,14 +43,14 @@ public final class ImageTitleBinding extends W.i_2 {
         iconView = (android.widget.ImageView) views[1];
         iconView.setTag(null);
 
-        g0(root);
+        setRootTag(root);
         // X runs last, after both view fields are assigned, and replaces the -1 start value with
         // 4.
-        X();
+        invalidateAll();
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirty = 0;
         String imageUrl = null;
 
@@ -59,12 +62,12 @@ public final class ImageTitleBinding extends W.i_2 {
         }
 
         // Cache viewModel reference
-        viewmodel.CardViewModel vm = viewModel;
+        viewmodel.CardViewModel vm = mViewModel;
 
         // Mask 0x7 is bits 1, 2 and 4. Both 4 after X and 1 after an imageUrlLive change pass it.
         if ((dirty & 0x7L) != 0) {
             androidx.lifecycle.MutableLiveData<java.lang.String> imageUrlLive = (vm != null) ? vm.imageUrlLive : null;
-            h0(0, imageUrlLive);
+            updateLiveDataRegistration(0, imageUrlLive);
             if (imageUrlLive != null) {
                 imageUrl = imageUrlLive.getValue();
             }
@@ -77,22 +80,22 @@ public final class ImageTitleBinding extends W.i_2 {
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public final boolean a0(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelImageUrl((androidx.lifecycle.LiveData<java.lang.String>) obj, index);
@@ -112,5 +115,33 @@ public final class ImageTitleBinding extends W.i_2 {
             return true;
         }
         return false;
+    }
+
+    public viewmodel.CardViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(viewmodel.CardViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((viewmodel.CardViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public static ImageTitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_slide, root, attachToRoot, null);
     }
 }

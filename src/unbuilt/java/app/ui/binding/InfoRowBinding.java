@@ -1,21 +1,23 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.adapters.TextBindingAdapter;
-import app.databinding.BindingUtil;
 import app.ui.devices.DeviceViewModel;
 import app.util.ViewBindings;
 
 /** Info row binding. */
-public final class InfoRowBinding extends BindingUtil {
+public final class InfoRowBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
 
     /**
-     * Bit 1 marks slot 0 (titleState), 2 slot 1 (subtitleState), 4 slot 2 (dividerVisibleState), 8
-     * slot 3 (imageIdState), 16 the model and 32 a full rebind.
+     * Bit 1 marks slot 0 (name), 2 slot 1 (ipAddress), 4 slot 2 (isFirst), 8
+     * slot 3 (icon), 16 the model and 32 a full rebind.
      */
     public long dirtyFlags;
     public DeviceViewModel infoModel;
@@ -27,10 +29,13 @@ public final class InfoRowBinding extends BindingUtil {
     public InfoRowBinding(final View root) {
         // Five bound views: index 0 is the root layout, 1 the icon, 2 the title, 3 the subtitle
         // and 4 the divider.
-        final Object[] bindings = BindingUtil.mapBindings(root, 5, null, null);
-        this.iconView = (ImageView) bindings[1];
+        this(root, mapBindings(null, root, 5, null, null));
+    }
+
+    private InfoRowBinding(final View root, final Object[] bindings) {
         // The 4 matches slots 0 to 3 used with updateRegistration.
         super(null, root, 4);
+        this.iconView = (ImageView) bindings[1];
         this.dirtyFlags = -1;
         this.iconView.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
@@ -40,7 +45,7 @@ public final class InfoRowBinding extends BindingUtil {
         this.subtitleView.setTag(null);
         this.divider = (View) bindings[4];
         this.divider.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -48,11 +53,11 @@ public final class InfoRowBinding extends BindingUtil {
     public final void invalidateAll() {
         // Every mask includes 32, so this refreshes all views.
         synchronized (this) { this.dirtyFlags = 32; }
-        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(final int field, final int index, final Object object) {
+    public final boolean onFieldChange(final int field, final Object object, final int index) {
         switch (field) {
             case 0: {
                 final androidx.lifecycle.LiveData<?> live = (androidx.lifecycle.LiveData<?>) object;
@@ -93,8 +98,8 @@ public final class InfoRowBinding extends BindingUtil {
         // 63 = 32|16|15: any slot, the model bit or a full rebind requires reading the model.
         if ((flags & 63L) != 0) {
             if ((flags & 49L) != 0) {
-                final androidx.lifecycle.MutableLiveData<String> state = (model != null) ? model.titleState : null;
-                this.updateRegistration(0, state);
+                final androidx.lifecycle.MutableLiveData<String> state = (model != null) ? model.name : null;
+                this.updateLiveDataRegistration(0, state);
                 if (state != null) {
                     nameValue = state.getValue();
                 } else {
@@ -102,8 +107,8 @@ public final class InfoRowBinding extends BindingUtil {
                 }
             }
             if ((flags & 50L) != 0) {
-                final androidx.lifecycle.MutableLiveData<String> state = (model != null) ? model.subtitleState : null;
-                this.updateRegistration(1, state);
+                final androidx.lifecycle.MutableLiveData<String> state = (model != null) ? model.ipAddress : null;
+                this.updateLiveDataRegistration(1, state);
                 if (state != null) {
                     subtitleValue = state.getValue();
                 } else {
@@ -111,10 +116,10 @@ public final class InfoRowBinding extends BindingUtil {
                 }
             }
             if ((flags & 52L) != 0) {
-                final androidx.lifecycle.MutableLiveData<Boolean> state = (model != null) ? model.dividerVisibleState : null;
-                this.updateRegistration(2, state);
+                final androidx.lifecycle.MutableLiveData<Boolean> state = (model != null) ? model.isFirst : null;
+                this.updateLiveDataRegistration(2, state);
                 // With no model or no state, null is passed to safeUnboxBoolean.
-                final boolean visibleValue = BindingUtil.safeUnboxBoolean((state != null) ? state.getValue() : null);
+                final boolean visibleValue = safeUnbox((state != null) ? state.getValue() : null);
                 if ((flags & 52L) != 0) {
                     flags |= (visibleValue ? 128L : 64L);
                 }
@@ -127,8 +132,8 @@ public final class InfoRowBinding extends BindingUtil {
                 }
             }
             if ((flags & 56L) != 0) {
-                final androidx.lifecycle.MutableLiveData<Integer> state = (model != null) ? model.imageIdState : null;
-                this.updateRegistration(3, state);
+                final androidx.lifecycle.MutableLiveData<Integer> state = (model != null) ? model.icon : null;
+                this.updateLiveDataRegistration(3, state);
                 if (state != null) {
                     imageId = (Integer) state.getValue();
                 } else {
@@ -141,10 +146,10 @@ public final class InfoRowBinding extends BindingUtil {
             ViewBindings.loadImageWithFallback(this.iconView, imageId, null, null);
         }
         if ((flags & 49L) != 0) {
-            TextBindingAdapter.setText(this.titleView, nameValue);
+            TextViewBindingAdapter.setText(this.titleView, nameValue);
         }
         if ((flags & 50L) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, subtitleValue);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleValue);
         }
         if ((flags & 52L) != 0) {
             this.divider.setVisibility(visibility);
@@ -159,7 +164,7 @@ public final class InfoRowBinding extends BindingUtil {
     }
 
     /**
-     * Sets bit 1 for slot 0, bound to titleState.
+     * Sets bit 1 for slot 0, bound to name.
      */
     public final boolean onChangeName(final int value) {
         if (value == 0) {
@@ -170,7 +175,7 @@ public final class InfoRowBinding extends BindingUtil {
     }
 
     /**
-     * Sets bit 2 for slot 1, bound to subtitleState.
+     * Sets bit 2 for slot 1, bound to ipAddress.
      */
     public final boolean onChangeSubtitle(final int value) {
         if (value == 0) {
@@ -181,7 +186,7 @@ public final class InfoRowBinding extends BindingUtil {
     }
 
     /**
-     * Sets bit 4 for slot 2, bound to dividerVisibleState.
+     * Sets bit 4 for slot 2, bound to isFirst.
      */
     public final boolean onChangeVisible(final int value) {
         if (value == 0) {
@@ -189,5 +194,29 @@ public final class InfoRowBinding extends BindingUtil {
             return true;
         }
         return false;
+    }
+
+    public void setModel(DeviceViewModel model) {
+        this.infoModel = model;
+        synchronized (this) {
+            this.dirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setModel((DeviceViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public static InfoRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_device, root, attachToRoot, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import app.media.library.MediaViewModel2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LiveData;
 
-import app.databinding.ViewDataBinding;
 
 /**
  * Binds one card: title, subtitle and image from itemModel's LiveData, plus the click handler on
@@ -31,7 +32,7 @@ public final class ItemCardBinding extends ImageOnlyBinding  {
 
     public ItemCardBinding(View root) {
         // The array size 5 covers slots 0 to 4, which the constructor reads.
-        this(null, root, ViewDataBinding.mapBindings(root, 5, null, sViewsWithIds));
+        this(null, root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     private ItemCardBinding(Object bindingComponent, View root, Object[] mapped) {
@@ -69,7 +70,7 @@ public final class ItemCardBinding extends ImageOnlyBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The case number is the LiveData slot. Only fieldId 0, the value itself, counts as a
         // change.
         switch (localFieldId) {
@@ -120,10 +121,10 @@ public final class ItemCardBinding extends ImageOnlyBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickHandler = this.clickHandler;
+        android.view.View.OnClickListener clickHandler = this.mClickHandler;
         java.lang.String itemModelTitleValue = null;
         java.lang.String itemModelSubtitleValue = null;
-        app.media.library.MediaViewModel2 itemModel = this.itemModel;
+        app.media.library.MediaViewModel2 itemModel = this.mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.String> itemModelTitle = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> itemModelSubtitle = null;
         androidx.lifecycle.MutableLiveData<android.net.Uri> itemModelImage = null;
@@ -154,8 +155,8 @@ public final class ItemCardBinding extends ImageOnlyBinding  {
             if ((dirtyFlags & 0x32L) != 0) {
 
                     if (itemModel != null) {
-                        // read itemModel.subtitle
-                        itemModelSubtitle = itemModel.subtitle;
+                        // read itemModel.artist
+                        itemModelSubtitle = itemModel.artist;
                     }
                     updateLiveDataRegistration(1, itemModelSubtitle);
 
@@ -168,8 +169,8 @@ public final class ItemCardBinding extends ImageOnlyBinding  {
             if ((dirtyFlags & 0x34L) != 0) {
 
                     if (itemModel != null) {
-                        // read itemModel.image
-                        itemModelImage = itemModel.image;
+                        // read itemModel.albumArt
+                        itemModelImage = itemModel.albumArt;
                     }
                     updateLiveDataRegistration(2, itemModelImage);
 
@@ -189,10 +190,10 @@ public final class ItemCardBinding extends ImageOnlyBinding  {
             this.contentLayout.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            app.ui.text.TextViewBindingAdapter.setText(this.titleView, itemModelTitleValue);
+            TextViewBindingAdapter.setText(this.titleView, itemModelTitleValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            app.ui.text.TextViewBindingAdapter.setText(this.subtitleView, itemModelSubtitleValue);
+            TextViewBindingAdapter.setText(this.subtitleView, itemModelSubtitleValue);
         }
 
     }
@@ -203,4 +204,37 @@ public final class ItemCardBinding extends ImageOnlyBinding  {
     public final TextView titleView;
     @NonNull
     public final TextView subtitleView;
+
+    @Override
+    public void setClickHandler(View.OnClickListener clickHandler) {
+        this.mClickHandler = clickHandler;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(MediaViewModel2 viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else if (27 == variableId) {
+            setViewModel((MediaViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

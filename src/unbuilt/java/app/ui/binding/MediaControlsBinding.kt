@@ -11,6 +11,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
+import app.sellero.SelleRoViewModel
 import app.util.ViewBindings
 import com.connectsdk.service.capability.MediaControl
 
@@ -38,13 +39,9 @@ class MediaControlsBinding private constructor(root: View, bindings: Array<Any?>
     var mDirtyFlags: Long = -1
 
     // the views are mapped first, since the base class takes some of them
-    constructor(root: View) : this(root, ViewDataBinding.Z(root, 11, null, sViewsWithIds) as Array<Any?>)
+    constructor(root: View) : this(root, mapBindings(null, root, 11, null, sViewsWithIds) as Array<Any?>)
 
-    override fun a0(
-        localFieldId: Int,
-        fieldId: Int,
-        observable: Any?
-    ): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         // Slot numbers match the registration indexes in executeBindings and select the bit to
         // set. Only field 0 sets one.
         when (localFieldId) {
@@ -236,6 +233,23 @@ class MediaControlsBinding private constructor(root: View, bindings: Array<Any?>
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) { return mDirtyFlags != 0L }
+    }
+
+    override fun setViewModel(viewModel: SelleRoViewModel?) {
+        mViewModel = viewModel
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x20L
+        }
+        notifyPropertyChanged(27)
+        super.requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 27) {
+            setViewModel(variable as SelleRoViewModel?)
+            return true
+        }
+        return false
     }
 
     companion object {

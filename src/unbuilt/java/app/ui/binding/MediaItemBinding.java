@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import app.youtube.ChannelViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 
-import app.databinding.ViewDataBinding;
 
 /**
  * Binds a channel row from ChannelViewModel. The slots differ from ItemCardBinding: 0 subtitle, 1
@@ -31,7 +32,7 @@ public final class MediaItemBinding extends ImageItemBinding2  {
 
     public MediaItemBinding(View root) {
         // The array size 5 covers slots 0 to 4, which the constructor reads.
-        this(null, root, ViewDataBinding.mapBindings(root, 5, null, sViewsWithIds));
+        this(null, root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     private MediaItemBinding(Object bindingComponent, View root, Object[] mapped) {
@@ -69,7 +70,7 @@ public final class MediaItemBinding extends ImageItemBinding2  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The case number is the LiveData slot. Only fieldId 0, the value itself, counts as a
         // change.
         switch (localFieldId) {
@@ -120,10 +121,10 @@ public final class MediaItemBinding extends ImageItemBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickHandler = this.clickHandler;
+        android.view.View.OnClickListener clickHandler = this.mClickHandler;
         java.lang.String viewModelTitleValue = null;
         java.lang.String viewModelSubtitleValue = null;
-        app.youtube.ChannelViewModel viewModel = this.viewModel;
+        app.youtube.ChannelViewModel viewModel = this.mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSubtitle = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelImageUrl = null;
@@ -189,10 +190,10 @@ public final class MediaItemBinding extends ImageItemBinding2  {
             this.contentLayout.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            app.ui.text.TextViewBindingAdapter.setText(this.titleView, viewModelTitleValue);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            app.ui.text.TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleValue);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleValue);
         }
 
     }
@@ -203,4 +204,37 @@ public final class MediaItemBinding extends ImageItemBinding2  {
     public final TextView titleView;
     @NonNull
     public final TextView subtitleView;
+
+    @Override
+    public void setClickHandler(View.OnClickListener clickHandler) {
+        this.mClickHandler = clickHandler;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(ChannelViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else if (27 == variableId) {
+            setViewModel((ChannelViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

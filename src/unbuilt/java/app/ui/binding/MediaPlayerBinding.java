@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import fensatix.FensaTixViewModel;
  * Holds the player controls, seek bar, cover image and pager. mPlayerModel is a public field with
  * no setter here.
  */
-public abstract class MediaPlayerBinding extends W.i_2 {
+public abstract class MediaPlayerBinding extends ViewDataBinding {
   public FensaTixViewModel mPlayerModel;
   public final ImageButton previousButton;
   public final ImageButton playButton;
@@ -39,4 +40,10 @@ public abstract class MediaPlayerBinding extends W.i_2 {
         this.coverImage = coverImage;
         this.pager = pager;
   }
+
+    public FensaTixViewModel getViewModel() {
+        return mPlayerModel;
+    }
+
+    public abstract void setViewModel(FensaTixViewModel viewModel);
 }

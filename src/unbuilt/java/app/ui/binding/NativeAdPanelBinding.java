@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import app.util.ViewBindings;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +15,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import adapters.BindingAdapters;
 import theme.ThemeViewModel;
 
 /**
@@ -22,7 +22,7 @@ import theme.ThemeViewModel;
  * theme colour, and eight panels get a fixed rounded background. Dirty bits: 0x1 means the theme
  * colour source changed, 0x4 means a full rebind.
  */
-public final class NativeAdPanelBinding extends AppBindingBase {
+public final class NativeAdPanelBinding extends CastsFragmentBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
@@ -83,7 +83,7 @@ public final class NativeAdPanelBinding extends AppBindingBase {
   public long dirtyFlags = -1;
 
   public NativeAdPanelBinding(@NonNull View root) {
-    this(null, root, W.i_2.Z(root, 38, null, sViewsWithIds));
+    this(null, root, mapBindings(null, root, 38, null, sViewsWithIds));
   }
   private NativeAdPanelBinding(@Nullable Object bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
     // Argument order must match the base constructor's parameters. Many share a type, so a swapped
@@ -156,23 +156,23 @@ public final class NativeAdPanelBinding extends AppBindingBase {
     this.layoutAdEight.setTag(null);
     this.bodyAdFour = (TextView) bindings[9];
     this.bodyAdFour.setTag(null);
-    g0(root);
+    setRootTag(root);
     // Schedules the first full bind; the rounded backgrounds are applied only on that pass.
-    X();
+    invalidateAll();
   }
 
   @Override
-  public final void X() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Assigns rather than ORs, so a pending 0x1 is dropped. Nothing is lost, because 0x4 also
         // satisfies the 0x7 theme-colour mask.
         dirtyFlags = 0x4L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
-  public final boolean V() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -182,7 +182,7 @@ public final class NativeAdPanelBinding extends AppBindingBase {
   }
 
   @Override
-  public final boolean a0(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Only local field 0, the theme colour LiveData, is observed. Any other id, or a non-zero
     // fieldId, is reported as unhandled.
     switch (localFieldId) {
@@ -199,7 +199,7 @@ public final class NativeAdPanelBinding extends AppBindingBase {
   }
 
   @Override
-  public final void R() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock. A change arriving mid-bind then sets a fresh bit for the
     // next pass instead of being wiped with this one.
@@ -221,43 +221,64 @@ public final class NativeAdPanelBinding extends AppBindingBase {
         } else {
             viewModelThemeColorId = null;
         }
-        h0(0, viewModelThemeColorId);
-        viewModelThemeColorIdGetValue = W.i_2.d0(viewModelThemeColorId != null ? (Integer) viewModelThemeColorId.getValue() : null);
+        updateLiveDataRegistration(0, viewModelThemeColorId);
+        viewModelThemeColorIdGetValue = safeUnbox(viewModelThemeColorId != null ? (Integer) viewModelThemeColorId.getValue() : null);
     } else {
         // Read only under the same test below, so this value never reaches a view.
         viewModelThemeColorIdGetValue = 0;
     }
     if (themeColorDirty != 0) {
-        BindingAdapters.bindTint(this.iconOne, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTint(this.iconTwo, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTint(this.iconThree, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTint(this.iconFour, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTint(this.iconFive, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTint(this.iconSix, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTint(this.iconSeven, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTint(this.iconEight, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTint(this.iconNine, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTextColor(this.titleAdOne, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTextColor(this.titleAdTwo, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTextColor(this.titleAdThree, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTextColor(this.titleAdFour, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTextColor(this.titleAdFive, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTextColor(this.bodyAdOne, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTextColor(this.bodyAdTwo, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTextColor(this.bodyAdThree, viewModelThemeColorIdGetValue);
-        BindingAdapters.bindTextColor(this.bodyAdFour, viewModelThemeColorIdGetValue);
+        ViewBindings.setImageTint(this.iconOne, viewModelThemeColorIdGetValue);
+        ViewBindings.setImageTint(this.iconTwo, viewModelThemeColorIdGetValue);
+        ViewBindings.setImageTint(this.iconThree, viewModelThemeColorIdGetValue);
+        ViewBindings.setImageTint(this.iconFour, viewModelThemeColorIdGetValue);
+        ViewBindings.setImageTint(this.iconFive, viewModelThemeColorIdGetValue);
+        ViewBindings.setImageTint(this.iconSix, viewModelThemeColorIdGetValue);
+        ViewBindings.setImageTint(this.iconSeven, viewModelThemeColorIdGetValue);
+        ViewBindings.setImageTint(this.iconEight, viewModelThemeColorIdGetValue);
+        ViewBindings.setImageTint(this.iconNine, viewModelThemeColorIdGetValue);
+        ViewBindings.setTextColorRes(this.titleAdOne, viewModelThemeColorIdGetValue);
+        ViewBindings.setTextColorRes(this.titleAdTwo, viewModelThemeColorIdGetValue);
+        ViewBindings.setTextColorRes(this.titleAdThree, viewModelThemeColorIdGetValue);
+        ViewBindings.setTextColorRes(this.titleAdFour, viewModelThemeColorIdGetValue);
+        ViewBindings.setTextColorRes(this.titleAdFive, viewModelThemeColorIdGetValue);
+        ViewBindings.setTextColorRes(this.bodyAdOne, viewModelThemeColorIdGetValue);
+        ViewBindings.setTextColorRes(this.bodyAdTwo, viewModelThemeColorIdGetValue);
+        ViewBindings.setTextColorRes(this.bodyAdThree, viewModelThemeColorIdGetValue);
+        ViewBindings.setTextColorRes(this.bodyAdFour, viewModelThemeColorIdGetValue);
     }
     // The backgrounds depend on no observed value, so they are drawn only when X() set 0x4, never
     // on a colour change.
     if ((dirtyFlags & 0x4L) != 0) {
-        BindingAdapters.setRoundedBackground(this.layoutAdOne, W.i_2.U(2131034156, this.layoutAdOne), 12.0f, 0, 0.0f);
-        BindingAdapters.setRoundedBackground(this.layoutAdTwo, W.i_2.U(2131034156, this.layoutAdTwo), 12.0f, 0, 0.0f);
-        BindingAdapters.setRoundedBackground(this.layoutAdThree, W.i_2.U(2131034156, this.layoutAdThree), 12.0f, 0, 0.0f);
-        BindingAdapters.setRoundedBackground(this.layoutAdFour, W.i_2.U(2131034156, this.layoutAdFour), 12.0f, 0, 0.0f);
-        BindingAdapters.setRoundedBackground(this.layoutAdFive, W.i_2.U(2131034156, this.layoutAdFive), 12.0f, 0, 0.0f);
-        BindingAdapters.setRoundedBackground(this.layoutAdSix, W.i_2.U(2131034156, this.layoutAdSix), 12.0f, 0, 0.0f);
-        BindingAdapters.setRoundedBackground(this.layoutAdSeven, W.i_2.U(2131034156, this.layoutAdSeven), 12.0f, 0, 0.0f);
-        BindingAdapters.setRoundedBackground(this.layoutAdEight, W.i_2.U(2131034156, this.layoutAdEight), 12.0f, 0, 0.0f);
+        ViewBindings.setRoundedBackground(this.layoutAdOne, getColorFromResource(this.layoutAdOne, 2131034156), 12.0f, 0, 0.0f);
+        ViewBindings.setRoundedBackground(this.layoutAdTwo, getColorFromResource(this.layoutAdTwo, 2131034156), 12.0f, 0, 0.0f);
+        ViewBindings.setRoundedBackground(this.layoutAdThree, getColorFromResource(this.layoutAdThree, 2131034156), 12.0f, 0, 0.0f);
+        ViewBindings.setRoundedBackground(this.layoutAdFour, getColorFromResource(this.layoutAdFour, 2131034156), 12.0f, 0, 0.0f);
+        ViewBindings.setRoundedBackground(this.layoutAdFive, getColorFromResource(this.layoutAdFive, 2131034156), 12.0f, 0, 0.0f);
+        ViewBindings.setRoundedBackground(this.layoutAdSix, getColorFromResource(this.layoutAdSix, 2131034156), 12.0f, 0, 0.0f);
+        ViewBindings.setRoundedBackground(this.layoutAdSeven, getColorFromResource(this.layoutAdSeven, 2131034156), 12.0f, 0, 0.0f);
+        ViewBindings.setRoundedBackground(this.layoutAdEight, getColorFromResource(this.layoutAdEight, 2131034156), 12.0f, 0, 0.0f);
     }
   }
+
+    @Override
+    public void setViewModel(ThemeViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((ThemeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

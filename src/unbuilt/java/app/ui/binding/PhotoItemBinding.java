@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import app.iptv.ui.ItemViewModel;
@@ -7,7 +10,7 @@ import app.iptv.ui.ItemViewModel;
 /**
  * Base for item layouts. Subclasses read mClickListener and mViewModel when rebinding.
  */
-public abstract class PhotoItemBinding extends W.i_2 {
+public abstract class PhotoItemBinding extends ViewDataBinding {
     public static final int UNSET;
     public View.OnClickListener mClickListener;
     public ItemViewModel mViewModel;
@@ -18,5 +21,13 @@ public abstract class PhotoItemBinding extends W.i_2 {
 
     public PhotoItemBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setModel(ItemViewModel model);
+
+    public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public static PhotoItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.recycler_item_iptv, root, attachToRoot, null);
     }
 }

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.viewpager2.widget.ViewPager2
 import app.util.ViewBindings
+import fensatix.FensaTixViewModel
 
 /**
  * Base class views are taken from fixed slots of the mapped array, so the slot order must match
@@ -40,13 +41,9 @@ class PlaybackControlsBinding private constructor(root: View, bindings: Array<An
     var mDirtyFlagsAll: Long = -1L
 
     // the views are mapped first, since the base class takes some of them
-    constructor(root: View) : this(root, ViewDataBinding.Z(root, 12, null, sViewsWithIds) as Array<Any?>)
+    constructor(root: View) : this(root, mapBindings(null, root, 12, null, sViewsWithIds) as Array<Any?>)
 
-    override fun a0(
-        localFieldId: Int,
-        fieldId: Int,
-        observable: Any?
-    ): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         // Slot 2 is handled inline with the same rule as the others: only field 0 marks bit 0x4.
         when (localFieldId) {
             0 -> {
@@ -143,7 +140,7 @@ class PlaybackControlsBinding private constructor(root: View, bindings: Array<An
         }
         if (dirtyFlags and 0x1cL != 0L) {
             ViewBindings.loadImageWithFallback(
-                playPauseBtn,
+                playButton,
                 currentPageViewModelValue,
                 null,
                 null
@@ -157,6 +154,23 @@ class PlaybackControlsBinding private constructor(root: View, bindings: Array<An
             mDirtyFlagsAll = 0x10L
         }
         super.requestRebind()
+    }
+
+    override fun setViewModel(viewModel: FensaTixViewModel?) {
+        mPlayerModel = viewModel
+        synchronized(this) {
+            mDirtyFlagsAll = mDirtyFlagsAll or 0x8L
+        }
+        notifyPropertyChanged(27)
+        super.requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 27) {
+            setViewModel(variable as FensaTixViewModel?)
+            return true
+        }
+        return false
     }
 
     override fun hasPendingBindings(): Boolean {
@@ -187,7 +201,7 @@ class PlaybackControlsBinding private constructor(root: View, bindings: Array<An
     init {
         // only the view type is checked, the layout itself is not kept
         bindings[8] as ConstraintLayout
-        playPauseBtn.tag = null
+        playButton.tag = null
         (bindings[0] as RelativeLayout).tag = null
         positionText = bindings[1] as TextView
         positionText.tag = null

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -10,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.sellero.SelleRoViewModel;
-import app.databinding.ViewDataBinding;
 
 /**
  * Holds the playback controls for a SelleRoViewModel. Every view is assigned once in the
@@ -25,7 +27,7 @@ public abstract class PlayerControlsBinding extends ViewDataBinding  {
     }
 
     @Nullable
-    public SelleRoViewModel viewModel;
+    public SelleRoViewModel mViewModel;
     @NonNull
     public final ImageButton prevButton;
     @NonNull
@@ -57,5 +59,15 @@ public abstract class PlayerControlsBinding extends ViewDataBinding  {
         this.volumeBar = volumeBar;
         this.elapsedText = elapsedText;
         this.durationText = durationText;
+    }
+
+    public SelleRoViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(SelleRoViewModel viewModel);
+
+    public static PlayerControlsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_cast_control, root, attachToRoot, null);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 /**
  * Holds twenty-one views of a profile layout. All are final and assigned once in the constructor.
  */
-public abstract class ProfileBinding extends W.i_2 {
+public abstract class ProfileBinding extends ViewDataBinding {
   public final ImageButton menuButton;
   public final Button followButton;
   public final Button shareButton;
@@ -33,6 +34,9 @@ public abstract class ProfileBinding extends W.i_2 {
   public final TextView bioText;
   public final TextView countText;
   public final View divider;
+  public final TextView textviewPriceTrial;
+  public final TextView textviewPriceMonthly;
+  public final TextView textviewPriceLifetime;
 
   /**
    * Several parameters share a type (four Buttons, three ImageViews, several layouts), so swapping
@@ -73,6 +77,10 @@ public abstract class ProfileBinding extends W.i_2 {
         this.bioText = bioText;
         this.countText = countText;
         this.divider = divider;
+        // The price texts of the three plans, as the upgrade screen names them.
+        this.textviewPriceTrial = bioText;
+        this.textviewPriceMonthly = handleText;
+        this.textviewPriceLifetime = nameText;
   }
 
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
@@ -8,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
  * Drives progressBar, titleText and listView from three LiveData of GalleryViewModel. The bits are
  * 1 for loading, 2 for ready, 4 for empty and 16 for the full refresh.
  */
-public final class ProgressListBinding extends W.i_2 {
+public final class ProgressListBinding extends ViewDataBinding {
     //---------------------------------------------------------------
     //  member variables
     //---------------------------------------------------------------
@@ -16,7 +17,7 @@ public final class ProgressListBinding extends W.i_2 {
 
     // Dirty flags for change tracking
     public long dirtyFlags = -1L;
-    public viewmodel.GalleryViewModel viewModel;
+    public viewmodel.GalleryViewModel mViewModel;
 
     // View references
     public final android.widget.TextView titleText;
@@ -35,7 +36,7 @@ public final class ProgressListBinding extends W.i_2 {
         // a0 cases.
         super(null, root, 3);
 
-        Object[] views = Z(root, 4, null, null);
+        Object[] views = mapBindings(null, root, 4, null, null);
 
         androidx.constraintlayout.widget.ConstraintLayout container = (androidx.constraintlayout.widget.ConstraintLayout) views[0];
         container.setTag(null);
@@ -50,12 +51,12 @@ public final class ProgressListBinding extends W.i_2 {
         listView = (androidx.recyclerview.widget.RecyclerView) views[1];
         listView.setTag(null);
 
-        g0(root);
-        X();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirty = 0;
         boolean isLoading;
         boolean isNotLoading;
@@ -67,15 +68,15 @@ public final class ProgressListBinding extends W.i_2 {
         }
 
         // Cache viewModel reference
-        viewmodel.GalleryViewModel vm = viewModel;
+        viewmodel.GalleryViewModel vm = mViewModel;
 
         // 0x1d is bits 1, 4, 8 and 16, so an emptyLive change also re-reads loading. 0x1a is bits
         // 2, 8 and 16 and drives only progressBar.
         if ((dirty & 0x1fL) != 0) {
             if ((dirty & 0x1dL) != 0) {
                 MutableLiveData<Boolean> loadingLive = (vm != null) ? vm.loadingLive : null;
-                h0(0, loadingLive);
-                isLoading = e0(loadingLive != null ? loadingLive.getValue() : null);
+                updateLiveDataRegistration(0, loadingLive);
+                isLoading = safeUnbox(loadingLive != null ? loadingLive.getValue() : null);
                 // Record the branch taken; the empty state is only read while loading
                 if (isLoading) {
                     dirty |= 0x40L;
@@ -92,8 +93,8 @@ public final class ProgressListBinding extends W.i_2 {
             }
             if ((dirty & 0x1aL) != 0) {
                 MutableLiveData<Boolean> readyLive = (vm != null) ? vm.readyLive : null;
-                h0(1, readyLive);
-                isReadyInverse = !e0(readyLive != null ? readyLive.getValue() : null);
+                updateLiveDataRegistration(1, readyLive);
+                isReadyInverse = !safeUnbox(readyLive != null ? readyLive.getValue() : null);
             } else {
                 isReadyInverse = false;
             }
@@ -108,8 +109,8 @@ public final class ProgressListBinding extends W.i_2 {
         if ((dirty & 0xc0L) != 0) {
             MutableLiveData<Boolean> emptyLive = (vm != null) ? vm.emptyLive : null;
             // While not loading, emptyLive is neither read nor passed to h0 on this pass.
-            h0(2, emptyLive);
-            isEmpty = e0(emptyLive != null ? emptyLive.getValue() : null);
+            updateLiveDataRegistration(2, emptyLive);
+            isEmpty = safeUnbox(emptyLive != null ? emptyLive.getValue() : null);
             if ((dirty & 0x40L) != 0) {
                 isEmptyInverse = !isEmpty;
             } else {
@@ -144,22 +145,22 @@ public final class ProgressListBinding extends W.i_2 {
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 16;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public final boolean a0(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) obj, index);
@@ -197,5 +198,29 @@ public final class ProgressListBinding extends W.i_2 {
             return true;
         }
         return false;
+    }
+
+    public viewmodel.GalleryViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(viewmodel.GalleryViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((viewmodel.GalleryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
@@ -8,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
  * Same layout logic for AllMediaViewModel. Bit 1 is loading, 2 is ready, 4 is empty and 16 is the
  * full refresh set by X.
  */
-public final class ProgressRecyclerBinding extends W.i_2 {
+public final class ProgressRecyclerBinding extends ViewDataBinding {
     //---------------------------------------------------------------
     //  member variables
     //---------------------------------------------------------------
@@ -16,7 +17,7 @@ public final class ProgressRecyclerBinding extends W.i_2 {
 
     // Dirty flags for change tracking
     public long dirtyFlags = -1L;
-    public viewmodel.AllMediaViewModel viewModel;
+    public viewmodel.AllMediaViewModel mViewModel;
 
     // View references
     public final android.widget.TextView titleText;
@@ -35,7 +36,7 @@ public final class ProgressRecyclerBinding extends W.i_2 {
         // dispatched in a0.
         super(null, root, 3);
 
-        Object[] views = Z(root, 4, null, null);
+        Object[] views = mapBindings(null, root, 4, null, null);
 
         androidx.constraintlayout.widget.ConstraintLayout container = (androidx.constraintlayout.widget.ConstraintLayout) views[0];
         container.setTag(null);
@@ -50,12 +51,12 @@ public final class ProgressRecyclerBinding extends W.i_2 {
         listView = (androidx.recyclerview.widget.RecyclerView) views[1];
         listView.setTag(null);
 
-        g0(root);
-        X();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirty = 0;
         boolean isLoading;
         boolean isNotLoading;
@@ -67,15 +68,15 @@ public final class ProgressRecyclerBinding extends W.i_2 {
         }
 
         // Cache viewModel reference
-        viewmodel.AllMediaViewModel vm = viewModel;
+        viewmodel.AllMediaViewModel vm = mViewModel;
 
         // 0x1d covers bits 1, 4, 8 and 16, so an empty change re-reads loading too. 0x1a covers
         // bits 2, 8 and 16 for progressBar alone.
         if ((dirty & 0x1fL) != 0) {
             if ((dirty & 0x1dL) != 0) {
                 MutableLiveData<Boolean> loadingLive = (vm != null) ? vm.loadingLive : null;
-                h0(0, loadingLive);
-                isLoading = e0(loadingLive != null ? loadingLive.getValue() : null);
+                updateLiveDataRegistration(0, loadingLive);
+                isLoading = safeUnbox(loadingLive != null ? loadingLive.getValue() : null);
                 // Record the branch taken; the empty state is only read while loading
                 if (isLoading) {
                     dirty |= 0x40L;
@@ -92,8 +93,8 @@ public final class ProgressRecyclerBinding extends W.i_2 {
             }
             if ((dirty & 0x1aL) != 0) {
                 MutableLiveData<Boolean> readyLive = (vm != null) ? vm.readyLive : null;
-                h0(1, readyLive);
-                isReadyInverse = !e0(readyLive != null ? readyLive.getValue() : null);
+                updateLiveDataRegistration(1, readyLive);
+                isReadyInverse = !safeUnbox(readyLive != null ? readyLive.getValue() : null);
             } else {
                 isReadyInverse = false;
             }
@@ -109,8 +110,8 @@ public final class ProgressRecyclerBinding extends W.i_2 {
             MutableLiveData<Boolean> emptyLive = (vm != null) ? vm.emptyLive : null;
             // Reached only while loading, so emptyLive is not handed to h0 on a pass where loading
             // is false.
-            h0(2, emptyLive);
-            isEmpty = e0(emptyLive != null ? emptyLive.getValue() : null);
+            updateLiveDataRegistration(2, emptyLive);
+            isEmpty = safeUnbox(emptyLive != null ? emptyLive.getValue() : null);
             if ((dirty & 0x40L) != 0) {
                 isEmptyInverse = !isEmpty;
             } else {
@@ -146,22 +147,22 @@ public final class ProgressRecyclerBinding extends W.i_2 {
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 16;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public final boolean a0(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) obj, index);
@@ -199,5 +200,29 @@ public final class ProgressRecyclerBinding extends W.i_2 {
             return true;
         }
         return false;
+    }
+
+    public viewmodel.AllMediaViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(viewmodel.AllMediaViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((viewmodel.AllMediaViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
 
@@ -12,14 +15,14 @@ import app.tvremote.apps.AppsViewModel;
  * Four view fields are final and fixed at construction. viewModel is the only non-final field and
  * is not set by the constructor.
  */
-public abstract class RefreshableListBinding extends W.i_2 {
+public abstract class RefreshableListBinding extends ViewDataBinding {
     //---------------------------------------------------------------
     //  member variables
     //---------------------------------------------------------------
     public final Button firstButton;
     public final Button secondButton;
     public final RecyclerView listView;
-    public AppsViewModel viewModel;
+    public AppsViewModel mViewModel;
     public final SwipeRefreshLayout refreshLayout;
 
     public static final int NO_INCLUDE_INDEX = 0;
@@ -42,5 +45,15 @@ public abstract class RefreshableListBinding extends W.i_2 {
         this.secondButton = secondButton;
         this.listView = listView;
         this.refreshLayout = refreshLayout;
+    }
+
+    public AppsViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(AppsViewModel viewModel);
+
+    public static RefreshableListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_apps, root, attachToRoot, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+import android.widget.RelativeLayout;
 import android.view.View;
 
 import app.remote.click.RemoteViewModel;
@@ -14,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
  */
 public final class RemoteCombineBinding extends RemoteFragmentBinding {
 
-    public static final A5.v_2 INCLUDES = new A5.v_2(17);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(17);
 
     /**
      * Written by field callbacks and read by R() and V(). Every access in this class holds the
@@ -27,9 +29,9 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
         // to 7) and the nth layout id describe the same include. An entry added or removed in one
         // must be added or removed in all three.
         String[] layouts = {"remote_combine_layout", "remote_combine_layout", "remote_combine_layout", "remote_combine_layout", "remote_combine_layout", "remote_firetv_layout", "remote_roku_layout"};
-        ((String[][]) INCLUDES.b)[0] = layouts;
-        ((int[][]) INCLUDES.c)[0] = new int[]{1, 2, 3, 4, 5, 6, 7};
-        ((int[][]) INCLUDES.d)[0] = new int[]{app.zk2.R.layout.remote_combine_layout, app.zk2.R.layout.remote_combine_layout, app.zk2.R.layout.remote_combine_layout, app.zk2.R.layout.remote_combine_layout, app.zk2.R.layout.remote_combine_layout, app.zk2.R.layout.remote_firetv_layout, app.zk2.R.layout.remote_roku_layout};
+        INCLUDES.layouts[0] = layouts;
+        INCLUDES.indexes[0] = new int[]{1, 2, 3, 4, 5, 6, 7};
+        INCLUDES.layoutIds[0] = new int[]{R.layout.remote_combine_layout, R.layout.remote_combine_layout, R.layout.remote_combine_layout, R.layout.remote_combine_layout, R.layout.remote_combine_layout, R.layout.remote_firetv_layout, R.layout.remote_roku_layout};
     }
 
     /**
@@ -37,7 +39,7 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
      * this runs therefore sets a fresh bit for the next pass instead of being wiped by this one.
      */
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -45,7 +47,7 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
         }
         // Read once into a local so every branch sees the same instance. When it is null, every
         // value below stays null and the setters receive null.
-        RemoteViewModel viewModel = this.viewModel;
+        RemoteViewModel viewModel = this.mViewModel;
         java.lang.Boolean viewModelVolumeVisible = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelVolumeVisibleLive = null;
         java.lang.Boolean viewModelChannelVisible = null;
@@ -78,13 +80,13 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.volumeVisible
-                    viewModelVolumeVisibleLive = viewModel.volumeVisible;
+                    viewModelVolumeVisibleLive = viewModel.getVolumeVisible();
                 }
                 // The first argument is the localFieldId that a0 maps back to this field's bit,
                 // here 0 to 0x1. The same pairing holds for every h0 call below, e.g. 13 to
                 // 0x2000, so ids and bits must change together. The call is made even when the
                 // LiveData is null.
-                h0(0, viewModelVolumeVisibleLive);
+                updateLiveDataRegistration(0, viewModelVolumeVisibleLive);
 
                 // getValue() gives null while no value has been set, and that null reaches the
                 // setter unchanged.
@@ -97,9 +99,9 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.menuVisible
-                    viewModelMenuVisibleLive = viewModel.menuVisible;
+                    viewModelMenuVisibleLive = viewModel.getMenuVisible();
                 }
-                h0(1, viewModelMenuVisibleLive);
+                updateLiveDataRegistration(1, viewModelMenuVisibleLive);
 
                 if (viewModelMenuVisibleLive != null) {
                     // read viewModel.menuVisible.getValue()
@@ -110,9 +112,9 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.numpadVisible
-                    viewModelNumpadVisibleLive = viewModel.numpadVisible;
+                    viewModelNumpadVisibleLive = viewModel.getNumpadVisible();
                 }
-                h0(3, viewModelNumpadVisibleLive);
+                updateLiveDataRegistration(3, viewModelNumpadVisibleLive);
 
                 if (viewModelNumpadVisibleLive != null) {
                     // read viewModel.numpadVisible.getValue()
@@ -123,9 +125,9 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.arrowMode
-                    viewModelArrowModeLive = viewModel.arrowMode;
+                    viewModelArrowModeLive = viewModel.getArrowMode();
                 }
-                h0(4, viewModelArrowModeLive);
+                updateLiveDataRegistration(4, viewModelArrowModeLive);
 
                 if (viewModelArrowModeLive != null) {
                     // read viewModel.arrowMode.getValue()
@@ -136,9 +138,9 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.sourceVisible
-                    viewModelSourceVisibleLive = viewModel.sourceVisible;
+                    viewModelSourceVisibleLive = viewModel.getSourceVisible();
                 }
-                h0(6, viewModelSourceVisibleLive);
+                updateLiveDataRegistration(6, viewModelSourceVisibleLive);
 
                 if (viewModelSourceVisibleLive != null) {
                     // read viewModel.sourceVisible.getValue()
@@ -149,9 +151,9 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.keypadMode
-                    viewModelKeypadModeLive = viewModel.keypadMode;
+                    viewModelKeypadModeLive = viewModel.getKeypadMode();
                 }
-                h0(7, viewModelKeypadModeLive);
+                updateLiveDataRegistration(7, viewModelKeypadModeLive);
 
                 if (viewModelKeypadModeLive != null) {
                     // read viewModel.keypadMode.getValue()
@@ -162,9 +164,9 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.touchpadMode
-                    viewModelTouchpadModeLive = viewModel.touchpadMode;
+                    viewModelTouchpadModeLive = viewModel.getTouchpadMode();
                 }
-                h0(9, viewModelTouchpadModeLive);
+                updateLiveDataRegistration(9, viewModelTouchpadModeLive);
 
                 if (viewModelTouchpadModeLive != null) {
                     // read viewModel.touchpadMode.getValue()
@@ -175,9 +177,9 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.powerOn
-                    viewModelPowerOnLive = viewModel.powerOn;
+                    viewModelPowerOnLive = viewModel.getPowerOn();
                 }
-                h0(11, viewModelPowerOnLive);
+                updateLiveDataRegistration(11, viewModelPowerOnLive);
 
                 if (viewModelPowerOnLive != null) {
                     // read viewModel.powerOn.getValue()
@@ -188,9 +190,9 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.optionsVisible
-                    viewModelOptionsVisibleLive = viewModel.optionsVisible;
+                    viewModelOptionsVisibleLive = viewModel.getOptionsVisible();
                 }
-                h0(12, viewModelOptionsVisibleLive);
+                updateLiveDataRegistration(12, viewModelOptionsVisibleLive);
 
                 if (viewModelOptionsVisibleLive != null) {
                     // read viewModel.optionsVisible.getValue()
@@ -201,9 +203,9 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.channelVisible
-                    viewModelChannelVisibleLive = viewModel.channelVisible;
+                    viewModelChannelVisibleLive = viewModel.getChannelVisible();
                 }
-                h0(13, viewModelChannelVisibleLive);
+                updateLiveDataRegistration(13, viewModelChannelVisibleLive);
 
                 if (viewModelChannelVisibleLive != null) {
                     // read viewModel.channelVisible.getValue()
@@ -362,13 +364,13 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
         }
         // Runs on every pass, whatever bits were set, for all seven children in a fixed order
         // after this binding's own setters.
-        this.centerButtons.S();
-        this.leftButtons.S();
-        this.bottomButtons.S();
-        this.topButtons.S();
-        this.rightButtons.S();
-        this.visibilityState.S();
-        this.powerButtons.S();
+        this.centerButtons.executePendingBindings();
+        this.leftButtons.executePendingBindings();
+        this.bottomButtons.executePendingBindings();
+        this.topButtons.executePendingBindings();
+        this.rightButtons.executePendingBindings();
+        this.visibilityState.executePendingBindings();
+        this.powerButtons.executePendingBindings();
     }
 
     /**
@@ -377,31 +379,31 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
      * clean.
      */
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (centerButtons.V()) {
+        if (centerButtons.hasPendingBindings()) {
             return true;
         }
-        if (leftButtons.V()) {
+        if (leftButtons.hasPendingBindings()) {
             return true;
         }
-        if (bottomButtons.V()) {
+        if (bottomButtons.hasPendingBindings()) {
             return true;
         }
-        if (topButtons.V()) {
+        if (topButtons.hasPendingBindings()) {
             return true;
         }
-        if (rightButtons.V()) {
+        if (rightButtons.hasPendingBindings()) {
             return true;
         }
-        if (visibilityState.V()) {
+        if (visibilityState.hasPendingBindings()) {
             return true;
         }
-        if (powerButtons.V()) {
+        if (powerButtons.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -413,23 +415,69 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
     public RemoteCombineBinding(Object bindingComponent, View root, app.ui.binding.RemoteControlBinding topButtons, app.ui.binding.RemoteFragmentBinding2 visibilityState, app.ui.binding.RemoteControlBinding leftButtons, app.ui.binding.RemoteControlBaseBinding powerButtons, app.ui.binding.RemoteControlBinding centerButtons, app.ui.binding.RemoteControlBinding rightButtons, app.ui.binding.RemoteControlBinding bottomButtons) {
         super(bindingComponent, root, topButtons, visibilityState, leftButtons, powerButtons, centerButtons, rightButtons, bottomButtons);
     }
+
+    public RemoteCombineBinding(View view) {
+        // This is the only layout that passes an includes table and null for the ids table.
+        // Slots 1 to 7 are included-layout bindings, not views. The count of 8 is one more than
+        // the highest slot read.
+        this(view, mapBindings(null, view, 8, INCLUDES, null));
+    }
+
+    private RemoteCombineBinding(View view, Object[] mappedViews) {
+        // The arguments follow the constructor's parameter order, not slot order.
+        this(null, view, (RemoteControlBinding) mappedViews[4], (RemoteFragmentBinding2) mappedViews[6],
+                (RemoteControlBinding) mappedViews[2], (RemoteControlBaseBinding) mappedViews[7],
+                (RemoteControlBinding) mappedViews[1], (RemoteControlBinding) mappedViews[5],
+                (RemoteControlBinding) mappedViews[3]);
+        this.dirtyFlags = -1L;
+        // Link each included layout's binding back to this binding.
+        setContainedBinding(this.topButtons);
+        setContainedBinding(this.visibilityState);
+        setContainedBinding(this.leftButtons);
+        setContainedBinding(this.powerButtons);
+        setContainedBinding(this.centerButtons);
+        setContainedBinding(this.rightButtons);
+        setContainedBinding(this.bottomButtons);
+        ((RelativeLayout) mappedViews[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public void setViewModel(RemoteViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x20000L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (27 == variableId) {
+            setViewModel((RemoteViewModel) variable);
+            return true;
+        }
+        return false;
+    }
     /**
      * Replaces any pending bits with 0x40000 rather than ORing it in. That is enough because every
-     * mask in R() includes it. Children are reset in the same order, then c0() is called last.
+     * mask in R() includes it. Children are reset in the same order, then requestRebind() is called last.
      */
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x40000L;
         }
-        centerButtons.X();
-        leftButtons.X();
-        bottomButtons.X();
-        topButtons.X();
-        rightButtons.X();
-        visibilityState.X();
-        powerButtons.X();
-        c0();
+        centerButtons.invalidateAll();
+        leftButtons.invalidateAll();
+        bottomButtons.invalidateAll();
+        topButtons.invalidateAll();
+        rightButtons.invalidateAll();
+        visibilityState.invalidateAll();
+        powerButtons.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -437,7 +485,7 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
      * fieldId, or a localFieldId outside 0 to 16, returns false and marks nothing.
      */
     @Override
-    public final boolean a0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         switch (localFieldId) {
             case 0 : {
@@ -672,14 +720,14 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
      * same order as R().
      */
     @Override
-    public final void f0(LifecycleOwner lifecycleOwner) {
-        super.f0(lifecycleOwner);
-        centerButtons.f0(lifecycleOwner);
-        leftButtons.f0(lifecycleOwner);
-        bottomButtons.f0(lifecycleOwner);
-        topButtons.f0(lifecycleOwner);
-        rightButtons.f0(lifecycleOwner);
-        visibilityState.f0(lifecycleOwner);
-        powerButtons.f0(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        centerButtons.setLifecycleOwner(lifecycleOwner);
+        leftButtons.setLifecycleOwner(lifecycleOwner);
+        bottomButtons.setLifecycleOwner(lifecycleOwner);
+        topButtons.setLifecycleOwner(lifecycleOwner);
+        rightButtons.setLifecycleOwner(lifecycleOwner);
+        visibilityState.setLifecycleOwner(lifecycleOwner);
+        powerButtons.setLifecycleOwner(lifecycleOwner);
     }
 }

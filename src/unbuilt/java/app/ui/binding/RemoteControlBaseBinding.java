@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -18,7 +19,7 @@ import solmenia.app.tvremote.widget.TouchPadView;
  * Holds the remote screen's view references and two nullable state variables. Subclasses decide
  * how each setter schedules a rebind.
  */
-public abstract class RemoteControlBaseBinding extends W.i_2 {
+public abstract class RemoteControlBaseBinding extends ViewDataBinding {
   // views
   @NonNull
   public final RemoteImageButton dpadUpButton;
@@ -75,8 +76,8 @@ public abstract class RemoteControlBaseBinding extends W.i_2 {
   @NonNull
   public final TouchPadView touchPad;
   // variables
-  public Boolean connectedState;
-  public Boolean pairingState;
+    public Boolean pendingMuteState;
+    public Boolean pendingPowerState;
 
   public RemoteControlBaseBinding(@Nullable Object _bindingComponent, @NonNull View _root,
       RemoteImageButton dpadUpButton, RemoteImageButton dpadDownButton,
@@ -123,13 +124,7 @@ public abstract class RemoteControlBaseBinding extends W.i_2 {
     this.touchPad = touchPad;
   }
 
-  /**
-   * Null is accepted; the argument is a boxed Boolean.
-   */
-  public abstract void setConnectedState(@Nullable Boolean ConnectedState);
+    public abstract void setMuteState(Boolean pendingMuteState);
 
-  /**
-   * Null is accepted; the argument is a boxed Boolean.
-   */
-  public abstract void setPairingState(@Nullable Boolean PairingState);
+    public abstract void setPowerState(Boolean pendingPowerState);
 }

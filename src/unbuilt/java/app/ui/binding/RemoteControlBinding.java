@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -10,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 
-import app.databinding.ViewDataBinding;
 import solmenia.app.tvremote.widget.RemoteButton;
 import solmenia.app.tvremote.widget.RemoteImageButton;
 import solmenia.app.tvremote.widget.TouchPadView;

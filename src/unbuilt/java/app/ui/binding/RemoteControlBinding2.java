@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import app.util.ViewBindings;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -16,7 +17,6 @@ import solmenia.app.tvremote.widget.RemoteButton;
 import solmenia.app.tvremote.widget.RemoteImageButton;
 import solmenia.app.tvremote.widget.TouchPadView;
 
-import adapters.BindingAdapters;
 
 /**
  * Binds the remote screen: connectedState switches between topLayout and controlsLayout, and
@@ -62,7 +62,7 @@ public final class RemoteControlBinding2 extends RemoteFragmentBinding2 {
 
   public RemoteControlBinding2(@NonNull View root) {
     // The array length 31 must exceed the highest slot, 30, used in sViewsWithIds.
-    this(null, root, W.i_2.Z(root, 31, null, sViewsWithIds));
+    this(null, root, mapBindings(null, root, 31, null, sViewsWithIds));
   }
   private RemoteControlBinding2(@Nullable Object bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
     super(bindingComponent, root
@@ -93,27 +93,27 @@ public final class RemoteControlBinding2 extends RemoteFragmentBinding2 {
         , (SegmentedButtonGroup) bindings[7]
         , (TouchPadView) bindings[2]
         );
-    this.topLayout.setTag(null);
-    this.controlsLayout.setTag(null);
+    this.topLayout2.setTag(null);
+    this.centerLayout.setTag(null);
     // Slot 0 is the root layout, whose visibility R() ties to pairingState.
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.touchPad.setTag(null);
-    g0(root);
-    X();
+    this.touchPad2.setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void X() {
+  public final void invalidateAll() {
     synchronized(this) {
         // 0x4 falls in both 0x5 and 0x6, so a full rebind also reapplies both visibilities.
         dirtyFlags = 0x4L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
-  public final boolean V() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -129,8 +129,8 @@ public final class RemoteControlBinding2 extends RemoteFragmentBinding2 {
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    C(7);
-    c0();
+    notifyPropertyChanged(7);
+    requestRebind();
   }
 
   @Override
@@ -139,18 +139,18 @@ public final class RemoteControlBinding2 extends RemoteFragmentBinding2 {
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    C(11);
-    c0();
+    notifyPropertyChanged(11);
+    requestRebind();
   }
 
   @Override
-  public final boolean a0(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No LiveData is observed here; only the two setters mark bits dirty.
     return false;
   }
 
   @Override
-  public final void R() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -166,7 +166,7 @@ public final class RemoteControlBinding2 extends RemoteFragmentBinding2 {
     boolean connectedStateInverted;
 
     if (connectedStateDirty != 0) {
-        connectedStateValue = W.i_2.e0(connectedState);
+        connectedStateValue = safeUnbox(connectedState);
         connectedStateInverted = !connectedStateValue;
     } else {
         connectedStateValue = false;
@@ -174,19 +174,32 @@ public final class RemoteControlBinding2 extends RemoteFragmentBinding2 {
     }
     long pairingStateDirty = dirtyFlags & 0x6L;
     if (pairingStateDirty != 0) {
-        pairingStateInverted = !W.i_2.e0(pairingState);
+        pairingStateInverted = !safeUnbox(pairingState);
     }
     if (connectedStateDirty != 0) {
         // topLayout and controlsLayout always receive opposite flags.
-        BindingAdapters.bindVisibility(this.topLayout, connectedStateValue);
-        BindingAdapters.bindVisibility(this.controlsLayout, connectedStateInverted);
+        ViewBindings.setHidden(this.topLayout2, connectedStateValue);
+        ViewBindings.setHidden(this.centerLayout, connectedStateInverted);
     }
     if (pairingStateDirty != 0) {
-        BindingAdapters.bindVisibility(this.mboundView0, pairingStateInverted);
+        ViewBindings.setHidden(this.mboundView0, pairingStateInverted);
     }
     if ((dirtyFlags & 0x4L) != 0) {
         // All arguments are fixed with no observed input, so this runs only on the full rebind.
-        BindingAdapters.setRoundedBackground(this.touchPad, W.i_2.U(2131034168, this.touchPad), 12.0f, W.i_2.U(2131034172, this.touchPad), 3.0f);
+        ViewBindings.setRoundedBackground(this.touchPad2, getColorFromResource(this.touchPad2, 2131034168), 12.0f, getColorFromResource(this.touchPad2, 2131034172), 3.0f);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setConnectedState((Boolean) variable);
+        } else if (11 == variableId) {
+            setPairingState((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -7,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 
-import W.i_2;
 import solmenia.app.tvremote.widget.ButtonTouch;
 import solmenia.app.tvremote.widget.ImageButtonTouch;
 import solmenia.app.tvremote.widget.RemoteButton;
@@ -17,7 +18,7 @@ import solmenia.app.tvremote.widget.TouchPadView;
 /**
  * Accessors for all bound views in the abstract base class.
  */
-public abstract class RemoteFragmentBinding2 extends i_2 {
+public abstract class RemoteFragmentBinding2 extends ViewDataBinding {
 
     /**
      * Each view is assigned once in the constructor and never replaced.
@@ -53,8 +54,8 @@ public abstract class RemoteFragmentBinding2 extends i_2 {
      * No change tracking happens in this class; subclasses handle that through the abstract
      * setters below.
      */
-    public Boolean pendingMuteState;
-    public Boolean pendingPowerState;
+  public Boolean connectedState;
+  public Boolean pairingState;
 
     /**
      * Parameters are positional, and sourceGroupView comes before touchPadView even though the
@@ -106,7 +107,13 @@ public abstract class RemoteFragmentBinding2 extends i_2 {
     /**
      * Subclasses decide how a new value gets to the views.
      */
-    public abstract void setPendingMuteState(Boolean pendingMuteState);
+  /**
+   * Null is accepted; the argument is a boxed Boolean.
+   */
+  public abstract void setConnectedState(@Nullable Boolean ConnectedState);
 
-    public abstract void setPendingPowerState(Boolean pendingPowerState);
+  /**
+   * Null is accepted; the argument is a boxed Boolean.
+   */
+  public abstract void setPairingState(@Nullable Boolean PairingState);
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,20 +12,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 
-import adapters.TextBindingAdapter;
 import app.util.ViewBindings;
 import solmenia.app.tvremote.widget.RemoteButton;
 import solmenia.app.tvremote.widget.RemoteImageButton;
 import solmenia.app.tvremote.widget.TouchPadView;
-import W.i_2;
 
 /**
  * Data binding implementation that pushes the bound values into the remote views.
  */
-public final class RemoteFragmentBindingImpl extends ButtonStateModel {
+public final class RemoteFragmentBindingImpl extends RemoteControlBinding {
 
     // Maps view ids to their index in the bindings array
-    public static final SparseIntArray VIEW_INDEXES = new SparseIntArray();
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Every bit starts set, but the constructor's X() replaces this with 0x200000 before any pass
      * runs. Bits 0x1 to 0x100000 each belong to one setter below (0x1 panelVisible, 0x2
@@ -55,64 +54,64 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
     static {
         // Indexes run from 29 to 80 with no repeats, and the constructor passes 81 as the slot
         // count, one more than the highest index; a new entry past 80 needs that count raised too.
-        VIEW_INDEXES.put(2131231167, 29);
-        VIEW_INDEXES.put(2131230888, 30);
-        VIEW_INDEXES.put(2131230909, 31);
-        VIEW_INDEXES.put(2131231463, 32);
-        VIEW_INDEXES.put(2131231146, 33);
-        VIEW_INDEXES.put(2131231158, 34);
-        VIEW_INDEXES.put(2131231156, 35);
-        VIEW_INDEXES.put(2131231141, 36);
-        VIEW_INDEXES.put(2131230880, 37);
-        VIEW_INDEXES.put(2131231142, 38);
-        VIEW_INDEXES.put(2131230864, 39);
-        VIEW_INDEXES.put(2131230879, 40);
-        VIEW_INDEXES.put(2131230852, 41);
-        VIEW_INDEXES.put(2131230853, 42);
-        VIEW_INDEXES.put(2131230854, 43);
-        VIEW_INDEXES.put(2131230855, 44);
-        VIEW_INDEXES.put(2131230856, 45);
-        VIEW_INDEXES.put(2131230857, 46);
-        VIEW_INDEXES.put(2131230858, 47);
-        VIEW_INDEXES.put(2131230859, 48);
-        VIEW_INDEXES.put(2131230860, 49);
-        VIEW_INDEXES.put(2131230851, 50);
-        VIEW_INDEXES.put(2131230925, 51);
-        VIEW_INDEXES.put(2131230927, 52);
-        VIEW_INDEXES.put(2131230863, 53);
-        VIEW_INDEXES.put(2131230878, 54);
-        VIEW_INDEXES.put(2131230877, 55);
-        VIEW_INDEXES.put(2131230930, 56);
-        VIEW_INDEXES.put(2131230876, 57);
-        VIEW_INDEXES.put(2131230895, 58);
-        VIEW_INDEXES.put(2131230917, 59);
-        VIEW_INDEXES.put(2131231139, 60);
-        VIEW_INDEXES.put(2131231153, 61);
-        VIEW_INDEXES.put(2131230907, 62);
-        VIEW_INDEXES.put(2131230905, 63);
-        VIEW_INDEXES.put(2131230924, 64);
-        VIEW_INDEXES.put(2131231154, 65);
-        VIEW_INDEXES.put(2131230884, 66);
-        VIEW_INDEXES.put(2131230916, 67);
-        VIEW_INDEXES.put(2131230913, 68);
-        VIEW_INDEXES.put(2131230935, 69);
-        VIEW_INDEXES.put(2131231566, 70);
-        VIEW_INDEXES.put(2131230934, 71);
-        VIEW_INDEXES.put(2131230926, 72);
-        VIEW_INDEXES.put(2131230902, 73);
-        VIEW_INDEXES.put(2131230867, 74);
-        VIEW_INDEXES.put(2131230870, 75);
-        VIEW_INDEXES.put(2131231548, 76);
-        VIEW_INDEXES.put(2131230869, 77);
-        VIEW_INDEXES.put(2131231136, 78);
-        VIEW_INDEXES.put(2131230903, 79);
-        VIEW_INDEXES.put(2131230937, 80);
+        sViewsWithIds.put(2131231167, 29);
+        sViewsWithIds.put(2131230888, 30);
+        sViewsWithIds.put(2131230909, 31);
+        sViewsWithIds.put(2131231463, 32);
+        sViewsWithIds.put(2131231146, 33);
+        sViewsWithIds.put(2131231158, 34);
+        sViewsWithIds.put(2131231156, 35);
+        sViewsWithIds.put(2131231141, 36);
+        sViewsWithIds.put(2131230880, 37);
+        sViewsWithIds.put(2131231142, 38);
+        sViewsWithIds.put(2131230864, 39);
+        sViewsWithIds.put(2131230879, 40);
+        sViewsWithIds.put(2131230852, 41);
+        sViewsWithIds.put(2131230853, 42);
+        sViewsWithIds.put(2131230854, 43);
+        sViewsWithIds.put(2131230855, 44);
+        sViewsWithIds.put(2131230856, 45);
+        sViewsWithIds.put(2131230857, 46);
+        sViewsWithIds.put(2131230858, 47);
+        sViewsWithIds.put(2131230859, 48);
+        sViewsWithIds.put(2131230860, 49);
+        sViewsWithIds.put(2131230851, 50);
+        sViewsWithIds.put(2131230925, 51);
+        sViewsWithIds.put(2131230927, 52);
+        sViewsWithIds.put(2131230863, 53);
+        sViewsWithIds.put(2131230878, 54);
+        sViewsWithIds.put(2131230877, 55);
+        sViewsWithIds.put(2131230930, 56);
+        sViewsWithIds.put(2131230876, 57);
+        sViewsWithIds.put(2131230895, 58);
+        sViewsWithIds.put(2131230917, 59);
+        sViewsWithIds.put(2131231139, 60);
+        sViewsWithIds.put(2131231153, 61);
+        sViewsWithIds.put(2131230907, 62);
+        sViewsWithIds.put(2131230905, 63);
+        sViewsWithIds.put(2131230924, 64);
+        sViewsWithIds.put(2131231154, 65);
+        sViewsWithIds.put(2131230884, 66);
+        sViewsWithIds.put(2131230916, 67);
+        sViewsWithIds.put(2131230913, 68);
+        sViewsWithIds.put(2131230935, 69);
+        sViewsWithIds.put(2131231566, 70);
+        sViewsWithIds.put(2131230934, 71);
+        sViewsWithIds.put(2131230926, 72);
+        sViewsWithIds.put(2131230902, 73);
+        sViewsWithIds.put(2131230867, 74);
+        sViewsWithIds.put(2131230870, 75);
+        sViewsWithIds.put(2131231548, 76);
+        sViewsWithIds.put(2131230869, 77);
+        sViewsWithIds.put(2131231136, 78);
+        sViewsWithIds.put(2131230903, 79);
+        sViewsWithIds.put(2131230937, 80);
     }
 
     public RemoteFragmentBindingImpl(View view) {
         // 81 is the slot count and must stay above every index used in this class, including the
-        // ones in VIEW_INDEXES.
-        this(view, i_2.Z(view, 81, null, VIEW_INDEXES));
+        // ones in sViewsWithIds.
+        this(view, mapBindings(null, view, 81, null, sViewsWithIds));
     }
 
     /**
@@ -193,19 +192,19 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
         TextView text76 = (TextView) bindings[76];
         TextView text70 = (TextView) bindings[70];
         // Each view whose tag is cleared here is one that R() writes.
-        this.iconButton.setTag(null);
-        this.appNameButton.setTag(null);
-        this.firstColorButton.setTag(null);
-        this.secondColorButton.setTag(null);
+        this.muteButton.setTag(null);
+        this.backButton.setTag(null);
+        this.redButton.setTag(null);
+        this.greenButton.setTag(null);
         this.subtitleButton.setTag(null);
-        this.thirdColorButton.setTag(null);
-        this.inputLabelButton.setTag(null);
-        this.fourthColorButton.setTag(null);
-        this.firstPowerLayout.setTag(null);
-        this.secondPowerLayout.setTag(null);
-        this.inputLayout.setTag(null);
+        this.yellowButton.setTag(null);
+        this.inputButton.setTag(null);
+        this.blueButton.setTag(null);
+        this.topLayout.setTag(null);
+        this.bottomLayout.setTag(null);
+        this.statusLayout.setTag(null);
         this.mediaLayout.setTag(null);
-        this.panelLayout.setTag(null);
+        this.extraLayout.setTag(null);
         // Slot 0 is the root view of the layout.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -231,13 +230,13 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
         this.powerIcon.setTag(null);
         this.footerLayout = (ConstraintLayout) bindings[9];
         this.footerLayout.setTag(null);
-        this.segmentedGroup.setTag(null);
-        this.firstTouchPad.setTag(null);
-        this.secondTouchPad.setTag(null);
-        this.thirdTouchPad.setTag(null);
+        this.inputModeGroup.setTag(null);
+        this.touchPadMain.setTag(null);
+        this.touchPadSecondary.setTag(null);
+        this.touchPadTertiary.setTag(null);
         // X() comes last so that the first pass only runs once every view field has been assigned.
-        g0(view);
-        X();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
@@ -246,16 +245,16 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
         // or a newer one. Every setter below follows the same order.
         this.powerState = powerState;
         synchronized(this) { this.mDirtyFlags |= 0x400L; }
-        C(2);
-        c0();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
     public final void setMuteState(Boolean muteState) {
         this.muteState = muteState;
         synchronized(this) { this.mDirtyFlags |= 0x1000L; }
-        C(13);
-        c0();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     /**
@@ -263,7 +262,7 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
      * is set in the snapshot.
      */
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long localDirtyFlags;
         // Flags are copied and cleared under the lock, so a setter that runs during this pass sets
         // a fresh bit and gets picked up by the next pass.
@@ -273,11 +272,11 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
         }
         // Fields are read after the lock is released; a value set in between is applied now and
         // again on the next pass.
-        java.lang.Boolean localVarPanelVisible = this.panelVisible;
+        java.lang.Boolean localVarPanelVisible = this.menuVisible;
         java.lang.Integer localVarTimerSeconds = this.timerSeconds;
         java.lang.Boolean localVarInputVisible = this.inputVisible;
-        java.lang.String localVarLabelValue = this.labelValue;
-        java.lang.String localVarSubtitleValue = this.subtitleValue;
+        java.lang.String localVarLabelValue = this.footerText;
+        java.lang.String localVarSubtitleValue = this.statusText;
         java.lang.String localVarDeviceName = this.deviceName;
         java.lang.String localVarHintText = this.hintText;
         java.lang.Integer localVarChannelNumber = this.channelNumber;
@@ -292,7 +291,7 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
         java.lang.String localVarInputLabel = this.inputLabel;
         java.lang.Integer localVarSignalStrength = this.signalStrength;
         java.lang.Boolean localVarKeyboardVisible = this.keyboardVisible;
-        java.lang.Integer localVarLabelIconRes = this.labelIconRes;
+        java.lang.Integer localVarLabelIconRes = this.volumeLevel;
         java.lang.Boolean localVarNumpadVisible = this.numpadVisible;
 
         // Negated flags: true hides the views bound to them
@@ -300,29 +299,29 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
         // Every mask ORs in 0x200000, so a full rebind refreshes each view. For example, 0x200001
         // is panelVisible (0x1) plus the full-rebind bit.
         if ((localDirtyFlags & 0x200001L) != 0) {
-            booleanPanelVisible = !i_2.e0(localVarPanelVisible);
+            booleanPanelVisible = !safeUnbox(localVarPanelVisible);
         }
         boolean booleanInputVisible = false;
         if ((localDirtyFlags & 0x200004L) != 0) {
-            booleanInputVisible = !i_2.e0(localVarInputVisible);
+            booleanInputVisible = !safeUnbox(localVarInputVisible);
         }
         boolean booleanPowerState = false;
         if ((localDirtyFlags & 0x200400L) != 0) {
-            booleanPowerState = !i_2.e0(localVarPowerState);
+            booleanPowerState = !safeUnbox(localVarPowerState);
         }
         boolean booleanMuteState = false;
         if ((localDirtyFlags & 0x201000L) != 0) {
-            booleanMuteState = !i_2.e0(localVarMuteState);
+            booleanMuteState = !safeUnbox(localVarMuteState);
         }
         boolean booleanMediaVisible = false;
         if ((localDirtyFlags & 0x204000L) != 0) {
-            booleanMediaVisible = !i_2.e0(localVarMediaVisible);
+            booleanMediaVisible = !safeUnbox(localVarMediaVisible);
         }
         // INVISIBLE, unlike GONE, keeps the view's space in the layout, so hiding it does not
         // shift its neighbours.
         int touchPadVisibility = View.VISIBLE;
         if ((localDirtyFlags & 0x208000L) != 0) {
-            boolean touchPadShown = i_2.e0(localVarTouchPadVisible);
+            boolean touchPadShown = safeUnbox(localVarTouchPadVisible);
             if ((localDirtyFlags & 0x208000L) != 0) {
                 // These bits go only into the local copy and do not reach mDirtyFlags.
                 localDirtyFlags |= touchPadShown ? 0x800000L : 0x400000L;
@@ -331,97 +330,97 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
         }
         boolean booleanKeyboardVisible = false;
         if ((localDirtyFlags & 0x240000L) != 0) {
-            booleanKeyboardVisible = !i_2.e0(localVarKeyboardVisible);
+            booleanKeyboardVisible = !safeUnbox(localVarKeyboardVisible);
         }
         boolean booleanNumpadVisible = false;
         if ((localDirtyFlags & 0x300000L) != 0) {
-            booleanNumpadVisible = !i_2.e0(localVarNumpadVisible);
+            booleanNumpadVisible = !safeUnbox(localVarNumpadVisible);
         }
 
         // The image source is an Integer, and both fallbacks are null.
         if ((localDirtyFlags & 0x200002L) != 0) {
-            ViewBindings.loadImageWithFallback(this.iconButton, localVarTimerSeconds, null, null);
+            ViewBindings.loadImageWithFallback(this.muteButton, localVarTimerSeconds, null, null);
         }
         if ((localDirtyFlags & 0x202000L) != 0) {
-            TextBindingAdapter.setText(this.appNameButton, localVarAppName);
+            TextViewBindingAdapter.setText(this.backButton, localVarAppName);
         }
         // All four colour buttons are shown or hidden together by keyboardVisible.
         if ((localDirtyFlags & 0x240000L) != 0) {
-            ViewBindings.setHidden(this.firstColorButton, booleanKeyboardVisible);
-            ViewBindings.setHidden(this.secondColorButton, booleanKeyboardVisible);
-            ViewBindings.setHidden(this.thirdColorButton, booleanKeyboardVisible);
-            ViewBindings.setHidden(this.fourthColorButton, booleanKeyboardVisible);
+            ViewBindings.setHidden(this.redButton, booleanKeyboardVisible);
+            ViewBindings.setHidden(this.greenButton, booleanKeyboardVisible);
+            ViewBindings.setHidden(this.yellowButton, booleanKeyboardVisible);
+            ViewBindings.setHidden(this.blueButton, booleanKeyboardVisible);
         }
         // 0x200000 is only set by a full rebind
         if ((localDirtyFlags & 0x200000L) != 0) {
             // None of these arguments depends on a bound value, so no other bit needs to refresh
             // them.
-            ViewBindings.setRoundedBackground(this.firstColorButton,
-                i_2.U(2131034223, this.firstColorButton), 8.0F, 0, 0.0F);
-            ViewBindings.setRoundedBackground(this.secondColorButton,
-                i_2.U(2131034152, this.secondColorButton), 8.0F, 0, 0.0F);
-            ViewBindings.setRoundedBackground(this.thirdColorButton,
-                i_2.U(2131034112, this.thirdColorButton), 8.0F, 0, 0.0F);
-            ViewBindings.setRoundedBackground(this.fourthColorButton,
-                i_2.U(2131034186, this.fourthColorButton), 8.0F, 0, 0.0F);
-            ViewBindings.setRoundedBackground(this.firstTouchPad,
-                i_2.U(2131034168, this.firstTouchPad), 12.0F, i_2.U(2131034172, this.firstTouchPad), 3.0F);
-            ViewBindings.setRoundedBackground(this.secondTouchPad,
-                i_2.U(2131034168, this.secondTouchPad), 12.0F, i_2.U(2131034172, this.secondTouchPad), 3.0F);
-            ViewBindings.setRoundedBackground(this.thirdTouchPad,
-                i_2.U(2131034168, this.thirdTouchPad), 12.0F, i_2.U(2131034172, this.thirdTouchPad), 3.0F);
+            ViewBindings.setRoundedBackground(this.redButton,
+                getColorFromResource(this.redButton, 2131034223), 8.0F, 0, 0.0F);
+            ViewBindings.setRoundedBackground(this.greenButton,
+                getColorFromResource(this.greenButton, 2131034152), 8.0F, 0, 0.0F);
+            ViewBindings.setRoundedBackground(this.yellowButton,
+                getColorFromResource(this.yellowButton, 2131034112), 8.0F, 0, 0.0F);
+            ViewBindings.setRoundedBackground(this.blueButton,
+                getColorFromResource(this.blueButton, 2131034186), 8.0F, 0, 0.0F);
+            ViewBindings.setRoundedBackground(this.touchPadMain,
+                getColorFromResource(this.touchPadMain, 2131034168), 12.0F, getColorFromResource(this.touchPadMain, 2131034172), 3.0F);
+            ViewBindings.setRoundedBackground(this.touchPadSecondary,
+                getColorFromResource(this.touchPadSecondary, 2131034168), 12.0F, getColorFromResource(this.touchPadSecondary, 2131034172), 3.0F);
+            ViewBindings.setRoundedBackground(this.touchPadTertiary,
+                getColorFromResource(this.touchPadTertiary, 2131034168), 12.0F, getColorFromResource(this.touchPadTertiary, 2131034172), 3.0F);
         }
         if ((localDirtyFlags & 0x200800L) != 0) {
-            TextBindingAdapter.setText(this.subtitleButton, localVarSubtitleText);
+            TextViewBindingAdapter.setText(this.subtitleButton, localVarSubtitleText);
         }
         if ((localDirtyFlags & 0x208000L) != 0) {
             // The visibility of subtitleButton follows touchPadVisible rather than subtitleText.
             this.subtitleButton.setVisibility(touchPadVisibility);
         }
         if ((localDirtyFlags & 0x210000L) != 0) {
-            TextBindingAdapter.setText(this.inputLabelButton, localVarInputLabel);
+            TextViewBindingAdapter.setText(this.inputButton, localVarInputLabel);
         }
         if ((localDirtyFlags & 0x200400L) != 0) {
-            ViewBindings.setHidden(this.firstPowerLayout, booleanPowerState);
-            ViewBindings.setHidden(this.secondPowerLayout, booleanPowerState);
+            ViewBindings.setHidden(this.topLayout, booleanPowerState);
+            ViewBindings.setHidden(this.bottomLayout, booleanPowerState);
         }
         if ((localDirtyFlags & 0x200004L) != 0) {
-            ViewBindings.setHidden(this.inputLayout, booleanInputVisible);
+            ViewBindings.setHidden(this.statusLayout, booleanInputVisible);
             ViewBindings.setHidden(this.footerLayout, booleanInputVisible);
         }
         if ((localDirtyFlags & 0x204000L) != 0) {
             ViewBindings.setHidden(this.mediaLayout, booleanMediaVisible);
         }
         if ((localDirtyFlags & 0x200001L) != 0) {
-            ViewBindings.setHidden(this.panelLayout, booleanPanelVisible);
+            ViewBindings.setHidden(this.extraLayout, booleanPanelVisible);
         }
         if ((localDirtyFlags & 0x201000L) != 0) {
             // Hiding the root also hides every child view, whatever their own flags say.
             ViewBindings.setHidden(this.rootLayout, booleanMuteState);
         }
         if ((localDirtyFlags & 0x200008L) != 0) {
-            TextBindingAdapter.setText(this.labelText, localVarLabelValue);
+            TextViewBindingAdapter.setText(this.labelText, localVarLabelValue);
         }
         if ((localDirtyFlags & 0x280000L) != 0) {
             ViewBindings.loadImageWithFallback(this.labelIcon, localVarLabelIconRes, null, null);
         }
         if ((localDirtyFlags & 0x200010L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText2, localVarSubtitleValue);
+            TextViewBindingAdapter.setText(this.subtitleText2, localVarSubtitleValue);
         }
         if ((localDirtyFlags & 0x200080L) != 0) {
             ViewBindings.loadImageWithFallback(this.subtitleIcon, localVarChannelNumber, null, null);
         }
         if ((localDirtyFlags & 0x200020L) != 0) {
-            TextBindingAdapter.setText(this.captionText, localVarDeviceName);
+            TextViewBindingAdapter.setText(this.captionText, localVarDeviceName);
         }
         if ((localDirtyFlags & 0x200040L) != 0) {
-            TextBindingAdapter.setText(this.hintText2, localVarHintText);
+            TextViewBindingAdapter.setText(this.hintText2, localVarHintText);
         }
         if ((localDirtyFlags & 0x200100L) != 0) {
             ViewBindings.loadImageWithFallback(this.badgeIcon, localVarBrightnessLevel, null, null);
         }
         if ((localDirtyFlags & 0x200200L) != 0) {
-            TextBindingAdapter.setText(this.badgeText, localVarTitleText);
+            TextViewBindingAdapter.setText(this.badgeText, localVarTitleText);
         }
         if ((localDirtyFlags & 0x220000L) != 0) {
             ViewBindings.loadImageWithFallback(this.statusIcon, localVarSignalStrength, null, null);
@@ -429,7 +428,7 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
         // powerIcon and segmentedGroup share the numpadVisible flag.
         if ((localDirtyFlags & 0x300000L) != 0) {
             ViewBindings.setHidden(this.powerIcon, booleanNumpadVisible);
-            ViewBindings.setHidden(this.segmentedGroup, booleanNumpadVisible);
+            ViewBindings.setHidden(this.inputModeGroup, booleanNumpadVisible);
         }
     }
 
@@ -437,7 +436,7 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
      * True while any change is still waiting for a pass.
      */
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
@@ -448,167 +447,218 @@ public final class RemoteFragmentBindingImpl extends ButtonStateModel {
      * includes 0x200000.
      */
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 0x200000L;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public final boolean a0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void setLabelValue(String labelValue) {
-        this.labelValue = labelValue;
+    public final void setFooterText(String labelValue) {
+        this.footerText = labelValue;
         synchronized(this) { this.mDirtyFlags |= 0x8L; }
-        C(24);
-        c0();
+        notifyPropertyChanged(24);
+        requestRebind();
     }
 
     @Override
     public final void setHintText(String hintText) {
         this.hintText = hintText;
         synchronized(this) { this.mDirtyFlags |= 0x40L; }
-        C(25);
-        c0();
+        notifyPropertyChanged(25);
+        requestRebind();
     }
 
     @Override
-    public final void setSubtitleValue(String subtitleValue) {
-        this.subtitleValue = subtitleValue;
+    public final void setStatusText(String subtitleValue) {
+        this.statusText = subtitleValue;
         synchronized(this) { this.mDirtyFlags |= 0x10L; }
-        C(26);
-        c0();
+        notifyPropertyChanged(26);
+        requestRebind();
     }
 
     @Override
     public final void setKeyboardVisible(Boolean keyboardVisible) {
         this.keyboardVisible = keyboardVisible;
         synchronized(this) { this.mDirtyFlags |= 0x40000L; }
-        C(3);
-        c0();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
     public final void setInputVisible(Boolean inputVisible) {
         this.inputVisible = inputVisible;
         synchronized(this) { this.mDirtyFlags |= 0x4L; }
-        C(4);
-        c0();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
     public final void setTouchPadVisible(Boolean touchPadVisible) {
         this.touchPadVisible = touchPadVisible;
         synchronized(this) { this.mDirtyFlags |= 0x8000L; }
-        C(5);
-        c0();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
     public final void setNumpadVisible(Boolean numpadVisible) {
         this.numpadVisible = numpadVisible;
         synchronized(this) { this.mDirtyFlags |= 0x100000L; }
-        C(6);
-        c0();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
     public final void setMediaVisible(Boolean mediaVisible) {
         this.mediaVisible = mediaVisible;
         synchronized(this) { this.mDirtyFlags |= 0x4000L; }
-        C(8);
-        c0();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     @Override
-    public final void setPanelVisible(Boolean panelVisible) {
-        this.panelVisible = panelVisible;
+    public final void setMenuVisible(Boolean panelVisible) {
+        this.menuVisible = panelVisible;
         synchronized(this) { this.mDirtyFlags |= 0x1L; }
-        C(9);
-        c0();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     @Override
     public final void setSignalStrength(Integer signalStrength) {
         this.signalStrength = signalStrength;
         synchronized(this) { this.mDirtyFlags |= 0x20000L; }
-        C(14);
-        c0();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
     public final void setTimerSeconds(Integer timerSeconds) {
         this.timerSeconds = timerSeconds;
         synchronized(this) { this.mDirtyFlags |= 0x2L; }
-        C(15);
-        c0();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 
     @Override
-    public final void setLabelIconRes(Integer labelIconRes) {
-        this.labelIconRes = labelIconRes;
+    public final void setVolumeLevel(Integer labelIconRes) {
+        this.volumeLevel = labelIconRes;
         synchronized(this) { this.mDirtyFlags |= 0x80000L; }
-        C(16);
-        c0();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
 
     @Override
     public final void setBrightnessLevel(Integer brightnessLevel) {
         this.brightnessLevel = brightnessLevel;
         synchronized(this) { this.mDirtyFlags |= 0x100L; }
-        C(17);
-        c0();
+        notifyPropertyChanged(17);
+        requestRebind();
     }
 
     @Override
     public final void setChannelNumber(Integer channelNumber) {
         this.channelNumber = channelNumber;
         synchronized(this) { this.mDirtyFlags |= 0x80L; }
-        C(18);
-        c0();
+        notifyPropertyChanged(18);
+        requestRebind();
     }
 
     @Override
     public final void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
         synchronized(this) { this.mDirtyFlags |= 0x20L; }
-        C(19);
-        c0();
+        notifyPropertyChanged(19);
+        requestRebind();
     }
 
     @Override
     public final void setAppName(String appName) {
         this.appName = appName;
         synchronized(this) { this.mDirtyFlags |= 0x2000L; }
-        C(20);
-        c0();
+        notifyPropertyChanged(20);
+        requestRebind();
     }
 
     @Override
     public final void setTitleText(String titleText) {
         this.titleText = titleText;
         synchronized(this) { this.mDirtyFlags |= 0x200L; }
-        C(21);
-        c0();
+        notifyPropertyChanged(21);
+        requestRebind();
     }
 
     @Override
     public final void setSubtitleText(String subtitleText) {
         this.subtitleText = subtitleText;
         synchronized(this) { this.mDirtyFlags |= 0x800L; }
-        C(22);
-        c0();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     @Override
     public final void setInputLabel(String inputLabel) {
         this.inputLabel = inputLabel;
         synchronized(this) { this.mDirtyFlags |= 0x10000L; }
-        C(23);
-        c0();
+        notifyPropertyChanged(23);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setPowerState((Boolean) variable);
+        } else if (13 == variableId) {
+            setMuteState((Boolean) variable);
+        } else if (24 == variableId) {
+            setFooterText((String) variable);
+        } else if (25 == variableId) {
+            setHintText((String) variable);
+        } else if (26 == variableId) {
+            setStatusText((String) variable);
+        } else if (3 == variableId) {
+            setKeyboardVisible((Boolean) variable);
+        } else if (4 == variableId) {
+            setInputVisible((Boolean) variable);
+        } else if (5 == variableId) {
+            setTouchPadVisible((Boolean) variable);
+        } else if (6 == variableId) {
+            setNumpadVisible((Boolean) variable);
+        } else if (8 == variableId) {
+            setMediaVisible((Boolean) variable);
+        } else if (9 == variableId) {
+            setMenuVisible((Boolean) variable);
+        } else if (14 == variableId) {
+            setSignalStrength((Integer) variable);
+        } else if (15 == variableId) {
+            setTimerSeconds((Integer) variable);
+        } else if (16 == variableId) {
+            setVolumeLevel((Integer) variable);
+        } else if (17 == variableId) {
+            setBrightnessLevel((Integer) variable);
+        } else if (18 == variableId) {
+            setChannelNumber((Integer) variable);
+        } else if (19 == variableId) {
+            setDeviceName((String) variable);
+        } else if (20 == variableId) {
+            setAppName((String) variable);
+        } else if (21 == variableId) {
+            setTitleText((String) variable);
+        } else if (22 == variableId) {
+            setSubtitleText((String) variable);
+        } else if (23 == variableId) {
+            setInputLabel((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

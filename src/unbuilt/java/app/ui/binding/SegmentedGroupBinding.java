@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,11 +17,11 @@ import info.hoang8f.android.segmented.SegmentedGroup;
  * Holds the views of a layout with no bound variables. DEFAULT_INDEX (0) is what reaches the
  * superclass.
  */
-public abstract class SegmentedGroupBinding extends W.i_2 {
+public abstract class SegmentedGroupBinding extends ViewDataBinding {
 
     /**
      * Parameter order is fixed by the subclass call. Several parameters land in fields of other
-     * names: containerRoot in linearLayout10, itemOne and itemTwo in leftPanel and rightPanel,
+     * names: containerRoot in linearContainer, itemOne and itemTwo in leftPanel and rightPanel,
      * headerText and footerText in titleText and subtitleText.
      */
     public SegmentedGroupBinding(Object _bindingComponent, View root, Button primaryButton, Button secondaryButton, Button tertiaryButton, EditText editText, LinearLayout containerRoot, RelativeLayout itemOne,
@@ -29,8 +32,8 @@ public abstract class SegmentedGroupBinding extends W.i_2 {
         this.secondaryButton = secondaryButton;
         this.tertiaryButton = tertiaryButton;
         this.editText = editText;
-        this.linearLayout10 = containerRoot;
-        this.leftPanel = itemOne;
+        this.linearContainer = containerRoot;
+        this.layoutSegmented = itemOne;
         this.rightPanel = itemTwo;
         this.radioOne = radioButton;
         this.radioTwo = radioButton_1;
@@ -43,8 +46,8 @@ public abstract class SegmentedGroupBinding extends W.i_2 {
         public final Button secondaryButton;
         public final Button tertiaryButton;
         public final EditText editText;
-        public final LinearLayout linearLayout10;
-        public final RelativeLayout leftPanel;
+        public final LinearLayout linearContainer;
+        public final RelativeLayout layoutSegmented;
         public final RelativeLayout rightPanel;
         public final RadioButton radioOne;
         public final RadioButton radioTwo;
@@ -53,4 +56,8 @@ public abstract class SegmentedGroupBinding extends W.i_2 {
         public final TextView titleText;
         public final TextView subtitleText;
     public static final int DEFAULT_INDEX = 0;
+
+    public static SegmentedGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_screen_mirror, root, attachToRoot, null);
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -12,7 +13,7 @@ import android.widget.TextView;
  * Holds the thirteen view references of the settings layout. Every field is final and set once in
  * the constructor, and no dirty state lives here.
  */
-public abstract class SettingsContentBinding extends W.i_2 {
+public abstract class SettingsContentBinding extends ViewDataBinding {
     //---------------------------------------------------------------
     //  member variables
     //---------------------------------------------------------------

@@ -9,10 +9,10 @@ public final class SingleViewBinding extends BaseFlagBinding {
     //---------------------------------------------------------------
     public long dirtyFlags;
 
-    public static final SparseIntArray viewIdToIndex;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put(2131231413, 1);  // toolbarTitle.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131231413, 1);  // toolbarTitle.
     }
 
     //---------------------------------------------------------------
@@ -29,7 +29,7 @@ public final class SingleViewBinding extends BaseFlagBinding {
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         // Clears every pending bit without touching any view, so V returns false until X runs
         // again.
         synchronized (this) {
@@ -38,7 +38,7 @@ public final class SingleViewBinding extends BaseFlagBinding {
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -51,16 +51,34 @@ public final class SingleViewBinding extends BaseFlagBinding {
      * No local field is observed here, so every change notification is refused and no bit is set.
      */
     @Override
-    public final boolean a0(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         return false;
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         // Assigns 1 rather than OR-ing it in, so earlier bits are dropped before c0 runs.
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        c0();
+        requestRebind();
+    }
+
+    public SingleViewBinding(View view) {
+        this(view, mapBindings(null, view, 2, null, SingleViewBinding.sViewsWithIds));
+    }
+
+    private SingleViewBinding(View view, Object[] mappedViews) {
+        this(null, view, 0);
+        ProgressBar progressBar = (ProgressBar) mappedViews[1];
+        this.dirtyFlags = -1L;
+        ((LinearLayout) mappedViews[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

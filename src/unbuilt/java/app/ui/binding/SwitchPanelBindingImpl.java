@@ -17,7 +17,7 @@ import app.util.ViewBindings;
 
 /**
  * Dirty bits are 0x1 hidden (field 0), 0x2 bottomVisible (field 1), 0x4 topVisible (field 2) and
- * 0x10 for a full rebind from X(). 0x8 appears in every model mask but is not set in this class.
+ * 0x10 for a full rebind from X(). 0x8 appears in every model mask and is set by setViewModel.
  */
 public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
 
@@ -28,13 +28,13 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
     public static final SparseIntArray VIEW_ID_TO_INDEX;
     static {
         VIEW_ID_TO_INDEX = new SparseIntArray();
-        VIEW_ID_TO_INDEX.put(app.zk2.R.id.firstPanel, 0x9);
-        VIEW_ID_TO_INDEX.put(app.zk2.R.id.buttonOne, 0xa);
-        VIEW_ID_TO_INDEX.put(app.zk2.R.id.buttonFour, 0xb);
-        VIEW_ID_TO_INDEX.put(app.zk2.R.id.buttonTwo, 0xc);
-        VIEW_ID_TO_INDEX.put(app.zk2.R.id.buttonFive, 0xd);
-        VIEW_ID_TO_INDEX.put(app.zk2.R.id.buttonSix, 0xe);
-        VIEW_ID_TO_INDEX.put(app.zk2.R.id.buttonThree, 0xf);
+        VIEW_ID_TO_INDEX.put(R.id.firstPanel, 0x9);
+        VIEW_ID_TO_INDEX.put(R.id.buttonOne, 0xa);
+        VIEW_ID_TO_INDEX.put(R.id.buttonFour, 0xb);
+        VIEW_ID_TO_INDEX.put(R.id.buttonTwo, 0xc);
+        VIEW_ID_TO_INDEX.put(R.id.buttonFive, 0xd);
+        VIEW_ID_TO_INDEX.put(R.id.buttonSix, 0xe);
+        VIEW_ID_TO_INDEX.put(R.id.buttonThree, 0xf);
     }
     /**
      * X() overwrites this with 0x10 at the end of the constructor, before any pass runs.
@@ -50,7 +50,7 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
 
     public SwitchPanelBindingImpl(View root) {
         // 16 must exceed the highest slot read below, 0xf.
-        this(root, W.i_2.Z(root, 16, null, VIEW_ID_TO_INDEX));
+        this(root, mapBindings(null, root, 16, null, VIEW_ID_TO_INDEX));
     }
     /**
      * Each slot is cast to a fixed type, so a view of another type at that slot throws
@@ -81,10 +81,10 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
         thirdContainer.setTag(null);
         bottomPanel = (RelativeLayout) bindings[0x8];
         bottomPanel.setTag(null);
-        toggleSwitch.setTag(null);
+        swRemoteLock.setTag(null);
         // X() runs last, once every field is assigned.
-        g0(root);
-        X();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -92,13 +92,13 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
      * during the pass are kept for the next one.
      */
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RemoteItemModel model = this.model;
+        RemoteItemModel model = this.mViewModel;
         boolean onOff;
         boolean isHidden;
         int modelBottomVisibleViewVISIBLEViewGONE;
@@ -125,10 +125,10 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
                     // read model.hidden
                     modelHiddenLive = model.hiddenLive;
                 }
-                h0(0, modelHiddenLive);
+                updateLiveDataRegistration(0, modelHiddenLive);
 
                 // Gets null when model or the LiveData is null, or when no value is set.
-                isHidden = !W.i_2.e0(modelHiddenLive != null ? modelHiddenLive.getValue() : null);
+                isHidden = !safeUnbox(modelHiddenLive != null ? modelHiddenLive.getValue() : null);
             } else {
                 isHidden = false;
             }
@@ -140,9 +140,9 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
                     // read model.bottomVisible
                     modelBottomVisibleLive = model.bottomVisible;
                 }
-                h0(1, modelBottomVisibleLive);
+                updateLiveDataRegistration(1, modelBottomVisibleLive);
 
-                boolean modelBottomVisibleBoolean0 = W.i_2.e0(modelBottomVisibleLive != null ? modelBottomVisibleLive.getValue() : null);
+                boolean modelBottomVisibleBoolean0 = safeUnbox(modelBottomVisibleLive != null ? modelBottomVisibleLive.getValue() : null);
                 if (bottomDirty != 0) {
                     dirtyFlags |= modelBottomVisibleBoolean0 ? 0x40L : 0x20L;
                 }
@@ -158,9 +158,9 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
                     // read model.topVisible
                     modelTopVisibleLive = model.topVisibleLive;
                 }
-                h0(2, modelTopVisibleLive);
+                updateLiveDataRegistration(2, modelTopVisibleLive);
 
-                boolean modelTopVisibleBoolean0 = W.i_2.e0(modelTopVisibleLive != null ? modelTopVisibleLive.getValue() : null);
+                boolean modelTopVisibleBoolean0 = safeUnbox(modelTopVisibleLive != null ? modelTopVisibleLive.getValue() : null);
                 if (topDirty != 0) {
                     dirtyFlags |= modelTopVisibleBoolean0 ? 0x100L : 0x80L;
                 }
@@ -186,13 +186,13 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
 
             ViewBindings.setRoundedBackground(this.logoImage, 0, 16.0F, 0, 0.0F);
             LinearLayout leftContainer = this.leftContainer;
-            ViewBindings.setRoundedBackground(leftContainer, W.i_2.U(2131034164, leftContainer), 12.0F, 0, 0.0F);
+            ViewBindings.setRoundedBackground(leftContainer, getColorFromResource(leftContainer, 2131034164), 12.0F, 0, 0.0F);
             LinearLayout thirdContainer = this.thirdContainer;
-            ViewBindings.setRoundedBackground(thirdContainer, W.i_2.U(2131034164, thirdContainer), 12.0F, 0, 0.0F);
+            ViewBindings.setRoundedBackground(thirdContainer, getColorFromResource(thirdContainer, 2131034164), 12.0F, 0, 0.0F);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            ViewBindings.setVisible(this.firstPanel, isHidden);
+            ViewBindings.setHidden(this.firstPanel, isHidden);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -200,10 +200,10 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            SwitchCompat toggleSwitch = this.toggleSwitch;
+            SwitchCompat swRemoteLock = this.swRemoteLock;
             // Compared first so an unchanged value leaves the switch untouched.
-            if (toggleSwitch.isChecked() != onOff) {
-                toggleSwitch.setChecked(onOff);
+            if (swRemoteLock.isChecked() != onOff) {
+                swRemoteLock.setChecked(onOff);
             }
         }
     }
@@ -212,7 +212,7 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
      * True from X() or any field callback until R() clears the flags.
      */
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -222,11 +222,11 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        c0();
+        requestRebind();
     }
 
     /**
@@ -234,7 +234,7 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
      * return false.
      */
     @Override
-    public final boolean a0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
                 LiveData data = (LiveData) object;
@@ -280,5 +280,26 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public void setViewModel(RemoteItemModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((RemoteItemModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

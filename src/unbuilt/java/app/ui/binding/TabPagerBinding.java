@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +11,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.databinding.ViewDataBinding;
 import app.media.library.AudioViewPagerViewModel;
 
 /**
@@ -24,7 +26,7 @@ public abstract class TabPagerBinding extends ViewDataBinding  {
     }
 
     @Nullable
-    public AudioViewPagerViewModel viewModel;
+    public AudioViewPagerViewModel mViewModel;
     @NonNull
     public final TabLayout tabLayout;
     @NonNull
@@ -34,5 +36,15 @@ public abstract class TabPagerBinding extends ViewDataBinding  {
         super(_bindingComponent, _root, 1);
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+    }
+
+    public AudioViewPagerViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(AudioViewPagerViewModel viewModel);
+
+    public static TabPagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_audios, root, attachToRoot, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import app.media.library.AudioViewPagerViewModel;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +10,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.databinding.ViewDataBinding;
 
 public final class TabPagerContentBinding extends TabPagerBinding  {
 
@@ -46,7 +47,7 @@ public final class TabPagerContentBinding extends TabPagerBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only slot 0, viewModel.tabColor, is registered. Any other slot reports no change.
         if (localFieldId != 0) {
@@ -70,7 +71,7 @@ public final class TabPagerContentBinding extends TabPagerBinding  {
             mDirtyFlags = 0;
         }
         int viewModelTabColor = 0;
-        app.media.library.AudioViewPagerViewModel viewModel = this.viewModel;
+        app.media.library.AudioViewPagerViewModel viewModel = this.mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelTabColor2 = null;
 
         // Mask 0x7 covers tabColor 0x1, 0x2 and the full invalidate 0x4; any of them re-reads and
@@ -88,12 +89,49 @@ public final class TabPagerContentBinding extends TabPagerBinding  {
 
 
                     // read viewModel.tabColor.value
-                    viewModelTabColor = ViewDataBinding.safeUnbox(viewModelTabColor2 != null ? viewModelTabColor2.getValue() : null);
+                    viewModelTabColor = safeUnbox(viewModelTabColor2 != null ? viewModelTabColor2.getValue() : null);
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             app.util.ViewBindings.setTabBarColor(this.tabLayout, viewModelTabColor);
         }
 
+    }
+
+    public TabPagerContentBinding(View view) {
+        // The three tab-pager layouts (this one and the photos and videos cases) share
+        // one 3-slot shape: root at 0, TabLayout at 1, ViewPager2 at 2. Apart from the
+        // root, only the TabLayout has its tag cleared.
+        this(view, mapBindings(null, view, 3, null, TabPagerContentBinding.sViewsWithIds));
+    }
+
+    private TabPagerContentBinding(View view, Object[] mappedViews) {
+        this(null, view, (TabLayout) mappedViews[1], (ViewPager2) mappedViews[2]);
+        this.mDirtyFlags = -1L;
+        ((LinearLayout) mappedViews[0]).setTag(null);
+        this.tabLayout.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public void setViewModel(AudioViewPagerViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((AudioViewPagerViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 
 import app.media.library.ArtistViewModel;
@@ -12,9 +13,9 @@ public final class TextCardBinding extends ClickableCardBinding {
     //---------------------------------------------------------------
     //  member variables
     //---------------------------------------------------------------
-    public static final android.util.SparseIntArray sViewIds = new android.util.SparseIntArray();
+    public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewIds.put(2131230949, 2);
+        sViewsWithIds.put(2131230949, 2);
     }
 
     // Dirty flags for change tracking
@@ -35,8 +36,8 @@ public final class TextCardBinding extends ClickableCardBinding {
         // One local field, id 0, which is the nameLive passed to h0.
         super(null, root, 1);
 
-        // Three slots: 0 and 1 are the bound views, and 2 is the CardView mapped in sViewIds.
-        Object[] views = Z(root, 3, null, sViewIds);
+        // Three slots: 0 and 1 are the bound views, and 2 is the CardView mapped in sViewsWithIds.
+        Object[] views = mapBindings(null, root, 3, null, sViewsWithIds);
 
         androidx.cardview.widget.CardView container = (androidx.cardview.widget.CardView) views[2];
 
@@ -48,12 +49,12 @@ public final class TextCardBinding extends ClickableCardBinding {
         titleView = (android.widget.TextView) views[1];
         titleView.setTag(null);
 
-        g0(root);
-        X();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirty = 0;
         View.OnClickListener handler = null;
         ArtistViewModel model = null;
@@ -64,14 +65,14 @@ public final class TextCardBinding extends ClickableCardBinding {
             dirtyFlags = 0;
         }
 
-        handler = clickHandler;
-        model = itemModel;
+        handler = mClickHandler;
+        model = mViewModel;
 
         // 0xd is bits 1, 4 and 8. A name change gives dirty 1, which re-reads the text but fails
         // 0xa, so the click listener is kept.
         if ((dirty & 0xdL) != 0) {
-            androidx.lifecycle.MutableLiveData<java.lang.String> nameLive = (model != null) ? model.nameLive : null;
-            h0(0, nameLive);
+            androidx.lifecycle.MutableLiveData<java.lang.String> nameLive = (model != null) ? model.name : null;
+            updateLiveDataRegistration(0, nameLive);
             if (nameLive != null) {
                 titleText = nameLive.getValue();
             }
@@ -81,27 +82,27 @@ public final class TextCardBinding extends ClickableCardBinding {
             rootLayout.setOnClickListener(handler);
         }
         if ((dirty & 0xdL) != 0) {
-            S8.d_2.F(titleView, titleText);
+            TextViewBindingAdapter.setText(titleView, titleText);
         }
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 8;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public final boolean a0(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelName((androidx.lifecycle.LiveData<java.lang.String>) obj, index);
@@ -121,5 +122,38 @@ public final class TextCardBinding extends ClickableCardBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void setClickHandler(View.OnClickListener clickHandler) {
+        this.mClickHandler = clickHandler;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(ArtistViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else if (27 == variableId) {
+            setViewModel((ArtistViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

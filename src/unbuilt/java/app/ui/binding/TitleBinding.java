@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 /** Binding for a row that shows only a title. */
 public final class TitleBinding extends BaseTitleBinding {
-    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long dirtyFlags;
 
     static {
         // Maps a view id to binding index 1.
-        VIEWS_WITH_IDS.put(2131231565, 1);
+        sViewsWithIds.put(2131231565, 1);
     }
 
     public TitleBinding(final Object tag, final View root, final TextView title) {
@@ -22,11 +22,11 @@ public final class TitleBinding extends BaseTitleBinding {
     public final void invalidateAll() {
         // Setting any bit makes hasPendingBindings true until executeBindings runs.
         synchronized (this) { this.dirtyFlags = 1; }
-        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(final int field, final int index, final Object object) {
+    public final boolean onFieldChange(final int field, final Object object, final int index) {
         // There are no observed fields, so no change ever triggers a rebind.
         return false;
     }
@@ -42,5 +42,22 @@ public final class TitleBinding extends BaseTitleBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    public TitleBinding(View view) {
+        this(view, mapBindings(null, view, 2, null, TitleBinding.sViewsWithIds));
+    }
+
+    private TitleBinding(View view, Object[] mappedViews) {
+        this(null, view, (TextView) mappedViews[1]);
+        this.dirtyFlags = -1L;
+        ((LinearLayout) mappedViews[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +15,9 @@ import app.util.ViewBindings;
 
 public final class TitleItemBinding extends PhotoItemBinding {
 
-    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        VIEW_IDS.put(2131231115, 3);
+        sViewsWithIds.put(2131231115, 3);
     }
 
     /**
@@ -28,14 +29,14 @@ public final class TitleItemBinding extends PhotoItemBinding {
     public final TextView subtitleText;
 
     public TitleItemBinding(View root) {
-        this(root, W.i_2.Z(root, 4, null, VIEW_IDS));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     private TitleItemBinding(View root, Object[] bindings) {
         // Two local fields: 0 is viewModel.title and 1 is viewModel.subtitle.
         super(null, root, 2);
         // The bindings array needs at least four slots: 0 is the root layout, 1 the title, 2 the
-        // subtitle, and 3 the image whose slot VIEW_IDS names.
+        // subtitle, and 3 the image whose slot sViewsWithIds names.
         ImageView icon = (ImageView) bindings[3];
         rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -43,12 +44,12 @@ public final class TitleItemBinding extends PhotoItemBinding {
         this.titleText.setTag(null);
         subtitleText = (TextView) bindings[2];
         this.subtitleText.setTag(null);
-        g0(root);
-        X();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -66,10 +67,10 @@ public final class TitleItemBinding extends PhotoItemBinding {
             if ((dirtyFlags & 0x19L) != 0L) {
                 MutableLiveData<String> viewModelTitle = null;
                 if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    // read viewModel.name
+                    viewModelTitle = viewModel.name;
                 }
-                h0(0, viewModelTitle);
+                updateLiveDataRegistration(0, viewModelTitle);
 
                 if (viewModelTitle != null) {
                     viewModelTitleValue = viewModelTitle.getValue();
@@ -77,16 +78,16 @@ public final class TitleItemBinding extends PhotoItemBinding {
             }
             // A null or zero-length title counts as empty and hides titleText below.
             if ((dirtyFlags & 0x18L) != 0L && viewModel != null) {
-                String title = viewModel.title.getValue();
+                String title = viewModel.name.getValue();
                 viewModelTitleEmpty = title == null || title.length() == 0;
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
                 MutableLiveData<String> viewModelSubtitle = null;
                 if (viewModel != null) {
-                    // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.subtitle;
+                    // read viewModel.url
+                    viewModelSubtitle = viewModel.url;
                 }
-                h0(1, viewModelSubtitle);
+                updateLiveDataRegistration(1, viewModelSubtitle);
 
                 if (viewModelSubtitle != null) {
                     viewModelSubtitleValue = viewModelSubtitle.getValue();
@@ -100,18 +101,18 @@ public final class TitleItemBinding extends PhotoItemBinding {
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            S8.d_2.F(this.titleText, viewModelTitleValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleValue);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
             ViewBindings.setHidden(this.titleText, viewModelTitleEmpty);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            S8.d_2.F(this.subtitleText, viewModelSubtitleValue);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleValue);
         }
     }
 
     @Override
-    public final boolean V() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -121,11 +122,11 @@ public final class TitleItemBinding extends PhotoItemBinding {
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        c0();
+        requestRebind();
     }
 
     /**
@@ -133,7 +134,7 @@ public final class TitleItemBinding extends PhotoItemBinding {
      * fieldId other than 0, are ignored.
      */
     @Override
-    public final boolean a0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             boolean changed = false;
             if (localFieldId != 1) {
@@ -160,5 +161,38 @@ public final class TitleItemBinding extends PhotoItemBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.mClickListener = clickListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setModel(ItemViewModel model) {
+        this.mViewModel = model;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (27 == variableId) {
+            setModel((ItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

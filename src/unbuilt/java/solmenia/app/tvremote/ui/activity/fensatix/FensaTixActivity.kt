@@ -26,7 +26,6 @@ import solmenia.app.tvremote.ui.activity.MainActivity
 import billing.BillingManager
 
 import app.ui.binding.MediaPlayerBinding
-import app.ui.binding.MediaPlayerBindingImpl
 
 import tvcast.AppState
 
@@ -53,13 +52,7 @@ class FensaTixActivity : BaseActivity() {
         binding = c_2.c(this, 2131427358) as MediaPlayerBinding
         binding.controlsLayout!!
         // Attach the view model to the layout and schedule a rebind
-        val bindingImpl = binding as MediaPlayerBindingImpl
-        bindingImpl.mPlayerModel = viewModel
-        synchronized(bindingImpl) {
-            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 8L
-        }
-        bindingImpl.notifyPropertyChanged(27)
-        bindingImpl.requestRebind()
+        binding.setViewModel(viewModel)
         // The layout observes LiveData only while this activity is started, once a lifecycle owner
         // is set.
         binding.lifecycleOwner = this

@@ -14,7 +14,6 @@ import O2.AppsTapListener
 import O2.FragmentSpanSizeLookup
 import O2.AppsViewModel
 
-import W.BindingUtil
 
 import android.content.Context
 import android.os.Bundle
@@ -34,7 +33,6 @@ import org.greenrobot.eventbus.ThreadMode
 import billing.BillingManager
 
 import app.ui.binding.RefreshableListBinding
-import app.ui.binding.RefreshableListBindingImpl
 
 import tvcast.AppState
 
@@ -57,15 +55,9 @@ class AppsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = BindingUtil.inflateInternal(inflater, 2131427388, container, false, null) as RefreshableListBinding
+        binding = RefreshableListBinding.inflate(inflater, container, false)
         // Attach the view model to the layout and schedule a rebind
-        val bindingImpl = binding as RefreshableListBindingImpl
-        bindingImpl.mViewModel = viewModel
-        synchronized(bindingImpl) {
-            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 8L
-        }
-        bindingImpl.notifyPropertyChanged(27)
-        bindingImpl.requestRebind()
+        binding.viewModel = viewModel
         // Tying the layout and observers to the view lifecycle stops their updates when the view
         // is destroyed. A recreated view does not stack duplicate observers.
         binding.lifecycleOwner = viewLifecycleOwner

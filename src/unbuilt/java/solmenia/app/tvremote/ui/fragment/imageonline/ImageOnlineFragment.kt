@@ -11,7 +11,6 @@ import U2.GooglePhotosAdapter
 import V2.ImageOnlineCallback
 import V2.ImageOnlineTask
 import V2.ImageOnlineViewModel
-import W.BaseBinding
 import Y4.StringUtils
 import android.content.Context
 import android.os.Bundle
@@ -46,15 +45,8 @@ class ImageOnlineFragment : Fragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
 		// The view is inflated without attaching it to the container; the fragment manager adds it
 		// later.
-		binding = BaseBinding.inflateInternal(inflater, 2131427394, container, false, null) as FragmentImageOnlineBinding
+		binding = FragmentImageOnlineBinding.inflate(inflater, container, false)
 		binding.viewModel = viewModel
-		// The dirty flag is changed under the binding's lock, then notify and requestRebind make
-		// the new view model take effect.
-		synchronized(binding) {
-			binding.dirtyFlags = binding.dirtyFlags or 4L
-		}
-		binding.notifyPropertyChanged(27)
-		binding.requestRebind()
 		binding.setLifecycleOwner(viewLifecycleOwner)
 		// Without a context, the adapter and scroll listener stay uninitialised, and any later
 		// access to them throws.

@@ -7,7 +7,6 @@ import K2.ObserverWrapper
 import K2.ResultHandler
 import K2.ScreenLambda
 import U2.ActionCallback
-import W.BaseBinding
 import W2.ChannelsAdapter
 import W2.ChannelsCallback
 import W2.ChannelsViewModel
@@ -47,14 +46,9 @@ class IPTVChannelsFragment : Fragment() {
 		get() = viewModelLazy.value as ChannelsViewModel
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
-		binding = BaseBinding.inflateInternal(inflater, 2131427396, container, false, null) as FragmentIptvChannelsBinding
+		binding = FragmentIptvChannelsBinding.inflate(inflater, container, false)
 		binding.setLifecycleOwner(viewLifecycleOwner)
 		binding.viewModel = viewModel
-		synchronized(binding) {
-			binding.dirtyFlags = binding.dirtyFlags or 4L
-		}
-		binding.notifyPropertyChanged(27)
-		binding.requestRebind()
 		val currentContext = context
 		if (currentContext != null) {
 			channelsAdapter = ChannelsAdapter(currentContext, ChannelsCallback(this, 1))

@@ -4,7 +4,6 @@ import K2.ResultHandler
 import K2.ScreenLambda
 import L2.PlaylistAdapter
 import T2.FragmentMenuProvider
-import W.BaseBinding
 import W2.IptvViewModel
 import W2.SwipeDeleteCallback
 import Y4.StringUtils
@@ -44,15 +43,9 @@ class IPTVFragment : Fragment() {
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
-		binding = BaseBinding.inflateInternal(inflater, 2131427395, container, false, null) as FragmentIptvBinding
+		binding = FragmentIptvBinding.inflate(inflater, container, false)
 		binding.setLifecycleOwner(viewLifecycleOwner)
 		binding.viewModel = viewModel
-		synchronized(binding) {
-			// This fragment marks bit 2, not 4 as the other fragments do.
-			binding.dirtyFlags = binding.dirtyFlags or 2L
-		}
-		binding.notifyPropertyChanged(27)
-		binding.requestRebind()
 		val iptvViewModel = viewModel
 		val collection = ArrayList<IPTVPlaylist>()
 		// Copy the stored playlists out of Realm, sorted by "created"

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.ui.binding.KeyboardFragmentBinding
+import app.ui.binding.FragmentKeyboardBinding
 import app.tvremote.input.FragmentEditorActionListener
 import keyboardinput.InputKeyListener
 import app.tvremote.input.MultiTextWatcher
@@ -18,7 +18,7 @@ class KeyboardFragment : Fragment() {
      * Assigned in onCreateView; reading it before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var binding: KeyboardFragmentBinding
+    lateinit var binding: FragmentKeyboardBinding
     var text: String = ""
 
     override fun onCreateView(
@@ -26,7 +26,7 @@ class KeyboardFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = KeyboardFragmentBinding.inflate(inflater, container, false)
+        binding = FragmentKeyboardBinding.inflate(inflater, container, false)
         binding.editText.setOnEditorActionListener(FragmentEditorActionListener(this, 0))
         binding.editText.setOnKeyListener(InputKeyListener())
         binding.editText.addTextChangedListener(MultiTextWatcher(this, 0))
