@@ -30,12 +30,9 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 
-import billing.BillingManager
 import capture.CaptureController
 import capture.CaptureStarter
 
-import billing2.BillingResult
-import com.android.billingclient.api.ProductDetails
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
@@ -147,32 +144,6 @@ class CallbackAdapter(val target: Any, val mode: Int) :
 
   override fun apply(sessionEvent: Any?): Any? {
     return EventGDTLogger.a(this.target as EventGDTLogger, sessionEvent as SessionEvent)
-  }
-
-  fun onProductDetailsResult(billingResult: BillingResult, list: ArrayList<*>) {
-    val billingManager = this.target as BillingManager
-    if (billingResult.responseCode == 0) {
-      if (!list.isEmpty()) {
-        // All entries are written and the loaded flag is posted while holding the map's lock, so
-        // the flag is only set once every product is in the map.
-        synchronized(billingManager.productDetailsMap) {
-          for (item in list) {
-            val productDetails = item as ProductDetails
-            billingManager.productDetailsMap.put(productDetails.productId, productDetails)
-          }
-          billingManager.productDetailsLoaded.postValue(true)
-        }
-      } else {
-        val bundle = Bundle()
-        // A successful reply with an empty product list is logged as an analytics event instead of
-        // being stored.
-        val eventName = StringHelper.clip(40, 20, 0, "zz_load_price_failed", "substring(...)")
-        val analytics: FirebaseAnalytics = com.bumptech.glide.d_2.C().firebaseAnalytics
-        analytics.logEvent(eventName, bundle)
-      }
-    } else {
-      billingResult.debugMessage
-    }
   }
 
   override fun onActivityResult(result: Any?) {
