@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import fensatix.FensaTixViewModel;
@@ -14,7 +15,7 @@ import fensatix.FensaTixViewModel;
  * Holds the player controls, seek bar, cover image and pager. mPlayerModel is a public field with
  * no setter here.
  */
-public abstract class MediaPlayerBinding extends W.i_2 {
+public abstract class MediaPlayerBinding extends ViewDataBinding {
   public FensaTixViewModel mPlayerModel;
   public final ImageButton previousButton;
   public final ImageButton playButton;
@@ -39,4 +40,10 @@ public abstract class MediaPlayerBinding extends W.i_2 {
         this.coverImage = coverImage;
         this.pager = pager;
   }
+
+    public FensaTixViewModel getViewModel() {
+        return mPlayerModel;
+    }
+
+    public abstract void setViewModel(FensaTixViewModel viewModel);
 }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -8,9 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 import app.sellero.SelleRoViewModel;
-import app.databinding.ViewDataBinding;
+import solmenia.app.tvremote.R;
 
 /**
  * Holds the playback controls for a SelleRoViewModel. Every view is assigned once in the
@@ -25,7 +28,7 @@ public abstract class PlayerControlsBinding extends ViewDataBinding  {
     }
 
     @Nullable
-    public SelleRoViewModel viewModel;
+    public SelleRoViewModel mViewModel;
     @NonNull
     public final ImageButton prevButton;
     @NonNull
@@ -57,5 +60,15 @@ public abstract class PlayerControlsBinding extends ViewDataBinding  {
         this.volumeBar = volumeBar;
         this.elapsedText = elapsedText;
         this.durationText = durationText;
+    }
+
+    public SelleRoViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(SelleRoViewModel viewModel);
+
+    public static PlayerControlsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_cast_control, root, attachToRoot, null);
     }
 }

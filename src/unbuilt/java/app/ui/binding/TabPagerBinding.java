@@ -1,15 +1,18 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.databinding.ViewDataBinding;
 import app.media.library.AudioViewPagerViewModel;
+import solmenia.app.tvremote.R;
 
 /**
  * Holds the tab layout and pager. The 1 passed to super matches the single LiveData slot, 0, that
@@ -24,7 +27,7 @@ public abstract class TabPagerBinding extends ViewDataBinding  {
     }
 
     @Nullable
-    public AudioViewPagerViewModel viewModel;
+    public AudioViewPagerViewModel mViewModel;
     @NonNull
     public final TabLayout tabLayout;
     @NonNull
@@ -34,5 +37,15 @@ public abstract class TabPagerBinding extends ViewDataBinding  {
         super(_bindingComponent, _root, 1);
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+    }
+
+    public AudioViewPagerViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(AudioViewPagerViewModel viewModel);
+
+    public static TabPagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_audios, root, attachToRoot, null);
     }
 }
