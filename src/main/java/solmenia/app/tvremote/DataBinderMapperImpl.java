@@ -44,6 +44,7 @@ import app.ui.binding.FullProfileBinding;
 import app.ui.binding.IconButtonBinding;
 import app.ui.binding.IconTextItemBinding;
 import app.ui.binding.MainBottomBarBinding;
+import app.ui.binding.MediaControlsBinding;
 import app.ui.binding.RemoteControlBinding;
 import app.ui.binding.RemoteFragmentBindingImpl;
 import app.ui.binding.RemoteRokuLayoutBinding;
@@ -122,6 +123,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DirtyFlagBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for content_main is invalid. Received: " + tag);
+            case 12:
+                if ("layout/fragment_cast_control_0".equals(tag)) {
+                    return new MediaControlsBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_cast_control is invalid. Received: " + tag);
             case 19:
                 if ("layout/fragment_keyboard_0".equals(tag)) {
                     return new FragmentKeyboardBinding(view);

@@ -19,7 +19,6 @@ import app.ui.binding.FragmentYoutubeBinding;
 import app.ui.binding.ImageTitleBinding;
 import app.ui.binding.InfoRowBinding;
 import app.ui.binding.ItemCardBinding;
-import app.ui.binding.MediaControlsBinding;
 import app.ui.binding.MediaItemBinding;
 import app.ui.binding.NativeAdPanelBinding;
 import app.ui.binding.PhotosFragmentState;
@@ -64,11 +63,6 @@ import app.ui.binding.TitleItemBinding;
                     return new TabPagerContentBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_audios is invalid. Received: " + tag);
-            case 12:
-                if ("layout/fragment_cast_control_0".equals(tag)) {
-                    return new MediaControlsBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_cast_control is invalid. Received: " + tag);
             case 13:
                 if ("layout/fragment_casts_0".equals(tag)) {
                     return new NativeAdPanelBinding(view);
