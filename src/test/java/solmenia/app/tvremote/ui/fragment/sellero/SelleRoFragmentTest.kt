@@ -1,0 +1,101 @@
+package solmenia.app.tvremote.ui.fragment.sellero
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.SeekBar
+import androidx.fragment.app.FragmentActivity
+import com.connectsdk.core.MediaInfo
+import com.connectsdk.discovery.DiscoveryManager
+import com.connectsdk.service.capability.MediaControl.PlayStateStatus.Paused
+import com.connectsdk.service.capability.MediaPlayer
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import standin.MediaRenderer
+import tvcast.AppState
+import tvcast.MediaCastListener
+
+@RunWith(RobolectricTestRunner::class)
+class SelleRoFragmentTest {
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    /** An MP4 whose movie header says 2 minutes, served where the renderer can fetch it. */
+    private fun videoServer(): HttpServer {
+        val mvhd = ByteBuffer.allocate(108).putInt(108).put("mvhd".toByteArray()).putInt(0).putInt(0).putInt(0)
+            .putInt(1000).putInt(120_000).array()
+        val moov = ByteBuffer.allocate(116).putInt(116).put("moov".toByteArray()).put(mvhd).array()
+        return HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/video.mp4") { exchange ->
+                exchange.sendResponseHeaders(200, moov.size.toLong())
+                exchange.responseBody.use { it.write(moov) }
+            }
+            start()
+        }
+    }
+
+    @Test
+    fun castVideoIsPausedSeekedAndItsVolumeSetFromTheCastControlScreen() {
+        val renderer = MediaRenderer("127.0.0.2", "Bedroom TV", 15)
+        val video = videoServer()
+        val targets = System.setProperty(DiscoveryManager.TARGETS_PROPERTY, renderer.ssdpAddress())
+        try {
+            val list = Robolectric.buildActivity(ListDeviceActivity::class.java, Intent().putExtra("animated", true))
+                .setup().get()
+            waitFor { list.binding.list.findViewHolderForAdapterPosition(0) != null }
+            list.binding.list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            waitFor { AppState.isConnected() }
+
+            val url = "http://127.0.0.1:${video.address.port}/video.mp4"
+            AppState.connectedDevice!!.getCapability(MediaPlayer::class.java)
+                .playMedia(MediaInfo.Builder(url, "video/mp4").setTitle("Trailer").build(), false, MediaCastListener())
+            waitFor { renderer.transportState() == "PLAYING" && AppState.mediaControl != null }
+            assertEquals("SetAVTransportURI $url", renderer.requests[0])
+
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val screen = SelleRoFragment()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+            val binding = screen.binding
+
+            // The screen follows what the renderer reports while it plays.
+            waitFor { binding.progressBar.progress >= 1000 && binding.progressBar.max == 120_000 }
+
+            binding.playButton.performClick()
+            waitFor { renderer.transportState() == "PAUSED_PLAYBACK" && screen.viewModel.playState.value == Paused }
+
+            binding.progressBar.progress = 30_000
+            val seekListener = shadowOf(binding.progressBar).onSeekBarChangeListener
+            seekListener.onStartTrackingTouch(binding.progressBar)
+            seekListener.onStopTrackingTouch(binding.progressBar)
+            val volumeListener = shadowOf(binding.volumeBar).onSeekBarChangeListener
+            binding.volumeBar.progress = 40
+            volumeListener.onProgressChanged(binding.volumeBar, 40, true)
+
+            waitFor { renderer.volume() == 40 && renderer.positionMs() == 30_000L }
+            val seek = renderer.requests.indexOf("Seek REL_TIME 0:00:30")
+            assertTrue(seek > 0)
+            waitFor { renderer.requests.lastIndexOf("GetPositionInfo") > seek }
+            waitFor { binding.elapsedText.text.toString() == "0:30" }
+            assertEquals(30_000, binding.progressBar.progress)
+        } finally {
+            renderer.stop()
+            video.stop(0)
+            System.setProperty(DiscoveryManager.TARGETS_PROPERTY, targets)
+        }
+    }
+}
