@@ -33,8 +33,8 @@ class SelleRoFragment : Fragment() {
         binding.playButton.setOnClickListener(SelleRoClickListener(this, 0))
         binding.progressBar.setOnSeekBarChangeListener(SeekBarListener(this, 0))
         binding.volumeBar.setOnSeekBarChangeListener(SeekBarListener(this, 1))
-        binding.prevButton.setOnClickListener(SelleRoClickListener(this, 1))
-        binding.nextButton.setOnClickListener(SelleRoClickListener(this, 2))
+        binding.prevButton.setOnClickListener(SelleRoClickListener(this, 2))
+        binding.nextButton.setOnClickListener(SelleRoClickListener(this, 1))
 
         val controlViewModel = viewModel
         // The device is only asked for the volume when no value is cached yet
