@@ -33,6 +33,7 @@ import info.hoang8f.android.segmented.SegmentedGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.binding.ActivityPlayerBinding;
 import app.ui.binding.AdContainerBinding;
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.DetailContentBinding;
@@ -43,6 +44,7 @@ import app.ui.binding.FragmentVideosBinding;
 import app.ui.binding.FullProfileBinding;
 import app.ui.binding.IconButtonBinding;
 import app.ui.binding.IconTextItemBinding;
+import app.ui.binding.InfoRowBinding;
 import app.ui.binding.MainBottomBarBinding;
 import app.ui.binding.MediaControlsBinding;
 import app.ui.binding.RemoteControlBinding;
@@ -98,6 +100,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // in "_0". Any other tag throws IllegalArgumentException naming the layout, so a mapped
         // layout never silently gets null here.
         switch (localizedLayoutId) {
+            case 1:
+                if ("layout/activity_list_device_0".equals(tag)) {
+                    return new ActivityPlayerBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for activity_list_device is invalid. Received: " + tag);
             case 2:
                 if ("layout/activity_main_0".equals(tag)) {
                     return new MainBottomBarBinding(view);
@@ -163,6 +170,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new IconTextItemBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_app_sony is invalid. Received: " + tag);
+            case 33:
+                if ("layout/recycler_item_device_0".equals(tag)) {
+                    return new InfoRowBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_device is invalid. Received: " + tag);
             case 35:
                 if ("layout/recycler_item_header_0".equals(tag)) {
                     return new TitleBinding(view);

@@ -2,7 +2,6 @@
 // (README, "Data binding"): each goes back into the mapper's switch, with its import, when its binding is built.
 // Until then DataBindingUtil gives null for that layout (the mapper's default).
 import app.ui.binding.AccountSignInBinding;
-import app.ui.binding.ActivityPlayerBinding;
 import app.ui.binding.CardItemBinding2;
 import app.ui.binding.CardItemBinding3;
 import app.ui.binding.ContentItemBinding;
@@ -17,7 +16,6 @@ import app.ui.binding.FragmentSongArtistsBinding;
 import app.ui.binding.FragmentSongsBinding;
 import app.ui.binding.FragmentYoutubeBinding;
 import app.ui.binding.ImageTitleBinding;
-import app.ui.binding.InfoRowBinding;
 import app.ui.binding.ItemCardBinding;
 import app.ui.binding.MediaItemBinding;
 import app.ui.binding.NativeAdPanelBinding;
@@ -31,11 +29,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
 import app.ui.binding.TabPagerContentBinding;
 import app.ui.binding.TextCardBinding;
 import app.ui.binding.TitleItemBinding;
-            case 1:
-                if ("layout/activity_list_device_0".equals(tag)) {
-                    return new ActivityPlayerBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for activity_list_device is invalid. Received: " + tag);
             case 3:
                 if ("layout/activity_slide_photo_0".equals(tag)) {
                     // Everything past the tag check for this layout happens inside the binding's
@@ -128,11 +121,6 @@ import app.ui.binding.TitleItemBinding;
                     return new PhotosFragmentState(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_album is invalid. Received: " + tag);
-            case 33:
-                if ("layout/recycler_item_device_0".equals(tag)) {
-                    return new InfoRowBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for recycler_item_device is invalid. Received: " + tag);
             case 34:
                 if ("layout/recycler_item_google_drive_0".equals(tag)) {
                     return new FileItemBinding(view);
