@@ -57,9 +57,10 @@ class SelleRoFragmentTest {
         try {
             val list = Robolectric.buildActivity(ListDeviceActivity::class.java, Intent().putExtra("animated", true))
                 .setup().get()
-            waitFor { list.binding.list.findViewHolderForAdapterPosition(0) != null }
-            list.binding.list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            waitFor { AppState.isConnected() }
+            val row = { (0 until list.deviceAdapter.itemCount).firstOrNull { list.deviceAdapter.getDevice(it).ipAddress == "127.0.0.2" } }
+            waitFor { row()?.let { list.binding.list.findViewHolderForAdapterPosition(it) } != null }
+            list.binding.list.findViewHolderForAdapterPosition(row()!!)!!.itemView.performClick()
+            waitFor { AppState.connectedDevice?.ipAddress == "127.0.0.2" && AppState.isConnected() }
 
             val url = "http://127.0.0.1:${video.address.port}/video.mp4"
             AppState.connectedDevice!!.getCapability(MediaPlayer::class.java)
