@@ -9,7 +9,7 @@ import dispatch.DispatcherHolder;
 
 import scheduling.Dispatcher;
 
-import remote.RemoteHost;
+import host.RemoteHost;
 
 import androidx.fragment.app.A0_2;
 import androidx.lifecycle.ViewModelKt;

@@ -5,7 +5,7 @@ import android.view.View
 import com.bumptech.glide.AnalyticsHolder
 import com.google.anymote.RemoteProto.RemoteKeyCode
 import app.pairing.SonyRemoteState
-import app.remote.RemoteHost
+import host.RemoteHost
 import app.remote.RemoteKeySender
 import app.remote.keys.ButtonColor
 import app.util.StringUtils

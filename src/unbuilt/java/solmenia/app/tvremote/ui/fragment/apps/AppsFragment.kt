@@ -2,7 +2,7 @@ package solmenia.app.tvremote.ui.fragment.apps
 
 import D2.AppsLoadedEvent
 import D2.DataEvent
-import D2.RemoteHost
+import host.RemoteHost
 
 import K2.CallbackAdapter
 import K2.ObserverWrapper

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import remote.DataEvent
-import remote.RemoteHost
+import host.RemoteHost
 import fensatix.PageChangeListener
 
 class AudioViewPagerFragment : Fragment() {

@@ -15,7 +15,7 @@ import app.media.library.MediaItemAdapter
 import media.SongsCallback
 import app.media.library.SongsViewModel
 import permissions.PermissionFragment
-import remote.RemoteHost
+import host.RemoteHost
 
 class SongsFragment : PermissionFragment() {
 

@@ -1,7 +1,7 @@
 package solmenia.app.tvremote.ui.fragment.imageonline
 
 import B5.TaggedDelegate
-import D2.RemoteHost
+import host.RemoteHost
 import E2.ScrollListener
 import K2.ObserverWrapper
 import K2.ScreenLambda

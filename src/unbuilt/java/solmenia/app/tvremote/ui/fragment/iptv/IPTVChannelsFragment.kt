@@ -1,7 +1,7 @@
 package solmenia.app.tvremote.ui.fragment.iptv
 
 import B4.IoScheduler
-import D2.RemoteHost
+import host.RemoteHost
 import K2.ConsumerAdapter
 import K2.ObserverWrapper
 import K2.ResultHandler

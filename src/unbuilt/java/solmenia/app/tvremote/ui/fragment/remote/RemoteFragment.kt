@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
 import common.DataEvent
-import common.RemoteHost
+import host.RemoteHost
 import app.ui.binding.RemoteFragmentBinding
 import solmenia.app.tvremote.R
 import java.util.Timer
