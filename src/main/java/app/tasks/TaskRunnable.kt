@@ -1,0 +1,50 @@
+package app.tasks
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.activity.MainActivity
+import tvcast.AppState
+
+/**
+ * A runnable that performs one of several small tasks, chosen by [kind],
+ * on [target] with [argument].
+ *
+ * Some of the tasks:
+ * 1: Refreshes the device name, menu icon and mirror mode of [MainActivity].
+ */
+class TaskRunnable(
+    /** The ID of this specific task behavior. */
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val argument: Any?
+) : Runnable {
+
+    /**
+     * Each kind expects a fixed type for target and argument, and a mismatch throws
+     * ClassCastException.
+     */
+    override fun run() {
+        when (kind) {
+            1 -> {
+                // Refresh the connection state shown in MainActivity
+                val mainActivity = target as MainActivity
+                val connectedDevice = AppState.connectedDevice
+                // With no connected device the title falls back to the app name.
+                val deviceName = connectedDevice?.friendlyName ?: mainActivity.getString(R.string.app_name)
+                mainActivity.setToolbarTitle(deviceName)
+                val connected = argument as Boolean
+                val deviceMenuItem = mainActivity.deviceMenuItem
+                if (deviceMenuItem != null) {
+                    val context: Context = mainActivity
+                    // The menu icon shows whether a device is connected, taken from the Boolean
+                    // argument.
+                    val iconRes = if (connected) R.drawable.ic_device_connected else R.drawable.ic_device_not_connected
+                    deviceMenuItem.icon = ContextCompat.getDrawable(context, iconRes)
+                }
+                // Rebuilds the options menu so that it reflects the new state.
+                mainActivity.invalidateOptionsMenu()
+            }
+        }
+    }
+}
