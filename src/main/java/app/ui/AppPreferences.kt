@@ -7,7 +7,9 @@ import solmenia.app.tvremote.application.RemoteApplication
  * The app's stored settings, in the application's shared preferences.
  */
 class AppPreferences {
-    private val preferences = RemoteApplication.instance.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
+    // Read from the current application each time, so a new application (a test's) gets its own settings.
+    private val preferences
+        get() = RemoteApplication.instance.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     fun putValue(value: Any?, key: String) {
         val editor = preferences.edit()
