@@ -1,26 +1,22 @@
 package app.callbacks
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.DisplayMetrics
 import android.view.View
 
 import solmenia.app.tvremote.ui.activity.MainActivity
 import tvcast.AppState
 import app.ui.RemoteConfigHolder
-import app.ads.InterstitialAdManager
-import navigation.Destination
-import navigation.DestinationChangeListener
-import navigation.NavigationController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavController
 
 class NavDestinationListener(
         val activity: MainActivity
-) : DestinationChangeListener {
+) : NavController.OnDestinationChangedListener {
 
     override fun onDestinationChanged(
-            controller: NavigationController,
-            destination: Destination,
+            controller: NavController,
+            destination: NavDestination,
             arguments: Bundle?
     ) {
         // Loading is cleared first and set back to true only for destination 2131230952, so every
@@ -81,24 +77,5 @@ class NavDestinationListener(
                 activity.binding.controls.visibility = View.VISIBLE
             }
         }
-
-        when (destination.id) {
-            2131231345,
-            2131231352,
-            2131231355,
-            2131231356 -> {
-                // Only these four destinations may show an interstitial, and a null manager skips
-                // it.
-                val adManager = InterstitialAdManager.instance
-                adManager?.showIfDue(activity, null)
-            }
-        }
-
-        // Runs 300 ms later on the main thread, after the visibility changes above have been
-        // applied.
-        Handler(Looper.getMainLooper()).postDelayed(
-                ActivityPostRunnable(activity, 3),
-                300L
-        )
     }
 }
