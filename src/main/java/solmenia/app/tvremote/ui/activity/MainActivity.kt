@@ -2,6 +2,7 @@ package solmenia.app.tvremote.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
@@ -12,10 +13,16 @@ import app.callbacks.NavDestinationListener
 import app.callbacks.RemoteBaseActivity
 import app.tasks.TaskRunnable
 import app.ui.binding.MainBottomBarBinding
+import com.connectsdk.core.MediaInfo
+import com.connectsdk.service.capability.MediaPlayer
+import com.connectsdk.service.command.ServiceCommandError
 import host.RemoteHost
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import tvcast.AppState
+import tvcast.MediaCastListener
+import tvcast.PhotoCastListener
 
 /**
  * The launcher screen: toolbar, the screens in the nav host (R.id.fragment) and the bottom navigation between them.
@@ -66,7 +73,42 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         supportActionBar?.title = title
     }
 
+    /**
+     * Casts list[index] to the connected TV (the list is kept for the screens that page through it): a photo is shown,
+     * video and audio play and, once the TV has started, the cast control screen opens. With no TV that takes media,
+     * the device list opens.
+     */
+    fun openMediaItem(list: List<MediaItem>, index: Int) {
+        mediaList = ArrayList(list)
+        val item = list[index]
+        val mediaPlayer = AppState.connectedDevice?.getCapability(MediaPlayer::class.java)
+        if (mediaPlayer == null) {
+            startActivityForResult(Intent(this, ListDeviceActivity::class.java).putExtra("animated", true), REQUEST_DEVICE)
+            return
+        }
+        AppState.mediaItem = item
+        val mimeType = if (item.isPhoto()) "image/jpeg" else if (item.isAudio()) "audio/mpeg" else "video/mp4"
+        val mediaInfo = MediaInfo.Builder(item.path, mimeType).setTitle(item.name).build()
+        if (item.isPhoto()) {
+            mediaPlayer.displayImage(mediaInfo, PhotoCastListener())
+            return
+        }
+        val castListener = MediaCastListener()
+        mediaPlayer.playMedia(mediaInfo, false, object : MediaPlayer.LaunchListener {
+            override fun onSuccess(result: MediaPlayer.MediaLaunchObject?) {
+                castListener.onSuccess(result)
+                (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
+                    .navigate(R.id.cast_control_dest, bundleOf("title" to item.name))
+            }
+
+            override fun onError(error: ServiceCommandError?) = castListener.onError(error)
+        })
+    }
+
     companion object {
         const val REQUEST_DEVICE = 1
+
+        /** The media last handed to openMediaItem. */
+        var mediaList = ArrayList<MediaItem>()
     }
 }

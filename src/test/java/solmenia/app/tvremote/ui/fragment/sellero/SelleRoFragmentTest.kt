@@ -2,16 +2,14 @@ package solmenia.app.tvremote.ui.fragment.sellero
 
 import android.content.Intent
 import android.os.Looper
-import android.widget.SeekBar
-import androidx.fragment.app.FragmentActivity
-import com.connectsdk.core.MediaInfo
+import androidx.navigation.fragment.NavHostFragment
 import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.service.capability.MediaControl.PlayStateStatus.Paused
-import com.connectsdk.service.capability.MediaPlayer
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.time.Duration
+import media.MediaType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,10 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.model.MediaItem
+import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import standin.MediaRenderer
 import tvcast.AppState
-import tvcast.MediaCastListener
 
 @RunWith(RobolectricTestRunner::class)
 class SelleRoFragmentTest {
@@ -50,30 +50,30 @@ class SelleRoFragmentTest {
     }
 
     @Test
-    fun castVideoIsPausedSeekedAndItsVolumeSetFromTheCastControlScreen() {
-        val renderer = MediaRenderer("127.0.0.2", "Bedroom TV", 15)
+    fun aCastVideoIsPausedSeekedAndItsVolumeSetFromTheCastControlScreen() {
+        // Its own address: the discovery keeps the other tests' TVs, keyed by address.
+        val renderer = MediaRenderer("127.0.0.3", "Kitchen TV", 15)
         val video = videoServer()
         val targets = System.setProperty(DiscoveryManager.TARGETS_PROPERTY, renderer.ssdpAddress())
         try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val list = Robolectric.buildActivity(ListDeviceActivity::class.java, Intent().putExtra("animated", true))
                 .setup().get()
-            val row = { (0 until list.deviceAdapter.itemCount).firstOrNull { list.deviceAdapter.getDevice(it).ipAddress == "127.0.0.2" } }
+            val row = { (0 until list.deviceAdapter.itemCount).firstOrNull { list.deviceAdapter.getDevice(it).ipAddress == "127.0.0.3" } }
             waitFor { row()?.let { list.binding.list.findViewHolderForAdapterPosition(it) } != null }
             list.binding.list.findViewHolderForAdapterPosition(row()!!)!!.itemView.performClick()
-            waitFor { AppState.connectedDevice?.ipAddress == "127.0.0.2" && AppState.isConnected() }
+            waitFor { AppState.connectedDevice?.ipAddress == "127.0.0.3" && AppState.isConnected() }
 
             val url = "http://127.0.0.1:${video.address.port}/video.mp4"
-            AppState.connectedDevice!!.getCapability(MediaPlayer::class.java)
-                .playMedia(MediaInfo.Builder(url, "video/mp4").setTitle("Trailer").build(), false, MediaCastListener())
-            waitFor { renderer.transportState() == "PLAYING" && AppState.mediaControl != null }
+            main.openMediaItem(listOf(MediaItem("Trailer", url, null, MediaType.VIDEO)), 0)
+            val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
+            waitFor { navHost.navController.currentDestination?.id == R.id.cast_control_dest }
             assertEquals("SetAVTransportURI $url", renderer.requests[0])
-
-            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            val screen = SelleRoFragment()
-            host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+            assertEquals("PLAYING", renderer.transportState())
+            val screen = navHost.childFragmentManager.primaryNavigationFragment as SelleRoFragment
             val binding = screen.binding
 
-            // The screen follows what the renderer reports while it plays.
+            // The screen follows the position the renderer reports while it plays.
             waitFor { binding.progressBar.progress >= 1000 && binding.progressBar.max == 120_000 }
 
             binding.playButton.performClick()
@@ -83,9 +83,8 @@ class SelleRoFragmentTest {
             val seekListener = shadowOf(binding.progressBar).onSeekBarChangeListener
             seekListener.onStartTrackingTouch(binding.progressBar)
             seekListener.onStopTrackingTouch(binding.progressBar)
-            val volumeListener = shadowOf(binding.volumeBar).onSeekBarChangeListener
             binding.volumeBar.progress = 40
-            volumeListener.onProgressChanged(binding.volumeBar, 40, true)
+            shadowOf(binding.volumeBar).onSeekBarChangeListener.onProgressChanged(binding.volumeBar, 40, true)
 
             waitFor { renderer.volume() == 40 && renderer.positionMs() == 30_000L }
             val seek = renderer.requests.indexOf("Seek REL_TIME 0:00:30")
@@ -97,6 +96,8 @@ class SelleRoFragmentTest {
             renderer.stop()
             video.stop(0)
             System.setProperty(DiscoveryManager.TARGETS_PROPERTY, targets)
+            DiscoveryManager.getInstance().allDevices.remove("127.0.0.3")
+            AppState.clear()
         }
     }
 }
