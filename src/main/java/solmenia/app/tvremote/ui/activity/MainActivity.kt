@@ -8,6 +8,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
+import app.ads.InterstitialAdManager
 import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
 import app.callbacks.RemoteBaseActivity
@@ -42,6 +43,8 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         val navController = (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
         binding.bottomNavigation.setOnItemSelectedListener(CallbackAdapter(navController, 0))
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
+        // The screens show their interstitials through InterstitialAdManager.instance.
+        InterstitialAdManager.getInstance(applicationContext)
     }
 
     override fun onResume() {

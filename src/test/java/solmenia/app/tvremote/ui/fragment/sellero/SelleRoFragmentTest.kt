@@ -50,7 +50,7 @@ class SelleRoFragmentTest {
     }
 
     @Test
-    fun aCastVideoIsPausedSeekedAndItsVolumeSetFromTheCastControlScreen() {
+    fun aCastVideoIsPausedSeekedSkippedAndItsVolumeSetFromTheCastControlScreen() {
         // Its own address: the discovery keeps the other tests' TVs, keyed by address.
         val renderer = MediaRenderer("127.0.0.3", "Kitchen TV", 15)
         val video = videoServer()
@@ -92,6 +92,10 @@ class SelleRoFragmentTest {
             waitFor { renderer.requests.lastIndexOf("GetPositionInfo") > seek }
             waitFor { binding.elapsedText.text.toString() == "0:30" }
             assertEquals(30_000, binding.progressBar.progress)
+
+            // Forward 10 s; the interstitial it may bring shows nothing here and holds nothing up.
+            binding.nextButton.performClick()
+            waitFor { renderer.positionMs() == 40_000L }
         } finally {
             renderer.stop()
             video.stop(0)
