@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import solmenia.app.tvremote.ui.activity.MainActivity
+import standin.MediaRenderer
 import standin.RokuTv
 
 /**
@@ -28,7 +29,8 @@ class AppStart {
     @Test
     fun start() {
         val roku = RokuTv("127.0.0.1", "Living Room Roku", linkedMapOf("12" to "Netflix", "837" to "YouTube"))
-        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress())
+        val renderer = MediaRenderer("127.0.0.3", "Kitchen TV", 15)
+        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         println("== Screen: " + activity.javaClass.simpleName + ", title \"" + activity.supportActionBar?.title + "\"")
@@ -40,6 +42,7 @@ class AppStart {
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== PNG: " + png.absolutePath)
         roku.stop()
+        renderer.stop()
     }
 
     private fun show(view: View, depth: Int) {
