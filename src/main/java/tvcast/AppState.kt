@@ -40,4 +40,12 @@ object AppState {
     fun clear() {
         connectedDevice = null
     }
+
+    /** Forgets what is cast and the TV (the slideshow's close item). */
+    fun reset() {
+        mediaItem = null
+        launchSession = null
+        mediaControl = null
+        clear()
+    }
 }

@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
 import tvcast.AppState
+import fensatix.FensaTixViewModel
 
 /**
  * A runnable that performs one of several small tasks, chosen by [kind],
@@ -12,6 +13,7 @@ import tvcast.AppState
  *
  * Some of the tasks:
  * 1: Refreshes the device name, menu icon and mirror mode of [MainActivity].
+ * 6: Tells the slideshow ([FensaTixViewModel]) that its photo's time is up: the activity moves to the next one.
  */
 class TaskRunnable(
     /** The ID of this specific task behavior. */
@@ -45,6 +47,7 @@ class TaskRunnable(
                 // Rebuilds the options menu so that it reflects the new state.
                 mainActivity.invalidateOptionsMenu()
             }
+            6 -> (target as FensaTixViewModel).controlsVisible.value = true
         }
     }
 }

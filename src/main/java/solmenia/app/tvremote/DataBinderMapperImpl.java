@@ -44,9 +44,11 @@ import app.ui.binding.FragmentVideosBinding;
 import app.ui.binding.FullProfileBinding;
 import app.ui.binding.IconButtonBinding;
 import app.ui.binding.IconTextItemBinding;
+import app.ui.binding.ImageTitleBinding;
 import app.ui.binding.InfoRowBinding;
 import app.ui.binding.MainBottomBarBinding;
 import app.ui.binding.MediaControlsBinding;
+import app.ui.binding.PlaybackControlsBinding;
 import app.ui.binding.RemoteControlBinding;
 import app.ui.binding.RemoteFragmentBindingImpl;
 import app.ui.binding.RemoteRokuLayoutBinding;
@@ -110,6 +112,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MainBottomBarBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+            case 3:
+                if ("layout/activity_slide_photo_0".equals(tag)) {
+                    // Everything past the tag check for this layout happens inside the binding's
+                    // own constructor. The same holds for every case that returns new X(view).
+                    return new PlaybackControlsBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for activity_slide_photo is invalid. Received: " + tag);
             case 4:
                 if ("layout/activity_upgrade_premium_0".equals(tag)) {
                     return new DetailContentBinding(view);
@@ -190,6 +199,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SingleViewBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_progress_loading is invalid. Received: " + tag);
+            case 41:
+                if ("layout/recycler_item_slide_0".equals(tag)) {
+                    return new ImageTitleBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_slide is invalid. Received: " + tag);
             case 46:
                 if ("layout/remote_combine_layout_0".equals(tag)) {
                     return new RemoteFragmentBindingImpl(view);

@@ -15,12 +15,10 @@ import app.ui.binding.FragmentSongAlbumsBinding;
 import app.ui.binding.FragmentSongArtistsBinding;
 import app.ui.binding.FragmentSongsBinding;
 import app.ui.binding.FragmentYoutubeBinding;
-import app.ui.binding.ImageTitleBinding;
 import app.ui.binding.ItemCardBinding;
 import app.ui.binding.MediaItemBinding;
 import app.ui.binding.NativeAdPanelBinding;
 import app.ui.binding.PhotosFragmentState;
-import app.ui.binding.PlaybackControlsBinding;
 import app.ui.binding.ProgressListBinding;
 import app.ui.binding.ProgressRecyclerBinding;
 import app.ui.binding.RemoteControlBinding2;
@@ -29,13 +27,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
 import app.ui.binding.TabPagerContentBinding;
 import app.ui.binding.TextCardBinding;
 import app.ui.binding.TitleItemBinding;
-            case 3:
-                if ("layout/activity_slide_photo_0".equals(tag)) {
-                    // Everything past the tag check for this layout happens inside the binding's
-                    // own constructor. The same holds for every case that returns new X(view).
-                    return new PlaybackControlsBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for activity_slide_photo is invalid. Received: " + tag);
             case 8:
                 if ("layout/fragment_all_album_0".equals(tag)) {
                     return new ProgressListBinding(view);
@@ -141,11 +132,6 @@ import app.ui.binding.TitleItemBinding;
                     return new CardItemBinding2(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_media is invalid. Received: " + tag);
-            case 41:
-                if ("layout/recycler_item_slide_0".equals(tag)) {
-                    return new ImageTitleBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for recycler_item_slide is invalid. Received: " + tag);
             case 42:
                 if ("layout/recycler_item_song_0".equals(tag)) {
                     return new ItemCardBinding(view);

@@ -21,9 +21,9 @@ import host.RemoteHost
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import tvcast.AppState
 import tvcast.MediaCastListener
-import tvcast.PhotoCastListener
 
 /**
  * The launcher screen: toolbar, the screens in the nav host (R.id.fragment) and the bottom navigation between them.
@@ -77,7 +77,7 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
     }
 
     /**
-     * Casts list[index] to the connected TV (the list is kept for the screens that page through it): a photo is shown,
+     * Casts list[index] to the connected TV (the list is kept for the screens that page through it): a photo opens the slideshow,
      * video and audio play and, once the TV has started, the cast control screen opens. With no TV that takes media,
      * the device list opens.
      */
@@ -93,7 +93,8 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         val mimeType = if (item.isPhoto()) "image/jpeg" else if (item.isAudio()) "audio/mpeg" else "video/mp4"
         val mediaInfo = MediaInfo.Builder(item.path, mimeType).setTitle(item.name).build()
         if (item.isPhoto()) {
-            mediaPlayer.displayImage(mediaInfo, PhotoCastListener())
+            // The slideshow shows the photos of mediaList on the TV one after another, from this one on.
+            startActivity(Intent(this, FensaTixActivity::class.java).putExtra("position", index))
             return
         }
         val castListener = MediaCastListener()

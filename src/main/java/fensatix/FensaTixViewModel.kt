@@ -9,7 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import tasks.TaskRunnable
+import app.tasks.TaskRunnable
+import com.connectsdk.core.MediaInfo
+import com.connectsdk.service.capability.MediaPlayer
+import tvcast.AppState
+import tvcast.PhotoCastListener
 
 class FensaTixViewModel : ViewModel() {
     val isPlaying = MutableLiveData(false)
@@ -27,7 +31,7 @@ class FensaTixViewModel : ViewModel() {
      * Must be set before currentItem or hasNext is called; otherwise they throw
      * UninitializedPropertyAccessException.
      */
-    lateinit var _mediaList: ArrayList<MediaItem>
+    lateinit var mediaList: ArrayList<MediaItem>
     val isPlayingLive: MutableLiveData<Boolean> = isPlaying
     val currentPageLive: MutableLiveData<Int> = currentPage
     val elapsedLive: MutableLiveData<Long> = elapsed
@@ -36,12 +40,12 @@ class FensaTixViewModel : ViewModel() {
 
     fun currentItem(): MediaItem? {
         // Returns null instead of throwing when the index is past the end.
-        return if (currentIndex < _mediaList.size) _mediaList[currentIndex] else null
+        return if (currentIndex < mediaList.size) mediaList[currentIndex] else null
     }
 
     fun hasNext(): Boolean {
         // An empty list gives size - 1 = -1, so this is false.
-        return currentIndex < _mediaList.size - 1
+        return currentIndex < mediaList.size - 1
     }
 
     fun loadCurrentItem() {
@@ -52,12 +56,19 @@ class FensaTixViewModel : ViewModel() {
         }
     }
 
+    /** Shows the photo on the connected TV. */
+    fun uploadMedia(item: MediaItem) {
+        AppState.mediaItem = item
+        val mediaInfo = MediaInfo.Builder(item.path, "image/jpeg").setTitle(item.name).build()
+        AppState.connectedDevice?.getCapability(MediaPlayer::class.java)?.displayImage(mediaInfo, PhotoCastListener())
+    }
+
     fun restartTimer() {
         // All callbacks are cleared first, so at most one advance is pending.
         handler.removeCallbacksAndMessages(null)
         if (autoPlay.value!!) {
             // The next advance runs after 7500 ms.
-            handler.postDelayed(TaskRunnable(this, 6), 7500)
+            handler.postDelayed(TaskRunnable(6, this, null), 7500)
             timer.cancel()
             // Setting LiveData.value requires the main thread, so callers must be on it.
             elapsed.value = 0L

@@ -1,16 +1,17 @@
 package solmenia.app.tvremote.ui.activity.fensatix
 
-import K2.BaseActivity
-import K2.ObserverWrapper
+import app.callbacks.BaseActivity
+import app.callbacks.ObserverWrapper
 
-import M2.PageChangeListener
-import M2.PhotoTouchListener
-import M2.FensaTixCallback
-import M2.FensaTixClickListener
-import M2.FensaTixViewModel
-import M2.MediaAdapter
+import fensatix.PageChangeListener
+import fensatix.PhotoTouchListener
+import fensatix.FensaTixCallback
+import fensatix.FensaTixClickListener
+import fensatix.FensaTixViewModel
+import fensatix.MediaAdapter
 
-import W.c_2
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -29,8 +30,6 @@ import app.ui.binding.MediaPlayerBinding
 
 import tvcast.AppState
 
-import com.bumptech.glide.d_2
-
 import app.ads.InterstitialAdManager
 
 /**
@@ -39,7 +38,7 @@ import app.ads.InterstitialAdManager
  */
 class FensaTixActivity : BaseActivity() {
     lateinit var binding: MediaPlayerBinding
-    val viewModel: FensaTixViewModel by lazy { FensaTixViewModel(this) }
+    val viewModel: FensaTixViewModel by lazy { ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(FensaTixViewModel::class.java) }
     lateinit var billingClientLifecycle: BillingManager
 
     companion object {
@@ -49,8 +48,8 @@ class FensaTixActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.decorView.systemUiVisibility = 0x500
-        binding = c_2.c(this, 2131427358) as MediaPlayerBinding
-        binding.controlsLayout!!
+        binding = DataBindingUtil.setContentView(this, 2131427358)
+        bottomLayout = binding.controlsLayout
         // Attach the view model to the layout and schedule a rebind
         binding.setViewModel(viewModel)
         // The layout observes LiveData only while this activity is started, once a lifecycle owner
@@ -70,7 +69,7 @@ class FensaTixActivity : BaseActivity() {
             this.mediaList = mediaList
             this.currentIndex = position
         }
-        supportActionBar?.hide()
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         run {
             // Sizes the cover image to the theme's action bar height. It becomes 0 if the theme
@@ -82,14 +81,14 @@ class FensaTixActivity : BaseActivity() {
             array.recycle()
             lp.height = actionBarHeight.toInt()
         }
-        runOnUiThread { viewModel.updateSystemUITimer(context = this) }
+        runOnUiThread { binding.coverImage.requestLayout() }
         binding.pager.adapter = MediaAdapter(viewModel.mediaList)
         binding.pager.offscreenPageLimit = 3
-        binding.pager.c(viewModel.currentIndex, false)
-        binding.pager.a(PageChangeListener(this, 0))
+        binding.pager.setCurrentItem(viewModel.currentIndex, false)
+        binding.pager.registerOnPageChangeCallback(PageChangeListener(this, 0))
         binding.playButton.setOnClickListener(FensaTixClickListener(this, 0))
-        binding.previousButton.setOnClickListener(FensaTixClickListener(this, 1))
-        binding.nextButton.setOnClickListener(FensaTixClickListener(this, 2))
+        binding.previousButton.setOnClickListener(FensaTixClickListener(this, 2))
+        binding.nextButton.setOnClickListener(FensaTixClickListener(this, 1))
         binding.seekBar.setOnTouchListener(PhotoTouchListener())
 
         viewModel.autoPlayLive.observe(this, ObserverWrapper(4, FensaTixCallback(this, 1)))
@@ -107,7 +106,7 @@ class FensaTixActivity : BaseActivity() {
         supportActionBar?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.statusBarColor = Color.TRANSPARENT
         refreshSystemUi()
-        d_2.C().pauseEnabled = false
+        RemoteApplication.instance.skipNextAd = false
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
