@@ -4,7 +4,7 @@
 // - Kind 2 (an error dialog on ListDeviceActivity, which waits for DialogHelper) and the last branch (else: the Android
 //   TV pairing dialog, which waits for pairing.ConnectionManager/PairingThread, InputConfirmListener,
 //   DialogCancelListener2, EditorActionListener and MultiTextWatcher kind 2). Nothing constructs these kinds yet.
-// Kinds 0 and 3-12 were copies of library internals (emoji2 font loading, WorkManager, DispatchQueue, datatransport's
+// Kinds 0 and 3-12 (kind 6 then WorkManager's; kind 6 is now the slideshow's, in TaskRunnable) were copies of library internals (emoji2 font loading, WorkManager, DispatchQueue, datatransport's
 // JobInfoSchedulerService, Guava cache, Crashlytics, zxing-embedded's CaptureManager) that nothing constructs: dropped.
 package app.tasks
 

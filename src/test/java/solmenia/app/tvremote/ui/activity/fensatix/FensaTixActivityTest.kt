@@ -38,7 +38,8 @@ class FensaTixActivityTest {
 
     @Test
     fun photosAreCastOneAfterAnotherWithNextPreviousAndPause() {
-        val renderer = MediaRenderer("127.0.0.3", "Hall TV", 15)
+        // Its own address (devices are keyed by address; the issue number).
+        val renderer = MediaRenderer("127.0.0.16", "Hall TV", 15)
         val photos = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->
                 exchange.sendResponseHeaders(200, 4)
@@ -51,10 +52,10 @@ class FensaTixActivityTest {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val list = Robolectric.buildActivity(ListDeviceActivity::class.java, Intent().putExtra("animated", true))
                 .setup().get()
-            val row = { (0 until list.deviceAdapter.itemCount).firstOrNull { list.deviceAdapter.getDevice(it).ipAddress == "127.0.0.3" } }
+            val row = { (0 until list.deviceAdapter.itemCount).firstOrNull { list.deviceAdapter.getDevice(it).ipAddress == "127.0.0.16" } }
             waitFor(50) { row()?.let { list.binding.list.findViewHolderForAdapterPosition(it) } != null }
             list.binding.list.findViewHolderForAdapterPosition(row()!!)!!.itemView.performClick()
-            waitFor(50) { AppState.connectedDevice?.ipAddress == "127.0.0.3" && AppState.isConnected() }
+            waitFor(50) { AppState.connectedDevice?.ipAddress == "127.0.0.16" && AppState.isConnected() }
 
             val urls = (1..3).map { "http://127.0.0.1:${photos.address.port}/photo$it.jpg" }
             main.openMediaItem(urls.mapIndexed { i, url -> MediaItem("Photo ${i + 1}", url, null, MediaType.IMAGE) }, 0)
@@ -89,7 +90,7 @@ class FensaTixActivityTest {
             renderer.stop()
             photos.stop(0)
             System.setProperty(DiscoveryManager.TARGETS_PROPERTY, targets)
-            DiscoveryManager.getInstance().allDevices.remove("127.0.0.3")
+            DiscoveryManager.getInstance().allDevices.remove("127.0.0.16")
             AppState.clear()
         }
     }
