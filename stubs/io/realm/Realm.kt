@@ -33,8 +33,11 @@ class Realm private constructor(private val configuration: RealmConfiguration) :
         }
     }
 
-    fun <E : RealmObject> copyToRealm(obj: E): E {
+    internal fun checkInTransaction() =
         check(writeLock.isHeldByCurrentThread) { "Cannot modify managed objects outside of a write transaction." }
+
+    fun <E : RealmObject> copyToRealm(obj: E): E {
+        checkInTransaction()
         val copy = copyFromRealm(obj)
         objects.add(copy)
         return copy

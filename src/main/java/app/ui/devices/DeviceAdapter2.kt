@@ -4,8 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.device.DeviceTypes
+import app.iptv.ui.PlaylistHolder
+import app.ui.binding.PhotoItemBinding
 import app.ui.binding.InfoRowBinding
 import com.connectsdk.device.ConnectableDevice
+import solmenia.app.tvremote.model.IPTVPlaylist
 import java.util.ArrayList
 import java.util.Locale
 
@@ -21,6 +24,11 @@ class DeviceAdapter2 private constructor(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	// the extra parameter only selects the device list overload
 	constructor(items: ArrayList<Any>, listener: Function1<*, *>, tag: Byte) : this(0, items, listener)
+
+	/**
+	 * Without the tag argument the adapter is in playlist mode (kind 1).
+	 */
+	constructor(items: ArrayList<Any>, listener: Function1<*, *>) : this(1, items, listener)
 	
 	/**
 	 * Only valid in device mode; a playlist item here throws ClassCastException.
@@ -31,10 +39,18 @@ class DeviceAdapter2 private constructor(
 	
 	override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return when (kind) {
-			else -> {
+			0 -> {
 				val binding: InfoRowBinding =
 					InfoRowBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
 				DeviceHolder(this, binding)
+			}
+			else -> {
+				val binding: PhotoItemBinding = PhotoItemBinding.inflate(
+					LayoutInflater.from(viewGroup.context),
+					viewGroup,
+					false
+				)
+				PlaylistHolder(this, binding)
 			}
 		}
 	}
@@ -48,7 +64,7 @@ class DeviceAdapter2 private constructor(
 	
 	override fun onBindViewHolder(vhd: RecyclerView.ViewHolder, id: Int) {
 		return when (kind) {
-			else -> {
+			0 -> {
 				val holder = vhd as DeviceHolder
 				val device = getDevice(id)
 				val viewModel = holder.viewModel
@@ -82,6 +98,14 @@ class DeviceAdapter2 private constructor(
 				viewModel.isFirst.setValue(bindingAdapterPosition != 0)
 				
 				// The model is attached after every field is set.
+				holder.binding.setModel(holder.viewModel)
+			}
+			else -> {
+				val holder = vhd as PlaylistHolder
+				val playlist = items[id] as IPTVPlaylist
+				val model = holder.viewModel
+				model.name.setValue(playlist.name)
+				model.url.setValue(playlist.url)
 				holder.binding.setModel(holder.viewModel)
 			}
 		}

@@ -36,8 +36,11 @@ import java.util.List;
 import app.ui.binding.ActivityPlayerBinding;
 import app.ui.binding.AdContainerBinding;
 import app.ui.binding.CardItemBinding;
+import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
 import app.ui.binding.DirtyFlagBinding;
+import app.ui.binding.FragmentIptvBinding;
+import app.ui.binding.FragmentIptvChannelsBinding;
 import app.ui.binding.FragmentKeyboardBinding;
 import app.ui.binding.FragmentPhotosBinding;
 import app.ui.binding.FragmentVideosBinding;
@@ -54,6 +57,7 @@ import app.ui.binding.SegmentedGroupBindingImpl;
 import app.ui.binding.SettingsFragmentBinding;
 import app.ui.binding.SingleViewBinding;
 import app.ui.binding.TitleBinding;
+import app.ui.binding.TitleItemBinding;
 
 /**
  * This class resolves a layout resource id to a binding object in two steps. First the static
@@ -135,6 +139,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MediaControlsBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_cast_control is invalid. Received: " + tag);
+            case 17:
+                if ("layout/fragment_iptv_0".equals(tag)) {
+                    return new FragmentIptvBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_iptv is invalid. Received: " + tag);
+            case 18:
+                if ("layout/fragment_iptv_channels_0".equals(tag)) {
+                    return new FragmentIptvChannelsBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_iptv_channels is invalid. Received: " + tag);
             case 19:
                 if ("layout/fragment_keyboard_0".equals(tag)) {
                     return new FragmentKeyboardBinding(view);
@@ -180,6 +194,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new TitleBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_header is invalid. Received: " + tag);
+            case 36:
+                if ("layout/recycler_item_iptv_0".equals(tag)) {
+                    return new TitleItemBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_iptv is invalid. Received: " + tag);
+            case 37:
+                if ("layout/recycler_item_m3uitem_0".equals(tag)) {
+                    return new ContentItemBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_m3uitem is invalid. Received: " + tag);
             case 39:
                 if ("layout/recycler_item_native_ad_0".equals(tag)) {
                     return new AdContainerBinding(view);

@@ -4,13 +4,10 @@
 import app.ui.binding.AccountSignInBinding;
 import app.ui.binding.CardItemBinding2;
 import app.ui.binding.CardItemBinding3;
-import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DeviceListBinding;
 import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.FileItemBinding;
 import app.ui.binding.FragmentImageOnlineBinding;
-import app.ui.binding.FragmentIptvBinding;
-import app.ui.binding.FragmentIptvChannelsBinding;
 import app.ui.binding.FragmentSongAlbumsBinding;
 import app.ui.binding.FragmentSongArtistsBinding;
 import app.ui.binding.FragmentSongsBinding;
@@ -28,7 +25,6 @@ import app.ui.binding.RemoteCombineBinding;
 import app.ui.binding.SwitchPanelBindingImpl;
 import app.ui.binding.TabPagerContentBinding;
 import app.ui.binding.TextCardBinding;
-import app.ui.binding.TitleItemBinding;
             case 3:
                 if ("layout/activity_slide_photo_0".equals(tag)) {
                     // Everything past the tag check for this layout happens inside the binding's
@@ -76,16 +72,6 @@ import app.ui.binding.TitleItemBinding;
                     return new FragmentImageOnlineBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_image_online is invalid. Received: " + tag);
-            case 17:
-                if ("layout/fragment_iptv_0".equals(tag)) {
-                    return new FragmentIptvBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_iptv is invalid. Received: " + tag);
-            case 18:
-                if ("layout/fragment_iptv_channels_0".equals(tag)) {
-                    return new FragmentIptvChannelsBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_iptv_channels is invalid. Received: " + tag);
             case 21:
                 if ("layout/fragment_remote_0".equals(tag)) {
                     return new RemoteCombineBinding(view);
@@ -126,16 +112,6 @@ import app.ui.binding.TitleItemBinding;
                     return new FileItemBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_google_drive is invalid. Received: " + tag);
-            case 36:
-                if ("layout/recycler_item_iptv_0".equals(tag)) {
-                    return new TitleItemBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for recycler_item_iptv is invalid. Received: " + tag);
-            case 37:
-                if ("layout/recycler_item_m3uitem_0".equals(tag)) {
-                    return new ContentItemBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for recycler_item_m3uitem is invalid. Received: " + tag);
             case 38:
                 if ("layout/recycler_item_media_0".equals(tag)) {
                     return new CardItemBinding2(view);

@@ -1,0 +1,56 @@
+package app.callbacks
+
+import androidx.lifecycle.viewModelScope
+import app.iptv.ui.ChannelsLoader
+import app.iptv.ui.ChannelsViewModel
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import kotlinx.coroutines.launch
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * The mode fixes both types. State/param are: 0 list/index, 1 GoogleAuthViewModel/Boolean, 2
+ * ListDeviceActivity/position, 3 CastsFragment/Boolean, 4 CastsViewModel/Void?, 5
+ * ChannelsViewModel/Response, 6 IPTVFragment/index, 7 SettingsFragment/Boolean, 8
+ * ErrorReporter/PluginInstallScope, 9 NetworkInterface/InetAddress, other
+ * RemoteApplication/Boolean.
+ */
+class ResultHandler(
+    val state: Any,
+    val mode: Int
+) : (Any?) -> Any {
+
+    override fun invoke(param: Any?): Any {
+        when (mode) {
+            5 -> {
+                @Suppress("UNCHECKED_CAST")
+                val response = param as Response<ResponseBody>
+                val viewModel = state as ChannelsViewModel
+
+                // Runs in viewModelScope, so processing is cancelled when the view model is
+                // cleared.
+                viewModel.viewModelScope.launch { ChannelsLoader(viewModel, response).load() }
+                return kotlin.Unit
+            }
+            6 -> {
+                val index = param as Int
+                val fragment = state as IPTVFragment
+                // The index must be within playlists. Unlike modes 0 and 2 it is not checked, and
+                // an out-of-range index throws.
+                val playlist = fragment.viewModel.playlists[index]
+
+                val playlistName = playlist.name
+                // Only a null name falls back to the untitled label; an empty name is kept.
+                val name = playlistName ?: run {
+                    fragment.getString(R.string.playlist_untitled)
+                }
+
+                fragment.navigateToPlayer(name, playlist.url)
+                return kotlin.Unit
+            }
+        }
+        // The other modes wait in ResultHandlerKinds.kt (src/unbuilt).
+        return kotlin.Unit
+    }
+}

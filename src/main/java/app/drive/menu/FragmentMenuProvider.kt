@@ -1,0 +1,204 @@
+package app.drive.menu
+
+import android.app.AlertDialog
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.EditText
+import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
+import app.ui.InputDialogClickListener
+import app.ui.NonBlankTextWatcher
+import app.ui.devices.ClickListener
+import app.ui.devices.ResultHandler
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+
+/**
+ * The kind picks the branch: 0 Google Drive, 1 Google Photos, 2 image search, 3 IPTV, and any
+ * other value YouTube. The fragment must be of the class that branch casts to, or the cast throws
+ * ClassCastException.
+ */
+class FragmentMenuProvider(
+    val fragment: Fragment,
+    val kind: Int
+) : MenuProvider {
+
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        when (kind) {
+            3 -> { // IPTVFragment
+                // Nothing is cleared here, so items already in the menu stay alongside the IPTV
+                // ones.
+                menuInflater.inflate(R.menu.menu_iptv, menu)
+            }
+
+        }
+    }
+
+    override fun onPrepareMenu(menu: Menu) {
+        when (kind) {
+            0 -> { // GoogleDriveFragment
+
+            }
+
+            1 -> { // GooglePhotosFragment
+
+            }
+
+            2 -> { // ImageOnlineFragment
+
+            }
+
+            3 -> { // IPTVFragment
+
+            }
+
+            else -> { // YouTubeFragment
+
+            }
+        }
+    }
+
+    /**
+     * Returns true only for items handled here. False lets other providers or the fragment handle
+     * the click.
+     */
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        return when (kind) {
+            // The search screens handle no item clicks here; queries go through the SearchView
+            // listener.
+            2 -> { // ImageOnlineFragment
+                return false
+            }
+
+            3 -> { // IPTVFragment
+                return when (menuItem.itemId) {
+                    R.id.btnAdd -> {
+                        (fragment as IPTVFragment).also { frg ->
+                            frg.context?.let { ctx ->
+                                val dlgHandler = ResultHandler(2, frg, ctx)
+                                val builder = AlertDialog.Builder(ctx)
+                                val inflater =
+                                    ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                                val view = inflater.inflate(R.layout.dialog_text_input, null)
+                                builder.setView(view)
+
+                                // Back presses and outside taps do not dismiss the dialog, so it
+                                // closes through its own buttons.
+                                builder.setCancelable(false)
+                                val alertDialog = builder.create()
+                                // The keyboard opens as soon as the dialog shows.
+                                alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+
+                                val editText1: EditText = view.findViewById(R.id.editText1)!!
+                                val editText2: EditText = view.findViewById(R.id.editText2)!!
+                                // Keeps the second field on one scrolling line and puts the cursor
+                                // after any preset text.
+                                editText2.setHorizontallyScrolling(true)
+                                editText2.setSelection(editText2.text.length)
+
+                                val btnAdd: Button = view.findViewById(R.id.btnDone)!!
+                                val btnCancel: View = view.findViewById<Button>(R.id.btnCancel)!!
+
+                                // Only the second field is watched; text in the first field does
+                                // not affect this watcher.
+                                editText2.addTextChangedListener(
+                                    NonBlankTextWatcher(
+                                        editText2,
+                                        btnAdd
+                                    )
+                                )
+                                btnAdd.setOnClickListener(
+                                    InputDialogClickListener(
+                                        dialog = alertDialog,
+                                        inputField = editText1,
+                                        secondInputField = editText2,
+                                        callback = dlgHandler
+                                    )
+                                )
+                                btnCancel.setOnClickListener(ClickListener(alertDialog, 7))
+                                alertDialog.show()
+                            }
+                        }
+                        true
+                    }
+
+                    else -> false
+                }
+            }
+
+            else -> { // YouTubeFragment
+                return false
+            }
+        }
+    }
+
+    private fun onPrepareDriveMenu(@Suppress("unused") menu: Menu) {
+
+    }
+
+    private fun onDriveMenuClosed(@Suppress("unused") menu: Menu) {
+
+    }
+
+    private fun onPreparePhotosMenu(@Suppress("unused") menu: Menu) {
+
+    }
+
+    private fun onPhotosMenuClosed(@Suppress("unused") menu: Menu) {
+
+    }
+
+    private fun onPrepareImageMenu(@Suppress("unused") menu: Menu) {
+
+    }
+
+    private fun onImageMenuClosed(@Suppress("unused") menu: Menu) {
+
+    }
+
+    private fun onPrepareIptvMenu(@Suppress("unused") menu: Menu) {
+
+    }
+
+    private fun onIptvMenuClosed(@Suppress("unused") menu: Menu) {
+
+    }
+
+    private fun onPrepareYouTubeMenu(@Suppress("unused") menu: Menu) {
+
+    }
+
+    private fun onYouTubeMenuClosed(@Suppress("unused") menu: Menu) {
+
+    }
+
+    override fun onMenuClosed(menu: Menu) {
+        when (kind) {
+            0 -> { // GoogleDriveFragment
+
+            }
+
+            1 -> { // GooglePhotosFragment
+
+            }
+
+            2 -> { // ImageOnlineFragment
+
+            }
+
+            3 -> { // IPTVFragment
+
+            }
+
+            else -> { // YouTubeFragment
+
+            }
+        }
+    }
+}

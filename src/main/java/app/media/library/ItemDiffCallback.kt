@@ -1,0 +1,29 @@
+package app.media.library
+
+import androidx.recyclerview.widget.DiffUtil
+import solmenia.app.tvremote.model.M3UItem
+
+/**
+ * viewType must match the list's item type: 0 Album, 1 Artist, 2 Song, 3 MediaBucket, 4
+ * MediaDevice, 5 GoogleDriveItem, any other M3UItem. A mismatch throws ClassCastException.
+ */
+class ItemDiffCallback<T : Any>(
+    private val viewType: Int
+) : DiffUtil.ItemCallback<T>() {
+
+    // Compares the whole items
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+        return when (viewType) {
+            else -> (oldItem as M3UItem) == (newItem as M3UItem)
+        }
+    }
+
+    // Compares only the identifying key of each item
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+        // Devices are keyed by path and M3U items by url; all other types use id. Two items with
+        // equal keys but different contents count as one item that changed.
+        return when (viewType) {
+            else -> (oldItem as M3UItem).url == (newItem as M3UItem).url
+        }
+    }
+}

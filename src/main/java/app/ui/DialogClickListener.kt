@@ -1,0 +1,12 @@
+package app.ui
+
+import android.content.DialogInterface
+
+/**
+ * A dialog button that runs its callback, if any.
+ */
+class DialogClickListener(val callback: (() -> Unit)?, val kind: Int) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        callback?.invoke()
+    }
+}

@@ -1,0 +1,175 @@
+// Parts of app/callbacks/ResultHandler.kt that wait for other issues; they go back into ResultHandler.invoke()'s when as
+// they are: modes 0-4 before mode 5, and 7, 8, 9 and else after mode 6 (then the `return kotlin.Unit` after the when
+// goes). Mode 0 (external input, DialogCallback), 1 (GoogleAuthViewModel), 2 (ListDeviceActivity connect), 3 (casts
+// menu), 4 (Google Drive sign-out), 7 (settings), 8/9 (MultiActionCallback, MiscLambda), else (app-open ad) wait for
+// their screens; mode 5 and 6 (IPTV) are built.
+package app.callbacks
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import com.connectsdk.core.ExternalInputInfo
+import com.connectsdk.service.capability.ExternalInputControl
+import connector.ExceptionLogger
+import connector.ResponseProcessingLambda
+import app.drive.menu.CastsViewModel
+import app.errors.ErrorReporter
+import app.http.PluginKey
+import app.iptv.ui.ChannelsLoader
+import app.iptv.ui.ChannelsViewModel
+import app.network.NetworkAddressInfo
+import app.plugins.PluginHandler
+import app.plugins.PluginInstallScope
+import app.runnables.CastsPostRunnable
+import app.text.StringUtils
+import app.ui.AppPreferences
+import app.ui.PremiumStatus
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.application.RemoteApplication
+import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
+import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import solmenia.app.tvremote.ui.fragment.settings.SettingsFragment
+import app.tvremote.webos.RemoteCommands
+import tvcast.AppState
+import java.net.InetAddress
+import java.net.NetworkInterface
+import kotlinx.coroutines.launch
+import retrofit2.Response
+
+            0 -> {
+                val index = param as Int
+                val list = MainActivity.mediaList
+
+                // The index is checked at both ends, so -1 does nothing. For a valid index the
+                // event is logged even when no device or capability is present.
+                if (index >= 0) {
+                    val inputInfoList = state as List<ExternalInputInfo>
+
+                    if (index < inputInfoList.size) {
+                        RemoteCommands.ready
+                        val selectedInput = inputInfoList[index]
+                        val device = AppState.currentDevice
+
+                        if (device != null) {
+                            val externalInputControl = device.getCapability(ExternalInputControl::class.java)
+                            if (externalInputControl != null) {
+                                // The null listener means the result of the switch is not
+                                // observed.
+                                externalInputControl.setExternalInput(selectedInput, null)
+                            }
+                        }
+
+                        val bundle = Bundle()
+                        val eventName = StringUtils.truncate(40, 21, 0, "zz_set_external_input", "substring(...)")
+                        com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+                    }
+                }
+                return kotlin.Unit
+            }
+            1 -> {
+                val isLoading = param as Boolean
+
+                val viewModel = state as GoogleAuthViewModel
+                viewModel._isLoading.value = isLoading
+                return kotlin.Unit
+            }
+            2 -> {
+                val activity = state as ListDeviceActivity
+                val position = param as Int
+                val NO_FLAGS = ListDeviceActivity.NO_FLAGS
+
+                // The position is bounds-checked against the adapter. Any exception from
+                // connecting is printed and swallowed.
+                if (position >= 0) {
+                    try {
+                        if (position < activity.deviceAdapter.items.size) {
+                            val adapter = activity.deviceAdapter
+                            val device = adapter.getDevice(position)
+
+                            activity.connectDevice(device, 0)
+                        }
+                    } catch (exception: Exception) {
+                        exception.printStackTrace()
+                    }
+                }
+                return kotlin.Unit
+            }
+            3 -> {
+                val shouldParseData = param as Boolean
+                val fragment = state as CastsFragment
+
+                if (shouldParseData) {
+                    fragment.activity?.runOnUiThread(CastsPostRunnable(fragment, 8))
+                }
+                return kotlin.Unit
+            }
+            4 -> {
+                val unused = param as Void?
+
+                if (AppPreferences.instance == null) {
+                    AppPreferences.instance = AppPreferences(1)
+                }
+                val authCodePrefs = AppPreferences.instance
+                authCodePrefs?.put("", "google_server_auth_code")
+
+                if (AppPreferences.instance == null) {
+                    AppPreferences.instance = AppPreferences(1)
+                }
+                val accessTokenPrefs = AppPreferences.instance
+                accessTokenPrefs?.put("", "google_access_token")
+
+                if (AppPreferences.instance == null) {
+                    AppPreferences.instance = AppPreferences(1)
+                }
+                val tokenExpiredPrefs = AppPreferences.instance
+                tokenExpiredPrefs?.put(0L, "google_token_expired")
+
+                val viewModel = state as CastsViewModel
+
+                viewModel._isLoading.value = false
+                viewModel.isBusy.value = false
+                viewModel._items.value = false
+                viewModel._isPaused.value = false
+                viewModel._itemList.value = ArrayList<Any?>()
+                viewModel.cachedItems.clear()
+                viewModel.cachedIds.clear()
+                return kotlin.Unit
+            }
+            7 -> {
+                // Mode 7: Premium status check/update
+                val isPremium = param as Boolean
+                // Only true refreshes upgraded; false leaves it unchanged. currentStatus() must be
+                // non-null here.
+                if (isPremium) {
+                    val fragment = state as SettingsFragment
+                    val viewModel = fragment.viewModel
+                    viewModel.upgraded.setValue(PremiumStatus.getInstance().isUpgraded)
+                }
+                return kotlin.Unit
+            }
+            8 -> {
+                // Mode 8: Register the plugin's status and exception handlers
+                val handler = param as PluginInstallScope
+                val plugins = arrayOf(PluginKey.DEFAULT)
+                val responseProcessingLambda = ResponseProcessingLambda(3, null, 1)
+                handler.plugins.put(plugins[0], PluginHandler(responseProcessingLambda, null, 0))
+                handler.loggers.put(Throwable::class, ExceptionLogger(state as ErrorReporter, null, 2))
+                return kotlin.Unit
+            }
+            9 -> {
+                // Mode 9: Create network address info
+                val address = param as InetAddress
+                // This is the only mode that returns a value other than Unit.
+                return NetworkAddressInfo(address, (state as NetworkInterface).getDisplayName())
+            }
+            else -> {
+                // Default: show through the application's observer once it is ready
+                if (param as Boolean) {
+                    val application = state as RemoteApplication
+                    // Nothing is shown when the observer is not ready yet.
+                    if (application.lifecycleObserver.isReady) {
+                        application.lifecycleObserver.show()
+                    }
+                }
+                return kotlin.Unit
+            }

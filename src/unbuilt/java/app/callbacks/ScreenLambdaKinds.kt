@@ -1,0 +1,122 @@
+// Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
+// ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
+// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 20 and 21 (IPTV) are built.
+package app.callbacks
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
+import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
+import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
+import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
+import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
+import solmenia.app.tvremote.ui.fragment.audio.AudioViewPagerFragment
+import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
+import solmenia.app.tvremote.ui.fragment.sellero.SelleRoFragment
+import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
+import solmenia.app.tvremote.ui.fragment.gallery.AllMediaFragment
+import solmenia.app.tvremote.ui.fragment.gallery.PhotosFragment
+import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
+import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
+import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
+import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
+import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
+import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
+import permission.PermissionFragment
+import fensatix.FensaTixViewModel
+import app.tvremote.apps.AppsViewModel
+import app.media.library.AlbumsFragment
+import app.media.library.ArtistsFragment
+import app.media.library.AudioViewPagerViewModel
+import app.media.library.MediaViewModel
+import app.media.library.PlaylistViewModel
+import app.media.library.SongsViewModel
+import app.media.library.SongsViewModelFactory
+import app.sellero.SelleRoViewModel
+import casts.CastsViewModel
+import gallery.AllMediaViewModel
+import gallery.AllMediaViewModelFactory
+import gallery.GalleryFragment
+import gallery.GalleryViewModel
+import gallery.GalleryViewModelFactory
+import gallery.PhotosViewModel2
+import gallery.VideosViewModel
+import googledrive.CastsViewModel as DriveCastsViewModel
+import app.ui.auth.GooglePhotosViewModel
+import app.imageonline.ImageOnlineViewModel
+import app.iptv.ui.ChannelsViewModel
+import app.iptv.ui.IptvViewModel
+import app.remote.click.RemoteViewModel
+import app.youtube.YouTubeViewModel
+import app.youtube.YouTubeViewModelFactory
+
+        // Clears both flags on the owning view model. setValue must run on the main thread. This
+        // branch yields Unit.
+        0 -> {
+            val viewModel = owner as GoogleAuthViewModel
+            viewModel._isBusy.setValue(false)
+            viewModel._isRefreshing.setValue(false)
+        }
+         1 -> (owner as UpgradePremiumActivity).finish()
+         2 -> (owner as UpgradePremiumOptionsActivity).finish()
+         3 -> (owner as UpgradePremiumSwitchActivity).finish()
+         // NewInstanceFactory needs a no-argument constructor. Later calls with the same owner
+         // return the instance already stored for it rather than a new one.
+         4 -> ViewModelProvider(owner as FensaTixActivity, ViewModelProvider.NewInstanceFactory()).get(FensaTixViewModel::class.java)
+         // The "package:" URI points the system app-details settings screen at this app, so the
+         // user can change its permissions there.
+         5 -> Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).let {
+            val f = owner as PermissionFragment
+            // requireActivity and requireContext throw IllegalStateException when the fragment is
+            // not attached.
+            it.data = Uri.parse("package:" + f.requireActivity().packageName)
+            f.requireContext().startActivity(it)
+        }
+         6 -> ViewModelProvider(owner as AppsFragment, ViewModelProvider.NewInstanceFactory()).get(AppsViewModel::class.java)
+         7 -> ViewModelProvider(owner as AlbumsFragment, ViewModelProvider.NewInstanceFactory()).get(MediaViewModel::class.java)
+         8 -> ViewModelProvider(owner as ArtistsFragment, ViewModelProvider.NewInstanceFactory()).get(PlaylistViewModel::class.java)
+         9 -> ViewModelProvider(owner as AudioViewPagerFragment, ViewModelProvider.NewInstanceFactory()).get(AudioViewPagerViewModel::class.java)
+         10 -> (owner as SongsFragment).run {
+            // The factory arguments only matter when the view model is first created for this
+            // fragment. A later call with a different albumId or artistId returns the existing
+            // instance unchanged.
+            SongsViewModelFactory(albumId, artistId).let { factory ->
+                ViewModelProvider(this, factory).get(SongsViewModel::class.java)
+            }
+        }
+         11 -> ViewModelProvider(owner as SelleRoFragment, ViewModelProvider.NewInstanceFactory()).get(SelleRoViewModel::class.java)
+         12 -> ViewModelProvider(owner as CastsFragment, ViewModelProvider.NewInstanceFactory()).get(CastsViewModel::class.java)
+         13 -> (owner as GalleryFragment).run {
+            // Same rule: showAll is read only when the view model is first created.
+            GalleryViewModelFactory(showAll).let { factory ->
+                ViewModelProvider(this, factory).get(GalleryViewModel::class.java)
+            }
+        }
+         14 -> (owner as AllMediaFragment).run {
+            // mediaType and showAll likewise take effect only on first creation.
+            AllMediaViewModelFactory(mediaType, showAll).let { factory ->
+                ViewModelProvider(this, factory).get(AllMediaViewModel::class.java)
+            }
+        }
+         15 -> ViewModelProvider(owner as PhotosFragment, ViewModelProvider.NewInstanceFactory()).get(PhotosViewModel2::class.java)
+         16 -> ViewModelProvider(owner as VideosFragment, ViewModelProvider.NewInstanceFactory()).get(VideosViewModel::class.java)
+         17 -> ViewModelProvider(owner as GoogleDriveFragment, ViewModelProvider.NewInstanceFactory()).get(DriveCastsViewModel::class.java)
+         18 -> ViewModelProvider(owner as GooglePhotosFragment, ViewModelProvider.NewInstanceFactory()).get(GooglePhotosViewModel::class.java)
+         19 -> ViewModelProvider(owner as ImageOnlineFragment, ViewModelProvider.NewInstanceFactory()).get(ImageOnlineViewModel::class.java)
+         22 -> ViewModelProvider(owner as RemoteFragment, ViewModelProvider.NewInstanceFactory()).get(RemoteViewModel::class.java)
+         // Returns null rather than Unit, so callers get no value from this kind.
+         23 -> {
+            (owner as ComponentActivity).reportFullyDrawn()
+            null
+        }
+        else ->
+            (owner as YouTubeFragment).run {
+                // requireContext throws if the fragment is detached. The factory only uses that
+                // context when the view model is first created.
+                YouTubeViewModelFactory(requireContext()).let { factory ->
+                    ViewModelProvider(this, factory).get(YouTubeViewModel::class.java)
+                }
+            }
