@@ -1,8 +1,10 @@
 package app.callbacks
 
 import androidx.lifecycle.ViewModelProvider
+import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import fensatix.FensaTixViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.iptv.ui.IptvViewModel
 
@@ -14,6 +16,9 @@ import app.iptv.ui.IptvViewModel
 class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
     @Override
     override fun invoke(): Any? = when (kind) {
+         // NewInstanceFactory needs a no-argument constructor. Later calls with the same owner
+         // return the instance already stored for it rather than a new one.
+         4 -> ViewModelProvider(owner as FensaTixActivity, ViewModelProvider.NewInstanceFactory()).get(FensaTixViewModel::class.java)
          20 -> ViewModelProvider(owner as IPTVChannelsFragment, ViewModelProvider.NewInstanceFactory()).get(ChannelsViewModel::class.java)
          21 -> ViewModelProvider(owner as IPTVFragment, ViewModelProvider.NewInstanceFactory()).get(IptvViewModel::class.java)
         // The other kinds wait in ScreenLambdaKinds.kt (src/unbuilt).

@@ -1,6 +1,6 @@
 // Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
-// ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
-// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 20 and 21 (IPTV) are built.
+// ScreenLambda.invoke()'s when as they are: kinds 0-3 and 5-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
+// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 20 and 21 (IPTV) are built.
 package app.callbacks
 import android.content.Intent
 import android.net.Uri
@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
-import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import solmenia.app.tvremote.ui.fragment.audio.AudioViewPagerFragment
 import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
@@ -26,7 +25,6 @@ import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import permission.PermissionFragment
-import fensatix.FensaTixViewModel
 import app.tvremote.apps.AppsViewModel
 import app.media.library.AlbumsFragment
 import app.media.library.ArtistsFragment
@@ -63,9 +61,6 @@ import app.youtube.YouTubeViewModelFactory
          1 -> (owner as UpgradePremiumActivity).finish()
          2 -> (owner as UpgradePremiumOptionsActivity).finish()
          3 -> (owner as UpgradePremiumSwitchActivity).finish()
-         // NewInstanceFactory needs a no-argument constructor. Later calls with the same owner
-         // return the instance already stored for it rather than a new one.
-         4 -> ViewModelProvider(owner as FensaTixActivity, ViewModelProvider.NewInstanceFactory()).get(FensaTixViewModel::class.java)
          // The "package:" URI points the system app-details settings screen at this app, so the
          // user can change its permissions there.
          5 -> Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).let {

@@ -2,6 +2,7 @@ package solmenia.app.tvremote.ui.activity.fensatix
 
 import app.callbacks.BaseActivity
 import app.callbacks.ObserverWrapper
+import app.callbacks.ScreenLambda
 
 import fensatix.PageChangeListener
 import fensatix.PhotoTouchListener
@@ -11,7 +12,6 @@ import fensatix.FensaTixViewModel
 import fensatix.MediaAdapter
 
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -38,7 +38,7 @@ import app.ads.InterstitialAdManager
  */
 class FensaTixActivity : BaseActivity() {
     lateinit var binding: MediaPlayerBinding
-    val viewModel: FensaTixViewModel by lazy { ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(FensaTixViewModel::class.java) }
+    val viewModel: FensaTixViewModel by lazy { ScreenLambda(this, 4)() as FensaTixViewModel }
     lateinit var billingClientLifecycle: BillingManager
 
     companion object {
