@@ -2,8 +2,7 @@ package solmenia.app.tvremote.model
 
 import android.database.Cursor
 import android.provider.MediaStore
-import r2.FragmentRunnable
-import x8.getStringOrThrow
+import media.MediaType
 
 /**
  * Defaults allow building an empty Song. Title and path go to MediaItem with a null third argument
@@ -21,7 +20,7 @@ data class Song(var id: Long = 0,
     title,
     path,
     null,
-    FragmentRunnable.AUDIO) {
+    MediaType.AUDIO) {
     /**
      * _ID, DURATION and TRACK lookups throw IllegalArgumentException when the column is absent.
      * ALBUM_ID and ARTIST_ID are probed first, so a missing column falls back to the -1 defaults.
@@ -32,14 +31,23 @@ data class Song(var id: Long = 0,
         fun fromCursor(cursor: Cursor, albumId: Long = -1, artistId: Long = -1)
             = Song(
             id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)),
-            title = cursor.getStringOrThrow(MediaStore.Audio.Media.TITLE),
-            path = cursor.getStringOrThrow(MediaStore.Audio.Media.DATA),
+            title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)),
+            path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)),
             albumId = if (cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID) != -1) cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)) else albumId,
             artistId = if (cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST_ID) != -1) cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST_ID)) else artistId,
-            artist = cursor.getStringOrThrow(MediaStore.Audio.Media.ARTIST),
-            album = cursor.getStringOrThrow(MediaStore.Audio.Media.ALBUM),
+            artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST)),
+            album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM)),
             duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION)),
             trackNumber = normalizeTrackNumber(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TRACK)))
         )
     }
+}
+
+// Drops the thousands part of the track value (e.g. 1005 -> 5): MediaStore's TRACK holds the disc number there.
+private fun normalizeTrackNumber(track: Int): Int {
+    var no = track
+    while (no >= 1000) {
+        no -= 1000
+    }
+    return no
 }
