@@ -1,7 +1,12 @@
 package app.callbacks
 
+import android.app.AlertDialog
+import android.content.res.Resources
 import android.util.Log
 import android.view.MenuItem
+
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.app.ActivityCompat
 
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
@@ -11,10 +16,23 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 
 import com.google.android.material.navigation.NavigationBarView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+
+import dialog.DialogAction
+
+import solmenia.app.tvremote.ui.fragment.audio.AudioViewPagerFragment
+import solmenia.app.tvremote.ui.fragment.gallery.PhotosFragment
+import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
+
+import permissions.PermissionFragment
+import app.ui.DialogClickListener
 
 // Shared callback object; `mode` selects what is done with `target`.
 class CallbackAdapter(val target: Any, val mode: Int) :
-    NavigationBarView.OnItemSelectedListener {
+    NavigationBarView.OnItemSelectedListener,
+    ActivityResultCallback<Any?>,
+    TabLayoutMediator.TabConfigurationStrategy {
 
   override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
     val navController = this.target as NavController
@@ -77,6 +95,131 @@ class CallbackAdapter(val target: Any, val mode: Int) :
         )} as it cannot be found from the current destination ${navController.currentDestination}", e
       )
       false
+    }
+  }
+
+  override fun onActivityResult(result: Any?) {
+    // Mode 1 (a screen-capture request result, waiting in src/unbuilt: CallbackAdapterScreens.kt) aside, every
+    // mode treats the result as a map of permission name to grant flag.
+    when (this.mode) {
+      else -> {
+        val iterator = (result as Map<*, *>).entries.iterator()
+        var index = 0
+        // A single granted entry is enough to report success; an empty map counts as nothing
+        // granted.
+        var anyGranted = false
+        while (iterator.hasNext()) {
+          if (iterator.next().value as Boolean) {
+            anyGranted = true
+          }
+        }
+        val fragment = this.target as PermissionFragment
+        if (!anyGranted) {
+          fragment.resultCallback.invoke(false)
+          val permissionRequests = fragment.permissionRequests
+          val length = permissionRequests.size
+          // Both ways out of the loop assign the builder before it is shown.
+          lateinit var builder: AlertDialog.Builder
+          // This loop stops at the first permission for which no rationale may be shown. That one
+          // gets a dialog with a negative button; otherwise the dialog offers only the positive
+          // action.
+          while (true) {
+            if (index >= length) {
+              // Every permission may still be requested again
+              val context = fragment.requireContext()
+              val title = fragment.getString(2131886464)
+              val message = fragment.getString(2131886321)
+              val positiveText = fragment.getString(2131886448)
+              val action = DialogAction(1, fragment, permissionRequests)
+              builder = AlertDialog.Builder(context)
+              builder.setTitle(title)
+              builder.setMessage(message)
+              builder.setCancelable(true)
+              builder.setPositiveButton(positiveText, DialogClickListener(action, 0))
+              break
+            }
+            val permission = permissionRequests[index]
+            if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), permission)) {
+              index++
+              continue
+            }
+            val context = fragment.requireContext()
+            val title = fragment.getString(2131886464)
+            val message = fragment.getString(2131886321)
+            val positiveText = fragment.getString(2131886448)
+            val action = ScreenLambda(fragment, 5)
+            builder = AlertDialog.Builder(context)
+            builder.setTitle(title)
+            builder.setMessage(message)
+            builder.setCancelable(true)
+            builder.setPositiveButton(positiveText, DialogClickListener(action, 0))
+            builder.setNegativeButton(context.getString(2131886147), NegativeClickListener(1))
+            break
+          }
+          builder.create().show()
+          return
+        }
+        fragment.resultCallback.invoke(true)
+      }
+    }
+  }
+
+  /**
+   * Mode 4 has three tabs: positions 0 and 1 each get their own label, and any higher position
+   * uses the third label.
+   */
+  override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+    when (this.mode) {
+      4 -> {
+        val fragment = this.target as AudioViewPagerFragment
+        val resources: Resources
+        val textRes: Int
+        if (position != 0) {
+          if (position != 1) {
+            resources = fragment.requireContext().resources
+            textRes = 2131886128
+          } else {
+            resources = fragment.requireContext().resources
+            textRes = 2131886117
+          }
+        } else {
+          resources = fragment.requireContext().resources
+          textRes = 2131886119
+        }
+        tab.setText(resources.getText(textRes))
+      }
+      6 -> {
+        val fragment = this.target as PhotosFragment
+        // A fragment that is not attached has no context, and requireContext would throw, so its
+        // tab is left without text.
+        if (fragment.context != null) {
+          val resources: Resources
+          val textRes: Int
+          if (position == 0) {
+            resources = fragment.requireContext().resources
+            textRes = 2131886119
+          } else {
+            resources = fragment.requireContext().resources
+            textRes = 2131886117
+          }
+          tab.setText(resources.getText(textRes))
+        }
+      }
+      else -> {
+        val fragment = this.target as VideosFragment
+        if (fragment.context != null) {
+          val resources: Resources
+          val textRes: Int
+          if (position == 0) {
+            resources = fragment.requireContext().resources
+            textRes = 2131886119
+          } else {
+            resources = fragment.requireContext().resources
+            textRes = 2131886117
+          }
+          tab.setText(resources.getText(textRes))
+        }
+      }
     }
   }
 }

@@ -35,24 +35,35 @@ import java.util.List;
 
 import app.ui.binding.ActivityPlayerBinding;
 import app.ui.binding.AdContainerBinding;
+import app.ui.binding.CardItemBinding2;
+import app.ui.binding.CardItemBinding3;
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.DetailContentBinding;
 import app.ui.binding.DirtyFlagBinding;
 import app.ui.binding.FragmentKeyboardBinding;
 import app.ui.binding.FragmentPhotosBinding;
+import app.ui.binding.FragmentSongAlbumsBinding;
+import app.ui.binding.FragmentSongArtistsBinding;
+import app.ui.binding.FragmentSongsBinding;
 import app.ui.binding.FragmentVideosBinding;
 import app.ui.binding.FullProfileBinding;
 import app.ui.binding.IconButtonBinding;
 import app.ui.binding.IconTextItemBinding;
 import app.ui.binding.InfoRowBinding;
+import app.ui.binding.ItemCardBinding;
 import app.ui.binding.MainBottomBarBinding;
 import app.ui.binding.MediaControlsBinding;
+import app.ui.binding.PhotosFragmentState;
+import app.ui.binding.ProgressListBinding;
+import app.ui.binding.ProgressRecyclerBinding;
 import app.ui.binding.RemoteControlBinding;
 import app.ui.binding.RemoteFragmentBindingImpl;
 import app.ui.binding.RemoteRokuLayoutBinding;
 import app.ui.binding.SegmentedGroupBindingImpl;
 import app.ui.binding.SettingsFragmentBinding;
 import app.ui.binding.SingleViewBinding;
+import app.ui.binding.TabPagerContentBinding;
+import app.ui.binding.TextCardBinding;
 import app.ui.binding.TitleBinding;
 
 /**
@@ -130,6 +141,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DirtyFlagBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for content_main is invalid. Received: " + tag);
+            case 8:
+                if ("layout/fragment_all_album_0".equals(tag)) {
+                    return new ProgressListBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_all_album is invalid. Received: " + tag);
+            case 9:
+                if ("layout/fragment_all_media_0".equals(tag)) {
+                    return new ProgressRecyclerBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_all_media is invalid. Received: " + tag);
+            case 11:
+                if ("layout/fragment_audios_0".equals(tag)) {
+                    return new TabPagerContentBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_audios is invalid. Received: " + tag);
             case 12:
                 if ("layout/fragment_cast_control_0".equals(tag)) {
                     return new MediaControlsBinding(view);
@@ -150,11 +176,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SegmentedGroupBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_screen_mirror is invalid. Received: " + tag);
+            case 24:
+                if ("layout/fragment_song_albums_0".equals(tag)) {
+                    return new FragmentSongAlbumsBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_song_albums is invalid. Received: " + tag);
+            case 25:
+                if ("layout/fragment_song_artists_0".equals(tag)) {
+                    return new FragmentSongArtistsBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_song_artists is invalid. Received: " + tag);
+            case 26:
+                if ("layout/fragment_songs_0".equals(tag)) {
+                    return new FragmentSongsBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_songs is invalid. Received: " + tag);
             case 27:
                 if ("layout/fragment_videos_0".equals(tag)) {
                     return new FragmentVideosBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_videos is invalid. Received: " + tag);
+            case 29:
+                if ("layout/recycler_item_album_0".equals(tag)) {
+                    return new PhotosFragmentState(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_album is invalid. Received: " + tag);
             case 30:
                 if ("layout/recycler_item_app_0".equals(tag)) {
                     return new CardItemBinding(view);
@@ -180,6 +226,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new TitleBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_header is invalid. Received: " + tag);
+            case 38:
+                if ("layout/recycler_item_media_0".equals(tag)) {
+                    return new CardItemBinding2(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_media is invalid. Received: " + tag);
             case 39:
                 if ("layout/recycler_item_native_ad_0".equals(tag)) {
                     return new AdContainerBinding(view);
@@ -190,6 +241,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SingleViewBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_progress_loading is invalid. Received: " + tag);
+            case 42:
+                if ("layout/recycler_item_song_0".equals(tag)) {
+                    return new ItemCardBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_song is invalid. Received: " + tag);
+            case 43:
+                if ("layout/recycler_item_song_album_0".equals(tag)) {
+                    return new CardItemBinding3(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_song_album is invalid. Received: " + tag);
+            case 44:
+                if ("layout/recycler_item_song_artist_0".equals(tag)) {
+                    return new TextCardBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_song_artist is invalid. Received: " + tag);
             case 46:
                 if ("layout/remote_combine_layout_0".equals(tag)) {
                     return new RemoteFragmentBindingImpl(view);

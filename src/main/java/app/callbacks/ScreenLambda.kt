@@ -1,0 +1,48 @@
+package app.callbacks
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
+import solmenia.app.tvremote.ui.fragment.gallery.GalleryFragment
+import permissions.PermissionFragment
+import app.media.library.SongsViewModel
+import app.media.library.SongsViewModelFactory
+import viewmodel.GalleryViewModel
+import viewmodel.GalleryViewModelFactory
+
+/**
+ * Each kind selects one action on owner. Owner must be the type that branch casts to, or invoke
+ * throws ClassCastException. Built: kinds 5, 10 and 13; the others wait in
+ * src/unbuilt (ScreenLambdaKinds.kt), where every value past 23, negative included, falls to the YouTubeFragment branch.
+ */
+class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
+    @Override
+    override fun invoke(): Any? = when (kind) {
+         // The "package:" URI points the system app-details settings screen at this app, so the
+         // user can change its permissions there.
+         5 -> Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).let {
+            val f = owner as PermissionFragment
+            // requireActivity and requireContext throw IllegalStateException when the fragment is
+            // not attached.
+            it.data = Uri.parse("package:" + f.requireActivity().packageName)
+            f.requireContext().startActivity(it)
+        }
+         10 -> (owner as SongsFragment).run {
+            // The factory arguments only matter when the view model is first created for this
+            // fragment. A later call with a different albumId or artistId returns the existing
+            // instance unchanged.
+            SongsViewModelFactory(albumId, artistId).let { factory ->
+                ViewModelProvider(this, factory).get(SongsViewModel::class.java)
+            }
+        }
+         13 -> (owner as GalleryFragment).run {
+            // Same rule: isPhoto is read only when the view model is first created.
+            GalleryViewModelFactory(isPhoto).let { factory ->
+                ViewModelProvider(this, factory).get(GalleryViewModel::class.java)
+            }
+        }
+        // The other kinds wait in src/unbuilt/java/app/callbacks/ScreenLambdaKinds.kt for their screens.
+        else -> throw IllegalArgumentException("ScreenLambda kind $kind is not built")
+    }
+}

@@ -1,0 +1,69 @@
+package app.media.library
+
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import app.callbacks.ObserverWrapper
+import permissions.PermissionFragment
+import app.ui.binding.FragmentSongAlbumsBinding
+import app.ui.decoration.GridSpacingItemDecoration
+
+class AlbumsFragment : PermissionFragment() {
+
+    /**
+     * Each fragment instance builds its own MediaViewModel on first access; it is not shared with
+     * other fragments.
+     */
+    val viewModel: MediaViewModel by lazy { MediaViewModel(requireActivity().application) }
+    private lateinit var binding: FragmentSongAlbumsBinding
+    lateinit var songAlbumAdapter: LibraryAdapter
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentSongAlbumsBinding.inflate(inflater, container, false)
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        // This is set before the permission check at the end of this method, which can report a
+        // grant straight away.
+        resultCallback = AlbumsCallback(this, 0)
+
+        context?.let { ctx ->
+            binding.recyclerView.layoutManager = GridLayoutManager(ctx, 2)
+            binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(2, 30))
+            // The album observer below submits to this adapter, so the adapter must exist before
+            // that observer fires. Type 0 pairs album rows with album diffing.
+            songAlbumAdapter = LibraryAdapter(ItemDiffCallback(0), 0)
+            binding.recyclerView.adapter = songAlbumAdapter
+        }
+
+        viewModel.albumList.observe(
+            viewLifecycleOwner,
+            ObserverWrapper(6, AlbumsCallback(this, 1))
+        )
+
+        context?.let { ctx ->
+            val permission = if (Build.VERSION.SDK_INT >= 33) {
+                android.Manifest.permission.READ_MEDIA_AUDIO
+            } else {
+                android.Manifest.permission.READ_EXTERNAL_STORAGE
+            }
+            val granted = ContextCompat.checkSelfPermission(ctx, permission)
+            if (granted == PackageManager.PERMISSION_GRANTED) {
+                // When the permission is already held, the result is reported directly and no
+                // request is shown.
+                resultCallback(true)
+            } else {
+                requestPermission(arrayOf(permission))
+            }
+        }
+
+        return binding.root
+    }
+}

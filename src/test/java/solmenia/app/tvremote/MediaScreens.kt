@@ -1,0 +1,49 @@
+package solmenia.app.tvremote
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.connectsdk.discovery.DiscoveryManager
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import standin.MediaRenderer
+import tvcast.AppState
+
+/** What the gallery and audio tests share: waiting on the main looper, a TV to cast to, the screen on show. */
+object MediaScreens {
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    /** Runs the test with the renderer picked in the device list (connected), then forgets it. */
+    fun withRenderer(renderer: MediaRenderer, test: () -> Unit) {
+        val targets = System.setProperty(DiscoveryManager.TARGETS_PROPERTY, renderer.ssdpAddress())
+        val address = renderer.ssdpAddress().substringBefore(':')
+        try {
+            val list = Robolectric.buildActivity(ListDeviceActivity::class.java, Intent().putExtra("animated", true)).setup().get()
+            val row = { (0 until list.deviceAdapter.itemCount).firstOrNull { list.deviceAdapter.getDevice(it).ipAddress == address } }
+            waitFor { row()?.let { list.binding.list.findViewHolderForAdapterPosition(it) } != null }
+            list.binding.list.findViewHolderForAdapterPosition(row()!!)!!.itemView.performClick()
+            waitFor { AppState.connectedDevice?.ipAddress == address && AppState.isConnected() }
+            test()
+        } finally {
+            renderer.stop()
+            System.setProperty(DiscoveryManager.TARGETS_PROPERTY, targets)
+            DiscoveryManager.getInstance().allDevices.remove(address)
+            AppState.clear()
+        }
+    }
+
+    fun screen(main: MainActivity): Fragment =
+        (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+}

@@ -1,0 +1,99 @@
+// The kinds of app.callbacks.ScreenLambda (src/main/java; built with kinds 5, 10 and 13) that wait for their screens:
+// each branch goes back into ScreenLambda.invoke's `when`, with its imports, when its screen is built; the YouTubeFragment
+// branch is the `when`'s else. Kind 14 (AllMediaFragment's view model): the built AllMediaFragment (the samsungmirror
+// copy) makes the same AllMediaViewModel through AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy, and its
+// fields are bucketId/isPhoto, not mediaType/showAll. Kinds 15/16: no copy of PhotosFragment/VideosFragment holds a
+// view model, and PhotosViewModel2/VideosViewModel exist nowhere.
+package app.callbacks
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
+import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
+import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
+import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
+import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
+import solmenia.app.tvremote.ui.fragment.audio.AudioViewPagerFragment
+import solmenia.app.tvremote.ui.fragment.sellero.SelleRoFragment
+import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
+import solmenia.app.tvremote.ui.fragment.gallery.AllMediaFragment
+import solmenia.app.tvremote.ui.fragment.gallery.PhotosFragment
+import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
+import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
+import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
+import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
+import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
+import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
+import fensatix.FensaTixViewModel
+import app.tvremote.apps.AppsViewModel
+import app.media.library.AlbumsFragment
+import app.media.library.ArtistsFragment
+import app.media.library.AudioViewPagerViewModel
+import app.media.library.MediaViewModel
+import app.media.library.PlaylistViewModel
+import app.media.library.SongsViewModel
+import app.sellero.SelleRoViewModel
+import casts.CastsViewModel
+import gallery.AllMediaViewModel
+import gallery.AllMediaViewModelFactory
+import gallery.PhotosViewModel2
+import gallery.VideosViewModel
+import googledrive.CastsViewModel as DriveCastsViewModel
+import app.ui.auth.GooglePhotosViewModel
+import app.imageonline.ImageOnlineViewModel
+import app.iptv.ui.ChannelsViewModel
+import app.iptv.ui.IptvViewModel
+import app.remote.click.RemoteViewModel
+import app.youtube.YouTubeViewModel
+import app.youtube.YouTubeViewModelFactory
+
+fun ScreenLambda.invokeParked(): Any? = when (kind) {
+        // Clears both flags on the owning view model. setValue must run on the main thread. This
+        // branch yields Unit.
+        0 -> {
+            val viewModel = owner as GoogleAuthViewModel
+            viewModel._isBusy.setValue(false)
+            viewModel._isRefreshing.setValue(false)
+        }
+         1 -> (owner as UpgradePremiumActivity).finish()
+         2 -> (owner as UpgradePremiumOptionsActivity).finish()
+         3 -> (owner as UpgradePremiumSwitchActivity).finish()
+         // NewInstanceFactory needs a no-argument constructor. Later calls with the same owner
+         // return the instance already stored for it rather than a new one.
+         4 -> ViewModelProvider(owner as FensaTixActivity, ViewModelProvider.NewInstanceFactory()).get(FensaTixViewModel::class.java)
+         6 -> ViewModelProvider(owner as AppsFragment, ViewModelProvider.NewInstanceFactory()).get(AppsViewModel::class.java)
+         7 -> ViewModelProvider(owner as AlbumsFragment, ViewModelProvider.NewInstanceFactory()).get(MediaViewModel::class.java)
+         8 -> ViewModelProvider(owner as ArtistsFragment, ViewModelProvider.NewInstanceFactory()).get(PlaylistViewModel::class.java)
+         9 -> ViewModelProvider(owner as AudioViewPagerFragment, ViewModelProvider.NewInstanceFactory()).get(AudioViewPagerViewModel::class.java)
+         11 -> ViewModelProvider(owner as SelleRoFragment, ViewModelProvider.NewInstanceFactory()).get(SelleRoViewModel::class.java)
+         12 -> ViewModelProvider(owner as CastsFragment, ViewModelProvider.NewInstanceFactory()).get(CastsViewModel::class.java)
+         14 -> (owner as AllMediaFragment).run {
+            // mediaType and showAll likewise take effect only on first creation.
+            AllMediaViewModelFactory(mediaType, showAll).let { factory ->
+                ViewModelProvider(this, factory).get(AllMediaViewModel::class.java)
+            }
+        }
+         15 -> ViewModelProvider(owner as PhotosFragment, ViewModelProvider.NewInstanceFactory()).get(PhotosViewModel2::class.java)
+         16 -> ViewModelProvider(owner as VideosFragment, ViewModelProvider.NewInstanceFactory()).get(VideosViewModel::class.java)
+         17 -> ViewModelProvider(owner as GoogleDriveFragment, ViewModelProvider.NewInstanceFactory()).get(DriveCastsViewModel::class.java)
+         18 -> ViewModelProvider(owner as GooglePhotosFragment, ViewModelProvider.NewInstanceFactory()).get(GooglePhotosViewModel::class.java)
+         19 -> ViewModelProvider(owner as ImageOnlineFragment, ViewModelProvider.NewInstanceFactory()).get(ImageOnlineViewModel::class.java)
+         20 -> ViewModelProvider(owner as IPTVChannelsFragment, ViewModelProvider.NewInstanceFactory()).get(ChannelsViewModel::class.java)
+         21 -> ViewModelProvider(owner as IPTVFragment, ViewModelProvider.NewInstanceFactory()).get(IptvViewModel::class.java)
+         22 -> ViewModelProvider(owner as RemoteFragment, ViewModelProvider.NewInstanceFactory()).get(RemoteViewModel::class.java)
+         // Returns null rather than Unit, so callers get no value from this kind.
+         23 -> {
+            (owner as ComponentActivity).reportFullyDrawn()
+            null
+        }
+        else ->
+            (owner as YouTubeFragment).run {
+                // requireContext throws if the fragment is detached. The factory only uses that
+                // context when the view model is first created.
+                YouTubeViewModelFactory(requireContext()).let { factory ->
+                    ViewModelProvider(this, factory).get(YouTubeViewModel::class.java)
+                }
+            }
+}
