@@ -3,7 +3,9 @@
 // branch is the `when`'s else. Kind 14 (AllMediaFragment's view model): the built AllMediaFragment (the samsungmirror
 // copy) makes the same AllMediaViewModel through AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy, and its
 // fields are bucketId/isPhoto, not mediaType/showAll. Kinds 15/16: no copy of PhotosFragment/VideosFragment holds a
-// view model, and PhotosViewModel2/VideosViewModel exist nowhere.
+// view model, and PhotosViewModel2/VideosViewModel exist nowhere. Kinds 7, 8, 9: the built AlbumsFragment,
+// ArtistsFragment and AudioViewPagerFragment make their view models in their own lazies (MediaViewModel and
+// PlaylistViewModel take the Application, which NewInstanceFactory cannot give).
 package app.callbacks
 
 import androidx.activity.ComponentActivity
