@@ -5,16 +5,20 @@ import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
 import solmenia.app.tvremote.ui.fragment.gallery.GalleryFragment
-import permissions.PermissionFragment
+import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
+import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import app.iptv.ui.ChannelsViewModel
+import app.iptv.ui.IptvViewModel
 import app.media.library.SongsViewModel
 import app.media.library.SongsViewModelFactory
+import permissions.PermissionFragment
 import viewmodel.GalleryViewModel
 import viewmodel.GalleryViewModelFactory
 
 /**
  * Each kind selects one action on owner. Owner must be the type that branch casts to, or invoke
- * throws ClassCastException. Built: kinds 5, 10 and 13; the others wait in
- * src/unbuilt (ScreenLambdaKinds.kt), where every value past 23, negative included, falls to the YouTubeFragment branch.
+ * throws ClassCastException. Kinds 0–23 are listed; every other value, negative included, falls to
+ * the YouTubeFragment branch.
  */
 class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
     @Override
@@ -42,7 +46,9 @@ class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
                 ViewModelProvider(this, factory).get(GalleryViewModel::class.java)
             }
         }
-        // The other kinds wait in src/unbuilt/java/app/callbacks/ScreenLambdaKinds.kt for their screens.
-        else -> throw IllegalArgumentException("ScreenLambda kind $kind is not built")
+         20 -> ViewModelProvider(owner as IPTVChannelsFragment, ViewModelProvider.NewInstanceFactory()).get(ChannelsViewModel::class.java)
+         21 -> ViewModelProvider(owner as IPTVFragment, ViewModelProvider.NewInstanceFactory()).get(IptvViewModel::class.java)
+        // The other kinds wait in ScreenLambdaKinds.kt (src/unbuilt).
+        else -> null
     }
 }

@@ -1,13 +1,15 @@
-// The kinds of app.callbacks.ScreenLambda (src/main/java; built with kinds 5, 10 and 13) that wait for their screens:
-// each branch goes back into ScreenLambda.invoke's `when`, with its imports, when its screen is built; the YouTubeFragment
-// branch is the `when`'s else. Kind 14 (AllMediaFragment's view model): the built AllMediaFragment (the samsungmirror
-// copy) makes the same AllMediaViewModel through AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy, and its
-// fields are bucketId/isPhoto, not mediaType/showAll. Kinds 15/16: no copy of PhotosFragment/VideosFragment holds a
-// view model, and PhotosViewModel2/VideosViewModel exist nowhere. Kinds 7, 8, 9: the built AlbumsFragment,
-// ArtistsFragment and AudioViewPagerFragment make their view models in their own lazies (MediaViewModel and
-// PlaylistViewModel take the Application, which NewInstanceFactory cannot give).
+// Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
+// ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
+// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 20 and 21 (IPTV) and 5, 10, 13 (the
+// permission dialog's settings button, the songs and gallery folder view models) are built. Kind 14 (AllMediaFragment's
+// view model): the built AllMediaFragment (the samsungmirror copy) makes the same AllMediaViewModel through
+// AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy; its fields are bucketId/isPhoto, not mediaType/showAll.
+// Kinds 15/16: no copy of PhotosFragment/VideosFragment holds a view model; PhotosViewModel2/VideosViewModel exist
+// nowhere. Kinds 7, 8, 9: the built AlbumsFragment, ArtistsFragment and AudioViewPagerFragment make their view models
+// in their own lazies (MediaViewModel and PlaylistViewModel take the Application, which NewInstanceFactory cannot give).
 package app.callbacks
-
+import android.content.Intent
+import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
@@ -16,6 +18,7 @@ import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import solmenia.app.tvremote.ui.fragment.audio.AudioViewPagerFragment
+import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
 import solmenia.app.tvremote.ui.fragment.sellero.SelleRoFragment
 import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
 import solmenia.app.tvremote.ui.fragment.gallery.AllMediaFragment
@@ -28,6 +31,7 @@ import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
+import permission.PermissionFragment
 import fensatix.FensaTixViewModel
 import app.tvremote.apps.AppsViewModel
 import app.media.library.AlbumsFragment
@@ -36,10 +40,14 @@ import app.media.library.AudioViewPagerViewModel
 import app.media.library.MediaViewModel
 import app.media.library.PlaylistViewModel
 import app.media.library.SongsViewModel
+import app.media.library.SongsViewModelFactory
 import app.sellero.SelleRoViewModel
 import casts.CastsViewModel
 import gallery.AllMediaViewModel
 import gallery.AllMediaViewModelFactory
+import gallery.GalleryFragment
+import gallery.GalleryViewModel
+import gallery.GalleryViewModelFactory
 import gallery.PhotosViewModel2
 import gallery.VideosViewModel
 import googledrive.CastsViewModel as DriveCastsViewModel
@@ -51,7 +59,6 @@ import app.remote.click.RemoteViewModel
 import app.youtube.YouTubeViewModel
 import app.youtube.YouTubeViewModelFactory
 
-fun ScreenLambda.invokeParked(): Any? = when (kind) {
         // Clears both flags on the owning view model. setValue must run on the main thread. This
         // branch yields Unit.
         0 -> {
@@ -82,8 +89,6 @@ fun ScreenLambda.invokeParked(): Any? = when (kind) {
          17 -> ViewModelProvider(owner as GoogleDriveFragment, ViewModelProvider.NewInstanceFactory()).get(DriveCastsViewModel::class.java)
          18 -> ViewModelProvider(owner as GooglePhotosFragment, ViewModelProvider.NewInstanceFactory()).get(GooglePhotosViewModel::class.java)
          19 -> ViewModelProvider(owner as ImageOnlineFragment, ViewModelProvider.NewInstanceFactory()).get(ImageOnlineViewModel::class.java)
-         20 -> ViewModelProvider(owner as IPTVChannelsFragment, ViewModelProvider.NewInstanceFactory()).get(ChannelsViewModel::class.java)
-         21 -> ViewModelProvider(owner as IPTVFragment, ViewModelProvider.NewInstanceFactory()).get(IptvViewModel::class.java)
          22 -> ViewModelProvider(owner as RemoteFragment, ViewModelProvider.NewInstanceFactory()).get(RemoteViewModel::class.java)
          // Returns null rather than Unit, so callers get no value from this kind.
          23 -> {
@@ -98,4 +103,3 @@ fun ScreenLambda.invokeParked(): Any? = when (kind) {
                     ViewModelProvider(this, factory).get(YouTubeViewModel::class.java)
                 }
             }
-}

@@ -13,12 +13,12 @@ import solmenia.app.tvremote.model.Song
  * viewType must match the list's item type: 0 Album, 1 Artist, 2 Song, 3 MediaBucket, 4
  * MediaDevice, 5 GoogleDriveItem, any other M3UItem. A mismatch throws ClassCastException.
  */
-class ItemDiffCallback(
+class ItemDiffCallback<T : Any>(
     private val viewType: Int
-) : DiffUtil.ItemCallback<Any>() {
+) : DiffUtil.ItemCallback<T>() {
 
     // Compares the whole items
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return when (viewType) {
             0 -> (oldItem as Album) == (newItem as Album)
             1 -> (oldItem as Artist) == (newItem as Artist)
@@ -31,7 +31,7 @@ class ItemDiffCallback(
     }
 
     // Compares only the identifying key of each item
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         // Devices are keyed by path and M3U items by url; all other types use id. Two items with
         // equal keys but different contents count as one item that changed.
         return when (viewType) {

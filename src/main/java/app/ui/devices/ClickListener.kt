@@ -1,7 +1,6 @@
 package app.ui.devices
 
 import android.app.AlertDialog
-import android.os.Build
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
@@ -9,7 +8,6 @@ import app.media.library.AlbumViewHolder
 import app.media.library.ArtistViewHolder
 import app.media.local.PhotoBucketViewHolder
 import solmenia.app.tvremote.R
-import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 
 /**
  * The mode decides what type target is cast to. A mismatch throws ClassCastException on click.
@@ -18,16 +16,6 @@ class ClickListener(val target: Any, val mode: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (mode) {
-            0 -> {
-                val activity = target as ListDeviceActivity
-                // 0 is RESULT_CANCELED. The transition override runs after finish and only below
-                // API 34.
-                activity.setResult(0)
-                activity.finish()
-                if (Build.VERSION.SDK_INT < 34) {
-                    activity.overridePendingTransition(2130772021, 2130772019)
-                }
-            }
             1 -> {
                 val holder = target as AlbumViewHolder
                 val viewModel2 = holder.binding.viewModel

@@ -38,8 +38,11 @@ import app.ui.binding.AdContainerBinding;
 import app.ui.binding.CardItemBinding2;
 import app.ui.binding.CardItemBinding3;
 import app.ui.binding.CardItemBinding;
+import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
 import app.ui.binding.DirtyFlagBinding;
+import app.ui.binding.FragmentIptvBinding;
+import app.ui.binding.FragmentIptvChannelsBinding;
 import app.ui.binding.FragmentKeyboardBinding;
 import app.ui.binding.FragmentPhotosBinding;
 import app.ui.binding.FragmentSongAlbumsBinding;
@@ -65,6 +68,7 @@ import app.ui.binding.SingleViewBinding;
 import app.ui.binding.TabPagerContentBinding;
 import app.ui.binding.TextCardBinding;
 import app.ui.binding.TitleBinding;
+import app.ui.binding.TitleItemBinding;
 
 /**
  * This class resolves a layout resource id to a binding object in two steps. First the static
@@ -161,6 +165,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MediaControlsBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_cast_control is invalid. Received: " + tag);
+            case 17:
+                if ("layout/fragment_iptv_0".equals(tag)) {
+                    return new FragmentIptvBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_iptv is invalid. Received: " + tag);
+            case 18:
+                if ("layout/fragment_iptv_channels_0".equals(tag)) {
+                    return new FragmentIptvChannelsBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_iptv_channels is invalid. Received: " + tag);
             case 19:
                 if ("layout/fragment_keyboard_0".equals(tag)) {
                     return new FragmentKeyboardBinding(view);
@@ -226,6 +240,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new TitleBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_header is invalid. Received: " + tag);
+            case 36:
+                if ("layout/recycler_item_iptv_0".equals(tag)) {
+                    return new TitleItemBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_iptv is invalid. Received: " + tag);
+            case 37:
+                if ("layout/recycler_item_m3uitem_0".equals(tag)) {
+                    return new ContentItemBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_m3uitem is invalid. Received: " + tag);
             case 38:
                 if ("layout/recycler_item_media_0".equals(tag)) {
                     return new CardItemBinding2(view);

@@ -1,5 +1,8 @@
+// Parts of app/ui/auth/ActionCallback.kt that wait for other issues; they go back as they are into invoke()'s when:
+// kind 0 (Google Photos token error) before kind 1, kind 2 (Roku channel install, screen mirror) and the else branch
+// (an engine's cancel: Registry, Engine, Waiter) after it. Kind 1 (a download error on a LoadingViewModel: the IPTV
+// channels) is built.
 package app.ui.auth
-
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -24,15 +27,6 @@ import viewmodel.LoadingViewModel
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 
-// kind selects which handler body runs for the given receiver and argument
-class ActionCallback(val kind: Int, val receiver: Any?, val argument: Any?) : Callback {
-    /**
-     * value's type depends on kind: a Throwable for 0 and 1, a Boolean for 2, an Event for any
-     * other kind. A mismatched pairing fails with ClassCastException.
-     */
-    override fun invoke(value: Any?): Any {
-        val unit = Unit
-        when (kind) {
             0 -> {
                 val exception = value as Throwable
                 (receiver as GooglePhotosViewModel).apply {
@@ -49,26 +43,6 @@ class ActionCallback(val kind: Int, val receiver: Any?, val argument: Any?) : Ca
                         null
                     )
                     exception.printStackTrace()
-                }
-            }
-            1 -> {
-                val exception = value as Throwable
-                (receiver as LoadingViewModel).apply {
-                    setLoading(false)
-                    setError(true)
-                    (argument as Activity).apply {
-                        // A finishing activity has no usable window for a dialog, so the dialog is
-                        // skipped then.
-                        if (!isFinishing) {
-                            DialogHelper.showDialog(
-                                this,
-                                getString(R.string.title_notify),
-                                exception.localizedMessage,
-                                getString(R.string.msg_ok),
-                                null
-                            )
-                        }
-                    }
                 }
             }
             2 -> {
@@ -131,8 +105,3 @@ class ActionCallback(val kind: Int, val receiver: Any?, val argument: Any?) : Ca
                     (waiter as WaiterImpl).resume(unit)
                 }
             }
-        }
-        // Every kind returns the same unit value.
-        return unit
-    }
-}

@@ -1,8 +1,8 @@
 package app.iptv.ui
 
 import android.os.Bundle
-import app.analytics.EventNameUtils
-import app.media.MediaType
+import media.MediaType
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.M3UItem
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.MainActivity
@@ -20,7 +20,7 @@ class ChannelsCallback(val fragment: IPTVChannelsFragment, val action: Int) :
             val position = o as Int
             // !! throws if the fragment has no view model value; a null channel list does nothing.
             val channels =
-                (fragment.viewModel.value as ChannelsViewModel?)!!.channels.value
+                (fragment.viewModelLazy.value as ChannelsViewModel?)!!.channels.value
             if (channels != null) {
                 // The position must be inside the current list, or this throws.
                 val item = channels[position]
@@ -32,8 +32,8 @@ class ChannelsCallback(val fragment: IPTVChannelsFragment, val action: Int) :
                     )
                 )
                 val bundle = Bundle()
-                val eventName = EventNameUtils.truncate(40, 18, 0, "zz_cast_video_iptv", "substring(...)")
-                com.bumptech.glide.d_2.C().firebaseAnalytics
+                val eventName = "zz_cast_video_iptv".take(40)
+                RemoteApplication.instance.firebaseAnalytics
                     .logEvent(eventName, bundle)
                 val callback = fragment.callback
                 if (callback != null) {

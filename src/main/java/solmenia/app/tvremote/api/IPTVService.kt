@@ -1,7 +1,7 @@
 package solmenia.app.tvremote.api
 
-import W6.O_2
-import g4.n_2
+import io.reactivex.Observable
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Streaming
@@ -15,5 +15,5 @@ interface IPTVService {
     @GET
     fun downloadFile(
         @Url fileUrl: String
-    ): n_2<Response<O_2>>
+    ): Observable<Response<ResponseBody>>
 }

@@ -1,6 +1,5 @@
 package app.iptv.ui
 
-import K1.j
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -85,16 +84,11 @@ class ChannelsAdapter(
         val request = Glide.with(viewHolder.adapter.context)
             .asDrawable()
             .load(imageURL)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-        // Built on the first bind and kept in a static field that later binds reuse.
-        if (RequestOptions.i0 == null) {
-            val options = RequestOptions().u(j()) as RequestOptions
-            options.b()
-            RequestOptions.i0 = options
-        }
-        // The row's own letter drawable is applied on top of the shared options each time.
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+        // The shared options are built on the first bind and kept by Glide for later binds; the row's own
+        // letter drawable is applied on top of them each time, as placeholder and as error image.
         request
-            .apply((RequestOptions.i0.l(letterDrawable) as RequestOptions).f(letterDrawable))
+            .apply(RequestOptions.circleCropTransform().placeholder(letterDrawable).error(letterDrawable))
             .into(viewHolder.binding.image)
     }
 

@@ -1,5 +1,9 @@
+// Parts of app/callbacks/ResultHandler.kt that wait for other issues; they go back into ResultHandler.invoke()'s when as
+// they are: modes 0-4 before mode 5, and 7, 8, 9 and else after mode 6 (then the `return kotlin.Unit` after the when
+// goes). Mode 0 (external input, DialogCallback), 1 (GoogleAuthViewModel), 2 (ListDeviceActivity connect), 3 (casts
+// menu), 4 (Google Drive sign-out), 7 (settings), 8/9 (MultiActionCallback, MiscLambda), else (app-open ad) wait for
+// their screens; mode 5 and 6 (IPTV) are built.
 package app.callbacks
-
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.connectsdk.core.ExternalInputInfo
@@ -32,20 +36,6 @@ import java.net.NetworkInterface
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
-/**
- * The mode fixes both types. State/param are: 0 list/index, 1 GoogleAuthViewModel/Boolean, 2
- * ListDeviceActivity/position, 3 CastsFragment/Boolean, 4 CastsViewModel/Void?, 5
- * ChannelsViewModel/Response, 6 IPTVFragment/index, 7 SettingsFragment/Boolean, 8
- * ErrorReporter/PluginInstallScope, 9 NetworkInterface/InetAddress, other
- * RemoteApplication/Boolean.
- */
-class ResultHandler(
-    val state: Any,
-    val mode: Int
-) : (Any?) -> Any {
-
-    override fun invoke(param: Any?): Any {
-        when (mode) {
             0 -> {
                 val index = param as Int
                 val list = MainActivity.mediaList
@@ -145,31 +135,6 @@ class ResultHandler(
                 viewModel.cachedIds.clear()
                 return kotlin.Unit
             }
-            5 -> {
-                val response = param as Response<Any>
-                val viewModel = state as ChannelsViewModel
-
-                // Runs in viewModelScope, so processing is cancelled when the view model is
-                // cleared.
-                viewModel.viewModelScope.launch(block = ChannelsLoader(viewModel, response, null))
-                return kotlin.Unit
-            }
-            6 -> {
-                val index = param as Int
-                val fragment = state as IPTVFragment
-                // The index must be within playlists. Unlike modes 0 and 2 it is not checked, and
-                // an out-of-range index throws.
-                val playlist = fragment.viewModel.playlists[index]
-
-                val playlistName = playlist.name
-                // Only a null name falls back to the untitled label; an empty name is kept.
-                val name = playlistName ?: run {
-                    fragment.getString(R.string.playlist_untitled)
-                }
-
-                fragment.navigateToPlayer(name, playlist.url)
-                return kotlin.Unit
-            }
             7 -> {
                 // Mode 7: Premium status check/update
                 val isPremium = param as Boolean
@@ -208,6 +173,3 @@ class ResultHandler(
                 }
                 return kotlin.Unit
             }
-        }
-    }
-}

@@ -54,6 +54,25 @@ class SwipeDeleteCallback(context: Context, fragment: IPTVFragment?) : ItemTouch
         return start or end or (start shl 8) or (end shl 16)
     }
 
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean {
+        return false
+    }
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        // The position is read before the delete so notifyItemRemoved reports the same row the swipe
+        // removed. The adapter keeps its own list, so the row leaves both lists.
+        val position = viewHolder.adapterPosition
+        fragment?.let {
+            it.viewModel.deletePlaylist(position)
+            it.iptvAdapter.items.removeAt(position)
+            it.iptvAdapter.notifyItemRemoved(position)
+        }
+    }
+
     override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,

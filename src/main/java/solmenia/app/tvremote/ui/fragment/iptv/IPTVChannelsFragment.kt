@@ -1,16 +1,14 @@
 package solmenia.app.tvremote.ui.fragment.iptv
 
-import B4.IoScheduler
 import host.RemoteHost
-import K2.ConsumerAdapter
-import K2.ObserverWrapper
-import K2.ResultHandler
-import K2.ScreenLambda
-import U2.ActionCallback
-import W2.ChannelsAdapter
-import W2.ChannelsCallback
-import W2.ChannelsViewModel
-import Y4.StringUtils
+import app.callbacks.ConsumerAdapter
+import app.callbacks.ObserverWrapper
+import app.callbacks.ResultHandler
+import app.callbacks.ScreenLambda
+import app.ui.auth.ActionCallback
+import app.iptv.ui.ChannelsAdapter
+import app.iptv.ui.ChannelsCallback
+import app.iptv.ui.ChannelsViewModel
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
@@ -21,11 +19,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.d_2
-import d5.Lazy
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.api.IPTVService
-import h4.AndroidSchedulers
+import solmenia.app.tvremote.application.RemoteApplication
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.ui.binding.FragmentIptvChannelsBinding
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -38,7 +36,7 @@ class IPTVChannelsFragment : Fragment() {
 	@JvmField
 	var callback: RemoteHost? = null
 	@JvmField
-	val viewModelLazy = Lazy(ScreenLambda(this, 20))
+	val viewModelLazy = lazy(ScreenLambda(this, 20))
 	@JvmField
 	var url = ""
 
@@ -52,13 +50,13 @@ class IPTVChannelsFragment : Fragment() {
 		val currentContext = context
 		if (currentContext != null) {
 			channelsAdapter = ChannelsAdapter(currentContext, ChannelsCallback(this, 1))
-			val linearLayoutManager = LinearLayoutManager()
+			val linearLayoutManager = LinearLayoutManager(currentContext)
 			binding.recyclerView.layoutManager = linearLayoutManager
 			binding.recyclerView.adapter = channelsAdapter
 		}
 		viewModel.channels.observe(viewLifecycleOwner, ObserverWrapper(15, ChannelsCallback(this, 0)))
 		// "connectivity" is the connectivity service name.
-		val connectivityManager = d_2.C().applicationContext.getSystemService("connectivity") as ConnectivityManager
+		val connectivityManager = RemoteApplication.instance.applicationContext.getSystemService("connectivity") as ConnectivityManager
 		// Wi-Fi, cellular or ethernet counts as connected
 		val isConnected = if (Build.VERSION.SDK_INT >= 23) {
 			val activeNetwork = connectivityManager.activeNetwork
@@ -100,7 +98,7 @@ class IPTVChannelsFragment : Fragment() {
 				val service = Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.googleapis.com/").build().create(IPTVService::class.java)
 				// The request runs on the IO scheduler, and both handlers are called on the main
 				// thread.
-				val download = service.downloadFile(playlistUrl).observeOn(AndroidSchedulers.mainThread()).subscribeOn(IoScheduler.io)
+				val download = service.downloadFile(playlistUrl).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 				val onSuccess = ConsumerAdapter(12, ResultHandler(channelsViewModel, 5))
 				download.subscribe(onSuccess, ConsumerAdapter(13, ActionCallback(1, channelsViewModel, activity)))
 			}
@@ -111,8 +109,8 @@ class IPTVChannelsFragment : Fragment() {
 		}
 		val params = Bundle()
 		// This event name is 30 characters, within Firebase's 40-character limit.
-		val eventName = StringUtils.truncate(40, 30, 0, "zz_open_iptv_channels_fragment", "substring(...)")
-		d_2.C().firebaseAnalytics.logEvent(eventName, params)
+		val eventName = "zz_open_iptv_channels_fragment".take(40)
+		RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, params)
 		return binding.root
 	}
 

@@ -1,5 +1,7 @@
+// Parts of app/ui/DialogHelper.kt that wait for other issues; they go back as they are: the first block (review counters,
+// parseVideoResults, requestReview) at the top of the companion, before showDialog; the second (showInputDialog) after
+// showDialog in the companion; the third (getNdkKeyHelper, getSettingsStore) after the companion. showDialog is built.
 package app.ui
-
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -20,9 +22,6 @@ import app.callbacks.PositiveClickListener
 import C.j
 import kotlin.math.min
 
-class DialogHelper {
-
-    companion object {
         var showCount = 0
         var completedCount = 0
         var reviewInfo: ReviewInfo? = null
@@ -79,29 +78,6 @@ class DialogHelper {
             }
         }
 
-        /**
-         * isCancelable only decides whether a Cancel button is added; the dialog itself is always
-         * cancelable.
-         */
-        fun showDialog(
-            context: Context,
-            title: String?,
-            message: String?,
-            buttonTitle: String = context.getString(R.string.button_ok),
-            isCancelable: Boolean = true,
-            successCallback: (() -> Unit)? = null
-        ) {
-            val dialog = AlertDialog.Builder(context).apply {
-                setTitle(title)
-                setMessage(message)
-                setCancelable(true)
-                setPositiveButton(buttonTitle, DialogClickListener(successCallback, 0))
-                if (isCancelable) {
-                    setNegativeButton(context.getString(R.string.button_cancel), DialogCancelListener(1))
-                }
-            }.create()
-            dialog.show()
-        }
 
         /**
          * Back and outside touches can't dismiss this dialog. The neutral button and its colour
@@ -153,7 +129,6 @@ class DialogHelper {
             dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             inputField.requestFocus()
         }
-    }
 
     @Synchronized
     fun getNdkKeyHelper(): NDKNativeKeyHelper {
@@ -170,4 +145,3 @@ class DialogHelper {
         }
         return AppPreferences.settingsStore!!
     }
-}

@@ -1,5 +1,7 @@
+// Parts of app/ui/devices/ResultHandler.kt that wait for other issues: kinds 0 and 1 (the pairing and connect results
+// that ListDeviceActivityKinds.kt builds as ConnectResultHandler(0/1, activity, device): DeferredTask, ActivityTask 2-4,
+// connectAndroidTv, connectNativeDevice). They go back as they are, before the else branch of invoke()'s when.
 package app.ui.devices
-
 import android.content.Context
 import android.os.Bundle
 import android.webkit.URLUtil
@@ -15,14 +17,6 @@ import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import io.realm.Realm
 
-/**
- * Kinds 0 and 1 expect a ListDeviceActivity context and a ConnectableDevice msg. Any other kind
- * expects an IPTVFragment context, a Context msg and (name, url) strings.
- */
-class ResultHandler(val kind: Int, val context: Any, val msg: Any) :
-	Function2<Any?, Any?, Unit> {
-	override operator fun invoke(param: Any?, param2: Any?) {
-		when (this.kind) {
 			0 -> {
 				val success = param as Boolean
 				val error = param2 as Throwable?
@@ -74,49 +68,3 @@ class ResultHandler(val kind: Int, val context: Any, val msg: Any) :
 					}
 				}
 			}
-			else -> {
-				val name: String = param as String
-				val url = param2 as String
-				val fragment = this.context as IPTVFragment
-				if (URLUtil.isValidUrl(url)) {
-					val viewModel = fragment.viewModel
-					// An empty name is stored as null.
-					val playlistName = if (name.length == 0) null else name
-					val playlist = IPTVPlaylist()
-					playlist.name = playlistName
-					playlist.url = url
-					viewModel.playlists.add(playlist)
-					// use closes the Realm instance even if the transaction throws.
-					Realm.getDefaultInstance().use { realm ->
-						realm.beginTransaction()
-						realm.s(playlist)
-						realm.commitTransaction()
-					}
-					val iptvAdapter = fragment.iptvAdapter
-					val items = iptvAdapter.items
-					items.add(playlist)
-					// Index of the appended row, for example 2 after a third playlist.
-					iptvAdapter.notifyItemInserted(items.size - 1)
-					val bundle = Bundle()
-					val eventName = "zz_iptv_online_add_new".let { it.substring(0, Math.min(40, it.length)) }
-					val firebaseAnalytics: FirebaseAnalytics = com.bumptech.glide.d_2.C().firebaseAnalytics
-					firebaseAnalytics.logEvent(eventName, bundle)
-					// No interstitial is shown when no manager instance exists.
-					InterstitialAdManager.instance
-						?.showInterstitial(
-							fragment.requireActivity(),
-							true,
-							BindingArrayTable(fragment, 19, name, url)
-						)
-				} else {
-					// An invalid URL only shows a toast; nothing is added or saved.
-					Toast.makeText(
-						this.msg as Context,
-						fragment.getString(2131886289),
-						Toast.LENGTH_LONG
-					).show()
-				}
-			}
-		}
-	}
-}
