@@ -1,12 +1,21 @@
 package app.callbacks
 
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
+import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
+import solmenia.app.tvremote.ui.fragment.gallery.GalleryFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import fensatix.FensaTixViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.iptv.ui.IptvViewModel
+import app.media.library.SongsViewModel
+import app.media.library.SongsViewModelFactory
+import permissions.PermissionFragment
+import viewmodel.GalleryViewModel
+import viewmodel.GalleryViewModelFactory
 
 /**
  * Each kind selects one action on owner. Owner must be the type that branch casts to, or invoke
@@ -19,6 +28,29 @@ class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
          // NewInstanceFactory needs a no-argument constructor. Later calls with the same owner
          // return the instance already stored for it rather than a new one.
          4 -> ViewModelProvider(owner as FensaTixActivity, ViewModelProvider.NewInstanceFactory()).get(FensaTixViewModel::class.java)
+         // The "package:" URI points the system app-details settings screen at this app, so the
+         // user can change its permissions there.
+         5 -> Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).let {
+            val f = owner as PermissionFragment
+            // requireActivity and requireContext throw IllegalStateException when the fragment is
+            // not attached.
+            it.data = Uri.parse("package:" + f.requireActivity().packageName)
+            f.requireContext().startActivity(it)
+        }
+         10 -> (owner as SongsFragment).run {
+            // The factory arguments only matter when the view model is first created for this
+            // fragment. A later call with a different albumId or artistId returns the existing
+            // instance unchanged.
+            SongsViewModelFactory(albumId, artistId).let { factory ->
+                ViewModelProvider(this, factory).get(SongsViewModel::class.java)
+            }
+        }
+         13 -> (owner as GalleryFragment).run {
+            // Same rule: isPhoto is read only when the view model is first created.
+            GalleryViewModelFactory(isPhoto).let { factory ->
+                ViewModelProvider(this, factory).get(GalleryViewModel::class.java)
+            }
+        }
          20 -> ViewModelProvider(owner as IPTVChannelsFragment, ViewModelProvider.NewInstanceFactory()).get(ChannelsViewModel::class.java)
          21 -> ViewModelProvider(owner as IPTVFragment, ViewModelProvider.NewInstanceFactory()).get(IptvViewModel::class.java)
         // The other kinds wait in ScreenLambdaKinds.kt (src/unbuilt).

@@ -1,6 +1,12 @@
 // Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
-// ScreenLambda.invoke()'s when as they are: kinds 0-3 and 5-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
-// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 20 and 21 (IPTV) are built.
+// ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
+// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 20 and 21 (IPTV) and 5, 10, 13 (the
+// permission dialog's settings button, the songs and gallery folder view models) are built. Kind 14 (AllMediaFragment's
+// view model): the built AllMediaFragment (the samsungmirror copy) makes the same AllMediaViewModel through
+// AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy; its fields are bucketId/isPhoto, not mediaType/showAll.
+// Kinds 15/16: no copy of PhotosFragment/VideosFragment holds a view model; PhotosViewModel2/VideosViewModel exist
+// nowhere. Kinds 7, 8, 9: the built AlbumsFragment, ArtistsFragment and AudioViewPagerFragment make their view models
+// in their own lazies (MediaViewModel and PlaylistViewModel take the Application, which NewInstanceFactory cannot give).
 package app.callbacks
 import android.content.Intent
 import android.net.Uri
@@ -61,35 +67,12 @@ import app.youtube.YouTubeViewModelFactory
          1 -> (owner as UpgradePremiumActivity).finish()
          2 -> (owner as UpgradePremiumOptionsActivity).finish()
          3 -> (owner as UpgradePremiumSwitchActivity).finish()
-         // The "package:" URI points the system app-details settings screen at this app, so the
-         // user can change its permissions there.
-         5 -> Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).let {
-            val f = owner as PermissionFragment
-            // requireActivity and requireContext throw IllegalStateException when the fragment is
-            // not attached.
-            it.data = Uri.parse("package:" + f.requireActivity().packageName)
-            f.requireContext().startActivity(it)
-        }
          6 -> ViewModelProvider(owner as AppsFragment, ViewModelProvider.NewInstanceFactory()).get(AppsViewModel::class.java)
          7 -> ViewModelProvider(owner as AlbumsFragment, ViewModelProvider.NewInstanceFactory()).get(MediaViewModel::class.java)
          8 -> ViewModelProvider(owner as ArtistsFragment, ViewModelProvider.NewInstanceFactory()).get(PlaylistViewModel::class.java)
          9 -> ViewModelProvider(owner as AudioViewPagerFragment, ViewModelProvider.NewInstanceFactory()).get(AudioViewPagerViewModel::class.java)
-         10 -> (owner as SongsFragment).run {
-            // The factory arguments only matter when the view model is first created for this
-            // fragment. A later call with a different albumId or artistId returns the existing
-            // instance unchanged.
-            SongsViewModelFactory(albumId, artistId).let { factory ->
-                ViewModelProvider(this, factory).get(SongsViewModel::class.java)
-            }
-        }
          11 -> ViewModelProvider(owner as SelleRoFragment, ViewModelProvider.NewInstanceFactory()).get(SelleRoViewModel::class.java)
          12 -> ViewModelProvider(owner as CastsFragment, ViewModelProvider.NewInstanceFactory()).get(CastsViewModel::class.java)
-         13 -> (owner as GalleryFragment).run {
-            // Same rule: showAll is read only when the view model is first created.
-            GalleryViewModelFactory(showAll).let { factory ->
-                ViewModelProvider(this, factory).get(GalleryViewModel::class.java)
-            }
-        }
          14 -> (owner as AllMediaFragment).run {
             // mediaType and showAll likewise take effect only on first creation.
             AllMediaViewModelFactory(mediaType, showAll).let { factory ->
