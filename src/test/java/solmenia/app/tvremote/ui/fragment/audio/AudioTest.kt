@@ -80,6 +80,7 @@ class AudioTest {
             waitFor { artists()?.let { texts(it, artistName) } == listOf("Nova", "Mile") }
 
             // An artist opens their songs; a song is cast.
+            waitFor { artists()?.findViewHolderForAdapterPosition(0)?.itemView?.isAttachedToWindow == true }
             artists()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             waitFor { (screen(main) as? SongsFragment)?.let { texts(it.binding.recyclerView, songTitle) } == listOf("Rain", "Intro") }
             (screen(main) as SongsFragment).binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
