@@ -1,7 +1,12 @@
 package host
 
+import solmenia.app.tvremote.model.MediaItem
+
 /**
  * What the screens (fragments) ask of the activity that hosts them; MainActivity is the one host. The members
  * join with the screens that call them.
  */
-interface RemoteHost
+interface RemoteHost {
+    /** Casts list[index] (GooglePhotosUiCallback). */
+    fun openMediaItem(list: List<MediaItem>, index: Int)
+}

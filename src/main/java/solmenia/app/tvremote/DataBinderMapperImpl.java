@@ -40,6 +40,7 @@ import app.ui.binding.CardItemBinding3;
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
+import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.DirtyFlagBinding;
 import app.ui.binding.FragmentIptvBinding;
 import app.ui.binding.FragmentIptvChannelsBinding;
@@ -174,6 +175,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MediaControlsBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_cast_control is invalid. Received: " + tag);
+            case 15:
+                if ("layout/fragment_google_photos_0".equals(tag)) {
+                    return new DeviceSignInBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_google_photos is invalid. Received: " + tag);
             case 17:
                 if ("layout/fragment_iptv_0".equals(tag)) {
                     return new FragmentIptvBinding(view);

@@ -3,7 +3,6 @@
 // Until then DataBindingUtil gives null for that layout (the mapper's default).
 import app.ui.binding.AccountSignInBinding;
 import app.ui.binding.DeviceListBinding;
-import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.FileItemBinding;
 import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentYoutubeBinding;
@@ -27,11 +26,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
                     return new AccountSignInBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_google_drive is invalid. Received: " + tag);
-            case 15:
-                if ("layout/fragment_google_photos_0".equals(tag)) {
-                    return new DeviceSignInBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_google_photos is invalid. Received: " + tag);
             case 16:
                 if ("layout/fragment_image_online_0".equals(tag)) {
                     return new FragmentImageOnlineBinding(view);

@@ -81,7 +81,7 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
      * video and audio play and, once the TV has started, the cast control screen opens. With no TV that takes media,
      * the device list opens.
      */
-    fun openMediaItem(list: List<MediaItem>, index: Int) {
+    override fun openMediaItem(list: List<MediaItem>, index: Int) {
         mediaList = ArrayList(list)
         val item = list[index]
         val mediaPlayer = AppState.connectedDevice?.getCapability(MediaPlayer::class.java)

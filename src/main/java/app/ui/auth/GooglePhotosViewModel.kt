@@ -1,15 +1,16 @@
 package app.ui.auth
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
-import androidx.fragment.app.I
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.callbacks.CallbackWrapper
+import app.callbacks.ConsumerAdapter
 import app.ui.AppPreferences
-import com.bumptech.glide.d_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -17,19 +18,16 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import solmenia.app.tvremote.api.GoogleApiService
 import solmenia.app.tvremote.helper.NDKNativeKeyHelper
-import solmenia.app.tvremote.model.GGPhotoList
-import files.EncryptedFilesViewModel
-import http.HttpClient
-import http.HttpClientBuilder
-import interceptor.AccessTokenInterceptor
-import launcher.ResultLauncher
+import solmenia.app.tvremote.application.RemoteApplication
+import solmenia.app.tvremote.model.GGPhotoItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import network.AccessTokenInterceptor
 import network.GoogleApiFactory
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import rxandroid.AndroidSchedulers
-import rxschedulers.IoScheduler
-import util.StringUtils
 
 /**
  * Each MutableLiveData is exposed a second time under a *Data name. Both names refer to the same
@@ -38,8 +36,8 @@ import util.StringUtils
 class GooglePhotosViewModel : ViewModel() {
     var signInClient: GoogleSignInClient? = null
     var pageToken: String? = null
-    val photos = MutableLiveData<List<GGPhotoList.Media>>()
-    val photosData: MutableLiveData<List<GGPhotoList.Media>> = photos
+    val photos = MutableLiveData<List<GGPhotoItem>>()
+    val photosData: MutableLiveData<List<GGPhotoItem>> = photos
     val signingIn = MutableLiveData(false)
     val signingInData: MutableLiveData<Boolean> = signingIn
     val userEmail = MutableLiveData<String>()
@@ -49,7 +47,7 @@ class GooglePhotosViewModel : ViewModel() {
     val errorState = MutableLiveData(false)
     val errorData: MutableLiveData<Boolean> = errorState
 
-    fun startSignIn(activity: I, resultLauncher: ResultLauncher, permissionLauncher: ResultLauncher) {
+    fun startSignIn(activity: Activity, resultLauncher: ActivityResultLauncher<Intent>, permissionLauncher: ActivityResultLauncher<Intent>) {
         // Ignores a new sign-in while one is in progress. signingIn starts as false.
         if (signingIn.value!!) return
 
@@ -57,7 +55,7 @@ class GooglePhotosViewModel : ViewModel() {
         // forceCodeForRefreshToken off.
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
-            .requestServerAuthCode(NDKNativeKeyHelper.getInstance()!!.getClientID(), false)
+            .requestServerAuthCode(NDKNativeKeyHelper.keyCodec.ndkKeyHelper.getClientID(), false)
             .requestScopes(
                 Scope("https://www.googleapis.com/auth/drive.readonly"),
                 Scope("https://www.googleapis.com/auth/photoslibrary.readonly")
@@ -73,9 +71,9 @@ class GooglePhotosViewModel : ViewModel() {
     }
 
     fun requestPhotosPermission(
-        activity: I,
+        activity: Activity,
         account: GoogleSignInAccount,
-        permissionLauncher: ResultLauncher
+        permissionLauncher: ActivityResultLauncher<Intent>
     ) {
         // Only the photos scope is checked. If it is missing, consent is requested again with the
         // account name preset, so the same account is offered.
@@ -87,7 +85,7 @@ class GooglePhotosViewModel : ViewModel() {
             val gso = GoogleSignInOptions.Builder()
                 .requestEmail()
                 .requestScopes(Scope("https://www.googleapis.com/auth/photoslibrary.readonly"))
-                .requestServerAuthCode(NDKNativeKeyHelper.getInstance()!!.getClientID(), false).apply {
+                .requestServerAuthCode(NDKNativeKeyHelper.keyCodec.ndkKeyHelper.getClientID(), false).apply {
                     // A null or empty email leaves the account name unset.
                     account.email?.let { if (!TextUtils.isEmpty(it)) setAccountName(it) }
                 }.build()
@@ -108,15 +106,15 @@ class GooglePhotosViewModel : ViewModel() {
             // The preferences singleton is created lazily before every access, since any of these
             // steps can be the first to need it.
             if (AppPreferences.instance == null) {
-                AppPreferences.instance = AppPreferences(1)
+                AppPreferences.instance = AppPreferences()
             }
-            serverAuthCode = AppPreferences.instance!!.get(String::class.java, "google_server_auth_code")!! as String
+            serverAuthCode = AppPreferences.instance!!.getValue<String>(String::class.java, "google_server_auth_code")!!
         }
 
         if (AppPreferences.instance == null) {
-            AppPreferences.instance = AppPreferences(1)
+            AppPreferences.instance = AppPreferences()
         }
-        AppPreferences.instance!!.put(serverAuthCode, "google_server_auth_code")
+        AppPreferences.instance!!.putValue(serverAuthCode, "google_server_auth_code")
 
         // Without a usable code the session is signed out instead.
         if (serverAuthCode != "") {
@@ -124,17 +122,17 @@ class GooglePhotosViewModel : ViewModel() {
             errorState.value = false
 
             if (AppPreferences.instance == null) {
-                AppPreferences.instance = AppPreferences(1)
+                AppPreferences.instance = AppPreferences()
             }
-            val accessToken = AppPreferences.instance!!.get(String::class.java, "google_access_token")!! as String
+            val accessToken = AppPreferences.instance!!.getValue<String>(String::class.java, "google_access_token")!!
             if (accessToken != "") {
                 // The expiry is compared with elapsedRealtime, so it has to be stored in that
                 // clock (milliseconds since boot), not in wall time.
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 if (AppPreferences.instance == null) {
-                    AppPreferences.instance = AppPreferences(1)
+                    AppPreferences.instance = AppPreferences()
                 }
-                val tokenExpiry = AppPreferences.instance!!.get(Long::class.java, "google_token_expired")!! as Number
+                val tokenExpiry = AppPreferences.instance!!.getValue<Long>(Long::class.java, "google_token_expired")!!
                 // A stored token that has not expired yet is reused
                 if (elapsedRealtime < tokenExpiry.toLong()) {
                     // Resetting the page token makes the listing start from the first page.
@@ -149,17 +147,17 @@ class GooglePhotosViewModel : ViewModel() {
             // thread.
             GoogleApiFactory.createApiService().token(
                 "authorization_code",
-                NDKNativeKeyHelper.getInstance()!!.getClientID(),
-                NDKNativeKeyHelper.getInstance()!!.getClientSecret(),
+                NDKNativeKeyHelper.keyCodec.ndkKeyHelper.getClientID(),
+                NDKNativeKeyHelper.keyCodec.ndkKeyHelper.getClientSecret(),
                 "",
                 serverAuthCode
             ).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribeOn(
-                IoScheduler.io
+                Schedulers.io()
             ).subscribe(
-                CallbackWrapper(7, TokenCallback(this, 1)),
-                CallbackWrapper(8, ActionCallback(0, this, context))
+                ConsumerAdapter(7, TokenCallback(this, 1)),
+                ConsumerAdapter(8, ActionCallback(0, this, context))
             )
         } else signOut(context)
     }
@@ -167,33 +165,34 @@ class GooglePhotosViewModel : ViewModel() {
     fun signOut(context: Context) {
         val bundle = Bundle()
         // 20 is the length of the event name.
-        val name = StringUtils.truncate(40, 20, 0, "zz_gg_photos_log_out", "substring(...)")
-        d_2.C().a.logEvent(name, bundle)
-        // With no client, nothing is signed out and neither listener runs.
-        signInClient?.signOut()?.addOnSuccessListener(CallbackWrapper(6, TokenCallback(this, 0)))
-            ?.addOnFailureListener(EncryptedFilesViewModel(context, 2))
+        val name = "zz_gg_photos_log_out".let { it.substring(0, minOf(40, it.length)) }
+        RemoteApplication.instance.firebaseAnalytics.logEvent(name, bundle)
+        // With no client, nothing is signed out and the listener does not run. The code also added an
+        // EncryptedFilesViewModel(context, 2) failure listener: a class that is missing and whose work is unknown.
+        signInClient?.signOut()?.addOnSuccessListener(ConsumerAdapter(6, TokenCallback(this, 0)))
     }
 
     fun loadPhotos(killTasks: Boolean) {
         if (AppPreferences.instance == null) {
-            AppPreferences.instance = AppPreferences(1)
+            AppPreferences.instance = AppPreferences()
         }
-        val accessToken = AppPreferences.instance!!.get(String::class.java, "google_access_token")!! as String
+        val accessToken = AppPreferences.instance!!.getValue<String>(String::class.java, "google_access_token")!!
         // A new client is built on every call, so the interceptor carries the access token stored
         // at that moment.
-        val clientBuilder = HttpClientBuilder()
+        val clientBuilder = OkHttpClient.Builder()
         val interceptor = AccessTokenInterceptor(accessToken)
-        clientBuilder.interceptors.add(interceptor)
-        Retrofit.Builder().client(HttpClient(clientBuilder))
+        clientBuilder.interceptors().add(interceptor)
+        Retrofit.Builder().client(clientBuilder.build())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://photoslibrary.googleapis.com/")
+            // The setting photoslibrary.url points it elsewhere (e.g. at a stand-in).
+            .baseUrl(System.getProperty("photoslibrary.url", "https://photoslibrary.googleapis.com/"))
             .build().create(GoogleApiService::class.java)
             .listMedia(pageToken).observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler.io)
+            .subscribeOn(Schedulers.io())
             .subscribe(
-                CallbackWrapper(4, PhotosPageCallback(killTasks, this)),
-                CallbackWrapper(5, PhotosPageCallback(this, killTasks))
+                ConsumerAdapter(4, PhotosPageCallback(killTasks, this)),
+                ConsumerAdapter(5, PhotosPageCallback(this, killTasks))
             )
     }
 }

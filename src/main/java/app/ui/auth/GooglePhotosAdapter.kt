@@ -3,16 +3,12 @@ package app.ui.auth
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.imageonline.ImageViewHolder
 import app.ui.binding.BaseFlagBinding
 import app.ui.binding.CardItemBinding2
-import app.ui.binding.ImageItemBinding2
-import app.youtube.VideoViewHolder
-import solmenia.app.tvremote.model.GGImageItem
 import solmenia.app.tvremote.model.GGPhotoItem
-import solmenia.app.tvremote.model.YTVideoItem
 
-// kind 0: Google Photos, 1: Google images, other: YouTube videos; the footer row is view type 1
+// kind 0: Google Photos, 1: Google images, other: YouTube videos; the footer row is view type 1. Kinds 1 and other wait
+// in src/unbuilt (GooglePhotosAdapterKinds.kt) for the image search and YouTube screens.
 class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * A null list gives zero rows, with no footer row even when showFooter is set.
@@ -29,8 +25,7 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : Re
         }
         return when (kind) {
             0 -> items?.let{ it.size + extra } ?: 0
-            1 -> items?.let{ it.size + extra } ?: 0
-            else -> items?.let{ it.size + extra } ?: 0
+            else -> throw IllegalArgumentException("GooglePhotosAdapter kind $kind is not built")
         }
     }
 
@@ -43,18 +38,7 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : Re
             else
                 0
         } ?: super.getItemViewType(position)
-        1 -> items?.let {
-            if(position == it.size)
-                1
-            else
-                0
-        } ?: super.getItemViewType(position)
-        else -> items?.let {
-            if(position == it.size)
-                1
-            else
-                0
-        } ?: super.getItemViewType(position)
+        else -> throw IllegalArgumentException("GooglePhotosAdapter kind $kind is not built")
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -65,16 +49,6 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : Re
                     // The list for kind 0 must hold GGPhotoItem values. Any other element type
                     // throws ClassCastException here.
                     0 -> (holder as PhotoViewHolder).bind(items!![position] as GGPhotoItem)
-                }
-            }
-            1 -> {
-                when (getItemViewType(position)) {
-                    0 -> (holder as ImageViewHolder).bind(items!![position] as GGImageItem)
-                }
-            }
-            else -> {
-                when (getItemViewType(position)) {
-                    0 -> (holder as VideoViewHolder).bind(items!![position] as YTVideoItem)
                 }
             }
         }
@@ -99,37 +73,6 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : Re
                 FooterViewHolder(b.root)
             }
         }
-        1 -> when (viewType) {
-            0 -> {
-                val b = CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
-                ImageViewHolder(this, b)
-            }
-            else -> {
-                val b = BaseFlagBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                )
-
-                FooterViewHolder(b.root)
-            }
-        }
-        else -> when (viewType) {
-            0 -> {
-                // Videos use a different item layout from photos and images, which share the card
-                // layout.
-                val b = ImageItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
-                VideoViewHolder(this, b)
-            }
-            else -> {
-                val b = BaseFlagBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                )
-
-                FooterViewHolder(b.root)
-            }
-        }
+        else -> throw IllegalArgumentException("GooglePhotosAdapter kind $kind is not built")
     }
 }

@@ -51,7 +51,7 @@ class GooglePhotosUiCallback(private val fragment: GooglePhotosFragment, private
                             // i must be a valid index into photosData, or this throws.
                             it[i].also { m: GGPhotoItem ->
                                 var s = 0
-                                val l = mutableListOf<MediaItem?>()
+                                val l = mutableListOf<MediaItem>()
                                 // Tapping an image casts every image in the list. Tapping a video
                                 // casts only that video.
                                 if (m.mimeType.startsWith("image/")) {
