@@ -40,6 +40,7 @@ import app.ui.binding.CardItemBinding3;
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
+import app.ui.binding.DeviceListBinding;
 import app.ui.binding.DirtyFlagBinding;
 import app.ui.binding.FragmentIptvBinding;
 import app.ui.binding.FragmentIptvChannelsBinding;
@@ -155,6 +156,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProgressRecyclerBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_all_media is invalid. Received: " + tag);
+            case 10:
+                if ("layout/fragment_apps_0".equals(tag)) {
+                    return new DeviceListBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_apps is invalid. Received: " + tag);
             case 11:
                 if ("layout/fragment_audios_0".equals(tag)) {
                     return new TabPagerContentBinding(view);

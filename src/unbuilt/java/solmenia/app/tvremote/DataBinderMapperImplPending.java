@@ -2,7 +2,6 @@
 // (README, "Data binding"): each goes back into the mapper's switch, with its import, when its binding is built.
 // Until then DataBindingUtil gives null for that layout (the mapper's default).
 import app.ui.binding.AccountSignInBinding;
-import app.ui.binding.DeviceListBinding;
 import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.FileItemBinding;
 import app.ui.binding.FragmentImageOnlineBinding;
@@ -21,11 +20,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
                     return new PlaybackControlsBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for activity_slide_photo is invalid. Received: " + tag);
-            case 10:
-                if ("layout/fragment_apps_0".equals(tag)) {
-                    return new DeviceListBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_apps is invalid. Received: " + tag);
             case 13:
                 if ("layout/fragment_casts_0".equals(tag)) {
                     return new NativeAdPanelBinding(view);
