@@ -3,10 +3,12 @@ package app.callbacks
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
+import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
 import solmenia.app.tvremote.ui.fragment.gallery.GalleryFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import fensatix.FensaTixViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.iptv.ui.IptvViewModel
 import app.media.library.SongsViewModel
@@ -23,6 +25,9 @@ import viewmodel.GalleryViewModelFactory
 class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
     @Override
     override fun invoke(): Any? = when (kind) {
+         // NewInstanceFactory needs a no-argument constructor. Later calls with the same owner
+         // return the instance already stored for it rather than a new one.
+         4 -> ViewModelProvider(owner as FensaTixActivity, ViewModelProvider.NewInstanceFactory()).get(FensaTixViewModel::class.java)
          // The "package:" URI points the system app-details settings screen at this app, so the
          // user can change its permissions there.
          5 -> Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).let {

@@ -6,20 +6,11 @@ import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.FileItemBinding;
 import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentYoutubeBinding;
-import app.ui.binding.ImageTitleBinding;
 import app.ui.binding.MediaItemBinding;
 import app.ui.binding.NativeAdPanelBinding;
-import app.ui.binding.PlaybackControlsBinding;
 import app.ui.binding.RemoteControlBinding2;
 import app.ui.binding.RemoteCombineBinding;
 import app.ui.binding.SwitchPanelBindingImpl;
-            case 3:
-                if ("layout/activity_slide_photo_0".equals(tag)) {
-                    // Everything past the tag check for this layout happens inside the binding's
-                    // own constructor. The same holds for every case that returns new X(view).
-                    return new PlaybackControlsBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for activity_slide_photo is invalid. Received: " + tag);
             case 13:
                 if ("layout/fragment_casts_0".equals(tag)) {
                     return new NativeAdPanelBinding(view);
@@ -60,11 +51,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
                     return new FileItemBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_google_drive is invalid. Received: " + tag);
-            case 41:
-                if ("layout/recycler_item_slide_0".equals(tag)) {
-                    return new ImageTitleBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for recycler_item_slide is invalid. Received: " + tag);
             case 45:
                 if ("layout/recycler_item_youtube_0".equals(tag)) {
                     return new MediaItemBinding(view);

@@ -23,6 +23,7 @@ import solmenia.app.tvremote.MediaScreens.withRenderer
 import solmenia.app.tvremote.MediaStoreProvider
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import standin.MediaRenderer
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +69,8 @@ class GalleryTest {
         val folder = screen(main) as AllMediaFragment
         assertEquals(1, folder.mediaAdapter.itemCount)
         folder.binding.listView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        // The renderer is handed the photo's path (which it cannot fetch: nothing serves local files).
+        // The slideshow opens at it and hands the renderer the photo's path (which it cannot fetch: nothing serves local files).
+        Robolectric.buildActivity(FensaTixActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         waitFor { renderer.requests.isNotEmpty() }
         assertEquals("SetAVTransportURI /storage/emulated/0/Pets/cat.jpg", renderer.requests[0])
       }
