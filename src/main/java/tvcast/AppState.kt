@@ -37,8 +37,17 @@ object AppState {
     /** Roku and Samsung TVs take keys over their own protocol. */
     fun hasNativeControl() = isRoku() || isSamsung()
 
+    /** The connected TV's app list (the apps screen): fetched, or being fetched (LoadListAction keeps these). */
+    var appsScanned = false
+    var appsScanning = false
+
+    fun hasScanned() = appsScanned
+
+    fun isScanning() = appsScanning
+
     fun clear() {
         connectedDevice = null
+        appsScanned = false
     }
 
     /** Forgets what is cast and the TV (the slideshow's close item). */

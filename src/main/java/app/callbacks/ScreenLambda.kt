@@ -8,6 +8,7 @@ import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
 import solmenia.app.tvremote.ui.fragment.gallery.GalleryFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import fensatix.FensaTixViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.iptv.ui.IptvViewModel
@@ -16,6 +17,7 @@ import app.media.library.SongsViewModelFactory
 import permissions.PermissionFragment
 import viewmodel.GalleryViewModel
 import viewmodel.GalleryViewModelFactory
+import app.tvremote.apps.AppsViewModel
 
 /**
  * Each kind selects one action on owner. Owner must be the type that branch casts to, or invoke
@@ -37,6 +39,7 @@ class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
             it.data = Uri.parse("package:" + f.requireActivity().packageName)
             f.requireContext().startActivity(it)
         }
+         6 -> ViewModelProvider(owner as AppsFragment, ViewModelProvider.NewInstanceFactory()).get(AppsViewModel::class.java)
          10 -> (owner as SongsFragment).run {
             // The factory arguments only matter when the view model is first created for this
             // fragment. A later call with a different albumId or artistId returns the existing

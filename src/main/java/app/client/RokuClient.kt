@@ -18,6 +18,14 @@ class RokuClient(baseUrl: String) {
         service.keypress(command)
     }
 
+    suspend fun queryApps(): String {
+        return service.queryTVChannels()
+    }
+
+    suspend fun launch(id: String) {
+        service.launchApp(id)
+    }
+
     suspend fun isChannelInstalled(id: String): Boolean {
         return service.queryTVChannels().contains("id=\"$id\"")
     }

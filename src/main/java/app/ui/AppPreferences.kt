@@ -1,14 +1,16 @@
 package app.ui
 
 import android.content.Context
+import com.google.gson.Gson
 import solmenia.app.tvremote.application.RemoteApplication
+import solmenia.app.tvremote.model.FavoriteApp
 
 /**
  * The app's stored settings, in the application's shared preferences.
  */
 class AppPreferences {
     // Read from the current application each time, so a new application (a test's) gets its own settings.
-    private val preferences
+    val preferences
         get() = RemoteApplication.instance.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     fun putValue(value: Any?, key: String) {
@@ -34,6 +36,12 @@ class AppPreferences {
         Float::class.java, java.lang.Float::class.java -> preferences.getFloat(key, 0f)
         else -> preferences.getString(key, "")
     } as T?
+
+    /**
+     * The apps screen's favourites, kept as Gson JSON under "favorite_apps"; null when none are kept.
+     */
+    fun getFavorites(): List<FavoriteApp>? =
+        preferences.getString("favorite_apps", null)?.let { Gson().fromJson<List<FavoriteApp>>(it, FavoriteAppListToken().type) }
 
     companion object {
         @JvmField

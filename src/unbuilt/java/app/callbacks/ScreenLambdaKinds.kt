@@ -1,6 +1,6 @@
 // Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
 // ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
-// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 20 and 21 (IPTV) and 5, 10, 13 (the
+// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 6 (the apps screen), 20 and 21 (IPTV) and 5, 10, 13 (the
 // permission dialog's settings button, the songs and gallery folder view models) are built. Kind 14 (AllMediaFragment's
 // view model): the built AllMediaFragment (the samsungmirror copy) makes the same AllMediaViewModel through
 // AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy; its fields are bucketId/isPhoto, not mediaType/showAll.
@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
-import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import solmenia.app.tvremote.ui.fragment.audio.AudioViewPagerFragment
 import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
 import solmenia.app.tvremote.ui.fragment.sellero.SelleRoFragment
@@ -31,7 +30,6 @@ import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import permission.PermissionFragment
-import app.tvremote.apps.AppsViewModel
 import app.media.library.AlbumsFragment
 import app.media.library.ArtistsFragment
 import app.media.library.AudioViewPagerViewModel
@@ -67,7 +65,6 @@ import app.youtube.YouTubeViewModelFactory
          1 -> (owner as UpgradePremiumActivity).finish()
          2 -> (owner as UpgradePremiumOptionsActivity).finish()
          3 -> (owner as UpgradePremiumSwitchActivity).finish()
-         6 -> ViewModelProvider(owner as AppsFragment, ViewModelProvider.NewInstanceFactory()).get(AppsViewModel::class.java)
          7 -> ViewModelProvider(owner as AlbumsFragment, ViewModelProvider.NewInstanceFactory()).get(MediaViewModel::class.java)
          8 -> ViewModelProvider(owner as ArtistsFragment, ViewModelProvider.NewInstanceFactory()).get(PlaylistViewModel::class.java)
          9 -> ViewModelProvider(owner as AudioViewPagerFragment, ViewModelProvider.NewInstanceFactory()).get(AudioViewPagerViewModel::class.java)

@@ -14,6 +14,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.tabs.TabLayout
@@ -21,6 +22,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 import dialog.DialogAction
 
+import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import solmenia.app.tvremote.ui.fragment.audio.AudioViewPagerFragment
 import solmenia.app.tvremote.ui.fragment.gallery.PhotosFragment
 import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
@@ -32,7 +34,15 @@ import app.ui.DialogClickListener
 class CallbackAdapter(val target: Any, val mode: Int) :
     NavigationBarView.OnItemSelectedListener,
     ActivityResultCallback<Any?>,
-    TabLayoutMediator.TabConfigurationStrategy {
+    TabLayoutMediator.TabConfigurationStrategy,
+    SwipeRefreshLayout.OnRefreshListener {
+
+  /**
+   * Mode 3: the apps screen's pull-to-refresh loads the TV's apps again, past any list in hand.
+   */
+  override fun onRefresh() {
+    (this.target as AppsFragment).viewModel.loadApps(forceReload = true)
+  }
 
   override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
     val navController = this.target as NavController

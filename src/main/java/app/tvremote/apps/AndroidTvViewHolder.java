@@ -9,7 +9,7 @@ public final class AndroidTvViewHolder extends RecyclerView.ViewHolder {
     public final AppViewModel viewModel;
 
     public AndroidTvViewHolder(AppListAdapter appListAdapter, IconButtonBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         this.viewModel = new AppViewModel();
         binding.setRootClickListener(new LgClickListener(this, appListAdapter, 0));

@@ -7,17 +7,9 @@ import app.ui.binding.AdBinding
 import app.ui.binding.BaseTitleBinding
 import app.ui.binding.CardItemBinding
 import app.ui.binding.IconButtonBinding
-import app.ui.binding.IconTextItemBinding
-import app.util.AppUtils
 import com.google.android.gms.ads.nativead.NativeAd
 import solmenia.app.tvremote.R
-import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.FireTVApp
-import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.RokuChannel
-import solmenia.app.tvremote.model.SonyApp
-import solmenia.app.tvremote.model.SsApp
-import solmenia.app.tvremote.model.VizioApp
 import tvcast.AppState
 
 /**
@@ -26,16 +18,16 @@ import tvcast.AppState
  * holder and one binding.
  */
 class AppListAdapter(
-    items: ArrayList<Any>,
-    val clickListener: Callback?,
-    val favoriteListener: Callback?
+    items: ArrayList<Any?>,
+    @JvmField val onItemClick: (Any?) -> Unit,
+    @JvmField val onActionClick: (Any?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Reassigning this does not notify the RecyclerView; the caller has to do that after swapping
      * the list.
      */
-    var items: List<Any> = items
+    var items: List<Any?> = items
 
     override fun getItemCount(): Int {
         return items.size
@@ -59,24 +51,7 @@ class AppListAdapter(
             is RokuChannel -> {
                 1
             }
-            is SsApp -> {
-                2
-            }
-            is LGApp -> {
-                3
-            }
-            is FireTVApp -> {
-                4
-            }
-            is SonyApp -> {
-                5
-            }
-            is VizioApp -> {
-                6
-            }
-            is AndroidTVApp -> {
-                7
-            }
+            // The other TV kinds' models (view types 2-7) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 // Every unmatched item gets type 8, and binding casts it to NativeAd. Any other
                 // type added to the list without its own branch here fails at that cast.
@@ -112,13 +87,7 @@ class AppListAdapter(
                 this,
                 CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
-            5 -> AdViewHolder(
-                this,
-                IconTextItemBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent, false
-                )
-            )
+            // View type 5 (AdViewHolder, with SonyApp) waits in AppListAdapterKinds.kt (src/unbuilt).
             6 -> VizioViewHolder(
                 this,
                 CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -152,203 +121,20 @@ class AppListAdapter(
             1 -> {
                 val vh = holder as AndroidTvViewHolder
                 val item = item as RokuChannel
-                val viewModel = vh.getViewModel()
+                val viewModel = vh.viewModel
                 val channelId = item.id
                 // With no current device the icon URL is null, and the row falls back to whatever
                 // the binding shows for a missing icon.
-                val ipAddress = AppState.getDevice()?.ipAddress
-                // Roku serves channel icons over its local ECP port
+                val ipAddress = AppState.connectedDevice?.ipAddress
+                // Roku serves channel icons over its local ECP port (8060, or the one its discovery answer gave)
+                val port = AppState.connectedDevice?.getServiceByName("Roku")?.serviceDescription?.port ?: 8060
                 viewModel.icon.value =
-                    if (ipAddress != null) "http://$ipAddress:8060/query/icon/$channelId" else null
+                    if (ipAddress != null) "http://$ipAddress:$port/query/icon/$channelId" else null
                 viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
+                    if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
+                vh.binding.viewModel = vh.viewModel
             }
-            2 -> {
-                val vh = holder as SonyViewHolder
-                val item = item as SsApp
-                val viewModel = vh.getViewModel()
-                // A missing image becomes an empty string rather than null.
-                viewModel.description.value = item.imageBase64 ?: ""
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
-            3 -> {
-                val vh = holder as FireTvViewHolder
-                val item = item as LGApp
-                val viewModel = vh.getViewModel()
-                viewModel.title.value = item.title
-                viewModel.icon.value = item.icon
-                // extra is only filled when the app has no icon of its own. It stays null whenever
-                // item.icon is set.
-                var extra: Int? = null
-                if (item.icon == null) {
-                    // Spotify is matched but gets no bundled icon
-                    item.title.contains("Spotify") || item.id.contains("spotify-beehive")
-                    // Bundled icon resources for well-known apps, matched by title or id
-                    extra = when {
-                        item.title.contains("BBC iPlayer") || item.id.contains("BBC iPlayer") -> 2131623940
-                        item.title.contains("BBC News") || item.id.contains("bbc.news.3.0") -> 2131623941
-                        item.title.contains("BBC Sport") || item.id.contains("bbc.sport.3.0") -> 2131623942
-                        item.title.contains("Weather") || item.id.contains("Weather") -> 2131623975
-                        item.title.contains("Browser") || item.id.contains("com.webos.app.browser") -> 2131623944
-                        item.title.contains("Bein") || item.id.contains("Bein") -> 2131623943
-                        item.title.contains("Crackle") || item.id.contains("Crackle") -> 2131623945
-                        item.title.contains("Fandango") || item.id.contains("Fandango") -> 2131623947
-                        item.title.contains("Hulu") || item.id.contains("Hulu") -> 2131623951
-                        item.title.contains("Google") || item.id.contains("googleplaymovieswebos") -> 2131623949
-                        item.title.contains("ITV") || item.id.contains("ITV") -> 2131623952
-                        item.title.contains("netflix") || item.id.contains("netflix") -> 2131623955
-                        item.title.contains("NOW TV") || item.id.contains("now.tv") -> 2131623956
-                        item.title.contains("STARZ") || item.id.contains("com.playco.starzplay") -> 2131623965
-                        item.title.contains("WAVO") || item.id.contains("com.osn.go") -> 2131623974
-                        item.title.contains("Amazon") || item.id.contains("amazon") -> 2131623958
-                        item.title.contains("SHAHID") || item.id.contains("net.mbc.shahid-lgapp") -> 2131623960
-                        item.title.contains("Sling") || item.id.contains("Sling") -> 2131623962
-                        item.title.contains("IPTV") || item.id.contains("com.1827622.109556") -> 2131623963
-                        item.title.contains("Vudu") || item.id.contains("Vudu") -> 2131623973
-                        item.title.contains("Xfinity") || item.id.contains("Xfinity") -> 2131623976
-                        item.title.contains("YouTube Kids") || item.id.contains("youtube.leanback.kids.v4") -> 2131623978
-                        item.title.contains("YouTube") || item.id.contains("youtube.leanback.v4") -> 2131623977
-                        item.title.contains("LG Content Store") || item.id.contains("com.webos.app.discovery") -> 2131623939
-                        item.title.contains("Quran Pro") || item.id.contains("com.quanticapps.quranpro") -> 2131623959
-                        item.title.contains("AccuWeather") || item.id.contains("accuweather") -> 2131623936
-                        item.title.contains("Plex") || item.id.contains("cdp-30") -> 2131623957
-                        item.title.contains("UFC") || item.id.contains("com.5403008.196062") -> 2131623970
-                        item.title.contains("Twitch") || item.id.contains("tv.twitch.tv.starshot.lg") -> 2131623968
-                        item.title.contains("Viettel TV") || item.id.contains("com.viettel.tv") -> 2131623972
-                        item.title.contains("VieON") || item.id.contains("vieplay.vn") -> 2131623971
-                        item.title.contains("Tennis TV") || item.id.contains("com.deltatre.tennistv.lgapp") -> 2131623967
-                        item.title.contains("Galaxy Play") || item.id.contains("vn.fimplus.movies") -> 2131623948
-                        item.title.contains("MyTV Net") || item.id.contains("vnpt.mytvnet.app") -> 2131623954
-                        item.title.contains("MyTV") || item.id.contains("com.mytvb2c.app") -> 2131623953
-                        // These two match on id only, so a title alone never selects them.
-                        item.id.contains("com.apple.appletv") -> 2131623938
-                        item.id.contains("com.disney.disneyplus-prod") -> 2131623946
-                        else -> null
-                    }
-                }
-                viewModel.extra.value = extra
-                // This is true when either the app's own icon or a bundled fallback is available.
-                viewModel.favorite.value = item.icon != null || extra != null
-
-                // Placeholder
-                if (extra == null) {
-                    // The name length picks one of ten placeholders, so a given title always gets
-                    // the same one. For example, "Netflix" has 7 characters, which gives app_7,
-                    // and an empty title gives app_0.
-                    viewModel.placeholderIcon.value = when (item.title.length % 10) {
-                        0 -> R.drawable.app_0
-                        1 -> R.drawable.app_1
-                        2 -> R.drawable.app_2
-                        3 -> R.drawable.app_3
-                        4 -> R.drawable.app_4
-                        5 -> R.drawable.app_5
-                        6 -> R.drawable.app_6
-                        7 -> R.drawable.app_7
-                        8 -> R.drawable.app_8
-                        else -> R.drawable.app_9
-                    }
-                }
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
-            4 -> {
-                val vh = holder as RokuViewHolder
-                val item = item as FireTVApp
-                val viewModel = vh.getViewModel()
-                viewModel.title.value = item.name
-                viewModel.icon.value = item.icon
-                // An empty icon string counts as no icon, the same as null.
-                viewModel.favorite.value = item.icon?.isNotEmpty() ?: false
-
-                // Placeholder
-                if (item.icon == null || item.icon.isEmpty()) {
-                    // The same length-mod-10 rule as for LG apps. A 12-character name gives 2,
-                    // which is app_2.
-                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
-                        0 -> R.drawable.app_0
-                        1 -> R.drawable.app_1
-                        2 -> R.drawable.app_2
-                        3 -> R.drawable.app_3
-                        4 -> R.drawable.app_4
-                        5 -> R.drawable.app_5
-                        6 -> R.drawable.app_6
-                        7 -> R.drawable.app_7
-                        8 -> R.drawable.app_8
-                        else -> R.drawable.app_9
-                    }
-                }
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
-            5 -> {
-                val vh = holder as AdViewHolder
-                val item = item as SonyApp
-                vh.bind(item)
-            }
-            6 -> {
-                val vh = holder as VizioViewHolder
-                val item = item as VizioApp
-                val viewModel = vh.getViewModel()
-                viewModel.title.value = item.name
-                // Android never hands out resource id 0, so 0 here means no bundled icon was
-                // found.
-                val extra = AppUtils.getMipmapResId(item.icon)
-                viewModel.extra.value = extra
-                viewModel.favorite.value = extra != 0
-
-                // Placeholder
-                if (extra == 0) {
-                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
-                        0 -> R.drawable.app_0
-                        1 -> R.drawable.app_1
-                        2 -> R.drawable.app_2
-                        3 -> R.drawable.app_3
-                        4 -> R.drawable.app_4
-                        5 -> R.drawable.app_5
-                        6 -> R.drawable.app_6
-                        7 -> R.drawable.app_7
-                        8 -> R.drawable.app_8
-                        else -> R.drawable.app_9
-                    }
-                }
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
-            7 -> {
-                val vh = holder as HeaderViewHolder
-                val item = item as AndroidTVApp
-                val viewModel = vh.getViewModel()
-                viewModel.title.value = item.name
-                // The same lookup and 0-means-missing rule as the Vizio branch.
-                val extra = AppUtils.getMipmapResId(item.icon)
-                viewModel.extra.value = extra
-                viewModel.favorite.value = extra != 0
-
-                // Placeholder
-                if (extra == 0) {
-                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
-                        0 -> R.drawable.app_0
-                        1 -> R.drawable.app_1
-                        2 -> R.drawable.app_2
-                        3 -> R.drawable.app_3
-                        4 -> R.drawable.app_4
-                        5 -> R.drawable.app_5
-                        6 -> R.drawable.app_6
-                        7 -> R.drawable.app_7
-                        8 -> R.drawable.app_8
-                        else -> R.drawable.app_9
-                    }
-                }
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
+            // View types 2-7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 val vh = holder as LgViewHolder
                 // View type 8 is the catch-all, so anything reaching this branch has to be a

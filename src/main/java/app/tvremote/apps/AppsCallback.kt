@@ -2,24 +2,17 @@ package app.tvremote.apps
 
 import android.content.SharedPreferences
 import android.os.Bundle
-import com.bumptech.glide.AnalyticsHolder
 import com.google.gson.Gson
 import app.ads.InterstitialAdManager
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import solmenia.app.tvremote.R
-import solmenia.app.tvremote.model.AndroidTVApp
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
-import solmenia.app.tvremote.model.FireTVApp
-import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.RokuChannel
-import solmenia.app.tvremote.model.SonyApp
-import solmenia.app.tvremote.model.SsApp
-import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
-import app.util.StringUtils
 import java.util.Date
 
 /**
@@ -40,41 +33,12 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     val reloadedApps = displayedApps[position]
                     // Each TV platform has its own launch call on MainActivity. The launch is
                     // skipped when the listener is null, but the event is still logged.
-                    if (reloadedApps is SsApp) {
-                        (fragment.listener as MainActivity?)?.launchApp(reloadedApps)
+                    if (reloadedApps is RokuChannel) {
+                        (fragment.listener as MainActivity?)?.launchChannel(reloadedApps.id)
                         val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is RokuChannel) {
-                        (fragment.listener as MainActivity?)?.launchChannel(reloadedApps.getId())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is LGApp) {
-                        (fragment.listener as MainActivity?)?.launchAppWithLauncher(reloadedApps.getId())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is FireTVApp) {
-                        (fragment.listener as MainActivity?)?.launchAppById(reloadedApps.getPackageName())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is SonyApp) {
-                        (fragment.listener as MainActivity?)?.sendAppUri(reloadedApps.getUri())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is VizioApp) {
-                        (fragment.listener as MainActivity?)?.launchVizioApp(reloadedApps)
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is AndroidTVApp) {
-                        (fragment.listener as MainActivity?)?.sendDeepLink(reloadedApps.getLink())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                        val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
+                        RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
+                    // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }
             }
@@ -88,20 +52,9 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                 val displayed = vm.displayedApps
                 if (position >= 0 && position < displayed.size) {
                     val app = displayed[position]
-                    if (app is SsApp) {
+                    if (app is RokuChannel) {
                         oldFavorite = app.isFavorite
-                    } else if (app is RokuChannel) {
-                        oldFavorite = app.isFavorite
-                    } else if (app is LGApp) {
-                        oldFavorite = app.isFavorite
-                    } else if (app is FireTVApp) {
-                        oldFavorite = app.isFavorite
-                    } else if (app is SonyApp) {
-                        oldFavorite = app.isFavorite
-                    } else if (app is VizioApp) {
-                        oldFavorite = app.isFavorite
-                    } else if (app is AndroidTVApp) {
-                        oldFavorite = app.isFavorite
+                    // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }
                 // displayedApps layout: a header at 0, favorites at 1..favorites.size, a second
@@ -117,8 +70,8 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                 } else {
                     val withtag = fragment.viewModel
                     // Header text inserted only when the first favorite is added. It defaults to
-                    // R.string.favorited, and a RokuChannel switches it to R.string.unfavorite.
-                    var isFavorite = AnalyticsHolder.current.getString(R.string.favorited)
+                    // R.string.favorites, and a RokuChannel switches it to R.string.favorites_roku.
+                    var isFavorite = RemoteApplication.instance.getString(R.string.favorites)
                     val selectedPosition = position
                     if (selectedPosition >= 0) {
                         val displayedApps = withtag.displayedApps
@@ -127,45 +80,13 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                             val deviceUri: String
                             val appType: String
                             val notThisPackage: Boolean
-                            if (anEx is SsApp) {
-                                deviceUri = anEx.getAppId()
-                                appType = anEx.getName()
-                                notThisPackage = anEx.isFavorite()
-                                // Flips the flag on the displayed object. notThisPackage keeps the
-                                // old value and picks the branch below: true removes the favorite,
-                                // false adds it.
-                                anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is RokuChannel) {
-                                deviceUri = anEx.getId()
-                                appType = anEx.getName()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
-                                isFavorite = AnalyticsHolder.current.getString(R.string.unfavorite)
-                            } else if (anEx is LGApp) {
-                                deviceUri = anEx.getId()
-                                appType = anEx.getTitle()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is FireTVApp) {
-                                deviceUri = anEx.getPackageName()
-                                appType = anEx.getName()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is SonyApp) {
-                                deviceUri = anEx.getUri()
-                                appType = anEx.getTitle()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is VizioApp) {
-                                deviceUri = anEx.getAppId()
-                                appType = anEx.getName()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is AndroidTVApp) {
-                                deviceUri = anEx.getLink()
-                                appType = anEx.getName()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
+                            if (anEx is RokuChannel) {
+                                deviceUri = anEx.id
+                                appType = anEx.name
+                                notThisPackage = anEx.isFavorite
+                                anEx.isFavorite = notThisPackage == false
+                                isFavorite = RemoteApplication.instance.getString(R.string.favorites_roku)
+                            // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                             } else {
                                 // Other item types count as not favorited, so they take the add
                                 // branch.
@@ -176,12 +97,12 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                             // Selection starts at the tapped row. The removal branch may move it
                             // to the matching row among the other apps.
                             withtag.selectedIndexLive.setValue(position)
-                            // Created on first use so that loadFavorites has an instance.
+                            // Created on first use so that getFavorites has an instance.
                             if (AppPreferences.instance == null) {
-                                AppPreferences.instance = AppPreferences(1)
+                                AppPreferences.instance = AppPreferences()
                             }
                             val preferences = AppPreferences.instance!!
-                            val favoriteApps = preferences.loadFavorites()
+                            val favoriteApps = preferences.getFavorites()
                             var updatedFavoritesArray: MutableList<FavoriteApp>? =
                                 if (favoriteApps != null) favoriteApps.toMutableList() else ArrayList()
                             val favorites2 = withtag.favoriteApps
@@ -189,9 +110,9 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                 // Walks backwards so removeAt does not shift entries not yet
                                 // visited. Every stored record matching both id and name is
                                 // removed, including duplicates.
-                                for (i in updatedFavoritesArray.indices.reversed()) {
-                                    if (updatedFavoritesArray[i].id == deviceUri && updatedFavoritesArray[i].name == appType) {
-                                        updatedFavoritesArray.removeAt(i)
+                                for (i in updatedFavoritesArray!!.indices.reversed()) {
+                                    if (updatedFavoritesArray!![i].id == deviceUri && updatedFavoritesArray!![i].name == appType) {
+                                        updatedFavoritesArray!!.removeAt(i)
                                     }
                                 }
                                 // Position of the app in the favorites section, -1 if absent
@@ -204,34 +125,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         break
                                     }
                                     val q = favorites2[favoriteIndex]
-                                    if (q is SsApp) {
-                                        if (q.getAppId() == deviceUri && q.getName() == appType) {
+                                    if (q is RokuChannel) {
+                                        if (q.id == deviceUri && q.name == appType) {
                                             break
                                         }
-                                    } else if (q is RokuChannel) {
-                                        if (q.getId() == deviceUri && q.getName() == appType) {
-                                            break
-                                        }
-                                    } else if (q is LGApp) {
-                                        if (q.getId() == deviceUri && q.getTitle() == appType) {
-                                            break
-                                        }
-                                    } else if (q is FireTVApp) {
-                                        if (q.getPackageName() == deviceUri && q.getName() == appType) {
-                                            break
-                                        }
-                                    } else if (q is SonyApp) {
-                                        if (q.getUri() == deviceUri && q.getTitle() == appType) {
-                                            break
-                                        }
-                                    } else if (q is VizioApp) {
-                                        if (q.getAppId() == deviceUri && q.getName() == appType) {
-                                            break
-                                        }
-                                    } else if (q is AndroidTVApp) {
-                                        if (q.getLink() == deviceUri && q.getName() == appType) {
-                                            break
-                                        }
+                                    // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                                     }
                                     favoriteIndex++
                                 }
@@ -249,41 +147,12 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                             break
                                         }
                                         val q2 = otherApps[otherIndex]
-                                        if (q2 is SsApp) {
-                                            if (q2.getAppId() == deviceUri && q2.getName() == appType) {
-                                                q2.setFavorite(false)
+                                        if (q2 is RokuChannel) {
+                                            if (q2.id == deviceUri && q2.name == appType) {
+                                                q2.isFavorite = false
                                                 break
                                             }
-                                        } else if (q2 is RokuChannel) {
-                                            if (q2.getId() == deviceUri && q2.getName() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is LGApp) {
-                                            if (q2.getId() == deviceUri && q2.getTitle() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is FireTVApp) {
-                                            if (q2.getPackageName() == deviceUri && q2.getName() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is SonyApp) {
-                                            if (q2.getUri() == deviceUri && q2.getTitle() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is VizioApp) {
-                                            if (q2.getAppId() == deviceUri && q2.getName() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is AndroidTVApp) {
-                                            if (q2.getLink() == deviceUri && q2.getName() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
+                                        // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                                         }
                                         otherIndex++
                                     }
@@ -307,7 +176,7 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                             } else {
                                 // New favorites go first in the section. The stored record is
                                 // appended with the current date.
-                                updatedFavoritesArray.add(FavoriteApp(deviceUri, appType, Date()))
+                                updatedFavoritesArray!!.add(FavoriteApp(deviceUri, appType, Date()))
                                 val empty = favorites2.isEmpty()
                                 val appsLive = withtag.appsLive
                                 if (empty) {
@@ -323,19 +192,19 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                             }
                             // Recreated if the instance was cleared since the load above.
                             if (AppPreferences.instance == null) {
-                                AppPreferences.instance = AppPreferences(1)
+                                AppPreferences.instance = AppPreferences()
                             }
                             val prefs = AppPreferences.instance
                             if (prefs != null) {
                                 // An empty list removes the "favorite_apps" key instead of storing
                                 // an empty JSON array.
-                                if (updatedFavoritesArray.size <= 0) {
+                                if (updatedFavoritesArray!!.size <= 0) {
                                     updatedFavoritesArray = null
                                 }
                                 if (updatedFavoritesArray == null) {
                                     (prefs.preferences as SharedPreferences).edit().remove("favorite_apps").apply()
                                 } else {
-                                    prefs.save(
+                                    prefs.putValue(
                                         Gson().toJson(updatedFavoritesArray),
                                         "favorite_apps"
                                     )

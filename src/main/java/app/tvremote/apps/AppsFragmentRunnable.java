@@ -3,8 +3,8 @@ package app.tvremote.apps;
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment;
 
 /**
- * Runs one of two actions on the fragment's host activity. Action 0 refreshes, and any other value
- * hides the loading indicator.
+ * Runs one of two actions on the fragment's view model. Action 0 rebuilds the list, and any other value
+ * loads the apps (not forced).
  */
 public final class AppsFragmentRunnable implements Runnable {
     public final int action;
@@ -19,10 +19,10 @@ public final class AppsFragmentRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.fragment.getHostActivity().refresh();
+                this.fragment.getViewModel().refreshList();
                 return;
             default:
-                this.fragment.getHostActivity().showLoading(false);
+                this.fragment.getViewModel().loadApps(false);
                 return;
         }
     }

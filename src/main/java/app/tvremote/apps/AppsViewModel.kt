@@ -1,58 +1,40 @@
 package app.tvremote.apps
 
-import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.d_2
-import com.connectsdk.service.WebOSTVService
-import solmenia.app.tvremote.model.AndroidTVApp
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
-import solmenia.app.tvremote.model.FireTVApp
-import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.RokuChannel
-import solmenia.app.tvremote.model.SonyApp
-import solmenia.app.tvremote.model.SsApp
-import solmenia.app.tvremote.model.VizioApp
 import app.ads.InterstitialAdManager
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
-import pairing.ConnectionManager
-import app.firetv.pairing.FireTVManager
-import app.pairing.FetchSonyAppsTask
-import app.pairing.SonyRemoteState
 import app.remote.LoadListAction
 import app.remote.RemoteController
-import app.tvremote.webos.LaunchPointsHandler
-import app.tvremote.webos.RemoteCommands
-import app.tvremote.samsung.SamsungRemoteSession
-import app.tvremote.actions.VizioPairingManager
 import sorting.SortComparator
 import tvcast.AppState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Keeps the latest app list for each TV platform and merges it with the saved favorites into one
  * display list with section titles.
  */
 class AppsViewModel : ViewModel() {
-    private val loadingLive: MutableLiveData<Boolean>
+    val loading: MutableLiveData<Boolean>
 
     private val isEmpty: MutableLiveData<Boolean>
 
     private val showFavoritesHeader: MutableLiveData<Boolean>
 
-    private val hasError: MutableLiveData<Boolean>
+    val hasError: MutableLiveData<Boolean>
 
-    private val selectedIndex: MutableLiveData<Int>
+    val selectedIndexLive: MutableLiveData<Int>
 
-    private val selectedCount: MutableLiveData<Int>
+    val selectedCountLive: MutableLiveData<Int>
 
-    private val appsLive: MutableLiveData<Any?>
+    val appsLive: MutableLiveData<Any?>
 
     /**
      * Cached results per platform. refreshList reads only the one matching the platform AppState
@@ -63,22 +45,18 @@ class AppsViewModel : ViewModel() {
     private var sonyApps: List<*> = ArrayList<Any?>()
     private var vizioApps: List<*> = ArrayList<Any?>()
     private var androidTvApps: ArrayList<*> = ArrayList<Any?>()
-    private val favoriteApps = ArrayList<Any?>()
-    private val otherApps = ArrayList<Any?>()
-    private val displayedApps = ArrayList<Any?>()
+    val favoriteApps = ArrayList<Any?>()
+    val otherApps = ArrayList<Any?>()
+    val displayedApps = ArrayList<Any?>()
 
     init {
-        loadingLive = MutableLiveData<Boolean>(false)
+        loading = MutableLiveData<Boolean>(false)
         isEmpty = MutableLiveData<Boolean>(false)
         showFavoritesHeader = MutableLiveData<Boolean>(false)
         hasError = MutableLiveData<Boolean>(false)
-        selectedIndex = MutableLiveData<Int>(-1)
-        selectedCount = MutableLiveData<Int>(-1)
+        selectedIndexLive = MutableLiveData<Int>(-1)
+        selectedCountLive = MutableLiveData<Int>(-1)
         appsLive = MutableLiveData<Any?>()
-    }
-
-    fun getLoading(): MutableLiveData<Boolean> {
-        return loadingLive
     }
 
     fun getIsEmpty(): MutableLiveData<Boolean> {
@@ -89,16 +67,12 @@ class AppsViewModel : ViewModel() {
         return showFavoritesHeader
     }
 
-    fun getHasError(): MutableLiveData<Boolean> {
-        return hasError
-    }
-
     fun getSelectedIndex(): MutableLiveData<Int> {
-        return selectedIndex
+        return selectedIndexLive
     }
 
     fun getSelectedCount(): MutableLiveData<Int> {
-        return selectedCount
+        return selectedCountLive
     }
 
     fun getApps(): MutableLiveData<Any?> {
@@ -120,118 +94,15 @@ class AppsViewModel : ViewModel() {
                 // Main dispatcher, because the callback calls setValue, which LiveData only allows
                 // on the main thread.
                 val coroutineScope = CoroutineScope(Dispatchers.Main)
-                coroutineScope.launch(block = LoadListAction(onRokuApps))
+                coroutineScope.launch { LoadListAction(onRokuApps).run() }
                 return
             } else {
                 onRokuApps(RemoteController.candidates)
                 return
             }
         } else {
-            // Fire TV fetches only on a forced reload. Otherwise it falls through to refreshList,
-            // which reads FireTVManager.apps directly.
-            if (AppState.isFireTv()) {
-                if (forceReload) {
-                    val coroutineScope = viewModelScope
-                    coroutineScope.launch {
-                        // The fetch runs on the IO dispatcher, off the main thread.
-                        withContext(Dispatchers.IO) {
-                            FireTVManager.fetchApps()
-                        }
-                    }
-                    return
-                }
-            } else {
-                if (AppState.isLg()) {
-                    val onLgApps = { apps: List<*> ->
-                        lgApps = apps
-                        isEmpty.setValue(lgApps.isEmpty())
-                        refreshList()
-                    }
-                    val service = AppState.device?.getCapability(WebOSTVService::class.java)
-                    // Without the WebOS capability the screen shows an empty list.
-                    if (service == null) {
-                        onLgApps(emptyList<Any?>())
-                        return
-                    } else if (RemoteCommands.appList.isEmpty() || forceReload) {
-                        service.getLaunchPoints(LaunchPointsHandler(onLgApps))
-                        return
-                    } else {
-                        onLgApps(RemoteCommands.appList)
-                        return
-                    }
-                } else if (AppState.isSamsung()) {
-                    // A non-forced Samsung load falls through to refreshList, which reads
-                    // SamsungRemoteSession.installedApps.
-                    if (forceReload) {
-                        SamsungRemoteSession.requestInstalledApps(true)
-                        return
-                    }
-                } else {
-                    if (AppState.isSony) {
-                        val onSonyApps = { apps: List<*> ->
-                            sonyApps = apps
-                            isEmpty.setValue(sonyApps.isEmpty())
-                            refreshList()
-                        }
-                        val ipAddress = AppState.device?.ipAddress
-                        // The shared preferences instance is created on first use; refreshList
-                        // does the same.
-                        if (AppPreferences.instance == null) {
-                            AppPreferences.instance = AppPreferences(1)
-                        }
-                        val preferences = AppPreferences.instance!!
-                        // Tokens are keyed by device IP. A missing IP, device id or token gives an
-                        // empty list.
-                        val token = preferences.getTokens()[ipAddress] as String?
-                        val deviceId = SonyRemoteState.deviceId
-                        if (ipAddress == null || deviceId == null || token == null) {
-                            onSonyApps(emptyList<Any?>())
-                            return
-                        } else {
-                            if (SonyRemoteState.apps.isEmpty() || forceReload) {
-                                val coroutineScope = CoroutineScope(Dispatchers.Main)
-                                coroutineScope.launch(
-                                    block = FetchSonyAppsTask(deviceId, token, onSonyApps)
-                                )
-                            } else {
-                                onSonyApps(SonyRemoteState.apps)
-                                return
-                            }
-
-                            // Reached only when a fetch was launched; the cached path has already
-                            // returned.
-                            val bundle = Bundle()
-                            // Event name is cut to at most 40 characters.
-                            val eventName = "zz_get_installed_app"
-                            val truncatedName = eventName.substring(0, minOf(40, eventName.length))
-                            d_2.C().firebaseAnalytics.logEvent(truncatedName, bundle)
-                            return
-                        }
-                    } else {
-                        val empty: Boolean
-                        if (AppState.isVizio) {
-                            vizioApps = VizioPairingManager.appList
-                            empty = vizioApps.isEmpty()
-                        } else {
-                            // Platforms not matched above just rebuild; any exception is printed
-                            // and dropped.
-                            if (!AppState.isAndroidTv) {
-                                try {
-                                    refreshList()
-                                    return
-                                } catch (e: Exception) {
-                                    e.printStackTrace()
-                                    return
-                                }
-                            }
-                            // The Android TV list is read synchronously from ConnectionManager.
-                            androidTvApps = ConnectionManager.getInstance().apps
-                            empty = androidTvApps.isEmpty()
-                        }
-                        isEmpty.setValue(empty)
-                    }
-                }
-            }
+            // The other TV kinds' loads (Fire TV, LG, Samsung, Sony, Vizio, Android TV) wait in AppsViewModelKinds.kt
+            // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
     }
@@ -245,10 +116,10 @@ class AppsViewModel : ViewModel() {
         otherApps.clear()
         displayedApps.clear()
         // Default section titles. Roku replaces both with its own pair.
-        var favoritesTitle = d_2.C().getString(2131886221)
-        var appsTitle = d_2.C().getString(2131886120)
+        var favoritesTitle = RemoteApplication.instance.getString(2131886221)
+        var appsTitle = RemoteApplication.instance.getString(2131886120)
         if (AppPreferences.instance == null) {
-            AppPreferences.instance = AppPreferences(1)
+            AppPreferences.instance = AppPreferences()
         }
         val preferences = AppPreferences.instance!!
         val favorites: List<FavoriteApp>? = preferences.getFavorites()
@@ -262,101 +133,20 @@ class AppsViewModel : ViewModel() {
                 // so a favorite shows in both sections.
                 for (favorite in sortedFavorites) {
                     for (channel in this.rokuApps as List<RokuChannel>) {
-                        if (channel.getId() == favorite.getId() &&
-                            channel.getName() == favorite.getName()
+                        if (channel.id == favorite.id &&
+                            channel.name == favorite.name
                         ) {
-                            channel.setFavorite(true)
+                            channel.isFavorite = true
                             favoriteApps.add(channel)
                         }
                     }
                 }
                 otherApps.addAll(this.rokuApps)
-                favoritesTitle = d_2.C().getString(2131886222)
-                appsTitle = d_2.C().getString(2131886121)
-            } else if (AppState.isFireTv()) {
-                for (favorite in sortedFavorites) {
-                    // The id compared against the favorite differs by platform: package name here,
-                    // URI for Sony, appId for Vizio and Samsung, link for Android TV.
-                    for (item in FireTVManager.apps) {
-                        val fireTVApp = item as FireTVApp
-                        if (fireTVApp.getPackageName() == favorite.getId() && fireTVApp.getName() ==
-                            favorite.getName()
-                        ) {
-                            fireTVApp.setFavorite(true)
-                            favoriteApps.add(fireTVApp)
-                        }
-                    }
-                }
-                otherApps.addAll(FireTVManager.apps)
-                // Fire TV sets isEmpty here because loadApps does not set it for that platform.
-                isEmpty.setValue(FireTVManager.apps.isEmpty())
-            } else {
-                val appList: Collection<*>
-
-                if (AppState.isLg()) {
-                    for (favorite in sortedFavorites) {
-                        for (lgApp in this.lgApps as List<LGApp>) {
-                            if (lgApp.getId() == favorite.getId() && lgApp.getTitle() ==
-                                favorite.getName()
-                            ) {
-                                lgApp.setFavorite(true)
-                                favoriteApps.add(lgApp)
-                            }
-                        }
-                    }
-                    appList = this.lgApps
-                } else if (AppState.isSony) {
-                    for (favorite in sortedFavorites) {
-                        for (sonyApp in this.sonyApps as List<SonyApp>) {
-                            if (sonyApp.getUri() == favorite.getId() && sonyApp.getTitle() ==
-                                favorite.getName()
-                            ) {
-                                sonyApp.setFavorite(true)
-                                favoriteApps.add(sonyApp)
-                            }
-                        }
-                    }
-                    appList = this.sonyApps
-                } else if (AppState.isVizio) {
-                    for (favorite in sortedFavorites) {
-                        for (vizioApp in this.vizioApps as List<VizioApp>) {
-                            if (vizioApp.getAppId() == favorite.getId() && vizioApp.getName() ==
-                                favorite.getName()
-                            ) {
-                                vizioApp.setFavorite(true)
-                                favoriteApps.add(vizioApp)
-                            }
-                        }
-                    }
-                    appList = this.vizioApps
-                } else if (AppState.isAndroidTv) {
-                    for (favorite in sortedFavorites) {
-                        for (androidTVApp in this.androidTvApps as List<AndroidTVApp>) {
-                            if (androidTVApp.getLink() == favorite.getId() && androidTVApp.getName() ==
-                                favorite.getName()
-                            ) {
-                                androidTVApp.setFavorite(true)
-                                favoriteApps.add(androidTVApp)
-                            }
-                        }
-                    }
-                    appList = this.androidTvApps
-                } else {
-                    for (favorite in sortedFavorites) {
-                        for (item in SamsungRemoteSession.installedApps) {
-                            val ssApp = item as SsApp
-                            if (ssApp.getAppId() == favorite.getId() && ssApp.getName() ==
-                                favorite.getName()
-                            ) {
-                                ssApp.setFavorite(true)
-                                favoriteApps.add(ssApp)
-                            }
-                        }
-                    }
-                    appList = SamsungRemoteSession.installedApps
-                }
-                otherApps.addAll(appList)
+                favoritesTitle = RemoteApplication.instance.getString(2131886222)
+                appsTitle = RemoteApplication.instance.getString(2131886121)
             }
+            // The other TV kinds' branches (Fire TV, LG, Sony, Vizio, Android TV, else Samsung) wait in
+            // AppsViewModelKinds.kt (src/unbuilt).
         }
         // A native ad item is shown only if the ad manager exists, remote config and premium
         // status are loaded, a request is pending, g_2.s is false and showNativeAds is on.
@@ -408,14 +198,11 @@ class AppsViewModel : ViewModel() {
                 displayedApps.addAll(otherApps)
             }
         }
-        // Samsung's isEmpty comes from installedApps here, since loadApps never sets it for
-        // Samsung.
-        if (!AppState.isConnected() || AppState.isSamsung()) {
-            isEmpty.setValue(
-                if (!AppState.isConnected()) true else SamsungRemoteSession.installedApps.isEmpty()
-            )
+        // Samsung's isEmpty check waits in AppsViewModelKinds.kt (src/unbuilt) with its kind.
+        if (!AppState.isConnected()) {
+            isEmpty.setValue(true)
         }
         // Set true after every rebuild.
-        loadingLive.setValue(true)
+        loading.setValue(true)
     }
 }

@@ -13,7 +13,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
      * switch.
      */
     public HeaderViewHolder(AppListAdapter appListAdapter, CardItemBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         this.viewModel = new AppViewModel();
         binding.setRootClickListener(new HeaderClickListener(this, appListAdapter, 0));

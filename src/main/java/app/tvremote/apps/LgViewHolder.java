@@ -11,7 +11,7 @@ public final class LgViewHolder extends RecyclerView.ViewHolder {
     public final AdBinding binding;
 
     public LgViewHolder(AdBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -11,7 +11,7 @@ public final class SamsungViewHolder extends RecyclerView.ViewHolder {
     public final BaseTitleBinding binding;
 
     public SamsungViewHolder(BaseTitleBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -12,7 +12,7 @@ public final class SonyViewHolder extends RecyclerView.ViewHolder {
      * Each holder owns its view model. Card clicks use action 0 and the action button uses 1.
      */
     public SonyViewHolder(AppListAdapter appListAdapter, CardItemBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         this.viewModel = new AppViewModel();
         binding.setRootClickListener(new FireTvClickListener(this, appListAdapter, 0));

@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.ads.InterstitialAdManager
+import app.remote.RemoteController
 import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
 import app.callbacks.RemoteBaseActivity
@@ -24,6 +25,9 @@ import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import tvcast.AppState
 import tvcast.MediaCastListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The launcher screen: toolbar, the screens in the nav host (R.id.fragment) and the bottom navigation between them.
@@ -109,8 +113,29 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         })
     }
 
+    /** Opens the channel on the Roku (ECP launch/<id>). */
+    fun launchChannel(id: String) {
+        CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
+    }
+
+    /**
+     * A gated feature refused an unpaid user. The paywall that opens here comes with the premium screens
+     * (showUpgradePremium and the UpgradePremium activities, not built yet).
+     */
+    fun requirePremium() {
+    }
+
     companion object {
         const val REQUEST_DEVICE = 1
+
+        /** Opens a section of the app for a screen; 3 is the device list (the apps screen's Connect buttons). */
+        fun showSection(activity: MainActivity?, section: Int) {
+            when (section) {
+                3 -> activity?.startActivityForResult(
+                    Intent(activity, ListDeviceActivity::class.java).putExtra("animated", true), REQUEST_DEVICE
+                )
+            }
+        }
 
         /** The media last handed to openMediaItem. */
         var mediaList = ArrayList<MediaItem>()

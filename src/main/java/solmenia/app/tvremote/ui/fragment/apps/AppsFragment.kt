@@ -1,18 +1,19 @@
 package solmenia.app.tvremote.ui.fragment.apps
 
-import D2.AppsLoadedEvent
-import D2.DataEvent
+import events.AppsLoadedEvent
+import events.DataEvent
 import host.RemoteHost
 
-import K2.CallbackAdapter
-import K2.ObserverWrapper
+import app.callbacks.CallbackAdapter
+import app.callbacks.ObserverWrapper
+import app.callbacks.ScreenLambda
 
-import O2.AppListAdapter
-import O2.AppsCallback
-import O2.AppsFragmentRunnable
-import O2.AppsTapListener
-import O2.FragmentSpanSizeLookup
-import O2.AppsViewModel
+import app.tvremote.apps.AppListAdapter
+import app.tvremote.apps.AppsCallback
+import app.tvremote.apps.AppsFragmentRunnable
+import app.tvremote.apps.AppsTapListener
+import app.tvremote.apps.FragmentSpanSizeLookup
+import app.tvremote.apps.AppsViewModel
 
 
 import android.content.Context
@@ -26,9 +27,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.bumptech.glide.d_2
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+
+import solmenia.app.tvremote.application.RemoteApplication
 
 import billing.BillingManager
 
@@ -41,14 +44,11 @@ import tvcast.AppState
  * connection and app-loaded events.
  */
 class AppsFragment : Fragment() {
-    lateinit var remoteHost: RemoteHost
+    lateinit var listener: RemoteHost
     lateinit var appAdapter: AppListAdapter
     lateinit var binding: RefreshableListBinding
     lateinit var billingClientLifecycle: BillingManager
-    /**
-     * Throws if first used while the fragment is not attached to an activity.
-     */
-    val viewModel: AppsViewModel by lazy { AppsViewModel(application = activity!!.application) }
+    val viewModel: AppsViewModel by lazy { ScreenLambda(this, 6)() as AppsViewModel }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,12 +62,12 @@ class AppsFragment : Fragment() {
         // is destroyed. A recreated view does not stack duplicate observers.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        billingClientLifecycle = d_2.C().getLifecycleObserver()
+        billingClientLifecycle = RemoteApplication.instance.getLifecycleObserver()
         // The adapter and grid are only set up when the fragment has a context.
         context?.apply {
             appAdapter = AppListAdapter(viewModel.displayedApps, AppsCallback(this@AppsFragment, 0), AppsCallback(this@AppsFragment, 1))
             // Three spans per row. The lookup can give items a different span.
-            val mLayoutManager = GridLayoutManager(3)
+            val mLayoutManager = GridLayoutManager(this, 3)
             mLayoutManager.spanSizeLookup = FragmentSpanSizeLookup(this@AppsFragment, 0)
             binding.listView.layoutManager = mLayoutManager
             binding.listView.adapter = appAdapter
@@ -77,7 +77,7 @@ class AppsFragment : Fragment() {
         viewModel.loading.observe(viewLifecycleOwner, ObserverWrapper(5, AppsCallback(this, 2)))
         viewModel.selectedIndexLive.observe(viewLifecycleOwner, ObserverWrapper(5, AppsCallback(this, 3)))
         viewModel.selectedCountLive.observe(viewLifecycleOwner, ObserverWrapper(5, AppsCallback(this, 4)))
-        viewModel.appsLiveAlias.observe(viewLifecycleOwner, ObserverWrapper(5, AppsCallback(this, 5)))
+        viewModel.appsLive.observe(viewLifecycleOwner, ObserverWrapper(5, AppsCallback(this, 5)))
         billingClientLifecycle.subscribedState.observe(viewLifecycleOwner, ObserverWrapper(5, AppsCallback(this, 6)))
         binding.secondButton.setOnClickListener(AppsTapListener(this, 0))
         binding.firstButton.setOnClickListener(AppsTapListener(this, 1))
@@ -89,23 +89,23 @@ class AppsFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement RemoteHost, or this cast throws ClassCastException.
-        remoteHost = context as RemoteHost
+        listener = context as RemoteHost
     }
 
     override fun onStart() {
         super.onStart()
-        y8.d_2.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        y8.d_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Runs on the main thread, where setting LiveData values directly is allowed.
      */
-    @y8.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DataEvent) {
         viewModel.hasError.value = AppState.isConnected()
         // Disconnected: refresh at once. Connected but not yet scanned: run the runnable after 200
@@ -123,7 +123,7 @@ class AppsFragment : Fragment() {
         }
     }
 
-    @y8.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AppsLoadedEvent) {
         viewModel.refreshList()
     }

@@ -1,0 +1,244 @@
+// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (Fire TV, LG, Samsung,
+// Sony, Vizio, Android TV): the classes they call (FireTVManager, WebOSTVService launch points, SamsungRemoteSession,
+// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models FireTVApp, LGApp, VizioApp, SsApp,
+// SonyApp, AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
+// - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
+//   meanwhile is this block's last line);
+// - refreshList(): the `else if` chain of refreshListOtherKinds() follows the Roku branch (the final `else` is Samsung);
+// - refreshList()'s end: the isEmpty check of emptyOtherKinds() replaces the `if (!AppState.isConnected())` one.
+// Mend as the Roku branch was mended: AppPreferences(1) -> AppPreferences(), d_2.C() -> RemoteApplication.instance,
+// Kotlin properties for the models' getX()/setFavorite(x).
+package app.tvremote.apps
+
+import android.os.Bundle
+import com.bumptech.glide.d_2
+import com.connectsdk.service.WebOSTVService
+import solmenia.app.tvremote.model.AndroidTVApp
+import solmenia.app.tvremote.model.FireTVApp
+import solmenia.app.tvremote.model.LGApp
+import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.model.SsApp
+import solmenia.app.tvremote.model.VizioApp
+import app.ui.AppPreferences
+import pairing.ConnectionManager
+import app.firetv.pairing.FireTVManager
+import app.pairing.FetchSonyAppsTask
+import app.pairing.SonyRemoteState
+import app.tvremote.webos.LaunchPointsHandler
+import app.tvremote.webos.RemoteCommands
+import app.tvremote.samsung.SamsungRemoteSession
+import app.tvremote.actions.VizioPairingManager
+import tvcast.AppState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+class AppsViewModelKinds {
+    fun otherKinds(forceReload: Boolean) {
+            // Fire TV fetches only on a forced reload. Otherwise it falls through to refreshList,
+            // which reads FireTVManager.apps directly.
+            if (AppState.isFireTv()) {
+                if (forceReload) {
+                    val coroutineScope = viewModelScope
+                    coroutineScope.launch {
+                        // The fetch runs on the IO dispatcher, off the main thread.
+                        withContext(Dispatchers.IO) {
+                            FireTVManager.fetchApps()
+                        }
+                    }
+                    return
+                }
+            } else {
+                if (AppState.isLg()) {
+                    val onLgApps = { apps: List<*> ->
+                        lgApps = apps
+                        isEmpty.setValue(lgApps.isEmpty())
+                        refreshList()
+                    }
+                    val service = AppState.device?.getCapability(WebOSTVService::class.java)
+                    // Without the WebOS capability the screen shows an empty list.
+                    if (service == null) {
+                        onLgApps(emptyList<Any?>())
+                        return
+                    } else if (RemoteCommands.appList.isEmpty() || forceReload) {
+                        service.getLaunchPoints(LaunchPointsHandler(onLgApps))
+                        return
+                    } else {
+                        onLgApps(RemoteCommands.appList)
+                        return
+                    }
+                } else if (AppState.isSamsung()) {
+                    // A non-forced Samsung load falls through to refreshList, which reads
+                    // SamsungRemoteSession.installedApps.
+                    if (forceReload) {
+                        SamsungRemoteSession.requestInstalledApps(true)
+                        return
+                    }
+                } else {
+                    if (AppState.isSony) {
+                        val onSonyApps = { apps: List<*> ->
+                            sonyApps = apps
+                            isEmpty.setValue(sonyApps.isEmpty())
+                            refreshList()
+                        }
+                        val ipAddress = AppState.device?.ipAddress
+                        // The shared preferences instance is created on first use; refreshList
+                        // does the same.
+                        if (AppPreferences.instance == null) {
+                            AppPreferences.instance = AppPreferences(1)
+                        }
+                        val preferences = AppPreferences.instance!!
+                        // Tokens are keyed by device IP. A missing IP, device id or token gives an
+                        // empty list.
+                        val token = preferences.getTokens()[ipAddress] as String?
+                        val deviceId = SonyRemoteState.deviceId
+                        if (ipAddress == null || deviceId == null || token == null) {
+                            onSonyApps(emptyList<Any?>())
+                            return
+                        } else {
+                            if (SonyRemoteState.apps.isEmpty() || forceReload) {
+                                val coroutineScope = CoroutineScope(Dispatchers.Main)
+                                coroutineScope.launch(
+                                    block = FetchSonyAppsTask(deviceId, token, onSonyApps)
+                                )
+                            } else {
+                                onSonyApps(SonyRemoteState.apps)
+                                return
+                            }
+
+                            // Reached only when a fetch was launched; the cached path has already
+                            // returned.
+                            val bundle = Bundle()
+                            // Event name is cut to at most 40 characters.
+                            val eventName = "zz_get_installed_app"
+                            val truncatedName = eventName.substring(0, minOf(40, eventName.length))
+                            d_2.C().firebaseAnalytics.logEvent(truncatedName, bundle)
+                            return
+                        }
+                    } else {
+                        val empty: Boolean
+                        if (AppState.isVizio) {
+                            vizioApps = VizioPairingManager.appList
+                            empty = vizioApps.isEmpty()
+                        } else {
+                            // Platforms not matched above just rebuild; any exception is printed
+                            // and dropped.
+                            if (!AppState.isAndroidTv) {
+                                try {
+                                    refreshList()
+                                    return
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                    return
+                                }
+                            }
+                            // The Android TV list is read synchronously from ConnectionManager.
+                            androidTvApps = ConnectionManager.getInstance().apps
+                            empty = androidTvApps.isEmpty()
+                        }
+                        isEmpty.setValue(empty)
+                    }
+                }
+            }
+            refreshList()
+    }
+
+    fun refreshListOtherKinds() {
+            if (AppState.isRoku()) {
+                // (the built Roku branch)
+            } else if (AppState.isFireTv()) {
+                for (favorite in sortedFavorites) {
+                    // The id compared against the favorite differs by platform: package name here,
+                    // URI for Sony, appId for Vizio and Samsung, link for Android TV.
+                    for (item in FireTVManager.apps) {
+                        val fireTVApp = item as FireTVApp
+                        if (fireTVApp.getPackageName() == favorite.getId() && fireTVApp.getName() ==
+                            favorite.getName()
+                        ) {
+                            fireTVApp.setFavorite(true)
+                            favoriteApps.add(fireTVApp)
+                        }
+                    }
+                }
+                otherApps.addAll(FireTVManager.apps)
+                // Fire TV sets isEmpty here because loadApps does not set it for that platform.
+                isEmpty.setValue(FireTVManager.apps.isEmpty())
+            } else {
+                val appList: Collection<*>
+
+                if (AppState.isLg()) {
+                    for (favorite in sortedFavorites) {
+                        for (lgApp in this.lgApps as List<LGApp>) {
+                            if (lgApp.getId() == favorite.getId() && lgApp.getTitle() ==
+                                favorite.getName()
+                            ) {
+                                lgApp.setFavorite(true)
+                                favoriteApps.add(lgApp)
+                            }
+                        }
+                    }
+                    appList = this.lgApps
+                } else if (AppState.isSony) {
+                    for (favorite in sortedFavorites) {
+                        for (sonyApp in this.sonyApps as List<SonyApp>) {
+                            if (sonyApp.getUri() == favorite.getId() && sonyApp.getTitle() ==
+                                favorite.getName()
+                            ) {
+                                sonyApp.setFavorite(true)
+                                favoriteApps.add(sonyApp)
+                            }
+                        }
+                    }
+                    appList = this.sonyApps
+                } else if (AppState.isVizio) {
+                    for (favorite in sortedFavorites) {
+                        for (vizioApp in this.vizioApps as List<VizioApp>) {
+                            if (vizioApp.getAppId() == favorite.getId() && vizioApp.getName() ==
+                                favorite.getName()
+                            ) {
+                                vizioApp.setFavorite(true)
+                                favoriteApps.add(vizioApp)
+                            }
+                        }
+                    }
+                    appList = this.vizioApps
+                } else if (AppState.isAndroidTv) {
+                    for (favorite in sortedFavorites) {
+                        for (androidTVApp in this.androidTvApps as List<AndroidTVApp>) {
+                            if (androidTVApp.getLink() == favorite.getId() && androidTVApp.getName() ==
+                                favorite.getName()
+                            ) {
+                                androidTVApp.setFavorite(true)
+                                favoriteApps.add(androidTVApp)
+                            }
+                        }
+                    }
+                    appList = this.androidTvApps
+                } else {
+                    for (favorite in sortedFavorites) {
+                        for (item in SamsungRemoteSession.installedApps) {
+                            val ssApp = item as SsApp
+                            if (ssApp.getAppId() == favorite.getId() && ssApp.getName() ==
+                                favorite.getName()
+                            ) {
+                                ssApp.setFavorite(true)
+                                favoriteApps.add(ssApp)
+                            }
+                        }
+                    }
+                    appList = SamsungRemoteSession.installedApps
+                }
+                otherApps.addAll(appList)
+            }
+    }
+
+    fun emptyOtherKinds() {
+        // Samsung's isEmpty comes from installedApps here, since loadApps never sets it for
+        // Samsung.
+        if (!AppState.isConnected() || AppState.isSamsung()) {
+            isEmpty.setValue(
+                if (!AppState.isConnected()) true else SamsungRemoteSession.installedApps.isEmpty()
+            )
+        }
+    }
+}
