@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import solmenia.app.tvremote.R
 import app.callbacks.DialogCancelListener
+import solmenia.app.tvremote.helper.NDKNativeKeyHelper
 
 class DialogHelper {
 
@@ -31,5 +32,13 @@ class DialogHelper {
             }.create()
             dialog.show()
         }
+    }
+
+    @Synchronized
+    fun getNdkKeyHelper(): NDKNativeKeyHelper {
+        if (NDKNativeKeyHelper.instance == null) {
+            NDKNativeKeyHelper.instance = NDKNativeKeyHelper()
+        }
+        return NDKNativeKeyHelper.instance!!
     }
 }

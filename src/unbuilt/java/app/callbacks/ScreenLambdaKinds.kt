@@ -1,6 +1,6 @@
 // Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
 // ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
-// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 6 (the apps screen), 20 and 21 (IPTV) and 5, 10, 13 (the
+// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 6 (the apps screen), 18 (Google Photos), 20 and 21 (IPTV) and 5, 10, 13 (the
 // permission dialog's settings button, the songs and gallery folder view models) are built. Kind 14 (AllMediaFragment's
 // view model): the built AllMediaFragment (the samsungmirror copy) makes the same AllMediaViewModel through
 // AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy; its fields are bucketId/isPhoto, not mediaType/showAll.
@@ -23,7 +23,6 @@ import solmenia.app.tvremote.ui.fragment.gallery.AllMediaFragment
 import solmenia.app.tvremote.ui.fragment.gallery.PhotosFragment
 import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
-import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
@@ -47,7 +46,6 @@ import gallery.GalleryViewModelFactory
 import gallery.PhotosViewModel2
 import gallery.VideosViewModel
 import googledrive.CastsViewModel as DriveCastsViewModel
-import app.ui.auth.GooglePhotosViewModel
 import app.imageonline.ImageOnlineViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.iptv.ui.IptvViewModel
@@ -79,7 +77,6 @@ import app.youtube.YouTubeViewModelFactory
          15 -> ViewModelProvider(owner as PhotosFragment, ViewModelProvider.NewInstanceFactory()).get(PhotosViewModel2::class.java)
          16 -> ViewModelProvider(owner as VideosFragment, ViewModelProvider.NewInstanceFactory()).get(VideosViewModel::class.java)
          17 -> ViewModelProvider(owner as GoogleDriveFragment, ViewModelProvider.NewInstanceFactory()).get(DriveCastsViewModel::class.java)
-         18 -> ViewModelProvider(owner as GooglePhotosFragment, ViewModelProvider.NewInstanceFactory()).get(GooglePhotosViewModel::class.java)
          19 -> ViewModelProvider(owner as ImageOnlineFragment, ViewModelProvider.NewInstanceFactory()).get(ImageOnlineViewModel::class.java)
          22 -> ViewModelProvider(owner as RemoteFragment, ViewModelProvider.NewInstanceFactory()).get(RemoteViewModel::class.java)
          // Returns null rather than Unit, so callers get no value from this kind.

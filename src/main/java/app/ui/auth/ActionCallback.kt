@@ -1,6 +1,7 @@
 package app.ui.auth
 
 import android.app.Activity
+import android.content.Context
 import app.ui.DialogHelper
 import solmenia.app.tvremote.R
 import viewmodel.LoadingViewModel
@@ -14,6 +15,25 @@ class ActionCallback(val kind: Int, val receiver: Any?, val argument: Any?) : (A
     override fun invoke(value: Any?): Any {
         val unit = Unit
         when (kind) {
+            0 -> {
+                val exception = value as Throwable
+                (receiver as GooglePhotosViewModel).apply {
+                    // Kind 0 is the error handler of the token exchange. It ends the loading state
+                    // and raises the error flag before the dialog is shown.
+                    loading.setValue(false)
+                    errorState.setValue(true)
+                    val context = argument as Context
+                    DialogHelper.showDialog(
+                        context,
+                        context.getString(R.string.title_notify),
+                        exception.localizedMessage,
+                        context.getString(R.string.msg_ok),
+                        // No Cancel button (the call was written with a null negative text).
+                        false
+                    )
+                    exception.printStackTrace()
+                }
+            }
             1 -> {
                 val exception = value as Throwable
                 (receiver as LoadingViewModel).apply {

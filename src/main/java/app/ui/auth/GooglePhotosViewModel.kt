@@ -39,13 +39,13 @@ class GooglePhotosViewModel : ViewModel() {
     val photos = MutableLiveData<List<GGPhotoItem>>()
     val photosData: MutableLiveData<List<GGPhotoItem>> = photos
     val signingIn = MutableLiveData(false)
-    val signingInData: MutableLiveData<Boolean> = signingIn
+    @JvmField val signingInData: MutableLiveData<Boolean> = signingIn
     val userEmail = MutableLiveData<String>()
     val userEmailData: MutableLiveData<String> = userEmail
     val loading = MutableLiveData(false)
-    val loadingData: MutableLiveData<Boolean> = loading
+    @JvmField val loadingData: MutableLiveData<Boolean> = loading
     val errorState = MutableLiveData(false)
-    val errorData: MutableLiveData<Boolean> = errorState
+    @JvmField val errorData: MutableLiveData<Boolean> = errorState
 
     fun startSignIn(activity: Activity, resultLauncher: ActivityResultLauncher<Intent>, permissionLauncher: ActivityResultLauncher<Intent>) {
         // Ignores a new sign-in while one is in progress. signingIn starts as false.
@@ -55,7 +55,7 @@ class GooglePhotosViewModel : ViewModel() {
         // forceCodeForRefreshToken off.
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
-            .requestServerAuthCode(NDKNativeKeyHelper.keyCodec.ndkKeyHelper.getClientID(), false)
+            .requestServerAuthCode(NDKNativeKeyHelper.keyCodec.getNdkKeyHelper().getClientID(), false)
             .requestScopes(
                 Scope("https://www.googleapis.com/auth/drive.readonly"),
                 Scope("https://www.googleapis.com/auth/photoslibrary.readonly")
@@ -85,7 +85,7 @@ class GooglePhotosViewModel : ViewModel() {
             val gso = GoogleSignInOptions.Builder()
                 .requestEmail()
                 .requestScopes(Scope("https://www.googleapis.com/auth/photoslibrary.readonly"))
-                .requestServerAuthCode(NDKNativeKeyHelper.keyCodec.ndkKeyHelper.getClientID(), false).apply {
+                .requestServerAuthCode(NDKNativeKeyHelper.keyCodec.getNdkKeyHelper().getClientID(), false).apply {
                     // A null or empty email leaves the account name unset.
                     account.email?.let { if (!TextUtils.isEmpty(it)) setAccountName(it) }
                 }.build()
@@ -147,8 +147,8 @@ class GooglePhotosViewModel : ViewModel() {
             // thread.
             GoogleApiFactory.createApiService().token(
                 "authorization_code",
-                NDKNativeKeyHelper.keyCodec.ndkKeyHelper.getClientID(),
-                NDKNativeKeyHelper.keyCodec.ndkKeyHelper.getClientSecret(),
+                NDKNativeKeyHelper.keyCodec.getNdkKeyHelper().getClientID(),
+                NDKNativeKeyHelper.keyCodec.getNdkKeyHelper().getClientSecret(),
                 "",
                 serverAuthCode
             ).observeOn(

@@ -10,9 +10,9 @@ class TokenCallback(private val viewModel: GooglePhotosViewModel, private val ki
             0 -> {
                 // Kind 0 clears the stored auth code, access token and expiry, then resets the
                 // sign-in flags.
-                AppPreferences.getInstance()?.put("", "google_server_auth_code")
-                AppPreferences.getInstance()?.put("", "google_access_token")
-                AppPreferences.getInstance()?.put(0L, "google_token_expired")
+                AppPreferences.getInstance()?.putValue("", "google_server_auth_code")
+                AppPreferences.getInstance()?.putValue("", "google_access_token")
+                AppPreferences.getInstance()?.putValue(0L, "google_token_expired")
                 viewModel.apply {
                     signingIn.value = false
                     errorState.value = false
@@ -21,10 +21,10 @@ class TokenCallback(private val viewModel: GooglePhotosViewModel, private val ki
             }
             else -> { (p1 as GGToken).also {
                 viewModel.apply {
-                    AppPreferences.getInstance()!!.put(it.access_token, "google_access_token")
+                    AppPreferences.getInstance()!!.putValue(it.access_token, "google_access_token")
                     // The expiry is measured on the elapsedRealtime clock. For example, expires_in
                     // 3600 gives now + 3,600,000 ms.
-                    AppPreferences.getInstance()!!.put(SystemClock.elapsedRealtime() + it.expires_in * 1000L, "google_token_expired")
+                    AppPreferences.getInstance()!!.putValue(SystemClock.elapsedRealtime() + it.expires_in * 1000L, "google_token_expired")
                     // Clearing pageToken restarts loading from the first page with the new token.
                     pageToken = null
                     loadPhotos(false)

@@ -8,6 +8,7 @@ import app.media.library.AlbumViewHolder
 import app.media.library.ArtistViewHolder
 import app.media.local.PhotoBucketViewHolder
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 
 /**
  * The mode decides what type target is cast to. A mismatch throws ClassCastException on click.
@@ -98,6 +99,12 @@ class ClickListener(val target: Any, val mode: Int) : View.OnClickListener {
                         }
                     }
                 }
+            }
+            5 -> {
+                val fragment = target as GooglePhotosFragment
+                val viewModel = fragment.getViewModel()
+                val requireActivity = fragment.requireActivity()
+                viewModel.startSignIn(requireActivity, fragment.signInLauncher, fragment.permissionLauncher)
             }
             else -> (target as AlertDialog).cancel()
         }

@@ -40,11 +40,8 @@ import app.ui.binding.CardItemBinding3;
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
-<<<<<<< HEAD
-import app.ui.binding.DeviceSignInBinding;
-=======
 import app.ui.binding.DeviceListBinding;
->>>>>>> main
+import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.DirtyFlagBinding;
 import app.ui.binding.FragmentIptvBinding;
 import app.ui.binding.FragmentIptvChannelsBinding;

@@ -1,7 +1,7 @@
-// Parts of app/drive/menu/FragmentMenuProvider.kt that wait for other issues (Google Drive, Google Photos, image search,
-// YouTube); they go back as they are: the first block (kinds 0, 1, 2) and the second (else, YouTube) into onCreateMenu's
-// when, before and after kind 3; the third block (kinds 0, 1) at the top of onMenuItemSelected's when. Kind 3 (IPTV)
-// and the branches that compile alone (empty ones, kind 2's and else's `return false`) are built.
+// Parts of app/drive/menu/FragmentMenuProvider.kt that wait for other issues (Google Drive, image search, YouTube); they
+// go back as they are: the first block (kinds 0, 2) and the second (else, YouTube) into onCreateMenu's when, before and
+// after kind 3 (kind 0 before kind 1); the third block (kind 0) at the top of onMenuItemSelected's when. Kinds 1 (Google
+// Photos) and 3 (IPTV) and the branches that compile alone (empty ones, kind 2's and else's `return false`) are built.
 package app.drive.menu
 import android.app.AlertDialog
 import android.content.Context
@@ -25,7 +25,6 @@ import app.ui.devices.ResultHandler
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
-import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
@@ -36,15 +35,6 @@ import search.SearchQueryListener
                 // isSignedIn must already hold a value, or the !! throws. When signed out, no
                 // account menu is added, so the logout item exists only for a signed-in user.
                 if (!frg.viewModel.isSignedIn.value!!) return
-                menuInflater.inflate(R.menu.menu_google_account, menu)
-            }
-
-            1 -> { // GooglePhotosFragment
-                val frg = fragment as GooglePhotosFragment
-                // Same rule as the Drive branch: a null value throws, and signed-out users get no
-                // account menu.
-                val isAuthorized = frg.viewModel.isSignedIn.value!!
-                if (!isAuthorized) return
                 menuInflater.inflate(R.menu.menu_google_account, menu)
             }
 
@@ -107,28 +97,3 @@ import search.SearchQueryListener
                     else -> false
                 }
             }
-
-            1 -> { // GooglePhotosFragment
-                return when (menuItem.itemId) {
-                    R.id.btnLogout -> {
-                        (fragment as GooglePhotosFragment).also { frg ->
-                            frg.context?.let { ctx ->
-                                val email = frg.viewModel.accountEmail.value ?: return@let
-                                val positiveBtnTxt = frg.getString(R.string.sign_out)
-                                val negativeBtnTxt = frg.getString(R.string.cancel)
-                                DialogHelper.showDialog(
-                                    ctx = ctx,
-                                    msg = email,
-                                    positiveBtnTxt = positiveBtnTxt,
-                                    negativeBtnTxt = negativeBtnTxt,
-                                    callback = CancelActionCallback(3, frg, ctx)
-                                )
-                            }
-                        }
-                        true
-                    }
-
-                    else -> false
-                }
-            }
-

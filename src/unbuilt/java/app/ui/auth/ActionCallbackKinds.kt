@@ -1,7 +1,7 @@
 // Parts of app/ui/auth/ActionCallback.kt that wait for other issues; they go back as they are into invoke()'s when:
-// kind 0 (Google Photos token error) before kind 1, kind 2 (Roku channel install, screen mirror) and the else branch
-// (an engine's cancel: Registry, Engine, Waiter) after it. Kind 1 (a download error on a LoadingViewModel: the IPTV
-// channels) is built.
+// kind 2 (Roku channel install, screen mirror) and the else branch (an engine's cancel: Registry, Engine, Waiter) after
+// kind 1. Kinds 0 (the Google Photos token error) and 1 (a download error on a LoadingViewModel: the IPTV channels) are
+// built.
 package app.ui.auth
 import android.app.Activity
 import android.app.AlertDialog
@@ -27,24 +27,6 @@ import viewmodel.LoadingViewModel
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 
-            0 -> {
-                val exception = value as Throwable
-                (receiver as GooglePhotosViewModel).apply {
-                    // Kind 0 is the error handler of the token exchange. It ends the loading state
-                    // and raises the error flag before the dialog is shown.
-                    loading.setValue(false)
-                    errorState.setValue(true)
-                    val context = argument as Context
-                    DialogHelper.showDialog(
-                        context,
-                        context.getString(R.string.title_notify),
-                        exception.localizedMessage,
-                        context.getString(R.string.msg_ok),
-                        null
-                    )
-                    exception.printStackTrace()
-                }
-            }
             2 -> {
                 val shouldShowZzRequestInstallRokuChannelScreen = value as Boolean
                 (receiver as AppPreferences).dismiss()

@@ -1,7 +1,8 @@
 // Parts of app/ui/devices/ClickListener.kt that wait for other issues; they go back as they are, before the else branch
-// of onClick's when: kind 0 (the device list's back button; ListDeviceActivity sets its own listener meanwhile), 4-5
-// (Google Drive / Photos sign-in), 6 (date picker). The else branch (cancel an AlertDialog: the IPTV add dialog's
-// Cancel) and kinds 1-3 (album, artist, photo-bucket rows: the songs of an album or artist, a gallery folder) are built.
+// of onClick's when: kind 0 (the device list's back button; ListDeviceActivity sets its own listener meanwhile), 4
+// (Google Drive sign-in), 6 (date picker). The else branch (cancel an AlertDialog: the IPTV add dialog's
+// Cancel), kinds 1-3 (album, artist, photo-bucket rows: the songs of an album or artist, a gallery folder) and 5 (Google
+// Photos sign-in) are built.
 package app.ui.devices
 import android.app.AlertDialog
 import android.os.Build
@@ -10,7 +11,6 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
-import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 
             0 -> {
                 val activity = target as ListDeviceActivity
@@ -28,12 +28,6 @@ import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
                 val requireActivity = fragment.requireActivity()
                 // requireActivity throws if the fragment is not attached. The fragment's own
                 // launchers receive the sign-in and permission results.
-                viewModel.startSignIn(requireActivity, fragment.signInLauncher, fragment.permissionLauncher)
-            }
-            5 -> {
-                val fragment = target as GooglePhotosFragment
-                val viewModel = fragment.getViewModel()
-                val requireActivity = fragment.requireActivity()
                 viewModel.startSignIn(requireActivity, fragment.signInLauncher, fragment.permissionLauncher)
             }
             6 -> MaterialDatePicker.g(target as MaterialDatePicker<*>, view)

@@ -1,12 +1,9 @@
-package solmenia.app.tvremote.ui.fragments.googlephotos;
+package solmenia.app.tvremote.ui.fragment.googlephotos;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,9 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.core.view.MenuHost;
-import androidx.core.view.MenuProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,37 +23,28 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import solmenia.app.tvremote.application.RemoteApplication;
 
-import g5.ClickAction;
-import g5.GooglePhotosAdapter;
+import app.callbacks.ObserverWrapper;
+import app.callbacks.ScreenLambda;
+import app.drive.menu.FragmentMenuProvider;
+import app.support.TaggedDelegate;
+import app.tvremote.apps.FragmentSpanSizeLookup;
+import app.ui.auth.GooglePhotosAdapter;
+import app.ui.auth.GooglePhotosUiCallback;
+import app.ui.auth.GooglePhotosViewModel;
+import app.ui.auth.GoogleSignInResultCallback;
+import app.ui.binding.DeviceSignInBinding;
+import app.ui.decoration.GridSpacingItemDecoration;
+import app.ui.devices.ClickListener;
 
-import h5.ObserverAdapter;
-
-import j5.FragmentGooglePhotosBinding;
-
-import k6.PhotoSelectListener;
-import k6.PhotosChangedHandler;
-import k6.ScrollLoadListener;
-import k6.SignOutCallback;
-import k6.SpanSizeListener;
-import k6.LoggedInHandler;
-
-import m5.SignOutDialog;
+import host.RemoteHost;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
-import samsung.tv.remote.mirror.R;
+import scroll.ScrollListener;
 
-import t5.FragmentCallbacks;
-
-import t6.GooglePhotosViewModel;
-
-import u5.EndlessScrollListener;
-
-import u6.GridSpacingDecoration;
+import solmenia.app.tvremote.R;
 
 /**
  * Screen that lists the signed-in user's Google Photos in a three-column grid that loads more
@@ -70,12 +56,14 @@ public final class GooglePhotosFragment extends Fragment {
      * Resolved on first getViewModel() call. The ViewModel is scoped to this fragment, so it
      * outlives view re-creation but is not shared with the activity.
      */
-    public final Lazy viewModel;
-    public FragmentGooglePhotosBinding binding;
-    public GooglePhotosAdapter adapter;
-    public EndlessScrollListener scrollListener;
-    public final ActivityResultLauncher<Intent> resultLauncher;
-    public FragmentCallbacks listener;
+    private final Lazy viewModel;
+    public DeviceSignInBinding binding;
+    public GooglePhotosAdapter googlePhotosAdapter;
+    public ScrollListener scrollListener;
+    public final ActivityResultLauncher<Intent> signInLauncher;
+    /** The consent for the photos scope asked again for an account signed in without it. */
+    public final ActivityResultLauncher<Intent> permissionLauncher;
+    public RemoteHost remoteHost;
     public static final int DEFAULT_INDEX = 0;
 
     /**
@@ -83,20 +71,12 @@ public final class GooglePhotosFragment extends Fragment {
      * before the fragment is created. Registering it later, from a view callback, would throw.
      */
     public GooglePhotosFragment() {
-        final class ViewModelInitializer extends Lambda implements Function0 {
-            public ViewModelInitializer() {
-                super(0);
-            }
-
-            @Override
-            public final Object invoke() {
-                return (GooglePhotosViewModel) new ViewModelProvider(GooglePhotosFragment.this, new ViewModelProvider.c_2()).get(GooglePhotosViewModel.class);
-            }
-        }
-        this.viewModel = LazyKt.lazy(new ViewModelInitializer());
-        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new d0.c_2(this, 26));
+        // NewInstanceFactory builds GooglePhotosViewModel through its no-argument constructor.
+        this.viewModel = LazyKt.lazy(new ScreenLambda(this, 18));
+        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GoogleSignInResultCallback(this, 1));
         Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResul\u2026ult.data)\n        }\n    }");
-        this.resultLauncher = registerForActivityResult;
+        this.signInLauncher = registerForActivityResult;
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GoogleSignInResultCallback(this, 0));
     }
 
     /**
@@ -116,7 +96,7 @@ public final class GooglePhotosFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_google_photos, container, false, null);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
-        FragmentGooglePhotosBinding fragmentGooglePhotosBinding = (FragmentGooglePhotosBinding) inflate;
+        DeviceSignInBinding fragmentGooglePhotosBinding = (DeviceSignInBinding) inflate;
         this.binding = fragmentGooglePhotosBinding;
         fragmentGooglePhotosBinding.setViewModel(getViewModel());
         ViewDataBinding viewDataBinding2 = this.binding;
@@ -129,7 +109,7 @@ public final class GooglePhotosFragment extends Fragment {
         // Uses the view lifecycle so data-bound views stop updating once this view is destroyed,
         // even if the fragment itself survives.
         viewDataBinding2.setLifecycleOwner(getViewLifecycleOwner());
-        FragmentGooglePhotosBinding fragmentGooglePhotosBinding2 = this.binding;
+        DeviceSignInBinding fragmentGooglePhotosBinding2 = this.binding;
         if (fragmentGooglePhotosBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentGooglePhotosBinding2 = null;
@@ -139,16 +119,16 @@ public final class GooglePhotosFragment extends Fragment {
         // With no context, the adapter, layout manager and scroll listener are never set. The grid
         // then stays empty and adapter and scrollListener remain null.
         if (context != null) {
-            this.adapter = new GooglePhotosAdapter(new PhotoSelectListener(this));
+            this.googlePhotosAdapter = new GooglePhotosAdapter(0, new GooglePhotosUiCallback(this, 2));
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-            FragmentGooglePhotosBinding fragmentGooglePhotosBinding3 = this.binding;
+            DeviceSignInBinding fragmentGooglePhotosBinding3 = this.binding;
             if (fragmentGooglePhotosBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 fragmentGooglePhotosBinding3 = null;
             }
             final RecyclerView recyclerView = fragmentGooglePhotosBinding3.recyclerView;
             recyclerView.setLayoutManager(gridLayoutManager);
-            FragmentGooglePhotosBinding fragmentGooglePhotosBinding4 = this.binding;
+            DeviceSignInBinding fragmentGooglePhotosBinding4 = this.binding;
             if (fragmentGooglePhotosBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 fragmentGooglePhotosBinding4 = null;
@@ -156,20 +136,20 @@ public final class GooglePhotosFragment extends Fragment {
             final RecyclerView recyclerView2 = fragmentGooglePhotosBinding4.recyclerView;
             // The span count here (3) must match the GridLayoutManager's 3 columns, or spacing is
             // computed against the wrong column layout.
-            recyclerView2.addItemDecoration(new GridSpacingDecoration(3, 8));
-            FragmentGooglePhotosBinding fragmentGooglePhotosBinding5 = this.binding;
+            recyclerView2.addItemDecoration(new GridSpacingItemDecoration(3, 8, true));
+            DeviceSignInBinding fragmentGooglePhotosBinding5 = this.binding;
             if (fragmentGooglePhotosBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 fragmentGooglePhotosBinding5 = null;
             }
             final RecyclerView recyclerView3 = fragmentGooglePhotosBinding5.recyclerView;
-            GooglePhotosAdapter googlePhotosAdapter = this.adapter;
+            GooglePhotosAdapter googlePhotosAdapter = this.googlePhotosAdapter;
             if (googlePhotosAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("googlePhotosAdapter");
                 googlePhotosAdapter = null;
             }
             recyclerView3.setAdapter(googlePhotosAdapter);
-            FragmentGooglePhotosBinding fragmentGooglePhotosBinding6 = this.binding;
+            DeviceSignInBinding fragmentGooglePhotosBinding6 = this.binding;
             if (fragmentGooglePhotosBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 fragmentGooglePhotosBinding6 = null;
@@ -178,11 +158,11 @@ public final class GooglePhotosFragment extends Fragment {
             recyclerView4.setHasFixedSize(true);
             // The lookup is installed on the same manager that the scroll listener below reads, so
             // changing the spans also changes what counts as a row for paging.
-            gridLayoutManager.setSpanSizeLookup(new SpanSizeListener(this));
-            EndlessScrollListener endlessScrollListener = new EndlessScrollListener(gridLayoutManager);
+            gridLayoutManager.setSpanSizeLookup(new FragmentSpanSizeLookup(this, 1));
+            ScrollListener endlessScrollListener = new ScrollListener(gridLayoutManager);
             this.scrollListener = endlessScrollListener;
-            endlessScrollListener.loadMoreListener = new ScrollLoadListener(this);
-            FragmentGooglePhotosBinding fragmentGooglePhotosBinding7 = this.binding;
+            endlessScrollListener.setOnLoadMore(new TaggedDelegate(this, 16));
+            DeviceSignInBinding fragmentGooglePhotosBinding7 = this.binding;
             if (fragmentGooglePhotosBinding7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 fragmentGooglePhotosBinding7 = null;
@@ -190,26 +170,26 @@ public final class GooglePhotosFragment extends Fragment {
             final RecyclerView recyclerView5 = fragmentGooglePhotosBinding7.recyclerView;
             recyclerView5.addOnScrollListener(endlessScrollListener);
         }
-        FragmentGooglePhotosBinding fragmentGooglePhotosBinding8 = this.binding;
+        DeviceSignInBinding fragmentGooglePhotosBinding8 = this.binding;
         if (fragmentGooglePhotosBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentGooglePhotosBinding8 = null;
         }
-        fragmentGooglePhotosBinding8.signInButton.setOnClickListener(new ClickAction(this, 5));
-        LiveData photos = getViewModel().photosLiveData;
-        final PhotosChangedHandler photosChangedHandler = new PhotosChangedHandler(this);
+        fragmentGooglePhotosBinding8.signInButton.setOnClickListener(new ClickListener(this, 5));
+        LiveData photos = getViewModel().getPhotosData();
+        final GooglePhotosUiCallback photosChangedHandler = new GooglePhotosUiCallback(this, 0);
         // Observers are bound to the view lifecycle, so a re-created view does not stack duplicate
         // observers on the same LiveData.
-        photos.observe(getViewLifecycleOwner(), new ObserverAdapter(22, photosChangedHandler));
-        LiveData signedIn = getViewModel().signedInLiveData;
-        final LoggedInHandler loggedInHandler = new LoggedInHandler(this);
-        signedIn.observe(getViewLifecycleOwner(), new ObserverAdapter(23, loggedInHandler));
+        photos.observe(getViewLifecycleOwner(), new ObserverWrapper(22, photosChangedHandler));
+        LiveData signedIn = getViewModel().signingInData;
+        final GooglePhotosUiCallback loggedInHandler = new GooglePhotosUiCallback(this, 1);
+        signedIn.observe(getViewLifecycleOwner(), new ObserverWrapper(23, loggedInHandler));
         GooglePhotosViewModel viewModel = getViewModel();
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        // Takes the launcher created in the constructor, so sign-in results come back through that
-        // callback.
-        viewModel.setupSignIn(requireActivity, this.resultLauncher);
+        // Takes the launchers created in the constructor, so sign-in results come back through their
+        // callbacks. A remembered account is used at once; else the sign-in screen opens.
+        viewModel.startSignIn(requireActivity, this.signInLauncher, this.permissionLauncher);
         // Firebase event names are capped at 40 characters. This name is 30 long, so min(40, 30) =
         // 30 keeps it whole.
         String eventName = "zz_open_google_photos_fragment".substring(0, Math.min(40, 30));
@@ -222,7 +202,7 @@ public final class GooglePhotosFragment extends Fragment {
             firebaseAnalytics = null;
         }
         firebaseAnalytics.logEvent(eventName, bundle);
-        FragmentGooglePhotosBinding fragmentGooglePhotosBinding9 = this.binding;
+        DeviceSignInBinding fragmentGooglePhotosBinding9 = this.binding;
         if (fragmentGooglePhotosBinding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentGooglePhotosBinding9 = null;
@@ -233,18 +213,18 @@ public final class GooglePhotosFragment extends Fragment {
     }
 
     /**
-     * The listener is kept only when the host implements FragmentCallbacks. Otherwise it stays
+     * The listener is kept only when the host implements RemoteHost. Otherwise it stays
      * null.
      */
     @Override
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        FragmentCallbacks fragmentCallbacks = context instanceof FragmentCallbacks ? (FragmentCallbacks) context : null;
+        RemoteHost fragmentCallbacks = context instanceof RemoteHost ? (RemoteHost) context : null;
         if (fragmentCallbacks == null) {
             return;
         }
-        this.listener = fragmentCallbacks;
+        this.remoteHost = fragmentCallbacks;
     }
 
     /**
@@ -253,7 +233,7 @@ public final class GooglePhotosFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        this.listener = null;
+        this.remoteHost = null;
     }
 
     /**
@@ -266,53 +246,7 @@ public final class GooglePhotosFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         MenuHost requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        requireActivity.addMenuProvider(new MenuProvider() {
-            @Override
-            public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-                Intrinsics.checkNotNullParameter(menu, "menu");
-                Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
-                // checkNotNull throws if signedInLiveData has no value yet, so that LiveData must
-                // be set before the menu is first built.
-                Object signedIn = GooglePhotosFragment.this.getViewModel().signedInLiveData.getValue();
-                Intrinsics.checkNotNull(signedIn);
-                // The logout menu is inflated only while signed in.
-                if ((Boolean) signedIn) {
-                    menuInflater.inflate(R.menu.menu_google, menu);
-                }
-            }
-
-            @Override
-            public boolean onMenuItemSelected(MenuItem menuItem) {
-                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-                boolean handled;
-                // A logout tap is reported as handled even when there is no context or no account
-                // email. In that case it is consumed without showing a dialog.
-                if (menuItem.getItemId() == R.id.menu_logout) {
-                    GooglePhotosFragment fragment = GooglePhotosFragment.this;
-                    Context context = fragment.getContext();
-                    if (context != null) {
-                        String accountEmail = fragment.getViewModel().accountEmailLiveData.getValue();
-                        if (accountEmail != null) {
-                            String message = fragment.getString(R.string.would_sign_out);
-                            String signOut = fragment.getString(R.string.sign_out);
-                            Intrinsics.checkNotNullExpressionValue(signOut, "getString(R.string.sign_out)");
-                            SignOutDialog.show(context, accountEmail, message, signOut, new SignOutCallback(fragment, context), 16);
-                        }
-                    }
-                    handled = true;
-                } else {
-                    handled = false;
-                }
-                return handled;
-            }
-
-            @Override
-            public void onPrepareMenu(Menu menu) {
-            }
-
-            @Override
-            public void onMenuClosed(Menu menu) {
-            }
-        }, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        // FragmentMenuProvider kind 1: the sign-out item while signed in; it asks before signing out.
+        requireActivity.addMenuProvider(new FragmentMenuProvider(this, 1), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 }

@@ -1,3 +1,6 @@
+// Parts of app/tvremote/actions/MultiActionCallback.kt that wait for other issues; they go back as they are into
+// invoke()'s when: kinds 0 (Vizio pairing) and 1 (Google Drive sign-in) before kind 2 (Google Photos sign-in, built),
+// the else branch (the MJPEG server of the screen mirror) after it.
 package app.tvremote.actions
 
 import K3.r_2
@@ -26,15 +29,6 @@ import app.ui.auth.GooglePhotosViewModel
 import streaming.ServerConfig
 import java.util.concurrent.atomic.AtomicReference
 
-/**
- * Which branch runs depends on kind, and kind decides how p1, arg1, arg2 and arg3 are cast.
- * Passing the wrong types for a kind throws ClassCastException. Any kind other than 0, 1 or 2 sets
- * up the MJPEG server.
- */
-public class MultiActionCallback(public val arg1: Any, public val kind: Int,
-        public val arg2: Any, public val arg3: Any) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        when(kind) {
             0 -> {
                 val isPaired = p1 as Boolean
                 val callback = arg1 as (Boolean, Any?) -> Unit
@@ -71,17 +65,6 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
 
                 val callback = arg3 as SignInListener
                 viewModel.handleSignIn(arg2 as FragmentActivity, googleAccount, callback)
-            }
-            2 -> {
-                val googleAccount = p1 as GoogleSignInAccount
-                val viewModel = arg1 as GooglePhotosViewModel
-                // log success statistic to firebase
-                val paramsFirebase = Bundle()
-                val keyFirebase = "zz_gg_photos_logged_in".let { it.substring(0, minOf(40, it.length)) }
-                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
-
-                val callback = arg3 as SignInListener
-                viewModel.requestPhotosPermission(arg2 as FragmentActivity, googleAccount, callback)
             }
             else -> {
                 val builder = p1 as Application
@@ -121,6 +104,3 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
 
                 builder.install(r_2.M, MjpegHandler(httpServerFiles, clientData, contentType, mjpegSharedFlow as F_2, bodyBoundary, lastJPEG, utfContentType, newLine))
             }
-        }
-    }
-}

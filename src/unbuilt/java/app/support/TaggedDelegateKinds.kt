@@ -1,3 +1,9 @@
+// What app/support/TaggedDelegate.kt (built: the constructor (value, type) and loadContent's kind 16, the next page of the
+// Google Photos grid) leaves here: loadContent's kinds 17 (image search) and else (YouTube) and the ads' AdCallback
+// (onShowUpgradeInstead, onAdClosed), which go back into the built class with their screens; the other constructors and
+// members are copies of library internals that nothing constructs (androidx.webkit boundary interfaces, Glide's disk
+// cache getter and pool, emoji2's font provider query, kotlin-reflect's annotation visitors, WindowInsets, GestureDetector,
+// socket.io's reconnect, DataStore, a Signature provider), not built.
 package app.support
 
 import A0.h_2
@@ -39,7 +45,6 @@ import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
-import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import imageonline.ImageOnlineRunnable
@@ -62,7 +67,6 @@ import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
-import tasks.FragmentRunnable
 import utils.NavigationUtils
 import utils.RemoteConfigManager
 import youtube.YouTubeRunnable
@@ -168,11 +172,6 @@ class TaggedDelegate :
         this.type = 29
         M.f_2.c(view, "textView cannot be null")
         delegate = f0.g_2(view)
-    }
-
-    constructor(value: Any?, type: Int) {
-        this.type = type
-        delegate = value
     }
 
     constructor(produceNewData: p5.b_2) {
@@ -296,14 +295,6 @@ class TaggedDelegate :
     fun loadContent() {
         // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment.
         when (type) {
-            16 -> {
-                val fragment = delegate as GooglePhotosFragment
-                val binding = fragment.binding
-                val task = FragmentRunnable(fragment, 11)
-                // post queues the task, so it runs after refresh has been started below.
-                binding.contentView.post(task)
-                fragment.viewModel.refresh(true)
-            }
             17 -> {
                 val fragment = delegate as ImageOnlineFragment
                 val binding = fragment.binding

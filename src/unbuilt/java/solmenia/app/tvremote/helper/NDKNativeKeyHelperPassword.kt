@@ -1,17 +1,10 @@
+// The part of solmenia/app/tvremote/helper/NDKNativeKeyHelper.kt that waits for the image search screen (and its
+// crypto.StringCipher): it goes back as it is after the external functions, with `import android.util.Base64` and
+// `import crypto.StringCipher`.
 package solmenia.app.tvremote.helper
 
 import android.util.Base64
 import crypto.StringCipher
-import app.ui.DialogHelper
-
-class NDKNativeKeyHelper {
-
-    // Implemented in the native library "keys".
-    external fun getNativePasswordEncode(): String
-    external fun getNativeGoogleKeyApi(): String
-    external fun getGoogleCustomSearchCX(): String
-    external fun getClientID(): String
-    external fun getClientSecret(): String
 
     fun getPassword(): String {
         try {
@@ -32,13 +25,3 @@ class NDKNativeKeyHelper {
         return ""
     }
 
-    companion object {
-        var instance: NDKNativeKeyHelper? = null
-        val keyCodec = DialogHelper()
-
-        init {
-            // Loaded when the class initialises, before any external method can be called.
-            System.loadLibrary("keys")
-        }
-    }
-}

@@ -1,3 +1,6 @@
+// Parts of app/tvremote/actions/CancelActionCallback.kt that wait for other issues; they go back as they are into
+// invoke()'s when: kinds 0, 1 (Vizio pairing, an app source) and 2 (Google Drive sign-out) before kind 3 (Google Photos
+// sign-out, built), the else branch (Fire TV) after it.
 package app.tvremote.actions
 
 import android.content.Context
@@ -18,14 +21,6 @@ import listeners.OnFailureWrapper
 import sources.ApplicationSource
 import tasks.ActionCallback2
 
-/**
- * Which branch runs depends on kind, and kind decides how arg1 and arg2 are cast. Any kind other
- * than 0 to 3 is the Fire TV cancel path.
- */
-public class CancelActionCallback(public val kind: Int, public val arg1: Any,
-        public val arg2: Any) : () -> Unit {
-    override fun invoke() {
-        when(kind) {
             0 -> {
                 val pairingItem = arg1 as ItemPairing
                 val onResult = arg2 as (Boolean, Any?) -> Unit
@@ -61,11 +56,6 @@ public class CancelActionCallback(public val kind: Int, public val arg1: Any,
                 // succeeded yet.
                 Handler(Looper.getMainLooper()).postDelayed(ActionCallback2( fragment, 9 ), 200)
             }
-            3 -> {
-                val fr = arg1 as GooglePhotosFragment
-                val viewModel = fr.viewModel
-                viewModel.logOut(arg2 as Context)
-            }
             else -> {
                 val firetvService = FireTVManager
                 val saveTokenCallback = SaveTokenCallback()
@@ -80,6 +70,3 @@ public class CancelActionCallback(public val kind: Int, public val arg1: Any,
                 val key = "zz_firetv_cancel_input_pin".let { it.substring(0, minOf(40, it.length)) }
                 com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(key, params)
             }
-        }
-    }
-}

@@ -1,0 +1,44 @@
+package app.support
+
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
+import tasks.FragmentRunnable
+
+/**
+ * Lớp gộp nhiều triển khai nhỏ; [type] cho biết nhánh nào được dùng
+ * và [delegate] giữ đối tượng tương ứng.
+ * Built: the constructor (value, type) and loadContent's kind 16 (the next page of the Google Photos grid). The rest
+ * stays in src/unbuilt (TaggedDelegateKinds.kt): the other screens' kinds and the ad callbacks, and the library
+ * internals that nothing constructs.
+ */
+class TaggedDelegate {
+
+    /**
+     * Each constructor fixes type, and methods cast delegate to whatever that type's constructor
+     * stored.
+     */
+    val type: Int
+    var delegate: Any? = null
+
+    constructor(value: Any?, type: Int) {
+        this.type = type
+        delegate = value
+    }
+
+    fun loadContent() {
+        // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment. Kinds 17 and else wait in
+        // src/unbuilt (TaggedDelegateKinds.kt) with their screens.
+        when (type) {
+            16 -> {
+                val fragment = delegate as GooglePhotosFragment
+                // The last page came without a next-page token: there is no more to load (asking without one would
+                // fetch the first page again and append it).
+                if (fragment.viewModel.pageToken == null) return
+                val binding = fragment.binding
+                val task = FragmentRunnable(fragment, 11)
+                // post queues the task, so it runs after refresh has been started below.
+                binding.recyclerView.post(task)
+                fragment.viewModel.loadPhotos(true)
+            }
+        }
+    }
+}
