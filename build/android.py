@@ -29,6 +29,9 @@ def unpack_jar(data, dest):
             if n.endswith('/') or n.startswith('META-INF/') and not n.startswith('META-INF/services/') \
                     and not n.endswith('.kotlin_module'):
                 continue
+            if n.endswith('.class') and any(os.path.exists(os.path.join(base, 'stubs', n.split('$')[0].replace('.class', '') + e))
+                                            for e in ('.java', '.kt')):
+                continue  # stubs/ has a replacement for this library class (its file says why)
             out = os.path.join(dest, n)
             os.makedirs(os.path.dirname(out), exist_ok=True)
             with z.open(n) as src, open(out, 'wb') as dst:

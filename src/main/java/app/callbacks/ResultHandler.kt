@@ -1,7 +1,9 @@
 package app.callbacks
 
 import androidx.lifecycle.viewModelScope
+import app.drive.menu.CastsViewModel
 import app.iptv.ui.ChannelsLoader
+import app.ui.AppPreferences
 import app.iptv.ui.ChannelsViewModel
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
@@ -23,6 +25,38 @@ class ResultHandler(
 
     override fun invoke(param: Any?): Any {
         when (mode) {
+            4 -> {
+                val unused = param as Void?
+
+                if (AppPreferences.instance == null) {
+                    AppPreferences.instance = AppPreferences()
+                }
+                val authCodePrefs = AppPreferences.instance
+                authCodePrefs?.putValue("", "google_server_auth_code")
+
+                if (AppPreferences.instance == null) {
+                    AppPreferences.instance = AppPreferences()
+                }
+                val accessTokenPrefs = AppPreferences.instance
+                accessTokenPrefs?.putValue("", "google_access_token")
+
+                if (AppPreferences.instance == null) {
+                    AppPreferences.instance = AppPreferences()
+                }
+                val tokenExpiredPrefs = AppPreferences.instance
+                tokenExpiredPrefs?.putValue(0L, "google_token_expired")
+
+                val viewModel = state as CastsViewModel
+
+                viewModel.isLoading.value = false
+                viewModel.isDownloading.value = false
+                viewModel.isSignedIn.value = false
+                viewModel.isEmpty.value = false
+                viewModel.items.value = ArrayList()
+                viewModel.folderNames.clear()
+                viewModel.folderIds.clear()
+                return kotlin.Unit
+            }
             5 -> {
                 @Suppress("UNCHECKED_CAST")
                 val response = param as Response<ResponseBody>

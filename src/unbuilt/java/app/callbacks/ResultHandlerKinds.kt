@@ -1,8 +1,8 @@
 // Parts of app/callbacks/ResultHandler.kt that wait for other issues; they go back into ResultHandler.invoke()'s when as
-// they are: modes 0-4 before mode 5, and 7, 8, 9 and else after mode 6 (then the `return kotlin.Unit` after the when
+// they are: modes 0-3 before mode 4, and 7, 8, 9 and else after mode 6 (then the `return kotlin.Unit` after the when
 // goes). Mode 0 (external input, DialogCallback), 1 (GoogleAuthViewModel), 2 (ListDeviceActivity connect), 3 (casts
-// menu), 4 (Google Drive sign-out), 7 (settings), 8/9 (MultiActionCallback, MiscLambda), else (app-open ad) wait for
-// their screens; mode 5 and 6 (IPTV) are built.
+// menu), 7 (settings), 8/9 (MultiActionCallback, MiscLambda), else (app-open ad) wait for
+// their screens; modes 4 (Google Drive sign-out), 5 and 6 (IPTV) are built.
 package app.callbacks
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
@@ -10,7 +10,6 @@ import com.connectsdk.core.ExternalInputInfo
 import com.connectsdk.service.capability.ExternalInputControl
 import connector.ExceptionLogger
 import connector.ResponseProcessingLambda
-import app.drive.menu.CastsViewModel
 import app.errors.ErrorReporter
 import app.http.PluginKey
 import app.iptv.ui.ChannelsLoader
@@ -101,38 +100,6 @@ import retrofit2.Response
                 if (shouldParseData) {
                     fragment.activity?.runOnUiThread(CastsPostRunnable(fragment, 8))
                 }
-                return kotlin.Unit
-            }
-            4 -> {
-                val unused = param as Void?
-
-                if (AppPreferences.instance == null) {
-                    AppPreferences.instance = AppPreferences(1)
-                }
-                val authCodePrefs = AppPreferences.instance
-                authCodePrefs?.put("", "google_server_auth_code")
-
-                if (AppPreferences.instance == null) {
-                    AppPreferences.instance = AppPreferences(1)
-                }
-                val accessTokenPrefs = AppPreferences.instance
-                accessTokenPrefs?.put("", "google_access_token")
-
-                if (AppPreferences.instance == null) {
-                    AppPreferences.instance = AppPreferences(1)
-                }
-                val tokenExpiredPrefs = AppPreferences.instance
-                tokenExpiredPrefs?.put(0L, "google_token_expired")
-
-                val viewModel = state as CastsViewModel
-
-                viewModel._isLoading.value = false
-                viewModel.isBusy.value = false
-                viewModel._items.value = false
-                viewModel._isPaused.value = false
-                viewModel._itemList.value = ArrayList<Any?>()
-                viewModel.cachedItems.clear()
-                viewModel.cachedIds.clear()
                 return kotlin.Unit
             }
             7 -> {

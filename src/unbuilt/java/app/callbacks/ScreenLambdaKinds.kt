@@ -1,6 +1,6 @@
 // Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
-// ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
-// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 20 and 21 (IPTV) are built.
+// ScreenLambda.invoke()'s when as they are: kinds 0-16, 18, 19 before kind 17, 20, kinds 22, 23 and the else branch (YouTube) after
+// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 17 (Google Drive), 20 and 21 (IPTV) are built.
 package app.callbacks
 import android.content.Intent
 import android.net.Uri
@@ -18,7 +18,6 @@ import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
 import solmenia.app.tvremote.ui.fragment.gallery.AllMediaFragment
 import solmenia.app.tvremote.ui.fragment.gallery.PhotosFragment
 import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
-import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
@@ -44,7 +43,6 @@ import gallery.GalleryViewModel
 import gallery.GalleryViewModelFactory
 import gallery.PhotosViewModel2
 import gallery.VideosViewModel
-import googledrive.CastsViewModel as DriveCastsViewModel
 import app.ui.auth.GooglePhotosViewModel
 import app.imageonline.ImageOnlineViewModel
 import app.iptv.ui.ChannelsViewModel
@@ -103,7 +101,6 @@ import app.youtube.YouTubeViewModelFactory
         }
          15 -> ViewModelProvider(owner as PhotosFragment, ViewModelProvider.NewInstanceFactory()).get(PhotosViewModel2::class.java)
          16 -> ViewModelProvider(owner as VideosFragment, ViewModelProvider.NewInstanceFactory()).get(VideosViewModel::class.java)
-         17 -> ViewModelProvider(owner as GoogleDriveFragment, ViewModelProvider.NewInstanceFactory()).get(DriveCastsViewModel::class.java)
          18 -> ViewModelProvider(owner as GooglePhotosFragment, ViewModelProvider.NewInstanceFactory()).get(GooglePhotosViewModel::class.java)
          19 -> ViewModelProvider(owner as ImageOnlineFragment, ViewModelProvider.NewInstanceFactory()).get(ImageOnlineViewModel::class.java)
          22 -> ViewModelProvider(owner as RemoteFragment, ViewModelProvider.NewInstanceFactory()).get(RemoteViewModel::class.java)

@@ -10,11 +10,14 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 
+import app.drive.menu.CastsViewModel
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.navigation.NavigationBarView
 
 // Shared callback object; `mode` selects what is done with `target`.
 class CallbackAdapter(val target: Any, val mode: Int) :
-    NavigationBarView.OnItemSelectedListener {
+    NavigationBarView.OnItemSelectedListener,
+    OnFailureListener {
 
   override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
     val navController = this.target as NavController
@@ -78,5 +81,12 @@ class CallbackAdapter(val target: Any, val mode: Int) :
       )
       false
     }
+  }
+
+  /**
+   * Any failure ends the loading state; the exception is not inspected (mode 8: the Drive screen's sign-in).
+   */
+  override fun onFailure(exception: Exception) {
+    (this.target as CastsViewModel).isLoading.value = false
   }
 }

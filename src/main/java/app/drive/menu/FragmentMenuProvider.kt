@@ -12,11 +12,14 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
+import app.tvremote.actions.CancelActionCallback
+import app.ui.DialogHelper
 import app.ui.InputDialogClickListener
 import app.ui.NonBlankTextWatcher
 import app.ui.devices.ClickListener
 import app.ui.devices.ResultHandler
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 
 /**
@@ -31,6 +34,14 @@ class FragmentMenuProvider(
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         when (kind) {
+            0 -> { // GoogleDriveFragment
+                val frg = fragment as GoogleDriveFragment
+                // isSignedIn must already hold a value, or the !! throws. When signed out, no
+                // account menu is added, so the logout item exists only for a signed-in user.
+                if (!frg.viewModel.isSignedIn.value!!) return
+                menuInflater.inflate(R.menu.menu_google_account, menu)
+            }
+
             3 -> { // IPTVFragment
                 // Nothing is cleared here, so items already in the menu stay alongside the IPTV
                 // ones.
@@ -70,6 +81,31 @@ class FragmentMenuProvider(
      */
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return when (kind) {
+            0 -> { // GoogleDriveFragment
+                return when (menuItem.itemId) {
+                    R.id.btnLogout -> {
+                        (fragment as GoogleDriveFragment).also { frg ->
+                            frg.context?.let { ctx ->
+                                val email = frg.viewModel.accountEmail.value ?: return@let
+                                val positiveBtnTxt = frg.getString(R.string.sign_out)
+                                val negativeBtnTxt = frg.getString(R.string.cancel)
+                                // The dialog's Cancel button reads "Cancel" (button_cancel) as negativeBtnTxt does.
+                                DialogHelper.showDialog(
+                                    context = ctx,
+                                    title = null,
+                                    message = email,
+                                    buttonTitle = positiveBtnTxt,
+                                    successCallback = CancelActionCallback(2, frg, ctx)
+                                )
+                            }
+                        }
+                        true
+                    }
+
+                    else -> false
+                }
+            }
+
             // The search screens handle no item clicks here; queries go through the SearchView
             // listener.
             2 -> { // ImageOnlineFragment

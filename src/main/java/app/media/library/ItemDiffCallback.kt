@@ -1,6 +1,7 @@
 package app.media.library
 
 import androidx.recyclerview.widget.DiffUtil
+import solmenia.app.tvremote.model.GoogleDriveItem
 import solmenia.app.tvremote.model.M3UItem
 
 /**
@@ -14,6 +15,7 @@ class ItemDiffCallback<T : Any>(
     // Compares the whole items
     override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return when (viewType) {
+            5 -> (oldItem as GoogleDriveItem) == (newItem as GoogleDriveItem)
             else -> (oldItem as M3UItem) == (newItem as M3UItem)
         }
     }
@@ -23,6 +25,7 @@ class ItemDiffCallback<T : Any>(
         // Devices are keyed by path and M3U items by url; all other types use id. Two items with
         // equal keys but different contents count as one item that changed.
         return when (viewType) {
+            5 -> (oldItem as GoogleDriveItem).id == (newItem as GoogleDriveItem).id
             else -> (oldItem as M3UItem).url == (newItem as M3UItem).url
         }
     }

@@ -33,12 +33,14 @@ import info.hoang8f.android.segmented.SegmentedGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.binding.AccountSignInBinding;
 import app.ui.binding.ActivityPlayerBinding;
 import app.ui.binding.AdContainerBinding;
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
 import app.ui.binding.DirtyFlagBinding;
+import app.ui.binding.FileItemBinding;
 import app.ui.binding.FragmentIptvBinding;
 import app.ui.binding.FragmentIptvChannelsBinding;
 import app.ui.binding.FragmentKeyboardBinding;
@@ -139,6 +141,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MediaControlsBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_cast_control is invalid. Received: " + tag);
+            case 14:
+                if ("layout/fragment_google_drive_0".equals(tag)) {
+                    return new AccountSignInBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_google_drive is invalid. Received: " + tag);
             case 17:
                 if ("layout/fragment_iptv_0".equals(tag)) {
                     return new FragmentIptvBinding(view);
@@ -189,6 +196,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new InfoRowBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_device is invalid. Received: " + tag);
+            case 34:
+                if ("layout/recycler_item_google_drive_0".equals(tag)) {
+                    return new FileItemBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_google_drive is invalid. Received: " + tag);
             case 35:
                 if ("layout/recycler_item_header_0".equals(tag)) {
                     return new TitleBinding(view);

@@ -6,7 +6,6 @@
 // - onComplete (OnCompleteListener): Google sign-in (PreferenceStore, GoogleSignInHelper: the Google Drive/Photos issues).
 // - onConfigureTab (TabLayoutMediator.TabConfigurationStrategy): tabs of AudioViewPagerFragment (4), PhotosFragment (6),
 //   VideosFragment (else).
-// - onFailure (OnFailureListener): LoadViewModel.isLoading.
 // The product-details listener (mode 28) moved into BillingManager. Dropped: the branches that were copies of library
 // internals and that nothing constructs: onCommitContent (androidx.core InputConnectionCompat), apply (Firebase
 // sessions' EventGDTLogger), execute (datatransport's SynchronizationGuard), handle (Crashlytics deferred proxies),
@@ -29,7 +28,6 @@ import capture.CaptureStarter
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -44,13 +42,11 @@ import permissions.PermissionFragment
 import tasks.DelayedTask
 import app.ui.DialogClickListener
 import util.PreferenceStore
-import viewmodel.LoadViewModel
 
 class CallbackAdapterScreens(val target: Any, val mode: Int) :
     OnCompleteListener<Any?>,
     ActivityResultCallback<Any?>,
-    TabLayoutMediator.TabConfigurationStrategy,
-    OnFailureListener {
+    TabLayoutMediator.TabConfigurationStrategy {
 
   override fun onActivityResult(result: Any?) {
     // Mode 1 handles a screen-capture request result; every other mode treats the result as a map
@@ -214,10 +210,4 @@ class CallbackAdapterScreens(val target: Any, val mode: Int) :
     }
   }
 
-  /**
-   * Any failure ends the loading state; the exception is not inspected.
-   */
-  override fun onFailure(exception: Exception) {
-    (this.target as LoadViewModel).isLoading.value = false
-  }
 }

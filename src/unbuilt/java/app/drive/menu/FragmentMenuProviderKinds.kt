@@ -1,7 +1,7 @@
-// Parts of app/drive/menu/FragmentMenuProvider.kt that wait for other issues (Google Drive, Google Photos, image search,
-// YouTube); they go back as they are: the first block (kinds 0, 1, 2) and the second (else, YouTube) into onCreateMenu's
-// when, before and after kind 3; the third block (kinds 0, 1) at the top of onMenuItemSelected's when. Kind 3 (IPTV)
-// and the branches that compile alone (empty ones, kind 2's and else's `return false`) are built.
+// Parts of app/drive/menu/FragmentMenuProvider.kt that wait for other issues (Google Photos, image search, YouTube);
+// they go back as they are: the first block (kinds 1, 2) and the second (else, YouTube) into onCreateMenu's when,
+// before and after kind 3; the third block (kind 1) after kind 0 in onMenuItemSelected's when. Kinds 0 (Google Drive),
+// 3 (IPTV) and the branches that compile alone (empty ones, kind 2's and else's `return false`) are built.
 package app.drive.menu
 import android.app.AlertDialog
 import android.content.Context
@@ -16,7 +16,6 @@ import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
-import app.tvremote.actions.CancelActionCallback
 import app.ui.DialogHelper
 import app.ui.InputDialogClickListener
 import app.ui.NonBlankTextWatcher
@@ -24,20 +23,11 @@ import app.ui.devices.ClickListener
 import app.ui.devices.ResultHandler
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
-import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import search.SearchQueryListener
-
-            0 -> { // GoogleDriveFragment
-                val frg = fragment as GoogleDriveFragment
-                // isSignedIn must already hold a value, or the !! throws. When signed out, no
-                // account menu is added, so the logout item exists only for a signed-in user.
-                if (!frg.viewModel.isSignedIn.value!!) return
-                menuInflater.inflate(R.menu.menu_google_account, menu)
-            }
 
             1 -> { // GooglePhotosFragment
                 val frg = fragment as GooglePhotosFragment
@@ -84,30 +74,6 @@ import search.SearchQueryListener
                     searchView.setOnQueryTextListener(SearchQueryListener(frg, 26))
                 }
             }
-            0 -> { // GoogleDriveFragment
-                return when (menuItem.itemId) {
-                    R.id.btnLogout -> {
-                        (fragment as GoogleDriveFragment).also { frg ->
-                            frg.context?.let { ctx ->
-                                val email = frg.viewModel.accountEmail.value ?: return@let
-                                val positiveBtnTxt = frg.getString(R.string.sign_out)
-                                val negativeBtnTxt = frg.getString(R.string.cancel)
-                                DialogHelper.showDialog(
-                                    ctx = ctx,
-                                    msg = email,
-                                    positiveBtnTxt = positiveBtnTxt,
-                                    negativeBtnTxt = negativeBtnTxt,
-                                    callback = CancelActionCallback(2, frg, ctx)
-                                )
-                            }
-                        }
-                        true
-                    }
-
-                    else -> false
-                }
-            }
-
             1 -> { // GooglePhotosFragment
                 return when (menuItem.itemId) {
                     R.id.btnLogout -> {

@@ -1,7 +1,7 @@
 // Parts of app/ui/devices/ClickListener.kt that wait for other issues; they go back as they are, before the else branch
 // of onClick's when: kind 0 (the device list's back button; ListDeviceActivity sets its own listener meanwhile), 1-3
-// (album, artist, photo-bucket rows), 4-5 (Google Drive / Photos sign-in), 6 (date picker). The else branch (cancel an
-// AlertDialog: the IPTV add dialog's Cancel) is built.
+// (album, artist, photo-bucket rows), 5 (Google Photos sign-in), 6 (date picker). The else branch (cancel an
+// AlertDialog: the IPTV add dialog's Cancel) and 4 (Google Drive sign-in) are built.
 package app.ui.devices
 import android.app.AlertDialog
 import android.os.Build
@@ -14,7 +14,6 @@ import app.media.photos.PhotoBucketViewHolder
 import com.google.android.material.datepicker.MaterialDatePicker
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
-import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 
             0 -> {
@@ -109,14 +108,6 @@ import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
                         }
                     }
                 }
-            }
-            4 -> {
-                val fragment = target as GoogleDriveFragment
-                val viewModel = fragment.getViewModel()
-                val requireActivity = fragment.requireActivity()
-                // requireActivity throws if the fragment is not attached. The fragment's own
-                // launchers receive the sign-in and permission results.
-                viewModel.startSignIn(requireActivity, fragment.signInLauncher, fragment.permissionLauncher)
             }
             5 -> {
                 val fragment = target as GooglePhotosFragment

@@ -1,12 +1,10 @@
 // The cases of solmenia.app.tvremote.DataBinderMapperImpl whose binding classes wait for their screens' view models
 // (README, "Data binding"): each goes back into the mapper's switch, with its import, when its binding is built.
 // Until then DataBindingUtil gives null for that layout (the mapper's default).
-import app.ui.binding.AccountSignInBinding;
 import app.ui.binding.CardItemBinding2;
 import app.ui.binding.CardItemBinding3;
 import app.ui.binding.DeviceListBinding;
 import app.ui.binding.DeviceSignInBinding;
-import app.ui.binding.FileItemBinding;
 import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentSongAlbumsBinding;
 import app.ui.binding.FragmentSongArtistsBinding;
@@ -57,11 +55,6 @@ import app.ui.binding.TextCardBinding;
                     return new NativeAdPanelBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_casts is invalid. Received: " + tag);
-            case 14:
-                if ("layout/fragment_google_drive_0".equals(tag)) {
-                    return new AccountSignInBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_google_drive is invalid. Received: " + tag);
             case 15:
                 if ("layout/fragment_google_photos_0".equals(tag)) {
                     return new DeviceSignInBinding(view);
@@ -107,11 +100,6 @@ import app.ui.binding.TextCardBinding;
                     return new PhotosFragmentState(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_album is invalid. Received: " + tag);
-            case 34:
-                if ("layout/recycler_item_google_drive_0".equals(tag)) {
-                    return new FileItemBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for recycler_item_google_drive is invalid. Received: " + tag);
             case 38:
                 if ("layout/recycler_item_media_0".equals(tag)) {
                     return new CardItemBinding2(view);

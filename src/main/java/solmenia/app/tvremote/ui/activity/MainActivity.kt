@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import android.view.Menu
 import android.view.MenuItem
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
@@ -21,6 +22,7 @@ import host.RemoteHost
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import tvcast.AppState
 import tvcast.MediaCastListener
 import tvcast.PhotoCastListener
@@ -45,6 +47,18 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
         // The screens show their interstitials through InterstitialAdManager.instance.
         InterstitialAdManager.getInstance(applicationContext)
+        // Back on the Drive screen goes up a folder first (GoogleDriveFragment.navigateBack); at its top folder, and on
+        // the other screens, back goes on to the nav host.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val navHost = supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
+                val screen = navHost.childFragmentManager.primaryNavigationFragment
+                if (screen is GoogleDriveFragment && screen.navigateBack()) return
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        })
     }
 
     override fun onResume() {
@@ -113,5 +127,14 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
 
         /** The media last handed to openMediaItem. */
         var mediaList = ArrayList<MediaItem>()
+
+        /** Opens a section from a screen; 3, the one the screens ask for, is the device list. */
+        fun openTab(activity: MainActivity, tab: Int) {
+            if (tab == 3) {
+                activity.startActivityForResult(
+                    Intent(activity, ListDeviceActivity::class.java).putExtra("animated", true), REQUEST_DEVICE
+                )
+            }
+        }
     }
 }

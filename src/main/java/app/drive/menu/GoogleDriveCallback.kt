@@ -3,15 +3,15 @@ package app.drive.menu
 import app.ads.InterstitialAdManager
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import coroutines.CoroutineBuilders
-import coroutines.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.GoogleDriveItem
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import media.MediaType
 import tvcast.AppState
-import text.StringUtils
 import java.util.Arrays
 import java.util.Locale
 
@@ -25,20 +25,20 @@ class GoogleDriveCallback(@JvmField val fragment: GoogleDriveFragment, @JvmField
       when (caseIndex) {
          0 -> {
             anObject as Int
-            val list = fragment.viewModel().items.value as List<*>?
+            val list = fragment.viewModel.items.value as List<*>?
             if (list != null && anObject < list.size) {
                val drive = list[anObject] as GoogleDriveItem
                if (drive.mimeType.contains("folder")) {
-                  val viewModel = fragment.viewModel()
+                  val viewModel = fragment.viewModel
                   val id = drive.id
                   // The list is emptied and isLoaded reset before loadFolder runs for the new id.
                   viewModel.itemsData.value = ArrayList()
-                  viewModel.isLoaded.value = false
+                  viewModel.isEmpty.value = false
                   // folderIds and folderNames each get one entry per folder entered, so they grow
                   // together.
                   viewModel.folderIds.add(id)
                   viewModel.loadFolder(id)
-                  val arrayList = fragment.viewModel().folderNames
+                  val arrayList = fragment.viewModel.folderNames
                   val name = drive.name
                   arrayList.add(name)
                   val listener = fragment.listener
@@ -47,8 +47,8 @@ class GoogleDriveCallback(@JvmField val fragment: GoogleDriveFragment, @JvmField
                   }
                   // Unlike the other ad calls here, this one requires an instance and throws when
                   // it is null.
-                  InterstitialAdManager.instance!!.showOnNavigation(fragment.requireActivity(), null)
-               } else if (AppState.isCastConnected()) {
+                  InterstitialAdManager.instance!!.show(fragment.requireActivity(), null)
+               } else if (AppState.isConnected()) {
                   val permissions = drive.permissions
                   // Direct casting applies only to images with a permission list on a device whose
                   // service names contain "chromecast"; every other case falls through to the
@@ -58,7 +58,7 @@ class GoogleDriveCallback(@JvmField val fragment: GoogleDriveFragment, @JvmField
                      if (connectableDevice != null) {
                         val serviceNames = connectableDevice.connectedServiceNames
                         val className = if (serviceNames != null) {
-                           io.realm.g_2.g("getDefault(...)", serviceNames, "toLowerCase(...)")
+                           serviceNames.lowercase(Locale.getDefault())
                         } else {
                            ""
                         }
@@ -83,15 +83,15 @@ class GoogleDriveCallback(@JvmField val fragment: GoogleDriveFragment, @JvmField
                                  drive.thumbnailLink,
                                  MediaType.IMAGE
                               )
-                              AppState.addMediaItem(mediaItem)
+                              (fragment.listener as MainActivity?)?.openMediaItem(arrayListOf(mediaItem), 0)
                               val interstitialAdManager = InterstitialAdManager.instance
                               if (interstitialAdManager != null) {
                                  interstitialAdManager.showInterstitial(fragment.requireActivity(), false, null)
                               }
 
                               val bundle = Bundle()
-                              val eventName = StringUtils.truncate(40, 22, 0, "zz_cast_photo_gg_drive", "substring(...)")
-                              com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+                              val eventName = "zz_cast_photo_gg_drive".take(40)
+                              RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                               // Returning here skips the download path below.
                               return Unit
                            }
@@ -99,20 +99,16 @@ class GoogleDriveCallback(@JvmField val fragment: GoogleDriveFragment, @JvmField
                      }
                   }
 
-                  val viewmodel = fragment.viewModel()
+                  val viewmodel = fragment.viewModel
                   val listener = fragment.listener
                   val driveService = viewmodel.drive
                   // Without a drive service nothing is downloaded, but the interstitial below is
                   // still shown.
                   if (driveService != null) {
                      viewmodel.isDownloading.value = true
-                     viewmodel.downloadJob = CoroutineBuilders.launchDefault(
-                        viewmodel.viewModelScope,
-                        CoroutineDispatchers.background,
-                        null,
-                        DriveDownloadBlock(drive, viewmodel, listener, driveService, null),
-                        2
-                     )
+                     viewmodel.job = viewmodel.viewModelScope.launch(Dispatchers.IO) {
+                        downloadDriveFileCoroutine(drive, viewmodel, listener, driveService)
+                     }
                   }
                   val interstitialAdManager = InterstitialAdManager.instance
                   if (interstitialAdManager != null) {
@@ -132,14 +128,15 @@ class GoogleDriveCallback(@JvmField val fragment: GoogleDriveFragment, @JvmField
 
          1 -> {
             anObject as List<*>
-            fragment.googleDriveAdapter.b(anObject)
+            @Suppress("UNCHECKED_CAST")
+            fragment.googleDriveAdapter.submitList(anObject as List<Any>)
             return Unit
          }
 
          2 -> {
             val listener = fragment.listener
             if (listener != null) {
-               (listener as MainActivity).setToolbarTitle(fragment.viewModel().currentTitle())
+               (listener as MainActivity).setToolbarTitle(fragment.viewModel.currentTitle())
             }
             return Unit
          }

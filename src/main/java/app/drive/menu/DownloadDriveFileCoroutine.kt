@@ -1,8 +1,8 @@
 package app.drive.menu
 
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.d_2
 import com.google.api.services.drive.Drive
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.GoogleDriveItem
 import host.RemoteHost
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ fun downloadDriveFileCoroutine(
     // The same cache path googleDriveCastCoroutine reads. A cached file skips the download and
     // casts on the main dispatcher.
     val videoPath: String =
-        d_2.C().cacheDir.toString() + File.separator + googleDriveItem.id + "." + googleDriveItem.fileExtension
+        RemoteApplication.instance.cacheDir.toString() + File.separator + googleDriveItem.id + "." + googleDriveItem.fileExtension
     if (File(videoPath).exists()) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             googleDriveCastCoroutine(viewModel, googleDriveItem, listener)

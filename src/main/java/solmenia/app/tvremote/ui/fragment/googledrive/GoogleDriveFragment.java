@@ -1,12 +1,9 @@
-package solmenia.app.tvremote.ui.fragments.googledrive;
+package solmenia.app.tvremote.ui.fragment.googledrive;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,57 +11,39 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.view.MenuHost;
-import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import solmenia.app.tvremote.application.RemoteApplication;
 
 import java.util.ArrayList;
 
-import adapters.ClickListener;
-import adapters.GoogleDriveAdapter;
+import app.callbacks.ObserverWrapper;
+import app.callbacks.ScreenLambda;
+import app.drive.menu.CastsViewModel;
+import app.drive.menu.DialogCancelListener;
+import app.drive.menu.FragmentMenuProvider;
+import app.drive.menu.GoogleDriveCallback;
+import app.drive.menu.SignInResultCallback;
+import app.media.library.MediaItemAdapter;
+import app.ui.binding.AccountSignInBinding;
+import app.ui.devices.ClickListener;
 
-import callbacks.IndexedCallback;
-
-import databinding.FragmentGoogleDriveBinding;
-
-import dialoglisteners.DialogCancelListener;
-
-import dialogs.DialogUtils;
-
-import drivecallbacks.ErrorObserver;
-import drivecallbacks.GoogleDriveItemListener;
-import drivecallbacks.ListObserver;
-import drivecallbacks.LoadingObserver;
-import drivecallbacks.ProfileObserver;
-import drivecallbacks.SignInStateObserver;
-import drivecallbacks.SignOutListener;
-
-import helpers.LazyHelper;
+import host.RemoteHost;
 
 import kotlin.Lazy;
-import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
-import listeners.FragmentListener;
-
-import observers.ObserverAdapter;
-
-import pa.v_2;
-
-import progress.ProgressDialog;
-
-import samsung.tv.remote.mirror.R;
-
-import viewmodels.GoogleDriveViewModel;
+import solmenia.app.tvremote.R;
+import solmenia.app.tvremote.ui.activity.MainActivity;
 
 /**
  * Lists Google Drive folders after a sign-in check. The open folder path is kept in the view model
@@ -73,69 +52,60 @@ import viewmodels.GoogleDriveViewModel;
 public final class GoogleDriveFragment extends Fragment {
     public static final int DEFAULT_POSITION = 0;
 
-    public FragmentGoogleDriveBinding binding;
-    public GoogleDriveAdapter googleDriveAdapter;
-    public FragmentListener listener;
-    public ProgressDialog progressDialog;
-    public final Lazy viewModel;
+    public AccountSignInBinding binding;
+    public MediaItemAdapter googleDriveAdapter;
+    public RemoteHost listener;
+    public KProgressHUD progressHUD;
+    private final Lazy viewModel;
     /**
      * Registered in the constructor because activity-result launchers must be registered before
      * the fragment reaches the created state.
      */
     public final ActivityResultLauncher<Intent> signInLauncher;
+    /** The consent for Drive's scope asked again for an account signed in without it. */
+    public final ActivityResultLauncher<Intent> permissionLauncher;
 
     public GoogleDriveFragment() {
-        final class ViewModelInitializer extends Lambda implements Function0 {
-            ViewModelInitializer() {
-                super(0);
-            }
-
-            @Override
-            public final Object invoke() {
-                // NewInstanceFactory builds GoogleDriveViewModel through its no-argument
-                // constructor.
-                return (GoogleDriveViewModel)
-                        new ViewModelProvider(GoogleDriveFragment.this, new ViewModelProvider.NewInstanceFactory())
-                                .get(GoogleDriveViewModel.class);
-            }
-        }
-        this.viewModel = LazyHelper.lazy(new ViewModelInitializer());
+        // NewInstanceFactory builds CastsViewModel through its no-argument constructor.
+        this.viewModel = LazyKt.lazy(new ScreenLambda(this, 17));
         ActivityResultLauncher<Intent> launcher =
-                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IndexedCallback(this, 25));
+                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInResultCallback(this, 1));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026ult.data)\n        }\n    }");
         this.signInLauncher = launcher;
+        this.permissionLauncher =
+                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInResultCallback(this, 0));
     }
 
-    public final GoogleDriveViewModel getViewModel() {
-        return (GoogleDriveViewModel) viewModel.getValue();
+    public final CastsViewModel getViewModel() {
+        return (CastsViewModel) viewModel.getValue();
     }
 
     // Drops the current folder and reopens its parent; returns false when already at the top folder.
     public final boolean navigateBack() {
-        GoogleDriveViewModel googleDriveViewModel = this.getViewModel();
+        CastsViewModel googleDriveViewModel = this.getViewModel();
         boolean navigatedBack;
         // At the top folder only one id is left, so this never removes the last id.
         if (googleDriveViewModel.folderIds.size() > 1) {
             // Clears the old listing and the empty flag before the parent loads, so the previous
             // folder's files are not shown in the meantime.
-            googleDriveViewModel.files.k(new ArrayList<>());
-            googleDriveViewModel.isEmpty.k(Boolean.FALSE);
+            googleDriveViewModel.items.setValue(new ArrayList<>());
+            googleDriveViewModel.isEmpty.setValue(Boolean.FALSE);
             ArrayList<String> folderIds = googleDriveViewModel.folderIds;
             // Ids and names are trimmed together so the title keeps matching the folder path.
             folderIds.remove(folderIds.size() - 1);
             ArrayList<String> folderNames = googleDriveViewModel.folderNames;
             folderNames.remove(folderNames.size() - 1);
-            googleDriveViewModel.openFolder(v_2.m0(googleDriveViewModel.folderIds));
+            googleDriveViewModel.loadFolder(CollectionsKt.last(googleDriveViewModel.folderIds));
             navigatedBack = true;
         } else {
             navigatedBack = false;
         }
         // The title is pushed only after a real move. It is skipped when no listener is attached.
         if (navigatedBack) {
-            FragmentListener fragmentListener =
+            RemoteHost fragmentListener =
                     this.listener;
             if (fragmentListener != null) {
-                fragmentListener.onTitleChanged(this.getViewModel().getCurrentTitle());
+                ((MainActivity) fragmentListener).setToolbarTitle(this.getViewModel().currentTitle());
             }
         }
         return navigatedBack;
@@ -144,14 +114,14 @@ public final class GoogleDriveFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        FragmentGoogleDriveBinding fragmentGoogleDriveBindingS =
-                FragmentGoogleDriveBinding.inflate(layoutInflater, viewGroup, false);
+        AccountSignInBinding fragmentGoogleDriveBindingS =
+                AccountSignInBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(fragmentGoogleDriveBindingS, "inflate(inflater, container, false)");
         this.binding = fragmentGoogleDriveBindingS;
-        FragmentGoogleDriveBinding fragmentGoogleDriveBinding;
-        FragmentGoogleDriveBinding fragmentGoogleDriveBinding2;
+        AccountSignInBinding fragmentGoogleDriveBinding;
+        AccountSignInBinding fragmentGoogleDriveBinding2;
         fragmentGoogleDriveBindingS.setViewModel(getViewModel());
-        FragmentGoogleDriveBinding fragmentGoogleDriveBinding3 = this.binding;
+        AccountSignInBinding fragmentGoogleDriveBinding3 = this.binding;
         if (fragmentGoogleDriveBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentGoogleDriveBinding = null;
@@ -161,19 +131,19 @@ public final class GoogleDriveFragment extends Fragment {
         // Binds layout expressions to the view's lifecycle so they stop following LiveData once
         // the view is destroyed.
         fragmentGoogleDriveBinding.setLifecycleOwner(getViewLifecycleOwner());
-        FragmentGoogleDriveBinding fragmentGoogleDriveBinding4 = this.binding;
+        AccountSignInBinding fragmentGoogleDriveBinding4 = this.binding;
         if (fragmentGoogleDriveBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentGoogleDriveBinding2 = null;
         } else {
             fragmentGoogleDriveBinding2 = fragmentGoogleDriveBinding4;
         }
-        fragmentGoogleDriveBinding2.fab.setSize(1);
+        fragmentGoogleDriveBinding2.signInButton.setSize(1);
         Context context = requireContext();
-        ProgressDialog dialogA = new ProgressDialog(context);
+        KProgressHUD dialogA = new KProgressHUD(context);
         dialogA.setStyle(1);
         String string = getString(R.string.please_wait);
-        ProgressDialog.Params params = dialogA.dialog;
+        KProgressHUD.ProgressDialog params = dialogA.dialog;
         params.message = string;
         TextView textView = params.messageView;
         // With a message, the view shows it (0 is View.VISIBLE). With a null message, the view is
@@ -187,56 +157,56 @@ public final class GoogleDriveFragment extends Fragment {
             }
         }
         dialogA.maxProgress = 100;
-        DialogCancelListener cancelListener = new DialogCancelListener(this, 1);
+        DialogCancelListener cancelListener = new DialogCancelListener(this, 0);
         // The user may cancel the dialog, and cancellation is reported to cancelListener.
         dialogA.dialog.setCancelable(true);
         dialogA.dialog.setOnCancelListener(cancelListener);
-        this.progressDialog = dialogA;
+        this.progressHUD = dialogA;
         Context context2 = getContext();
         // With no context, the list gets no layout manager or adapter, though the observers below
         // are still registered.
         if (context2 != null) {
-            this.googleDriveAdapter = new GoogleDriveAdapter(new GoogleDriveItemListener(this));
+            this.googleDriveAdapter = new MediaItemAdapter(new GoogleDriveCallback(this, 0));
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context2);
-            FragmentGoogleDriveBinding fragmentGoogleDriveBinding5 = this.binding;
+            AccountSignInBinding fragmentGoogleDriveBinding5 = this.binding;
             if (fragmentGoogleDriveBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 fragmentGoogleDriveBinding5 = null;
             }
             fragmentGoogleDriveBinding5.recyclerView.setLayoutManager(linearLayoutManager);
-            FragmentGoogleDriveBinding fragmentGoogleDriveBinding6 = this.binding;
+            AccountSignInBinding fragmentGoogleDriveBinding6 = this.binding;
             if (fragmentGoogleDriveBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 fragmentGoogleDriveBinding6 = null;
             }
             RecyclerView recyclerView = fragmentGoogleDriveBinding6.recyclerView;
-            GoogleDriveAdapter googleDriveAdapter = this.googleDriveAdapter;
+            MediaItemAdapter googleDriveAdapter = this.googleDriveAdapter;
             if (googleDriveAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("googleDriveAdapter");
                 googleDriveAdapter = null;
             }
             recyclerView.setAdapter(googleDriveAdapter);
         }
-        FragmentGoogleDriveBinding fragmentGoogleDriveBinding7 = this.binding;
+        AccountSignInBinding fragmentGoogleDriveBinding7 = this.binding;
         if (fragmentGoogleDriveBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentGoogleDriveBinding7 = null;
         }
-        fragmentGoogleDriveBinding7.fab.setOnClickListener(new ClickListener(this, 4));
+        fragmentGoogleDriveBinding7.signInButton.setOnClickListener(new ClickListener(this, 4));
         // All five observers use the view's lifecycle, so they are removed with the view and each
         // new view registers them once.
-        getViewModel().files.observe(getViewLifecycleOwner(), new ObserverAdapter(17, new LoadingObserver(this)));
-        getViewModel().errorMessage.observe(getViewLifecycleOwner(), new ObserverAdapter(18, new ErrorObserver(this)));
-        getViewModel().isSignedIn.observe(getViewLifecycleOwner(), new ObserverAdapter(19, new SignInStateObserver(this)));
-        getViewModel().listState.observe(getViewLifecycleOwner(), new ObserverAdapter(20, new ListObserver(this)));
-        getViewModel().profile.observe(getViewLifecycleOwner(), new ObserverAdapter(21, new ProfileObserver(this)));
+        getViewModel().items.observe(getViewLifecycleOwner(), new ObserverWrapper(17, new GoogleDriveCallback(this, 1)));
+        getViewModel().accountEmail.observe(getViewLifecycleOwner(), new ObserverWrapper(18, new GoogleDriveCallback(this, 2)));
+        getViewModel().isSignedIn.observe(getViewLifecycleOwner(), new ObserverWrapper(19, new GoogleDriveCallback(this, 3)));
+        getViewModel().isDownloading.observe(getViewLifecycleOwner(), new ObserverWrapper(20, new GoogleDriveCallback(this, 4)));
+        getViewModel().progressView.observe(getViewLifecycleOwner(), new ObserverWrapper(21, new GoogleDriveCallback(this, 5)));
 
-        GoogleDriveViewModel googleDriveViewModelC = getViewModel();
+        CastsViewModel googleDriveViewModelC = getViewModel();
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The launcher is handed over so a sign-in can start an activity. Its result comes back to
         // the callback registered in the constructor.
-        googleDriveViewModelC.checkSignIn(activity, this.signInLauncher);
+        googleDriveViewModelC.startSignIn(activity, this.signInLauncher, this.permissionLauncher);
         // Firebase Analytics event names are limited to 40 characters. This name has 29, so the
         // cut keeps it whole.
         String strSubstring = "zz_open_google_drive_fragment".substring(0, Math.min(40, 29));
@@ -250,7 +220,7 @@ public final class GoogleDriveFragment extends Fragment {
             firebaseAnalytics = null;
         }
         firebaseAnalytics.logEvent(str, bundle2);
-        FragmentGoogleDriveBinding fragmentGoogleDriveBinding8 = this.binding;
+        AccountSignInBinding fragmentGoogleDriveBinding8 = this.binding;
         if (fragmentGoogleDriveBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentGoogleDriveBinding8 = null;
@@ -264,8 +234,8 @@ public final class GoogleDriveFragment extends Fragment {
     public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        FragmentListener fragmentListener =
-                context instanceof FragmentListener ? (FragmentListener) context : null;
+        RemoteHost fragmentListener =
+                context instanceof RemoteHost ? (RemoteHost) context : null;
         if (fragmentListener == null) {
             return;
         }
@@ -289,58 +259,6 @@ public final class GoogleDriveFragment extends Fragment {
         MenuHost menuHost =
                 requireActivity();
         Intrinsics.checkNotNullExpressionValue(menuHost, "requireActivity()");
-        menuHost.addMenuProvider(new MenuProvider() {
-            @Override
-            public final boolean onMenuItemSelected(MenuItem menuItem) {
-                boolean z;
-                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-                // The logout item always counts as handled. With no context or no account name, it
-                // returns true without showing a dialog.
-                if (menuItem.getItemId() == R.id.menu_logout) {
-                    GoogleDriveFragment googleDriveFragment = GoogleDriveFragment.this;
-                    Context context = googleDriveFragment.getContext();
-                    if (context == null) {
-                        z = true;
-                    } else {
-                        String strD = googleDriveFragment.getViewModel().accountName.getValue();
-                        if (strD == null) {
-                            z = true;
-                        } else {
-                            String string = googleDriveFragment.getString(R.string.would_sign_out);
-                            String string2 = googleDriveFragment.getString(R.string.sign_out);
-                            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.sign_out)");
-                            // Signing out is left to SignOutListener, run from the confirmation
-                            // dialog.
-                            DialogUtils.showConfirmDialog(context, strD, string, string2, new SignOutListener(googleDriveFragment, context), 16);
-                            z = true;
-                        }
-                    }
-                } else {
-                    z = false;
-                }
-                return z;
-            }
-
-            @Override
-            public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-                Intrinsics.checkNotNullParameter(menu, "menu");
-                Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
-                // Throws if isSignedIn holds no value when the menu is built. The logout menu is
-                // added only when signed in.
-                Object isSignedIn = GoogleDriveFragment.this.getViewModel().isSignedIn.getValue();
-                Intrinsics.checkNotNull(isSignedIn);
-                if ((Boolean) isSignedIn) {
-                    menuInflater.inflate(R.menu.menu_google, menu);
-                }
-            }
-
-            @Override
-            public final void onMenuClosed(Menu menu) {
-            }
-
-            @Override
-            public final void onPrepareMenu(Menu menu) {
-            }
-        }, this.getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        menuHost.addMenuProvider(new FragmentMenuProvider(this, 0), this.getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 }

@@ -16,4 +16,9 @@ public final class DriveViewModel extends ViewModel {
     public final MutableLiveData pathListView = pathList;
     public final MutableLiveData<String> currentFolderView = currentFolder;
     public final MutableLiveData<Boolean> isBusyView = isBusy;
+    /** One file row (FileItemBinding): its name, thumbnail, type and whether it is an image or a video. */
+    public final MutableLiveData<String> name = new MutableLiveData<>();
+    public final MutableLiveData<String> thumbnailLink = new MutableLiveData<>();
+    public final MutableLiveData<String> mimeType = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isMedia = new MutableLiveData<>();
 }

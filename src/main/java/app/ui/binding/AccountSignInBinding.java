@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -14,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.common.SignInButton;
 
 import app.util.ViewBindings;
-import casts.CastsViewModel;
+import app.drive.menu.CastsViewModel;
+import solmenia.app.tvremote.R;
 
 /**
  * Drives the sign-in button, progress bar, list and status text from three view-model LiveData
@@ -48,6 +51,10 @@ public final class AccountSignInBinding extends ViewDataBinding {
 
   public AccountSignInBinding(@NonNull View root) {
     this(null, root, mapBindings(null, root, 5, null, null));
+  }
+
+  public static AccountSignInBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return inflateInternal(inflater, R.layout.fragment_google_drive, root, attachToRoot, null);
   }
 
   private AccountSignInBinding(@Nullable Object bindingComponent, @NonNull View root,

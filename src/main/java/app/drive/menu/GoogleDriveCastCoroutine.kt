@@ -1,13 +1,12 @@
 package app.drive.menu
 
 import android.os.Bundle
-import com.bumptech.glide.d_2
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.GoogleDriveItem
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.MainActivity
 import host.RemoteHost
 import media.MediaType
-import tvcast.AppState
 import java.io.File
 
 /**
@@ -18,7 +17,7 @@ import java.io.File
 fun googleDriveCastCoroutine(viewModel: CastsViewModel, item: GoogleDriveItem, listener: RemoteHost?) {
     val isCaching = viewModel.pendingCast.value ?: return
     val videoPath =
-        d_2.C().cacheDir.toString() + File.separator + item.id + "." + item.fileExtension
+        RemoteApplication.instance.cacheDir.toString() + File.separator + item.id + "." + item.fileExtension
     if (isCaching) {
         // Any mime type that is not video or audio is treated as an image.
         val mediaType: MediaType = when {
@@ -33,9 +32,9 @@ fun googleDriveCastCoroutine(viewModel: CastsViewModel, item: GoogleDriveItem, l
         if (mediaType == MediaType.IMAGE) {
             // Event names are cut to at most 40 characters. This key has 22, so it is kept whole.
             val key = "zz_cast_photo_gg_drive"
-            AppState.setImageItem(mediaItem)
+            (listener as MainActivity?)?.openMediaItem(arrayListOf(mediaItem), 0)
             bundle = Bundle()
-            d_2.C().firebaseAnalytics
+            RemoteApplication.instance.firebaseAnalytics
                 .logEvent(key.substring(0, Math.min(key.length, 40)), bundle)
         } else {
             // Video and audio are opened only when a host is given, and the host must be a
@@ -47,14 +46,14 @@ fun googleDriveCastCoroutine(viewModel: CastsViewModel, item: GoogleDriveItem, l
             if (mediaType == MediaType.VIDEO) {
                 val key = "zz_cast_video_gg_drive"
                 bundle = Bundle()
-                d_2.C().firebaseAnalytics.logEvent(
+                RemoteApplication.instance.firebaseAnalytics.logEvent(
                     key.substring(0, Math.min(key.length, 40)),
                     bundle
                 )
             } else {
                 val key = "zz_cast_audio_gg_drive"
                 bundle = Bundle()
-                d_2.C().firebaseAnalytics.logEvent(
+                RemoteApplication.instance.firebaseAnalytics.logEvent(
                     key.substring(0, Math.min(key.length, 40)),
                     bundle
                 )

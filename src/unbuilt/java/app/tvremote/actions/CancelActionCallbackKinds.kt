@@ -1,5 +1,7 @@
+// Parts of app/tvremote/actions/CancelActionCallback.kt that wait for other issues (Vizio pairing, the apps source,
+// Google Photos, Fire TV pairing); they go back as they are into invoke()'s when with these imports: kinds 0 and 1
+// before kind 2, kind 3 and else after it. Kind 2 (Google Drive sign-out) is built.
 package app.tvremote.actions
-
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -18,14 +20,6 @@ import listeners.OnFailureWrapper
 import sources.ApplicationSource
 import tasks.ActionCallback2
 
-/**
- * Which branch runs depends on kind, and kind decides how arg1 and arg2 are cast. Any kind other
- * than 0 to 3 is the Fire TV cancel path.
- */
-public class CancelActionCallback(public val kind: Int, public val arg1: Any,
-        public val arg2: Any) : () -> Unit {
-    override fun invoke() {
-        when(kind) {
             0 -> {
                 val pairingItem = arg1 as ItemPairing
                 val onResult = arg2 as (Boolean, Any?) -> Unit
@@ -41,25 +35,6 @@ public class CancelActionCallback(public val kind: Int, public val arg1: Any,
             }
             1 -> {
                 (arg1 as ApplicationSource).handle(arg2 as Array<String>)
-            }
-            2 -> {
-                val fragment = arg1 as GoogleDriveFragment
-                val viewModel = fragment.viewModel
-                val context = arg2 as Context
-
-                // save statistic to firebase
-                val params = Bundle()
-                val key = "zz_gg_drive_log_out".let { it.substring(0, minOf(40, it.length)) }
-                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(key, params)
-
-                // Null values for job or googleSignInClient are skipped silently. When the client
-                // is null, no listener is attached.
-                viewModel.job?.cancel(null)
-                viewModel.googleSignInClient?.signOut()?.addOnSuccessListener(OnSuccessWrapper(3 , ResultHandler(viewModel, 4)))?.addOnFailureListener(OnFailureWrapper(context, 1))
-
-                // This is posted 200 ms later on the main thread whether or not sign-out has
-                // succeeded yet.
-                Handler(Looper.getMainLooper()).postDelayed(ActionCallback2( fragment, 9 ), 200)
             }
             3 -> {
                 val fr = arg1 as GooglePhotosFragment
@@ -80,6 +55,3 @@ public class CancelActionCallback(public val kind: Int, public val arg1: Any,
                 val key = "zz_firetv_cancel_input_pin".let { it.substring(0, minOf(40, it.length)) }
                 com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(key, params)
             }
-        }
-    }
-}

@@ -14,7 +14,7 @@ suspend fun loadDriveFilesCoroutine(
     val files = withContext(Dispatchers.IO) { // Execute on the IO dispatcher
         listDriveFilesCoroutine(driveService, folderId)
     }
-    viewModel.driveItems.value = files
+    viewModel.items.value = files
     viewModel.isLoading.value = false
     viewModel.isEmpty.value = files.isEmpty()
 }

@@ -1,20 +1,20 @@
 package app.drive.menu;
 
-import coroutines.CoroutineScope;
-
 import com.google.api.client.googleapis.media.MediaHttpDownloader;
 
-import base.Unit;
-import continuation.SuspendContinuation;
-import suspend.SuspendLambda;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Copies the downloader's current progress into the view model's progressView, once per launch.
  */
-public final class DownloadProgressCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DownloadProgressCoroutine(this.viewModel, this.downloader, continuation);
     }
 
@@ -22,7 +22,7 @@ public final class DownloadProgressCoroutine extends SuspendLambda implements Fu
     public final Object invoke(Object coroutine, Object continuataion) {
         // A fresh instance is created per call and its body runs straight through, since it has no
         // suspension point; the result is always Unit.
-        DownloadProgressCoroutine progressCoroutine = (DownloadProgressCoroutine) create((CoroutineScope) coroutine, (SuspendContinuation) continuataion);
+        DownloadProgressCoroutine progressCoroutine = (DownloadProgressCoroutine) create((CoroutineScope) coroutine, (Continuation) continuataion);
         Unit result = Unit.INSTANCE;
         progressCoroutine.invokeSuspend(result);
         return result;
@@ -30,14 +30,14 @@ public final class DownloadProgressCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object coroutine) {
-        com.bumptech.glide.c_2.T(coroutine);
+        ResultKt.throwOnFailure(coroutine);
         // Progress is read when the coroutine runs on the main dispatcher, so it can be newer than
         // at the notification that launched it.
-        this.viewModel.progressView.setValue(new Double(this.downloader.getProgress()));
+        this.viewModel.progressView.setValue(Double.valueOf(this.downloader.getProgress()));
         return Unit.INSTANCE;
     }
 
-    public DownloadProgressCoroutine(CastsViewModel castsViewModel, MediaHttpDownloader mediaHttpDownloader, SuspendContinuation continuataion) {
+    public DownloadProgressCoroutine(CastsViewModel castsViewModel, MediaHttpDownloader mediaHttpDownloader, Continuation continuataion) {
         super(2, continuataion);
         this.viewModel = castsViewModel;
         this.downloader = mediaHttpDownloader;

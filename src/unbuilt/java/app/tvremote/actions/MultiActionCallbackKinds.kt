@@ -1,3 +1,6 @@
+// Parts of app/tvremote/actions/MultiActionCallback.kt that wait for other issues (Vizio pairing, Google Photos, the
+// screen mirror's MJPEG server); they go back as they are into invoke()'s when with these imports: kind 0 before
+// kind 1, kind 2 and else after it. Kind 1 (Google Drive sign-in) is built.
 package app.tvremote.actions
 
 import K3.r_2
@@ -26,15 +29,6 @@ import app.ui.auth.GooglePhotosViewModel
 import streaming.ServerConfig
 import java.util.concurrent.atomic.AtomicReference
 
-/**
- * Which branch runs depends on kind, and kind decides how p1, arg1, arg2 and arg3 are cast.
- * Passing the wrong types for a kind throws ClassCastException. Any kind other than 0, 1 or 2 sets
- * up the MJPEG server.
- */
-public class MultiActionCallback(public val arg1: Any, public val kind: Int,
-        public val arg2: Any, public val arg3: Any) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        when(kind) {
             0 -> {
                 val isPaired = p1 as Boolean
                 val callback = arg1 as (Boolean, Any?) -> Unit
@@ -60,17 +54,6 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
                         appsViewModel(context, address, pairingCallback)
                     }
                 }
-            }
-            1 -> {
-                val googleAccount = p1 as GoogleSignInAccount
-                val viewModel = arg1 as CastsViewModel
-                // log success statistic to firebase
-                val paramsFirebase = Bundle()
-                val keyFirebase = "zz_gg_drive_logged_in".let { it.substring(0, minOf(40, it.length)) }
-                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
-
-                val callback = arg3 as SignInListener
-                viewModel.handleSignIn(arg2 as FragmentActivity, googleAccount, callback)
             }
             2 -> {
                 val googleAccount = p1 as GoogleSignInAccount
@@ -121,6 +104,3 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
 
                 builder.install(r_2.M, MjpegHandler(httpServerFiles, clientData, contentType, mjpegSharedFlow as F_2, bodyBoundary, lastJPEG, utfContentType, newLine))
             }
-        }
-    }
-}

@@ -1,13 +1,12 @@
 package app.drive.menu
 
 import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.callbacks.CallbackAdapter
+import app.tvremote.actions.MultiActionCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
-import listeners.FailureListenerAdapter
-import listeners.SuccessListenerAdapter
-import results.ResultCallback
-import results.ResultData
-import signin.SignInSuccessHandler
 
 /**
  * caseIndex 0 reads the last signed-in account after the result; any other value reads the account
@@ -15,9 +14,8 @@ import signin.SignInSuccessHandler
  */
 class SignInResultCallback(
     @JvmField val fragment: GoogleDriveFragment, @JvmField val caseIndex: Int,
-) : ResultCallback {
-    override fun onActivityResult(result: Any?) {
-        result as ResultData
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         when (caseIndex) {
             0 -> {
                 // -1 is Activity.RESULT_OK; cancelled results and results without data are
@@ -28,7 +26,7 @@ class SignInResultCallback(
                         val lastSignedInAccount =
                             GoogleSignIn.getLastSignedInAccount(fragment.requireActivity())
                         if (lastSignedInAccount != null) {
-                            val viewModel = fragment.viewModel()
+                            val viewModel = fragment.viewModel
                             val context = fragment.requireContext()
                             viewModel.connectAccount(context, lastSignedInAccount)
                         }
@@ -41,7 +39,7 @@ class SignInResultCallback(
                     val data: Intent? = result.data
                     if (data != null) {
                         if (fragment.getActivity() != null) {
-                            val viewModel = fragment.viewModel()
+                            val viewModel = fragment.viewModel
                             val activity = fragment.requireActivity()
                             val permissionLauncher = fragment.permissionLauncher
                             // The account arrives as a Task; success and failure are handled by
@@ -49,11 +47,11 @@ class SignInResultCallback(
                             val signedInAccountFromIntent = GoogleSignIn.getSignedInAccountFromIntent(
                                 data
                             )
-                            val successHandler = SignInSuccessHandler(viewModel, 1, activity, permissionLauncher)
+                            val successHandler = MultiActionCallback(viewModel, 1, activity, permissionLauncher)
                             signedInAccountFromIntent.addOnSuccessListener(
-                                SuccessListenerAdapter(2, successHandler)
+                                successHandler
                             ).addOnFailureListener(
-                                FailureListenerAdapter(viewModel, 8)
+                                CallbackAdapter(viewModel, 8)
                             )
                         }
                     }

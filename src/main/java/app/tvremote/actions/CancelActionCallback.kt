@@ -1,0 +1,37 @@
+package app.tvremote.actions
+
+import android.content.Context
+import android.os.Bundle
+import app.callbacks.ResultHandler
+import solmenia.app.tvremote.application.RemoteApplication
+import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+
+/**
+ * Which branch runs depends on kind, and kind decides how arg1 and arg2 are cast. Any kind other
+ * than 0 to 3 is the Fire TV cancel path.
+ */
+public class CancelActionCallback(public val kind: Int, public val arg1: Any,
+        public val arg2: Any) : () -> Unit {
+    override fun invoke() {
+        when(kind) {
+            2 -> {
+                val fragment = arg1 as GoogleDriveFragment
+                val viewModel = fragment.viewModel
+                val context = arg2 as Context
+
+                // save statistic to firebase
+                val params = Bundle()
+                val key = "zz_gg_drive_log_out".let { it.substring(0, minOf(40, it.length)) }
+                RemoteApplication.instance.firebaseAnalytics.logEvent(key, params)
+
+                // Null values for job or googleSignInClient are skipped silently. When the client
+                // is null, no listener is attached.
+                viewModel.job?.cancel(null)
+                viewModel.googleSignInClient?.signOut()?.addOnSuccessListener { ResultHandler(viewModel, 4)(it) }
+                // The code added an OnFailureWrapper(context, 1) here and, 200 ms later on the main thread, an
+                // ActionCallback2(fragment, 9): classes that are missing and whose work is unknown; nothing is done.
+            }
+            // The other kinds (0, 1: Vizio / apps; 3: Google Photos; else: Fire TV) wait in CancelActionCallbackKinds.kt.
+        }
+    }
+}
