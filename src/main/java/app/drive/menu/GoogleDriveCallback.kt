@@ -118,7 +118,7 @@ class GoogleDriveCallback(@JvmField val fragment: GoogleDriveFragment, @JvmField
                   val listener = fragment.listener
                   if (listener != null) {
                      // With no cast connection, MainActivity is switched to tab 3.
-                     MainActivity.openTab(listener as MainActivity, 3)
+                     MainActivity.showSection(listener as MainActivity, 3)
                   }
                }
             }

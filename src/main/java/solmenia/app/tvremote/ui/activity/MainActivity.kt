@@ -10,6 +10,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.ads.InterstitialAdManager
+import app.remote.RemoteController
 import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
 import app.callbacks.RemoteBaseActivity
@@ -23,9 +24,12 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import tvcast.AppState
 import tvcast.MediaCastListener
-import tvcast.PhotoCastListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The launcher screen: toolbar, the screens in the nav host (R.id.fragment) and the bottom navigation between them.
@@ -91,7 +95,7 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
     }
 
     /**
-     * Casts list[index] to the connected TV (the list is kept for the screens that page through it): a photo is shown,
+     * Casts list[index] to the connected TV (the list is kept for the screens that page through it): a photo opens the slideshow,
      * video and audio play and, once the TV has started, the cast control screen opens. With no TV that takes media,
      * the device list opens.
      */
@@ -107,7 +111,8 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         val mimeType = if (item.isPhoto()) "image/jpeg" else if (item.isAudio()) "audio/mpeg" else "video/mp4"
         val mediaInfo = MediaInfo.Builder(item.path, mimeType).setTitle(item.name).build()
         if (item.isPhoto()) {
-            mediaPlayer.displayImage(mediaInfo, PhotoCastListener())
+            // The slideshow shows the photos of mediaList on the TV one after another, from this one on.
+            startActivity(Intent(this, FensaTixActivity::class.java).putExtra("position", index))
             return
         }
         val castListener = MediaCastListener()
@@ -122,19 +127,31 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         })
     }
 
+    /** Opens the channel on the Roku (ECP launch/<id>). */
+    fun launchChannel(id: String) {
+        CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
+    }
+
+    /**
+     * A gated feature refused an unpaid user. The paywall that opens here comes with the premium screens
+     * (showUpgradePremium and the UpgradePremium activities, not built yet).
+     */
+    fun requirePremium() {
+    }
+
     companion object {
         const val REQUEST_DEVICE = 1
 
-        /** The media last handed to openMediaItem. */
-        var mediaList = ArrayList<MediaItem>()
-
-        /** Opens a section from a screen; 3, the one the screens ask for, is the device list. */
-        fun openTab(activity: MainActivity, tab: Int) {
-            if (tab == 3) {
-                activity.startActivityForResult(
+        /** Opens a section of the app for a screen; 3 is the device list (the apps screen's Connect buttons). */
+        fun showSection(activity: MainActivity?, section: Int) {
+            when (section) {
+                3 -> activity?.startActivityForResult(
                     Intent(activity, ListDeviceActivity::class.java).putExtra("animated", true), REQUEST_DEVICE
                 )
             }
         }
+
+        /** The media last handed to openMediaItem. */
+        var mediaList = ArrayList<MediaItem>()
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import standin.DriveServer
 import standin.GoogleSignInService
@@ -91,9 +92,12 @@ class GoogleDriveFragmentTest {
             waitFor { names(screen) == listOf("Holidays", "cat.jpg", "song.mp3") }
             assertEquals("Google Drive", main.supportActionBar!!.title)
 
-            // An image is downloaded (in 1 MB parts, with the progress HUD) and cast.
+            // An image is downloaded (in 1 MB parts, with the progress HUD) and cast: the slideshow opens at it and
+            // hands the renderer the file's path (which it cannot fetch: nothing serves local files).
             tap(screen, "cat.jpg")
             val path = File(main.cacheDir, "cat.jpg").path
+            waitFor { shadowOf(main).peekNextStartedActivity()?.component?.className == FensaTixActivity::class.java.name }
+            Robolectric.buildActivity(FensaTixActivity::class.java, shadowOf(main).nextStartedActivity).setup()
             waitFor { renderer.requests.isNotEmpty() }
             assertEquals("SetAVTransportURI $path", renderer.requests[0])
             assertArrayEquals(drive.files["cat"]!!.content, File(path).readBytes())
