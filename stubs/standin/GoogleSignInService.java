@@ -3,7 +3,7 @@
 // sign-in intent opens (play-services-auth's SignInHubActivity; with no Play services installed the library marks the
 // intent NO_IMPL, and this stand-in is the implementation), as when the user picks the account and allows
 // the scopes asked for: the account joins the device's accounts (AccountManager) with an OAuth token for each of those
-// scopes, becomes the last signed-in account (play-services-auth's Storage), and the intent returned carries it as the
+// scopes, becomes the last signed-in account (play-services-auth's store of it), and the intent returned carries it as the
 // sign-in screen's result. A test (or run) hands that intent back to the activity that opened the screen.
 package standin;
 
@@ -14,7 +14,7 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
-import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.common.api.Scope;
 import java.util.List;
 
@@ -42,7 +42,9 @@ public class GoogleSignInService {
         }
         GoogleSignInAccount signedIn = GoogleSignInAccount.fromAccountAndScopes(account, scopes.get(0),
                 scopes.subList(1, scopes.size()).toArray(new Scope[0]));
-        Storage.getInstance(context).saveDefaultGoogleSignInAccount(signedIn, options);
+        // As play-services-auth's sign-in screen keeps it on success (zbn is the library's own name for its store of the
+        // signed-in account, over Storage).
+        zbn.zbc(context).zbe(options, signedIn);
         return new Intent().putExtra("googleSignInAccount", signedIn);
     }
 }

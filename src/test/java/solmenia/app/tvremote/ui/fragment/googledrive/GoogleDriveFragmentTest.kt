@@ -2,15 +2,18 @@ package solmenia.app.tvremote.ui.fragment.googledrive
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
 import app.drive.menu.CastsViewModel
 import app.drive.menu.DriveRecyclerHolder
 import com.connectsdk.discovery.DiscoveryManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
@@ -24,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
-import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import standin.DriveServer
 import standin.GoogleSignInService
 import standin.MediaRenderer
@@ -58,6 +61,12 @@ class GoogleDriveFragmentTest {
         navHost.navController.navigate(R.id.google_drive_dest)
         shadowOf(Looper.getMainLooper()).idle()
         return main to navHost.childFragmentManager.primaryNavigationFragment as GoogleDriveFragment
+    }
+
+    /** play-services-auth keeps the signed-in account across tests (a static store): each test signs out at its end. */
+    private fun signOut() {
+        GoogleSignIn.getClient(ApplicationProvider.getApplicationContext<Context>(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -116,8 +125,30 @@ class GoogleDriveFragmentTest {
             renderer.stop()
             System.setProperty(DiscoveryManager.TARGETS_PROPERTY, targets)
             System.clearProperty(CastsViewModel.ROOT_URL_PROPERTY)
+            signOut()
             DiscoveryManager.getInstance().allDevices.remove("127.0.0.18")
             AppState.clear()
+        }
+    }
+
+    @Test
+    fun signedInBeforeTheRootListsAtOnceAndWithNoTvATappedFileOpensTheDeviceList() {
+        val drive = DriveServer("127.0.0.1")
+        System.setProperty(CastsViewModel.ROOT_URL_PROPERTY, drive.rootUrl())
+        try {
+            val (first, _) = openDrive()
+            val signIn = shadowOf(first).nextStartedActivityForResult
+            GoogleSignInService("bo@example.com").answer(first, signIn.intent)
+
+            val (main, screen) = openDrive()
+            waitFor { names(screen) == listOf("Holidays", "cat.jpg", "song.mp3") && null !in names(screen) }
+            tap(screen, "song.mp3")
+            assertEquals(ListDeviceActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
+            assertEquals(false, screen.viewModel.isDownloading.value)
+        } finally {
+            drive.stop()
+            System.clearProperty(CastsViewModel.ROOT_URL_PROPERTY)
+            signOut()
         }
     }
 }
