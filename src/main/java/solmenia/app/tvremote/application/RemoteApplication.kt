@@ -21,6 +21,7 @@ class RemoteApplication : Application(), LifecycleObserver {
     var hasStarted = false
     var hasInitialized = false
     var skipNextAd = false
+    var resumeFlag = false
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 

@@ -29,7 +29,7 @@ class UpgradeOptionsCallback(private val activity: UpgradePremiumOptionsActivity
 
                     if (Build.VERSION.SDK_INT < 34) {
 
-                        activity.overridePendingTransition(R.anim.anim_stay, R.anim.anim_top_dialog_slide_out)
+                        activity.overridePendingTransition(R.anim.no_animation, R.anim.slide_down)
                     }
                 }
 

@@ -171,7 +171,7 @@ class UpgradeOptionsClickListener(private val activity: UpgradePremiumOptionsAct
                 if (Build.VERSION.SDK_INT < 34) {
 
                     // This comes after finish() so it applies to the closing transition.
-                    activity.overridePendingTransition(R.anim.anim_stay, R.anim.anim_top_dialog_slide_out)
+                    activity.overridePendingTransition(R.anim.no_animation, R.anim.slide_down)
                 }
             }
 

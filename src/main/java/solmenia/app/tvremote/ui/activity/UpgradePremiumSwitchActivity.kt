@@ -1,6 +1,8 @@
 package solmenia.app.tvremote.ui.activity
 
-import W.c_2
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.appcompat.app.AppCompatActivity
 import android.app.AlertDialog
 import android.os.Build
 import android.os.Bundle
@@ -14,20 +16,19 @@ import app.callbacks.StatusBarHelper
 import app.callbacks.SwitchCheckedListener
 import app.callbacks.UpgradeSwitchCallback
 import app.callbacks.UpgradeSwitchClickListener
-import com.bumptech.glide.d_2
 import app.ui.RemoteConfigHolder
 import app.ui.binding.SettingsContentBinding
-import e5.y_2
 import events.BillingUpdateEvent
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
-import i.o_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import runnables.CastsPostRunnable
 import com.android.billingclient.api.ProductDetails
 import kotlin.math.min
 
-class UpgradePremiumSwitchActivity : o_2() {
+class UpgradePremiumSwitchActivity : AppCompatActivity() {
 
     lateinit var billingClientLifecycle: BillingManager
 
@@ -48,14 +49,14 @@ class UpgradePremiumSwitchActivity : o_2() {
         super.onCreate(savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            StatusBarHelper.setStatusBarColor(this, C.j.getColor(this, R.color.profile_bg))
-            StatusBarHelper.setNavigationBarColor(this, C.j.getColor(this, R.color.profile_bg))
+            StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.profile_bg))
+            StatusBarHelper.setNavigationBarColor(this, ContextCompat.getColor(this, R.color.profile_bg))
         }
 
         // The binding must be set before refreshPlanViews and updatePrices, which both read it.
-        binding = c_2.c(this, R.layout.activity_settings_content)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_upgrade_premium_switch)
 
-        billingClientLifecycle = (application as RemoteApplication).lifecycleObserver
+        billingClientLifecycle = (application as RemoteApplication).getLifecycleObserver()
 
         refreshPlanViews()
 
@@ -94,14 +95,14 @@ class UpgradePremiumSwitchActivity : o_2() {
             val priorityBundle = Bundle()
             val priorityName = "zz_force_finish_upgrade_activity"
             // Event names are cut to at most 40 characters
-            d_2.C().firebaseAnalytics.logEvent(
+            RemoteApplication.instance.firebaseAnalytics.logEvent(
                 priorityName.substring(0, min(40, priorityName.length)), priorityBundle
             )
         }
 
         val bundle = Bundle()
         val eventName = "zz_open_upgrade_activity"
-        d_2.C().firebaseAnalytics.logEvent(eventName.substring(0, min(40, eventName.length)), bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName.substring(0, min(40, eventName.length)), bundle)
     }
 
     /**
@@ -115,7 +116,7 @@ class UpgradePremiumSwitchActivity : o_2() {
      * Runs on the main thread because it updates views; it re-applies the selected plan and its
      * price after each billing update.
      */
-    @y8.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BillingUpdateEvent) {
         refreshPlanViews()
         updatePrices(billingClientLifecycle.productCache)
@@ -124,12 +125,12 @@ class UpgradePremiumSwitchActivity : o_2() {
     override fun onStart() {
         super.onStart()
         // Must stay paired with the call in onStop.
-        y8.d_2.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        y8.d_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun refreshPlanViews() {
@@ -169,7 +170,7 @@ class UpgradePremiumSwitchActivity : o_2() {
 
         // Cleared after the delay check so later resumes leave the close button alone.
         firstResume = false
-        d_2.C().resumeFlag = false
+        RemoteApplication.instance.resumeFlag = false
     }
 
     /**
@@ -180,7 +181,7 @@ class UpgradePremiumSwitchActivity : o_2() {
         // Holds the map's monitor for the whole loop, so writers locking the same map wait until
         // the text is set.
         synchronized (skuDetailsMap) {
-            for ((key, value) in y_2.Z(skuDetailsMap)) {
+            for ((key, value) in skuDetailsMap.toSortedMap()) {
                 when (key) {
                     "sub.monthly",
                     "sub.monthly1",
@@ -191,14 +192,14 @@ class UpgradePremiumSwitchActivity : o_2() {
                         if (selectedPlan == monthlySku && key == monthlySku) {
                             // h must be non-null and non-empty; `!!` and [0] throw otherwise.
                             binding.valueText.text = getString(R.string.message_upgrade_inform_monthly,
-                                value.h!![0].b.a[0].a
+                                value.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
                             )
                         }
                     }
                     "onetime" -> {
                         if (selectedPlan == "onetime") {
                             binding.valueText.text = getString(R.string.message_upgrade_inform_onetime,
-                                value.a()!!.a
+                                value.oneTimePurchaseOfferDetails!!.formattedPrice
                             )
                         }
                     }
@@ -206,13 +207,13 @@ class UpgradePremiumSwitchActivity : o_2() {
                         // Both checks are needed: the key must be the selected plan and also the
                         // trial id configured remotely.
                         if (selectedPlan == key && key == trialSku) {
-                            value.h?.let { offers ->
+                            value.subscriptionOfferDetails?.let { offers ->
                                 for (i in offers.indices) {
                                     // The first entry of h with b.a[0].b above 0 sets the text;
                                     // break ignores any later matches.
-                                    if (offers[i].b.a[0].b > 0) {
+                                    if (offers[i].pricingPhases.pricingPhaseList[0].priceAmountMicros > 0) {
                                         binding.valueText.text = getString(R.string.message_upgrade_inform_trial,
-                                            offers[i].b.a[0].a
+                                            offers[i].pricingPhases.pricingPhaseList[0].formattedPrice
                                         )
                                         break
                                     }

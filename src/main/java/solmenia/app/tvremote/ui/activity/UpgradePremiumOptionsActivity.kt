@@ -1,8 +1,9 @@
 package solmenia.app.tvremote.ui.activity
 
-import C.j
-import C3.T_2
-import W.c_2
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
+import androidx.databinding.DataBindingUtil
+import androidx.appcompat.app.AppCompatActivity
 import android.app.AlertDialog
 import android.graphics.PorterDuff
 import android.os.Build
@@ -18,19 +19,18 @@ import app.callbacks.ObserverWrapper
 import app.callbacks.StatusBarHelper
 import app.callbacks.UpgradeOptionsCallback
 import app.callbacks.UpgradeOptionsClickListener
-import com.bumptech.glide.d_2
 import app.ui.RemoteConfigHolder
 import app.ui.binding.ProfileBinding
-import e5.y_2
 import events.BillingUpdateEvent
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
-import i.o_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import runnables.CastsPostRunnable
 import kotlin.math.min
 
-class UpgradePremiumOptionsActivity : o_2() {
+class UpgradePremiumOptionsActivity : AppCompatActivity() {
 
     lateinit var billingClientLifecycle: BillingManager
 
@@ -55,13 +55,13 @@ class UpgradePremiumOptionsActivity : o_2() {
         super.onCreate(savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            StatusBarHelper.applyStatusBarColor(this, j.getColor(this, R.color.profile_bg))
-            StatusBarHelper.applyNavigationBarColor(this, j.getColor(this, R.color.profile_bg))
+            StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.profile_bg))
+            StatusBarHelper.setNavigationBarColor(this, ContextCompat.getColor(this, R.color.profile_bg))
         }
 
-        binding = c_2.c(this, R.layout.fragment_profile)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_upgrade_premium_options)
 
-        billingClientLifecycle = (application as RemoteApplication).lifecycleObserver
+        billingClientLifecycle = (application as RemoteApplication).getLifecycleObserver()
 
         // Each label gets "..." as its price until updatePrices fills in a real value from the
         // product cache.
@@ -110,14 +110,14 @@ class UpgradePremiumOptionsActivity : o_2() {
             val priorityBundle = Bundle()
             val priorityName = "zz_force_finish_upgrade_activity"
             // Event names are cut to at most 40 characters
-            d_2.C().firebaseAnalytics.logEvent(
+            RemoteApplication.instance.firebaseAnalytics.logEvent(
                 priorityName.substring(0, min(40, priorityName.length)), priorityBundle
             )
         }
 
         val bundle = Bundle()
         val eventName = "zz_open_upgrade_activity"
-        d_2.C().firebaseAnalytics.logEvent(eventName.substring(0, min(40, eventName.length)), bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName.substring(0, min(40, eventName.length)), bundle)
     }
 
     /**
@@ -131,7 +131,7 @@ class UpgradePremiumOptionsActivity : o_2() {
      * Runs on the main thread because it updates views; it repeats the onCreate refresh whenever a
      * billing update arrives.
      */
-    @y8.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BillingUpdateEvent) {
         refreshPlanViews()
         updatePrices(billingClientLifecycle.productCache)
@@ -140,12 +140,12 @@ class UpgradePremiumOptionsActivity : o_2() {
     override fun onStart() {
         super.onStart()
         // Must stay paired with the call in onStop.
-        y8.d_2.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        y8.d_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -155,12 +155,12 @@ class UpgradePremiumOptionsActivity : o_2() {
     fun refreshPlanViews() {
         if (RemoteConfigHolder.getInstance().disableSubscribe) {
             selectedPlan = "onetime"
-            binding.postsLayout.background = j.getDrawable(this,
+            binding.postsLayout.background = ContextCompat.getDrawable(this,
                 R.drawable.avatar_placeholder_name
             )
             binding.avatarView.setImageResource(R.drawable.ic_premium_gift)
-            binding.avatarView.setColorFilter(j.getColor(this, R.color.theme_premium), PorterDuff.Mode.SRC_IN)
-            binding.textviewPriceLifetime.setTextColor(j.getColor(this, R.color.theme_premium))
+            binding.avatarView.setColorFilter(ContextCompat.getColor(this, R.color.theme_premium), PorterDuff.Mode.SRC_IN)
+            binding.textviewPriceLifetime.setTextColor(ContextCompat.getColor(this, R.color.theme_premium))
             binding.followButton.text = getString(R.string.action_upgrade3b_upgrade)
         }
 
@@ -196,7 +196,7 @@ class UpgradePremiumOptionsActivity : o_2() {
 
         // Cleared after the delay check so later resumes leave the close button alone.
         firstResume = false
-        d_2.C().resumeFlag = false
+        RemoteApplication.instance.resumeFlag = false
     }
 
     /**
@@ -205,7 +205,7 @@ class UpgradePremiumOptionsActivity : o_2() {
     fun setTrialPriceText(view: TextView, textResId: Int, price: String) {
         val html = getString(textResId, price)
         view.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            T_2.f(html)
+            HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
             Html.fromHtml(html)
         }
@@ -219,7 +219,7 @@ class UpgradePremiumOptionsActivity : o_2() {
         // Holds the map's monitor for the whole loop, so writers locking the same map wait until
         // every label is set.
         synchronized (skuDetailsMap) {
-            for ((key, value) in y_2.Z(skuDetailsMap)) {
+            for ((key, value) in skuDetailsMap.toSortedMap()) {
                 when (key) {
                     "sub.monthly",
                     "sub.monthly1",
@@ -232,7 +232,7 @@ class UpgradePremiumOptionsActivity : o_2() {
                             setTrialPriceText(
                                 binding.textviewPriceMonthly,
                                 R.string.label_upgrade3b_plan_monthly,
-                                value.h!![0].b.a[0].a
+                                value.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
                             )
                         }
                     }
@@ -240,22 +240,22 @@ class UpgradePremiumOptionsActivity : o_2() {
                         setTrialPriceText(
                             binding.textviewPriceLifetime,
                             R.string.label_upgrade3b_plan_lifetime,
-                            value.a()!!.a
+                            value.oneTimePurchaseOfferDetails!!.formattedPrice
                         )
                     }
                     else -> {
                         // Keys other than the trial id fall through without effect.
                         if (key == trialSku) {
-                            value.h?.let { offers ->
+                            value.subscriptionOfferDetails?.let { offers ->
                                 for (i in offers.indices) {
                                     // The first entry of h whose b.a[0].b is above 0 wins; e.g.
                                     // with b values 0 then 7, the second is used. If none match,
                                     // the label keeps "...".
-                                    if (offers[i].b.a[0].b > 0) {
+                                    if (offers[i].pricingPhases.pricingPhaseList[0].priceAmountMicros > 0) {
                                         setTrialPriceText(
                                             binding.textviewPriceTrial,
                                             R.string.label_upgrade3b_plan_trial,
-                                            offers[i].b.a[0].a
+                                            offers[i].pricingPhases.pricingPhaseList[0].formattedPrice
                                         )
                                         break
                                     }

@@ -28,7 +28,7 @@ class UpgradeSwitchClickListener(private val activity: UpgradePremiumSwitchActiv
 
                 if (Build.VERSION.SDK_INT < 34) {
 
-                    activity.overridePendingTransition(R.anim.anim_stay, R.anim.anim_top_dialog_slide_out)
+                    activity.overridePendingTransition(R.anim.no_animation, R.anim.slide_down)
                 }
 
             }

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.FunctionAdapter
  * Every mode, including values outside 0..18, forwards to callback. mode only selects between
  * identical branches.
  */
-class ObserverWrapper(
+class ObserverWrapper<T>(
         val mode: Int,
-        val callback: (Any?) -> Any?
-) : Observer<Any?>, FunctionAdapter {
+        val callback: (T) -> Any?
+) : Observer<T>, FunctionAdapter {
 
     /**
      * Returning callback itself makes wrappers around the same lambda equal regardless of mode.
@@ -43,7 +43,7 @@ class ObserverWrapper(
     /**
      * The value is passed through unchanged, and the callback's return value is discarded.
      */
-    override fun onChanged(w: Any?) {
+    override fun onChanged(w: T) {
         when (mode) {
             0 -> callback.invoke(w)
             1 -> callback.invoke(w)

@@ -1,6 +1,7 @@
 package solmenia.app.tvremote.ui.activity
 
-import W.c_2
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Build
@@ -23,8 +24,8 @@ import app.callbacks.PurchaseResultCallback
 import app.callbacks.StatusBarHelper
 import app.callbacks.UpgradeClickHandler
 import com.android.billingclient.api.ProductDetails
-import y8.d_2
-import y8.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class UpgradePremiumActivity : BaseActivity() {
 
@@ -69,14 +70,14 @@ class UpgradePremiumActivity : BaseActivity() {
             for ((key, value) in treeMap) {
                 when (key) {
                     "onetime" -> {
-                        val price = value.a()!!
-                        binding.subtitleText.setText(price.a)
+                        val price = value.oneTimePurchaseOfferDetails!!
+                        binding.subtitleText.setText(price.formattedPrice)
                     }
                     "sub.monthly", "sub.monthly1", "sub.monthly2", "sub.monthly3" -> {
                         // The title is only set when yearlySku is one of the four ids listed
                         // above. It uses the first phase of the first offer.
                         if (key == yearlySku) {
-                            value.h!![0].b.a[0].a.also {
+                            value.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice.also {
                                 binding.titleText.text =
                                     getString(R.string.upgrade_premium_title_text, it)
                             }
@@ -86,12 +87,12 @@ class UpgradePremiumActivity : BaseActivity() {
                         // If no offer qualifies, or h is null, the caption keeps its "..."
                         // placeholder.
                         if (key == monthlySku) {
-                            if (value.h != null) {
+                            if (value.subscriptionOfferDetails != null) {
                                 // the caption shows the first offer whose first phase is paid
-                                for (i in value.h!!.indices) {
-                                    if (value.h!![i].b.a[0].b > 0) {
+                                for (i in value.subscriptionOfferDetails!!.indices) {
+                                    if (value.subscriptionOfferDetails!![i].pricingPhases.pricingPhaseList[0].priceAmountMicros > 0) {
                                         subSkdPrice =
-                                            value.h!![i].b.a[0].a
+                                            value.subscriptionOfferDetails!![i].pricingPhases.pricingPhaseList[0].formattedPrice
                                         binding.captionText.text = getString(R.string.unlock_all_captions, subSkdPrice)
                                         break
                                     }
@@ -127,11 +128,11 @@ class UpgradePremiumActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            StatusBarHelper.setStatusBarColor(this, C.j.getColor(this, R.color.black))
-            StatusBarHelper.setNavigationBarColor(this, C.j.getColor(this, R.color.black))
+            StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black))
+            StatusBarHelper.setNavigationBarColor(this, ContextCompat.getColor(this, R.color.black))
         }
 
-        binding = c_2.c(this, R.layout.activity_upgrade_premium)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_upgrade_premium)
 
         billingClientLifecycle = (application as RemoteApplication).getLifecycleObserver()
 
@@ -179,7 +180,7 @@ class UpgradePremiumActivity : BaseActivity() {
      * The footer flag is re-read on every update, so a changed disableSubscribe value is applied
      * without reopening the screen.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BillingUpdateEvent) {
         val remoteConfig = RemoteConfigHolder.getInstance()!!
         val isDisabled = if (remoteConfig.disableSubscribe) 8 else 0
@@ -214,11 +215,11 @@ class UpgradePremiumActivity : BaseActivity() {
 
     public override fun onStart() {
         super.onStart()
-        d_2.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     public override fun onStop() {
         super.onStop()
-        d_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 }

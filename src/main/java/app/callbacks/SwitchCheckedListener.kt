@@ -3,16 +3,15 @@ package app.callbacks
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
-import solmenia.app.tvremote.ui.fragment.settings.SettingsFragment
-import app.ui.AppPreferences
 
 /**
  * target is typed Any and cast per action: 0 needs UpgradePremiumSwitchActivity, 1 needs
  * SettingsFragment, any other needs a Chip. A mismatched target throws ClassCastException.
+ * Kind 1 waits in src/unbuilt/java/app/callbacks/SwitchCheckedListenerSettings.kt for the settings screen; the Chip
+ * kind (material's own listener, which nothing here constructs) is dropped.
  */
 class SwitchCheckedListener(private val target: Any, private val action: Int)
     : CompoundButton.OnCheckedChangeListener {
@@ -50,36 +49,6 @@ class SwitchCheckedListener(private val target: Any, private val action: Int)
                 }
 
             }
-
-            1 -> {
-
-                run {
-
-                    val viewModel = (target as SettingsFragment).viewModel
-
-                    // The preference stores the inverse: "disable_vibrate" is true when the switch
-                    // is off.
-                    AppPreferences.getInstance().putBoolean(isChecked.not(), "disable_vibrate")
-
-                    viewModel.hapticFeedbackEnabled = isChecked
-
-                    // This also runs when the checked state is changed in code, so those changes
-                    // are logged too.
-                    if (isChecked) {
-
-                        RemoteApplication.instance.firebaseAnalytics.logEvent("zz_enable_haptic_feedback".take(40), Bundle())
-
-                    } else {
-
-                        RemoteApplication.instance.firebaseAnalytics.logEvent("zz_disable_haptic_feedback".take(40), Bundle())
-
-                    }
-
-                }
-
-            }
-
-            else -> { Chip.a(target as Chip, buttonView, isChecked) }
 
         }
 

@@ -5,9 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import billing.BillingManager
-import com.bumptech.glide.d_2
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
-import util.StringUtils
 
 class UpgradeClickHandler(private val activity: UpgradePremiumActivity, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -16,8 +15,8 @@ class UpgradeClickHandler(private val activity: UpgradePremiumActivity, private 
         when (action) {
             0 -> {
                 val params = Bundle()
-                val eventName = StringUtils.substring(40, 22, 0, "zz_tap_upgrade_onetime", "substring(...)")
-                d_2.C().firebaseAnalytics.logEvent(eventName, params)
+                val eventName = "zz_tap_upgrade_onetime".take(40)
+                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, params)
 
                 activity.launchBilling("onetime")
             }
@@ -33,22 +32,24 @@ class UpgradeClickHandler(private val activity: UpgradePremiumActivity, private 
 
             2 -> {
                 val params = Bundle()
-                val eventName = StringUtils.substring(40, 25, 0, "zz_tap_start_yearly_trial", "substring(...)")
-                d_2.C().firebaseAnalytics.logEvent(eventName, params)
+                val eventName = "zz_tap_start_yearly_trial".take(40)
+                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, params)
 
-                // Use the configured product id only if it is a known subscription
+                // Use the configured product id only if it is a known subscription (the activity keeps the
+                // trial id in monthlySku)
                 val sku =
-                    if (activity.yearlySku in BillingManager.subscriptionIds) activity.yearlySku else "sub.yearly.trial1"
+                    if (activity.monthlySku in BillingManager.subscriptionIds) activity.monthlySku else "sub.yearly.trial1"
                 activity.launchBilling(sku)
             }
 
             else -> {
                 val params = Bundle()
-                val eventName = StringUtils.substring(40, 22, 0, "zz_tap_upgrade_monthly", "substring(...)")
-                d_2.C().firebaseAnalytics.logEvent(eventName, params)
+                val eventName = "zz_tap_upgrade_monthly".take(40)
+                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, params)
 
                 // Use the configured product id only if it is a known subscription
-                val sku = if (activity.monthlySku in BillingManager.subscriptionIds) activity.monthlySku else "sub.monthly"
+                // (and the monthly id in yearlySku)
+                val sku = if (activity.yearlySku in BillingManager.subscriptionIds) activity.yearlySku else "sub.monthly"
                 activity.launchBilling(sku)
             }
         }
