@@ -1,18 +1,28 @@
 package runnables
 
 import android.view.View
+import app.sellero.SelleRoViewModel
 import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
+import tvcast.AppState
 
 /**
- * Tasks posted to a Handler or a view, told apart by kind: 4 and 5 show the close button of the options and switch
- * paywalls once the remote config delay has passed.
+ * Work posted to the main thread; kind picks it. 4 and 5: show the close button of the options and switch paywalls once
+ * the remote config delay has passed. 7: one tick of the cast control screen's progress polling: ask the
+ * device for the position and tick again a second later, as long as the view model tracks progress.
  */
-class CastsPostRunnable(private val target: Any, private val kind: Int) : Runnable {
+class CastsPostRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             4 -> (target as UpgradePremiumOptionsActivity).binding.menuButton.visibility = View.VISIBLE
             5 -> (target as UpgradePremiumSwitchActivity).binding.menuButton.visibility = View.VISIBLE
+            7 -> {
+                val viewModel = target as SelleRoViewModel
+                if (viewModel.progressTracking) {
+                    AppState.mediaControl?.getPosition(viewModel.positionCallback)
+                    viewModel.handler.postDelayed(this, 1000L)
+                }
+            }
         }
     }
 }

@@ -1,0 +1,143 @@
+package solmenia.app.tvremote.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import android.view.Menu
+import android.view.MenuItem
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
+import app.ads.InterstitialAdManager
+import app.remote.RemoteController
+import app.callbacks.CallbackAdapter
+import app.callbacks.NavDestinationListener
+import app.callbacks.RemoteBaseActivity
+import app.tasks.TaskRunnable
+import app.ui.binding.MainBottomBarBinding
+import com.connectsdk.core.MediaInfo
+import com.connectsdk.service.capability.MediaPlayer
+import com.connectsdk.service.command.ServiceCommandError
+import host.RemoteHost
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.model.MediaItem
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
+import tvcast.AppState
+import tvcast.MediaCastListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The launcher screen: toolbar, the screens in the nav host (R.id.fragment) and the bottom navigation between them.
+ * The toolbar shows the connected TV's name, else the app name; the device item opens the device list.
+ */
+class MainActivity : RemoteBaseActivity(), RemoteHost {
+
+    lateinit var binding: MainBottomBarBinding
+    val viewModel: MainViewModel by viewModels()
+    var deviceMenuItem: MenuItem? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        setSupportActionBar(binding.toolbar)
+
+        val navController = (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
+        binding.bottomNavigation.setOnItemSelectedListener(CallbackAdapter(navController, 0))
+        navController.addOnDestinationChangedListener(NavDestinationListener(this))
+        // The screens show their interstitials through InterstitialAdManager.instance.
+        InterstitialAdManager.getInstance(applicationContext)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from the device list (or any other screen): the title and the device icon follow the connection.
+        TaskRunnable(1, this, AppState.isConnected()).run()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        deviceMenuItem = menu.findItem(R.id.menu_device)
+        deviceMenuItem!!.setIcon(
+            if (AppState.isConnected()) R.drawable.ic_device_connected else R.drawable.ic_device_not_connected
+        )
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_device) {
+            val intent = Intent(this, ListDeviceActivity::class.java)
+            intent.putExtra("animated", true)
+            startActivityForResult(intent, REQUEST_DEVICE)
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    fun setToolbarTitle(title: String?) {
+        supportActionBar?.title = title
+    }
+
+    /**
+     * Casts list[index] to the connected TV (the list is kept for the screens that page through it): a photo opens the slideshow,
+     * video and audio play and, once the TV has started, the cast control screen opens. With no TV that takes media,
+     * the device list opens.
+     */
+    fun openMediaItem(list: List<MediaItem>, index: Int) {
+        mediaList = ArrayList(list)
+        val item = list[index]
+        val mediaPlayer = AppState.connectedDevice?.getCapability(MediaPlayer::class.java)
+        if (mediaPlayer == null) {
+            startActivityForResult(Intent(this, ListDeviceActivity::class.java).putExtra("animated", true), REQUEST_DEVICE)
+            return
+        }
+        AppState.mediaItem = item
+        val mimeType = if (item.isPhoto()) "image/jpeg" else if (item.isAudio()) "audio/mpeg" else "video/mp4"
+        val mediaInfo = MediaInfo.Builder(item.path, mimeType).setTitle(item.name).build()
+        if (item.isPhoto()) {
+            // The slideshow shows the photos of mediaList on the TV one after another, from this one on.
+            startActivity(Intent(this, FensaTixActivity::class.java).putExtra("position", index))
+            return
+        }
+        val castListener = MediaCastListener()
+        mediaPlayer.playMedia(mediaInfo, false, object : MediaPlayer.LaunchListener {
+            override fun onSuccess(result: MediaPlayer.MediaLaunchObject?) {
+                castListener.onSuccess(result)
+                (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
+                    .navigate(R.id.cast_control_dest, bundleOf("title" to item.name))
+            }
+
+            override fun onError(error: ServiceCommandError?) = castListener.onError(error)
+        })
+    }
+
+    /** Opens the channel on the Roku (ECP launch/<id>). */
+    fun launchChannel(id: String) {
+        CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
+    }
+
+    /**
+     * A gated feature refused an unpaid user. The paywall that opens here comes with the premium screens
+     * (showUpgradePremium and the UpgradePremium activities, not built yet).
+     */
+    fun requirePremium() {
+    }
+
+    companion object {
+        const val REQUEST_DEVICE = 1
+
+        /** Opens a section of the app for a screen; 3 is the device list (the apps screen's Connect buttons). */
+        fun showSection(activity: MainActivity?, section: Int) {
+            when (section) {
+                3 -> activity?.startActivityForResult(
+                    Intent(activity, ListDeviceActivity::class.java).putExtra("animated", true), REQUEST_DEVICE
+                )
+            }
+        }
+
+        /** The media last handed to openMediaItem. */
+        var mediaList = ArrayList<MediaItem>()
+    }
+}
