@@ -1,6 +1,7 @@
 package solmenia.app.tvremote.ui.activity
 
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import android.view.Menu
@@ -14,11 +15,13 @@ import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
 import app.callbacks.RemoteBaseActivity
 import app.tasks.TaskRunnable
+import app.ui.RemoteConfigHolder
 import app.ui.binding.MainBottomBarBinding
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import host.RemoteHost
+import model.UpgradeSource
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
@@ -118,11 +121,30 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
     }
 
-    /**
-     * A gated feature refused an unpaid user. The paywall that opens here comes with the premium screens
-     * (showUpgradePremium and the UpgradePremium activities, not built yet).
-     */
+    /** A gated feature refused an unpaid user: the paywall opens. */
     fun requirePremium() {
+        showUpgradePremium(true, UpgradeSource.NONE)
+    }
+
+    /** A screen's own upgrade button (the YouTube screen passes 3): the paywall opens. */
+    fun openPurchase(source: Int) {
+        showUpgradePremium(true, UpgradeSource.NONE)
+    }
+
+    /**
+     * Opens the paywall of the design remote config picks (ss_upgrade_design_type_use_android: 1 the options screen,
+     * 2 the switch screen, else the default one); animated slides it in from below.
+     */
+    fun showUpgradePremium(animated: Boolean, source: UpgradeSource) {
+        val screenType = RemoteConfigHolder.getInstance().upgradeDesignType
+        startActivity(
+            if (screenType == 1L) Intent(this, UpgradePremiumOptionsActivity::class.java)
+            else if (screenType == 2L) Intent(this, UpgradePremiumSwitchActivity::class.java)
+            else Intent(this, UpgradePremiumActivity::class.java)
+        )
+        if (animated && Build.VERSION.SDK_INT < 34) {
+            overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
+        }
     }
 
     companion object {

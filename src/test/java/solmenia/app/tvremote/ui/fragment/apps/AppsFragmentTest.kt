@@ -5,7 +5,13 @@ import app.callbacks.CallbackAdapter
 import app.remote.RemoteController
 import app.tvremote.apps.AndroidTvViewHolder
 import app.ui.AppPreferences
+import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
+import androidx.test.core.app.ApplicationProvider
+import billing.BillingManager
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.connectsdk.discovery.DiscoveryManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +37,7 @@ class AppsFragmentTest {
         System.clearProperty("firebase.remoteconfig.ss_force_upgrade_some_feature_android")
         RemoteConfigHolder.instance = null
         RemoteController.candidates = emptyList()
+        PremiumStatus.instance = null
     }
 
     /** Opens the apps screen with no TV, picks [tv] through its Connect button and waits for its channels. */
@@ -102,6 +109,22 @@ class AppsFragmentTest {
             assertFalse((apps.viewModel.displayedApps.last() as RokuChannel).isFavorite)
             assertEquals(listOf("Alpha", "Beta"), AppPreferences.getInstance()!!.getFavorites()!!.map { it.name })
             assertEquals(7, apps.appAdapter.items.size)
+        }
+    }
+
+    @Test
+    fun aOneTimePurchaseLiftsTheFavouritesLimit() {
+        System.setProperty("firebase.remoteconfig.ss_force_upgrade_some_feature_android", "true")
+        RemoteConfigHolder.instance = null
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        BillingManager.getInstance(ApplicationProvider.getApplicationContext()).onPurchasesUpdated(ok, listOf(Purchase(
+            """{"orderId":"GPA.2","packageName":"solmenia.app.tvremote","productId":"onetime","purchaseTime":1700000000000,
+               "purchaseState":0,"purchaseToken":"t2","acknowledged":true}""", "")))
+        waitFor { PremiumStatus.getInstance().isUpgraded }
+        val tv = RokuTv("127.0.0.23", "Hall Roku", linkedMapOf("1" to "Alpha", "2" to "Beta", "3" to "Gamma"))
+        withApps(tv, "127.0.0.23") { apps ->
+            for (name in listOf("Alpha", "Beta", "Gamma")) rowOf(apps, name).binding.actionButton.performClick()
+            assertEquals(listOf("Alpha", "Beta", "Gamma"), AppPreferences.getInstance()!!.getFavorites()!!.map { it.name })
         }
     }
 }

@@ -1,0 +1,8 @@
+package model
+
+/**
+ * What opened the paywall (MainActivity.showUpgradePremium); NONE is the one source the code names.
+ */
+enum class UpgradeSource {
+    NONE
+}
