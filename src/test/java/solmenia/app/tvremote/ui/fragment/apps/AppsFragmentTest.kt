@@ -37,7 +37,9 @@ class AppsFragmentTest {
         System.clearProperty("firebase.remoteconfig.ss_force_upgrade_some_feature_android")
         RemoteConfigHolder.instance = null
         RemoteController.candidates = emptyList()
+        // The purchase a test made is forgotten, as in a new process.
         PremiumStatus.instance = null
+        BillingManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Opens the apps screen with no TV, picks [tv] through its Connect button and waits for its channels. */
