@@ -19,6 +19,7 @@ import app.ui.NonBlankTextWatcher
 import app.ui.devices.ClickListener
 import app.ui.devices.ResultHandler
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 
@@ -34,6 +35,14 @@ class FragmentMenuProvider(
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         when (kind) {
+            0 -> { // GoogleDriveFragment
+                val frg = fragment as GoogleDriveFragment
+                // isSignedIn must already hold a value, or the !! throws. When signed out, no
+                // account menu is added, so the logout item exists only for a signed-in user.
+                if (!frg.viewModel.isSignedIn.value!!) return
+                menuInflater.inflate(R.menu.menu_google_account, menu)
+            }
+
             1 -> { // GooglePhotosFragment
                 val frg = fragment as GooglePhotosFragment
                 // Same rule as the Drive branch: a null value throws, and signed-out users get no
@@ -82,6 +91,33 @@ class FragmentMenuProvider(
      */
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return when (kind) {
+            0 -> { // GoogleDriveFragment
+                return when (menuItem.itemId) {
+                    R.id.btnLogout -> {
+                        (fragment as GoogleDriveFragment).also { frg ->
+                            frg.context?.let { ctx ->
+                                val email = frg.viewModel.accountEmail.value ?: return@let
+                                val positiveBtnTxt = frg.getString(R.string.sign_out)
+                                val negativeBtnTxt = frg.getString(R.string.cancel)
+                                // The dialog's Cancel button reads "Cancel" (button_cancel) as negativeBtnTxt does.
+                                DialogHelper.showDialog(
+                                    context = ctx,
+                                    title = null,
+                                    message = email,
+                                    buttonTitle = positiveBtnTxt,
+                                    successCallback = CancelActionCallback(2, frg, ctx)
+                                )
+                            }
+                        }
+                        true
+                    }
+
+                    else -> false
+                }
+            }
+
+            // The search screens handle no item clicks here; queries go through the SearchView
+            // listener.
             1 -> { // GooglePhotosFragment
                 return when (menuItem.itemId) {
                     R.id.btnLogout -> {
@@ -107,8 +143,6 @@ class FragmentMenuProvider(
                 }
             }
 
-            // The search screens handle no item clicks here; queries go through the SearchView
-            // listener.
             2 -> { // ImageOnlineFragment
                 return false
             }

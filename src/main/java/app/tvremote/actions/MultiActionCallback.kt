@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import app.drive.menu.CastsViewModel
 import app.ui.auth.GooglePhotosViewModel
 import solmenia.app.tvremote.application.RemoteApplication
 
@@ -17,6 +18,18 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
         public val arg2: Any, public val arg3: Any) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when(kind) {
+            1 -> {
+                val googleAccount = p1 as GoogleSignInAccount
+                val viewModel = arg1 as CastsViewModel
+                // log success statistic to firebase
+                val paramsFirebase = Bundle()
+                val keyFirebase = "zz_gg_drive_logged_in".let { it.substring(0, minOf(40, it.length)) }
+                RemoteApplication.instance.firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+
+                @Suppress("UNCHECKED_CAST")
+                val callback = arg3 as ActivityResultLauncher<Intent>
+                viewModel.handleSignIn(arg2 as FragmentActivity, googleAccount, callback)
+            }
             2 -> {
                 val googleAccount = p1 as GoogleSignInAccount
                 val viewModel = arg1 as GooglePhotosViewModel
@@ -29,7 +42,7 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
                 val callback = arg3 as ActivityResultLauncher<Intent>
                 viewModel.requestPhotosPermission(arg2 as FragmentActivity, googleAccount, callback)
             }
-            // The other kinds (0: Vizio pairing, 1: Google Drive sign-in, else: the MJPEG server) wait in
+            // The other kinds (0: Vizio pairing, else: the MJPEG server) wait in
             // MultiActionCallbackKinds.kt (src/unbuilt).
         }
     }

@@ -1,8 +1,7 @@
-// Parts of app/tvremote/actions/CancelActionCallback.kt that wait for other issues; they go back as they are into
-// invoke()'s when: kinds 0, 1 (Vizio pairing, an app source) and 2 (Google Drive sign-out) before kind 3 (Google Photos
-// sign-out, built), the else branch (Fire TV) after it.
+// Parts of app/tvremote/actions/CancelActionCallback.kt that wait for other issues (Vizio pairing, the apps source,
+// Fire TV pairing); they go back as they are into invoke()'s when with these imports: kinds 0 and 1 before kind 2, else
+// after kind 3. Kinds 2 and 3 (Google Drive and Google Photos sign-out) are built.
 package app.tvremote.actions
-
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -11,7 +10,6 @@ import callbacks.OnSuccessWrapper
 import callbacks.ResultHandler
 import solmenia.app.tvremote.api.vizio.response.ItemPairing
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
-import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import app.firetv.pairing.FireTVManager
 import firetv.SaveTokenCallback
 import kotlinx.coroutines.CoroutineScope
@@ -36,25 +34,6 @@ import tasks.ActionCallback2
             }
             1 -> {
                 (arg1 as ApplicationSource).handle(arg2 as Array<String>)
-            }
-            2 -> {
-                val fragment = arg1 as GoogleDriveFragment
-                val viewModel = fragment.viewModel
-                val context = arg2 as Context
-
-                // save statistic to firebase
-                val params = Bundle()
-                val key = "zz_gg_drive_log_out".let { it.substring(0, minOf(40, it.length)) }
-                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(key, params)
-
-                // Null values for job or googleSignInClient are skipped silently. When the client
-                // is null, no listener is attached.
-                viewModel.job?.cancel(null)
-                viewModel.googleSignInClient?.signOut()?.addOnSuccessListener(OnSuccessWrapper(3 , ResultHandler(viewModel, 4)))?.addOnFailureListener(OnFailureWrapper(context, 1))
-
-                // This is posted 200 ms later on the main thread whether or not sign-out has
-                // succeeded yet.
-                Handler(Looper.getMainLooper()).postDelayed(ActionCallback2( fragment, 9 ), 200)
             }
             else -> {
                 val firetvService = FireTVManager

@@ -1,6 +1,6 @@
-// Parts of app/tvremote/actions/MultiActionCallback.kt that wait for other issues; they go back as they are into
-// invoke()'s when: kinds 0 (Vizio pairing) and 1 (Google Drive sign-in) before kind 2 (Google Photos sign-in, built),
-// the else branch (the MJPEG server of the screen mirror) after it.
+// Parts of app/tvremote/actions/MultiActionCallback.kt that wait for other issues (Vizio pairing, the screen mirror's
+// MJPEG server); they go back as they are into invoke()'s when with these imports: kind 0 before kind 1, else after
+// kind 2. Kinds 1 and 2 (Google Drive and Google Photos sign-in) are built.
 package app.tvremote.actions
 
 import K3.r_2
@@ -25,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pairing.PairingResultCallback
 import photos.ActionCallback
-import app.ui.auth.GooglePhotosViewModel
 import streaming.ServerConfig
 import java.util.concurrent.atomic.AtomicReference
 
@@ -54,17 +53,6 @@ import java.util.concurrent.atomic.AtomicReference
                         appsViewModel(context, address, pairingCallback)
                     }
                 }
-            }
-            1 -> {
-                val googleAccount = p1 as GoogleSignInAccount
-                val viewModel = arg1 as CastsViewModel
-                // log success statistic to firebase
-                val paramsFirebase = Bundle()
-                val keyFirebase = "zz_gg_drive_logged_in".let { it.substring(0, minOf(40, it.length)) }
-                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
-
-                val callback = arg3 as SignInListener
-                viewModel.handleSignIn(arg2 as FragmentActivity, googleAccount, callback)
             }
             else -> {
                 val builder = p1 as Application

@@ -1,8 +1,7 @@
 // Parts of app/ui/devices/ClickListener.kt that wait for other issues; they go back as they are, before the else branch
-// of onClick's when: kind 0 (the device list's back button; ListDeviceActivity sets its own listener meanwhile), 4
-// (Google Drive sign-in), 6 (date picker). The else branch (cancel an AlertDialog: the IPTV add dialog's
-// Cancel), kinds 1-3 (album, artist, photo-bucket rows: the songs of an album or artist, a gallery folder) and 5 (Google
-// Photos sign-in) are built.
+// of onClick's when: kind 0 (the device list's back button; ListDeviceActivity sets its own listener meanwhile), 6
+// (date picker). The else branch (cancel an AlertDialog: the IPTV add dialog's Cancel), kinds 4 and 5 (Google Drive
+// and Google Photos sign-in) and kinds 1-3 (album, artist, photo-bucket rows: the songs of an album or artist, a gallery folder) are built.
 package app.ui.devices
 import android.app.AlertDialog
 import android.os.Build
@@ -10,7 +9,6 @@ import android.view.View
 import com.google.android.material.datepicker.MaterialDatePicker
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
-import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 
             0 -> {
                 val activity = target as ListDeviceActivity
@@ -21,13 +19,5 @@ import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
                 if (Build.VERSION.SDK_INT < 34) {
                     activity.overridePendingTransition(2130772021, 2130772019)
                 }
-            }
-            4 -> {
-                val fragment = target as GoogleDriveFragment
-                val viewModel = fragment.getViewModel()
-                val requireActivity = fragment.requireActivity()
-                // requireActivity throws if the fragment is not attached. The fragment's own
-                // launchers receive the sign-in and permission results.
-                viewModel.startSignIn(requireActivity, fragment.signInLauncher, fragment.permissionLauncher)
             }
             6 -> MaterialDatePicker.g(target as MaterialDatePicker<*>, view)

@@ -1,8 +1,6 @@
 // The cases of solmenia.app.tvremote.DataBinderMapperImpl whose binding classes wait for their screens' view models
 // (README, "Data binding"): each goes back into the mapper's switch, with its import, when its binding is built.
 // Until then DataBindingUtil gives null for that layout (the mapper's default).
-import app.ui.binding.AccountSignInBinding;
-import app.ui.binding.FileItemBinding;
 import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentYoutubeBinding;
 import app.ui.binding.MediaItemBinding;
@@ -15,11 +13,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
                     return new NativeAdPanelBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_casts is invalid. Received: " + tag);
-            case 14:
-                if ("layout/fragment_google_drive_0".equals(tag)) {
-                    return new AccountSignInBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_google_drive is invalid. Received: " + tag);
             case 16:
                 if ("layout/fragment_image_online_0".equals(tag)) {
                     return new FragmentImageOnlineBinding(view);
@@ -40,11 +33,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
                     return new FragmentYoutubeBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_youtube is invalid. Received: " + tag);
-            case 34:
-                if ("layout/recycler_item_google_drive_0".equals(tag)) {
-                    return new FileItemBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for recycler_item_google_drive is invalid. Received: " + tag);
             case 45:
                 if ("layout/recycler_item_youtube_0".equals(tag)) {
                     return new MediaItemBinding(view);
