@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +21,7 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.GGPhotoItem
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
+import standin.GoogleSignInService
 import standin.GoogleTokenIssuer
 import standin.MediaRenderer
 import standin.PhotoLibrary
@@ -49,10 +49,8 @@ class GooglePhotosTest {
 
             // No account yet: the screen opens Google's sign-in, which answers with the account it signed in.
             val signIn = shadowOf(main).nextStartedActivityForResult.intent
-            val account = GoogleSignInAccount.zab("""{"email":"ann@example.com","expirationTime":${Long.MAX_VALUE / 2000},
-                "obfuscatedIdentifier":"ann","serverAuthCode":"${issuer.newCode()}",
-                "grantedScopes":["email","https://www.googleapis.com/auth/photoslibrary.readonly"]}""")
-            shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+            val google = GoogleSignInService("ann@example.com").apply { tokenIssuer = issuer }
+            shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, google.answer(main, signIn))
             val names = { (photos.googlePhotosAdapter.items ?: emptyList()).map { (it as GGPhotoItem).filename } }
             waitFor { names().size == 12 }
             assertEquals((1..12).map { if (it == 2) "clip.mp4" else "photo$it.jpg" }, names())
@@ -62,9 +60,10 @@ class GooglePhotosTest {
             // Scrolling to the end loads the second page.
             photos.binding.recyclerView.scrollBy(0, 10_000)
             waitFor { names().size == 16 }
-            assertEquals(listOf("GET /v1/mediaItems", "GET /v1/mediaItems?pageToken=12"), library.requests)
+            assertEquals(listOf("GET /v1/mediaItems", "GET /v1/mediaItems?pageToken=12"), library.requests.filter { "/v1/" in it })
 
             // A tapped image: the slideshow of the images (the video left out) casts them one after another.
+            photos.binding.recyclerView.scrollToPosition(0)
             waitFor { photos.binding.recyclerView.findViewHolderForAdapterPosition(2) != null }
             photos.binding.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
             val show = Robolectric.buildActivity(FensaTixActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
