@@ -62,6 +62,7 @@ class UpgradePremiumTest {
 
     @After
     fun clear() {
+        ShadowChoreographer.setPaused(false)
         System.clearProperty("firebase.remoteconfig.ss_upgrade_design_type_use_android")
         System.clearProperty("firebase.remoteconfig.ss_seconds_show_close_button_iap_android")
         forget()
