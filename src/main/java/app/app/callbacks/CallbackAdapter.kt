@@ -17,6 +17,8 @@ import androidx.navigation.NavOptions
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.navigation.NavigationBarView
+import app.drive.menu.CastsViewModel
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -35,7 +37,8 @@ class CallbackAdapter(val target: Any, val mode: Int) :
     NavigationBarView.OnItemSelectedListener,
     ActivityResultCallback<Any?>,
     TabLayoutMediator.TabConfigurationStrategy,
-    SwipeRefreshLayout.OnRefreshListener {
+    SwipeRefreshLayout.OnRefreshListener,
+    OnFailureListener {
 
   /**
    * Mode 3: the apps screen's pull-to-refresh loads the TV's apps again, past any list in hand.
@@ -231,5 +234,12 @@ class CallbackAdapter(val target: Any, val mode: Int) :
         }
       }
     }
+  }
+
+  /**
+   * Any failure ends the loading state; the exception is not inspected (mode 8: the Drive screen's sign-in).
+   */
+  override fun onFailure(exception: Exception) {
+    (this.target as CastsViewModel).isLoading.value = false
   }
 }

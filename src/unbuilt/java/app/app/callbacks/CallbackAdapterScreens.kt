@@ -3,7 +3,6 @@
 // - onActivityResult (ActivityResultCallback): mode 1, the screen-capture answer (CastPermissionActivity, CaptureStarter,
 //   CaptureController, DelayedTask: the screen-mirror issue), goes back before the built `else` (permission answers).
 // - onComplete (OnCompleteListener): Google sign-in (PreferenceStore, GoogleSignInHelper: the Google Drive/Photos issues).
-// - onFailure (OnFailureListener): LoadViewModel.isLoading.
 // The product-details listener (mode 28) moved into BillingManager. Dropped: the branches that were copies of library
 // internals and that nothing constructs: onCommitContent (androidx.core InputConnectionCompat), apply (Firebase
 // sessions' EventGDTLogger), execute (datatransport's SynchronizationGuard), handle (Crashlytics deferred proxies),
@@ -23,17 +22,14 @@ import capture.CaptureStarter
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 
 import tasks.DelayedTask
 import util.PreferenceStore
-import viewmodel.LoadViewModel
 
 class CallbackAdapterScreens(val target: Any, val mode: Int) :
     OnCompleteListener<Any?>,
-    ActivityResultCallback<Any?>,
-    OnFailureListener {
+    ActivityResultCallback<Any?> {
 
   override fun onActivityResult(result: Any?) {
     // Mode 1 handles a screen-capture request result; every other mode treats the result as a map
@@ -77,12 +73,5 @@ class CallbackAdapterScreens(val target: Any, val mode: Int) :
     } catch (e: ApiException) {
       e.printStackTrace()
     }
-  }
-
-  /**
-   * Any failure ends the loading state; the exception is not inspected.
-   */
-  override fun onFailure(exception: Exception) {
-    (this.target as LoadViewModel).isLoading.value = false
   }
 }
