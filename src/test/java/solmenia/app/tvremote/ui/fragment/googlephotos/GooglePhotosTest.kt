@@ -6,12 +6,16 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import solmenia.app.tvremote.MediaScreens.screen
@@ -28,29 +32,43 @@ import standin.PhotoLibrary
 
 @RunWith(RobolectricTestRunner::class)
 class GooglePhotosTest {
-    private val settings = listOf("googleapis.url", "photoslibrary.url", "keys.getClientID", "keys.getClientSecret")
+    // Its own address (the issue number): the renderer, the token issuer and the photo library.
+    private val issuer = GoogleTokenIssuer("127.0.0.21", "stand-in-client", "stand-in-secret")
+
+    /** Runs [test] with the app's Google addresses at the stand-ins and its keys set to [clientSecret]'s client. */
+    private fun withGoogle(libraryUrl: String, clientSecret: String, test: () -> Unit) {
+        val settings = listOf("googleapis.url", "photoslibrary.url", "keys.getClientID", "keys.getClientSecret")
+        val saved = settings.map { System.getProperty(it) }
+        listOf(issuer.url(), libraryUrl, issuer.clientId, clientSecret).forEachIndexed { i, v -> System.setProperty(settings[i], v) }
+        try {
+            test()
+        } finally {
+            // The signed-in account is kept by the sign-in library beyond this application: forget it.
+            GoogleSignIn.getClient(RuntimeEnvironment.getApplication(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
+            issuer.stop()
+            settings.forEachIndexed { i, key -> saved[i]?.let { System.setProperty(key, it) } ?: System.clearProperty(key) }
+        }
+    }
+
+    /** The Google Photos screen, signed in: with no account yet it opens Google's sign-in, whose stand-in answers. */
+    private fun openSignedIn(): Pair<MainActivity, GooglePhotosFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.runOnUiThread { screen(main).findNavController().navigate(R.id.google_photos_dest) }
+        waitFor { screen(main) is GooglePhotosFragment }
+        val signIn = shadowOf(main).nextStartedActivityForResult.intent
+        val google = GoogleSignInService("ann@example.com").apply { tokenIssuer = issuer }
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, google.answer(main, signIn))
+        return main to screen(main) as GooglePhotosFragment
+    }
 
     @Test
     fun signedInTheGridPagesATappedImageStartsTheSlideshowAndSignOutClearsIt() {
-        // Its own address (the issue number): the renderer, the token issuer and the photo library.
-        val issuer = GoogleTokenIssuer("127.0.0.21", "stand-in-client", "stand-in-secret")
         val library = PhotoLibrary("127.0.0.21", issuer, LinkedHashMap((1..16).associate {
             (if (it == 2) "clip.mp4" else "photo$it.jpg") to (if (it == 2) "video/mp4" else "image/jpeg")
         }), 12)
-        val saved = settings.map { System.getProperty(it) }
-        listOf(issuer.url(), library.url(), issuer.clientId, issuer.clientSecret).forEachIndexed { i, v -> System.setProperty(settings[i], v) }
-        try {
-          val renderer = MediaRenderer("127.0.0.21", "Den TV", 10)
-          withRenderer(renderer) {
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            main.runOnUiThread { screen(main).findNavController().navigate(R.id.google_photos_dest) }
-            waitFor { screen(main) is GooglePhotosFragment }
-            val photos = screen(main) as GooglePhotosFragment
-
-            // No account yet: the screen opens Google's sign-in, which answers with the account it signed in.
-            val signIn = shadowOf(main).nextStartedActivityForResult.intent
-            val google = GoogleSignInService("ann@example.com").apply { tokenIssuer = issuer }
-            shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, google.answer(main, signIn))
+        val renderer = MediaRenderer("127.0.0.21", "Den TV", 10)
+        try { withGoogle(library.url(), issuer.clientSecret) { withRenderer(renderer) {
+            val (main, photos) = openSignedIn()
             val names = { (photos.googlePhotosAdapter.items ?: emptyList()).map { (it as GGPhotoItem).filename } }
             waitFor { names().size == 12 }
             assertEquals((1..12).map { if (it == 2) "clip.mp4" else "photo$it.jpg" }, names())
@@ -82,11 +100,21 @@ class GooglePhotosTest {
             ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             waitFor { !photos.binding.hasPendingBindings() && photos.binding.recyclerView.visibility == View.GONE }
             assertEquals(View.VISIBLE, photos.binding.signInButton.visibility)
-          }
-        } finally {
-            issuer.stop()
+        } } } finally {
             library.stop()
-            settings.forEachIndexed { i, key -> saved[i]?.let { System.setProperty(key, it) } ?: System.clearProperty(key) }
+        }
+    }
+
+    @Test
+    fun aCodeTheTokenEndpointRefusesShowsTheErrorInsteadOfPhotos() {
+        // The app's client secret is not the one the token endpoint knows.
+        withGoogle("http://127.0.0.21:9/", "another-secret") {
+            val (_, photos) = openSignedIn()
+            waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+            assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.startsWith("HTTP 400"))
+            waitFor { !photos.binding.hasPendingBindings() && photos.binding.statusText.visibility == View.VISIBLE }
+            assertEquals(View.GONE, photos.binding.progressBar.visibility)
+            assertEquals(null, photos.googlePhotosAdapter.items)
         }
     }
 }
