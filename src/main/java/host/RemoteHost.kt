@@ -4,4 +4,13 @@ package host
  * What the screens (fragments) ask of the activity that hosts them; MainActivity is the one host. The members
  * join with the screens that call them.
  */
-interface RemoteHost
+interface RemoteHost {
+    // The settings screen's entries (SettingsFragment).
+    fun openTutorial()
+    fun openPrivacyPolicy()
+    fun onContactClicked()
+    fun onRateClicked()
+    fun onFeedbackClicked()
+    fun onSubscriptionClicked()
+    fun onShowRemoteVersions()
+}

@@ -1,6 +1,7 @@
 package tvcast
 
 import app.device.DeviceTypes
+import app.ui.AppPreferences
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.capability.MediaControl
@@ -36,6 +37,9 @@ object AppState {
 
     /** Roku and Samsung TVs take keys over their own protocol. */
     fun hasNativeControl() = isRoku() || isSamsung()
+
+    /** The remote's buttons give haptic feedback unless the settings switch turned it off ("disable_vibrate"). */
+    fun isRemoteLock() = AppPreferences.getInstance()?.getValue<Boolean>(Boolean::class.java, "disable_vibrate") != true
 
     fun clear() {
         connectedDevice = null

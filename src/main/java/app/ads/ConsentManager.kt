@@ -6,6 +6,8 @@ import com.google.android.ump.UserMessagingPlatform
 
 class ConsentManager private constructor(context: Context) {
     val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(context)
+    val privacyOptionsRequirementStatus: ConsentInformation.PrivacyOptionsRequirementStatus
+        get() = consentInformation.privacyOptionsRequirementStatus
 
     companion object {
         @Volatile

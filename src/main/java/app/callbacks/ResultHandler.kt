@@ -3,8 +3,10 @@ package app.callbacks
 import androidx.lifecycle.viewModelScope
 import app.iptv.ui.ChannelsLoader
 import app.iptv.ui.ChannelsViewModel
+import app.ui.PremiumStatus
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import solmenia.app.tvremote.ui.fragment.settings.SettingsFragment
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -47,6 +49,18 @@ class ResultHandler(
                 }
 
                 fragment.navigateToPlayer(name, playlist.url)
+                return kotlin.Unit
+            }
+            7 -> {
+                // Mode 7: Premium status check/update
+                val isPremium = param as Boolean
+                // Only true refreshes mIsRemoveAds; false leaves it unchanged. currentStatus() must be
+                // non-null here.
+                if (isPremium) {
+                    val fragment = state as SettingsFragment
+                    val viewModel = fragment.viewModel
+                    viewModel.mIsRemoveAds.setValue(PremiumStatus.getInstance().isUpgraded)
+                }
                 return kotlin.Unit
             }
         }

@@ -1,8 +1,8 @@
 // Parts of app/callbacks/ResultHandler.kt that wait for other issues; they go back into ResultHandler.invoke()'s when as
-// they are: modes 0-4 before mode 5, and 7, 8, 9 and else after mode 6 (then the `return kotlin.Unit` after the when
+// they are: modes 0-4 before mode 5, and 8, 9 and else after mode 7 (then the `return kotlin.Unit` after the when
 // goes). Mode 0 (external input, DialogCallback), 1 (GoogleAuthViewModel), 2 (ListDeviceActivity connect), 3 (casts
-// menu), 4 (Google Drive sign-out), 7 (settings), 8/9 (MultiActionCallback, MiscLambda), else (app-open ad) wait for
-// their screens; mode 5 and 6 (IPTV) are built.
+// menu), 4 (Google Drive sign-out), 8/9 (MultiActionCallback, MiscLambda), else (app-open ad) wait for
+// their screens; mode 5 and 6 (IPTV) and 7 (settings) are built.
 package app.callbacks
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
@@ -133,18 +133,6 @@ import retrofit2.Response
                 viewModel._itemList.value = ArrayList<Any?>()
                 viewModel.cachedItems.clear()
                 viewModel.cachedIds.clear()
-                return kotlin.Unit
-            }
-            7 -> {
-                // Mode 7: Premium status check/update
-                val isPremium = param as Boolean
-                // Only true refreshes upgraded; false leaves it unchanged. currentStatus() must be
-                // non-null here.
-                if (isPremium) {
-                    val fragment = state as SettingsFragment
-                    val viewModel = fragment.viewModel
-                    viewModel.upgraded.setValue(PremiumStatus.getInstance().isUpgraded)
-                }
                 return kotlin.Unit
             }
             8 -> {

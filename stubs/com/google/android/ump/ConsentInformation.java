@@ -4,4 +4,11 @@ package com.google.android.ump;
 public interface ConsentInformation {
     /** False while no consent was obtained or found not required. */
     boolean canRequestAds();
+
+    /** Whether the user must be offered privacy options: unknown while no consent information was obtained. */
+    default PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
+        return PrivacyOptionsRequirementStatus.UNKNOWN;
+    }
+
+    enum PrivacyOptionsRequirementStatus { REQUIRED, UNKNOWN }
 }

@@ -56,6 +56,7 @@ import app.ui.binding.RemoteRokuLayoutBinding;
 import app.ui.binding.SegmentedGroupBindingImpl;
 import app.ui.binding.SettingsFragmentBinding;
 import app.ui.binding.SingleViewBinding;
+import app.ui.binding.SwitchPanelBindingImpl;
 import app.ui.binding.TitleBinding;
 import app.ui.binding.TitleItemBinding;
 
@@ -164,6 +165,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SegmentedGroupBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_screen_mirror is invalid. Received: " + tag);
+            case 23:
+                if ("layout/fragment_settings_0".equals(tag)) {
+                    return new SwitchPanelBindingImpl(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
             case 27:
                 if ("layout/fragment_videos_0".equals(tag)) {
                     return new FragmentVideosBinding(view);

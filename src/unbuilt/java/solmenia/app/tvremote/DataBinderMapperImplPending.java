@@ -22,7 +22,6 @@ import app.ui.binding.ProgressListBinding;
 import app.ui.binding.ProgressRecyclerBinding;
 import app.ui.binding.RemoteControlBinding2;
 import app.ui.binding.RemoteCombineBinding;
-import app.ui.binding.SwitchPanelBindingImpl;
 import app.ui.binding.TabPagerContentBinding;
 import app.ui.binding.TextCardBinding;
             case 3:
@@ -77,11 +76,6 @@ import app.ui.binding.TextCardBinding;
                     return new RemoteCombineBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_remote is invalid. Received: " + tag);
-            case 23:
-                if ("layout/fragment_settings_0".equals(tag)) {
-                    return new SwitchPanelBindingImpl(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
             case 24:
                 if ("layout/fragment_song_albums_0".equals(tag)) {
                     return new FragmentSongAlbumsBinding(view);

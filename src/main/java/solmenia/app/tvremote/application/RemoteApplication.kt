@@ -114,5 +114,7 @@ class RemoteApplication : Application(), LifecycleObserver {
 
     companion object {
         lateinit var instance: RemoteApplication
+
+        fun getBillingManager(): BillingManager = instance.getLifecycleObserver()
     }
 }

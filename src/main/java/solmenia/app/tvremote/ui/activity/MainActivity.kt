@@ -1,10 +1,12 @@
 package solmenia.app.tvremote.ui.activity
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
@@ -107,6 +109,32 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
             override fun onError(error: ServiceCommandError?) = castListener.onError(error)
         })
     }
+
+    // The settings screen's entries. The code names no address for the tutorial, the privacy policy or the mail: they
+    // are resources (url_tutorial, url_privacy_policy, contact_email).
+    override fun openTutorial() = openLink(getString(R.string.url_tutorial))
+
+    override fun openPrivacyPolicy() = openLink(getString(R.string.url_privacy_policy))
+
+    override fun onContactClicked() = sendMail(getString(R.string.settings_contact))
+
+    override fun onRateClicked() = openLink("market://details?id=$packageName")
+
+    override fun onFeedbackClicked() = sendMail(getString(R.string.settings_feedback))
+
+    override fun onSubscriptionClicked() = Unit // TEMP showUpgradePremium(false, UpgradeSource.NONE)
+
+    override fun onShowRemoteVersions() {
+        val version = packageManager.getPackageInfo(packageName, 0).versionName
+        Toast.makeText(this, getString(R.string.settings_version) + " " + version, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun openLink(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    private fun sendMail(subject: String) = startActivity(
+        Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.contact_email)))
+            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + ": " + subject)
+    )
 
     companion object {
         const val REQUEST_DEVICE = 1

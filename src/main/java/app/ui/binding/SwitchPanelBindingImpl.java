@@ -111,8 +111,8 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
         if ((dirtyFlags & 0x1fL) != 0) {
             // onOff is false whenever model is null, so the switch ends up unchecked.
             if ((dirtyFlags & 0x18L) != 0 && model != null) {
-                // read model.switchOn
-                onOff = model.switchOn;
+                // read model.hapticFeedbackEnabled
+                onOff = model.hapticFeedbackEnabled;
             } else {
                 onOff = false;
             }
@@ -123,8 +123,8 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                 MutableLiveData<java.lang.Boolean> modelHiddenLive = null;
                 if (model != null) {
-                    // read model.hidden
-                    modelHiddenLive = model.hiddenLive;
+                    // read model.mIsRemoteLockOn
+                    modelHiddenLive = model.mIsRemoteLockOn;
                 }
                 updateLiveDataRegistration(0, modelHiddenLive);
 
@@ -138,8 +138,8 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
             if (bottomDirty != 0) {
                 MutableLiveData<java.lang.Boolean> modelBottomVisibleLive = null;
                 if (model != null) {
-                    // read model.bottomVisible
-                    modelBottomVisibleLive = model.bottomVisible;
+                    // read model.mIsUMPPrivacyOptionsRequired
+                    modelBottomVisibleLive = model.mIsUMPPrivacyOptionsRequired;
                 }
                 updateLiveDataRegistration(1, modelBottomVisibleLive);
 
@@ -156,8 +156,8 @@ public final class SwitchPanelBindingImpl extends ButtonPanelBinding  {
             if (topDirty != 0) {
                 MutableLiveData<java.lang.Boolean> modelTopVisibleLive = null;
                 if (model != null) {
-                    // read model.topVisible
-                    modelTopVisibleLive = model.topVisibleLive;
+                    // read model.mIsRemoveAds
+                    modelTopVisibleLive = model.mIsRemoveAds;
                 }
                 updateLiveDataRegistration(2, modelTopVisibleLive);
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import billing.BillingManager
 import com.google.android.ump.ConsentInformation
 import app.callbacks.ObserverWrapper
-import app.callbacks.ScreenLambda
+import app.callbacks.ResultHandler
 import app.callbacks.SwitchCheckedListener
 import app.ads.ConsentManager
 import app.ui.binding.ButtonPanelBinding
@@ -18,11 +18,11 @@ import solmenia.app.tvremote.application.RemoteApplication
 import host.RemoteHost
 import app.ui.PremiumStatus
 import tvcast.AppState
-import settings.RemoteItemModel
+import model.RemoteItemModel
 
 class SettingsFragment : Fragment() {
 
-    private val viewModel by viewModels<RemoteItemModel>()
+    val viewModel by viewModels<RemoteItemModel>()
     private lateinit var binding: ButtonPanelBinding
 
     private lateinit var billingClientLifecycle: BillingManager
@@ -99,7 +99,7 @@ class SettingsFragment : Fragment() {
 
         // Tied to viewLifecycleOwner so the observer is dropped with the view and re-added when
         // the view is recreated.
-        billingClientLifecycle.subscribedState.observe(viewLifecycleOwner, ObserverWrapper(16, ScreenLambda(this, 7)))
+        billingClientLifecycle.subscribedState.observe(viewLifecycleOwner, ObserverWrapper(16, ResultHandler(this, 7)))
         return binding.root
     }
 
