@@ -67,12 +67,9 @@ import app.ui.binding.RemoteRokuLayoutBinding;
 import app.ui.binding.SegmentedGroupBindingImpl;
 import app.ui.binding.SettingsFragmentBinding;
 import app.ui.binding.SingleViewBinding;
-<<<<<<< HEAD
 import app.ui.binding.SwitchPanelBindingImpl;
-=======
 import app.ui.binding.TabPagerContentBinding;
 import app.ui.binding.TextCardBinding;
->>>>>>> main
 import app.ui.binding.TitleBinding;
 import app.ui.binding.TitleItemBinding;
 
@@ -203,13 +200,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SegmentedGroupBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_screen_mirror is invalid. Received: " + tag);
-<<<<<<< HEAD
             case 23:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new SwitchPanelBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
-=======
             case 24:
                 if ("layout/fragment_song_albums_0".equals(tag)) {
                     return new FragmentSongAlbumsBinding(view);
@@ -225,7 +220,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentSongsBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_songs is invalid. Received: " + tag);
->>>>>>> main
             case 27:
                 if ("layout/fragment_videos_0".equals(tag)) {
                     return new FragmentVideosBinding(view);
