@@ -1,0 +1,79 @@
+package solmenia.app.tvremote.ui.fragment.settings
+
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.AppPreferences
+import app.ui.PremiumStatus
+import app.ui.binding.ButtonPanelBinding
+import app.ui.binding.SwitchPanelBindingImpl
+import billing.BillingManager
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.application.RemoteApplication
+import solmenia.app.tvremote.ui.activity.MainActivity
+import tvcast.AppState
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsFragmentTest {
+    @After
+    fun unpaid() {
+        // The premium status and the billing manager are process-wide: the next test starts unpaid.
+        PremiumStatus.instance = null
+        BillingManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun turningTheSwitchOffIsSavedAndTheRemoteStopsItsHaptic() {
+        val settings = openSettings().second
+        val switch = settings.swRemoteLock
+        assertTrue(switch.isChecked)
+        assertTrue(AppState.isRemoteLock())
+
+        switch.performClick()
+
+        assertEquals(true, AppPreferences.getInstance()!!.getValue<Boolean>(Boolean::class.java, "disable_vibrate"))
+        assertFalse(AppState.isRemoteLock())
+        // With no consent service, privacy options are not required: their entry stays hidden.
+        assertEquals(View.GONE, (settings as SwitchPanelBindingImpl).bottomPanel.visibility)
+    }
+
+    @Test
+    fun theVersionShowsTheManifests() {
+        openSettings().second.btnAppVersion.performClick()
+
+        assertEquals("App version 1.0", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun openSettings(): Pair<MainActivity, ButtonPanelBinding> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.bottomNavigation.selectedItemId = R.id.navigation_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
+        val fragment = navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        return main to DataBindingUtil.getBinding<ButtonPanelBinding>(fragment.requireView())!!
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
