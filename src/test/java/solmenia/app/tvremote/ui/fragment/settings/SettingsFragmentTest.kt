@@ -53,6 +53,21 @@ class SettingsFragmentTest {
     }
 
     @Test
+    fun removeAdsOpensThePaywallAndIsGoneOnceAPurchaseMakesTheAppPremium() {
+        val settings = openSettings().second as SwitchPanelBindingImpl
+        assertEquals(View.VISIBLE, settings.constraintRoot.visibility)
+
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        RemoteApplication.getBillingManager().onPurchasesUpdated(ok, listOf(Purchase(
+            """{"orderId":"GPA.s1","packageName":"solmenia.app.tvremote","productId":"onetime","purchaseTime":1700000000000,
+               "purchaseState":0,"purchaseToken":"s1","acknowledged":true}""", ""
+        )))
+
+        waitFor { settings.constraintRoot.visibility == View.GONE }
+        assertTrue(PremiumStatus.getInstance().isUpgraded)
+    }
+
+    @Test
     fun theVersionShowsTheManifests() {
         openSettings().second.btnAppVersion.performClick()
 
