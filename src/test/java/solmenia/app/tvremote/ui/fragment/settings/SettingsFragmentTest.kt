@@ -14,6 +14,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import java.time.Duration
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,9 +31,10 @@ import tvcast.AppState
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
+    @Before
     @After
     fun unpaid() {
-        // The premium status and the billing manager are process-wide: the next test starts unpaid.
+        // The premium status and the billing manager are process-wide: each test starts unpaid.
         PremiumStatus.instance = null
         BillingManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
