@@ -38,11 +38,20 @@ object AppState {
     /** Roku and Samsung TVs take keys over their own protocol. */
     fun hasNativeControl() = isRoku() || isSamsung()
 
+    /** The connected TV's app list (the apps screen): fetched, or being fetched (LoadListAction keeps these). */
+    var appsScanned = false
+    var appsScanning = false
+
+    fun hasScanned() = appsScanned
+
+    fun isScanning() = appsScanning
+
     /** The remote's buttons give haptic feedback unless the settings switch turned it off ("disable_vibrate"). */
     fun isRemoteLock() = AppPreferences.getInstance()?.getValue<Boolean>(Boolean::class.java, "disable_vibrate") != true
 
     fun clear() {
         connectedDevice = null
+        appsScanned = false
     }
 
     /** Forgets what is cast and the TV (the slideshow's close item). */

@@ -1,64 +1,28 @@
+// Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
+// Sony, Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, SonyApp, VizioApp, AndroidTVApp) and, for view type 5,
+// AdViewHolder (with SonyApp) are not built yet; the other view holders are. Each goes back into AppListAdapter as it
+// was when its kind builds: its `is` line into getItemViewType() after RokuChannel, its create branch (5 only) into
+// onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG, Fire TV,
+// Vizio and Android TV rows' placeholders R.drawable.app_0..9 are not in the resources yet. Mend as the Roku branch was
+// mended: vh.viewModel (a field) for vh.getViewModel(), R.mipmap.ic_favorite_on/off for R.drawable.ic_favorite(_border).
 package app.tvremote.apps
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.AdBinding
-import app.ui.binding.BaseTitleBinding
-import app.ui.binding.CardItemBinding
-import app.ui.binding.IconButtonBinding
 import app.ui.binding.IconTextItemBinding
 import app.util.AppUtils
-import com.google.android.gms.ads.nativead.NativeAd
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
-import tvcast.AppState
 
-/**
- * Shows one mixed list: String section titles, one model type per TV platform, and NativeAd
- * entries for any other item. Each item type maps to one view type, and each view type maps to one
- * holder and one binding.
- */
-class AppListAdapter(
-    items: ArrayList<Any>,
-    val clickListener: Callback?,
-    val favoriteListener: Callback?
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    /**
-     * Reassigning this does not notify the RecyclerView; the caller has to do that after swapping
-     * the list.
-     */
-    var items: List<Any> = items
-
-    override fun getItemCount(): Int {
-        return items.size
-    }
-
-    /**
-     * These numbers must match the branches in onCreateViewHolder and onBindViewHolder, because
-     * binding casts the holder and the item by view type alone. A position outside the list falls
-     * back to 0, the title type.
-     */
-    override fun getItemViewType(position: Int): Int {
-        if (position < 0 || position >= items.size) {
-            return 0
-        }
-        val item = items[position]
-
+class AppListAdapterKinds {
+    fun getItemViewType(item: Any): Int {
         return when (item) {
-            is String -> {
-                0
-            }
-            is RokuChannel -> {
-                1
-            }
             is SsApp -> {
                 2
             }
@@ -77,41 +41,12 @@ class AppListAdapter(
             is AndroidTVApp -> {
                 7
             }
-            else -> {
-                // Every unmatched item gets type 8, and binding casts it to NativeAd. Any other
-                // type added to the list without its own branch here fails at that cast.
-                8
-            }
+            else -> 8
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> SamsungViewHolder(
-                BaseTitleBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent, false
-                )
-            )
-            1 -> AndroidTvViewHolder(
-                this,
-                IconButtonBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent, false
-                )
-            )
-            2 -> SonyViewHolder(
-                this,
-                CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            )
-            3 -> FireTvViewHolder(
-                this,
-                CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            )
-            4 -> RokuViewHolder(
-                this,
-                CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            )
             5 -> AdViewHolder(
                 this,
                 IconTextItemBinding.inflate(
@@ -119,51 +54,12 @@ class AppListAdapter(
                     parent, false
                 )
             )
-            6 -> VizioViewHolder(
-                this,
-                CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            )
-            7 -> HeaderViewHolder(
-                this,
-                CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            )
-            else -> LgViewHolder(
-                AdBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent, false
-                )
-            )
+            else -> throw IllegalArgumentException()
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // An out-of-range position binds nothing, so the holder keeps whatever it showed last.
-        val item = if (position >= 0 && position < items.size) items[position] else null
-        if (item == null) {
-            return
-        }
-        val viewType = getItemViewType(position)
+    fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any, viewType: Int) {
         when (viewType) {
-            0 -> {
-                val vh = holder as SamsungViewHolder
-                val item = item as String
-                vh.binding.titleView.text = item
-            }
-            1 -> {
-                val vh = holder as AndroidTvViewHolder
-                val item = item as RokuChannel
-                val viewModel = vh.getViewModel()
-                val channelId = item.id
-                // With no current device the icon URL is null, and the row falls back to whatever
-                // the binding shows for a missing icon.
-                val ipAddress = AppState.getDevice()?.ipAddress
-                // Roku serves channel icons over its local ECP port
-                viewModel.icon.value =
-                    if (ipAddress != null) "http://$ipAddress:8060/query/icon/$channelId" else null
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
             2 -> {
                 val vh = holder as SonyViewHolder
                 val item = item as SsApp
@@ -348,15 +244,6 @@ class AppListAdapter(
                 viewModel.favoriteIcon.value =
                     if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
                 vh.binding.viewModel = vh.getViewModel()
-            }
-            else -> {
-                val vh = holder as LgViewHolder
-                // View type 8 is the catch-all, so anything reaching this branch has to be a
-                // NativeAd.
-                val item = item as NativeAd
-                val binding = vh.binding
-                binding.adView.setNativeAd(item)
-                binding.adView.getTemplateTypeName()
             }
         }
     }
