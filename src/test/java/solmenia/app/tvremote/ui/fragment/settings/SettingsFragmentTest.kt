@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
+import app.ui.RemoteConfigHolder
 import app.ui.binding.ButtonPanelBinding
 import app.ui.binding.SwitchPanelBindingImpl
 import billing.BillingManager
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
 import tvcast.AppState
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +36,9 @@ class SettingsFragmentTest {
     @Before
     @After
     fun unpaid() {
-        // The premium status and the billing manager are process-wide: each test starts unpaid.
+        // The premium status, the billing manager and remote config are process-wide: each test starts unpaid.
         PremiumStatus.instance = null
+        RemoteConfigHolder.instance = null
         BillingManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -56,8 +59,12 @@ class SettingsFragmentTest {
 
     @Test
     fun removeAdsOpensThePaywallAndIsGoneOnceAPurchaseMakesTheAppPremium() {
-        val settings = openSettings().second as SwitchPanelBindingImpl
-        assertEquals(View.VISIBLE, settings.constraintRoot.visibility)
+        val (main, settings) = openSettings()
+        assertEquals(View.VISIBLE, (settings as SwitchPanelBindingImpl).constraintRoot.visibility)
+
+        settings.btnRemoveAds.performClick()
+        // Remote config's default design.
+        assertEquals(UpgradePremiumActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
         RemoteApplication.getBillingManager().onPurchasesUpdated(ok, listOf(Purchase(
