@@ -9,4 +9,12 @@ import solmenia.app.tvremote.model.MediaItem
 interface RemoteHost {
     /** Casts list[index] (GooglePhotosUiCallback). */
     fun openMediaItem(list: List<MediaItem>, index: Int)
+    // The settings screen's entries (SettingsFragment).
+    fun openTutorial()
+    fun openPrivacyPolicy()
+    fun onContactClicked()
+    fun onRateClicked()
+    fun onFeedbackClicked()
+    fun onSubscriptionClicked()
+    fun onShowRemoteVersions()
 }

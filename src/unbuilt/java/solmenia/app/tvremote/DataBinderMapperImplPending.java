@@ -7,7 +7,6 @@ import app.ui.binding.MediaItemBinding;
 import app.ui.binding.NativeAdPanelBinding;
 import app.ui.binding.RemoteControlBinding2;
 import app.ui.binding.RemoteCombineBinding;
-import app.ui.binding.SwitchPanelBindingImpl;
             case 13:
                 if ("layout/fragment_casts_0".equals(tag)) {
                     return new NativeAdPanelBinding(view);
@@ -23,11 +22,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
                     return new RemoteCombineBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_remote is invalid. Received: " + tag);
-            case 23:
-                if ("layout/fragment_settings_0".equals(tag)) {
-                    return new SwitchPanelBindingImpl(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
             case 28:
                 if ("layout/fragment_youtube_0".equals(tag)) {
                     return new FragmentYoutubeBinding(view);
