@@ -9,6 +9,8 @@ import solmenia.app.tvremote.model.MediaItem
 interface RemoteHost {
     /** Casts list[index] (GooglePhotosUiCallback). */
     fun openMediaItem(list: List<MediaItem>, index: Int)
+    /** Opens a screen of the nav graph (the casts menu's tiles, CastsClickListener). */
+    fun navigateTo(destinationId: Int)
     // The settings screen's entries (SettingsFragment).
     fun openTutorial()
     fun openPrivacyPolicy()

@@ -4,12 +4,14 @@ import android.view.View
 import app.sellero.SelleRoViewModel
 import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
+import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
 import tvcast.AppState
 
 /**
  * Work posted to the main thread; kind picks it. 4 and 5: show the close button of the options and switch paywalls once
  * the remote config delay has passed. 7: one tick of the cast control screen's progress polling: ask the
- * device for the position and tick again a second later, as long as the view model tracks progress.
+ * device for the position and tick again a second later, as long as the view model tracks progress. 8: the app
+ * became premium: the casts menu hides its native ad.
  */
 class CastsPostRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
@@ -23,6 +25,7 @@ class CastsPostRunnable(val target: Any, val kind: Int) : Runnable {
                     viewModel.handler.postDelayed(this, 1000L)
                 }
             }
+            8 -> (target as CastsFragment).binding.nativeAdContainer.visibility = View.GONE
         }
     }
 }

@@ -3,11 +3,19 @@ package app.ads
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
+import app.callbacks.BaseActivity
+import app.ui.ConsentAdListener
 import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
+import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import java.util.Date
 
@@ -23,7 +31,7 @@ class InterstitialAdManager(context: Context) {
     var lastShownTime: Long = 0
     var closeCallback: CloseCallback? = null
     val consentManager = ConsentManager.getInstance(context)
-    val pendingRequests = arrayListOf<Int>()
+    val pendingRequests = arrayListOf<NativeAd>()
     var bannerLoadedAt: Date = Date(0)
 
 
@@ -58,6 +66,41 @@ class InterstitialAdManager(context: Context) {
             request,
             InterstitialLoadCallback(this)
         )
+    }
+
+    /** Once consent allows ads (MainActivity): the interstitial, the native ad and the app-open ad load. */
+    fun loadAds() {
+        loadInterstitial()
+        loadNativeAd()
+        RemoteApplication.instance.appOpenAdManager.loadAd()
+    }
+
+    /** The native ad of the casts menu and the apps list: ConsentAdListener keeps it in pendingRequests. */
+    fun loadNativeAd() {
+        if (!consentManager.consentInformation.canRequestAds()) return
+        if (PremiumStatus.getInstance().isUpgraded || isBusy) return
+        // BannerAdListener kind 1 clears the flag when the load ends.
+        isBusy = true
+        AdLoader.Builder(context, context.getString(R.string.sa_native_ads_id))
+            .forNativeAd(ConsentAdListener(this))
+            .withAdListener(BannerAdListener(this, 1))
+            .build()
+            .loadAd(AdRequest.Builder().build())
+    }
+
+    /** A banner in the screen's bottom bar (BaseActivity.bottomLayout); it shows once loaded (BannerAdListener kind 0). */
+    fun loadBanner(activity: BaseActivity) {
+        val layout = activity.bottomLayout as? ViewGroup ?: return
+        if (!consentManager.consentInformation.canRequestAds()) return
+        if (PremiumStatus.getInstance().isUpgraded) return
+        val adView = AdView(activity)
+        adView.setAdUnitId(activity.getString(R.string.sa_banner_ads_id))
+        adView.setAdSize(AdSize.BANNER)
+        adView.visibility = View.GONE
+        adView.setAdListener(BannerAdListener(this, 0))
+        bannerView = adView
+        layout.addView(adView)
+        adView.loadAd(AdRequest.Builder().build())
     }
 
     fun recordShowTime() {

@@ -1,7 +1,9 @@
 package app.callbacks
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.ads.InterstitialAdManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
@@ -11,6 +13,12 @@ import androidx.core.view.WindowInsetsControllerCompat
  */
 open class BaseActivity : AppCompatActivity() {
     var bottomLayout: View? = null
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        // The screen has set its bottom bar in onCreate: a banner goes there for an unpaid user.
+        InterstitialAdManager.instance?.loadBanner(this)
+    }
 
     fun onResumeScreen() {
         refreshSystemUi()

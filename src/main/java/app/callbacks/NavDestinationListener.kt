@@ -6,6 +6,7 @@ import android.view.View
 
 import solmenia.app.tvremote.ui.activity.MainActivity
 import tvcast.AppState
+import app.ads.InterstitialAdManager
 import app.ui.RemoteConfigHolder
 import androidx.navigation.NavDestination
 import androidx.navigation.NavController
@@ -75,6 +76,18 @@ class NavDestinationListener(
 
             else -> {
                 activity.binding.controls.visibility = View.VISIBLE
+            }
+        }
+
+        when (destination.id) {
+            2131231345,
+            2131231352,
+            2131231355,
+            2131231356 -> {
+                // Only these four destinations may show an interstitial, and a null manager skips
+                // it.
+                val adManager = InterstitialAdManager.instance
+                adManager?.showIfDue(activity, null)
             }
         }
     }

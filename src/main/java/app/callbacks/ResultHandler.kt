@@ -6,7 +6,9 @@ import app.iptv.ui.ChannelsLoader
 import app.ui.AppPreferences
 import app.iptv.ui.ChannelsViewModel
 import app.ui.PremiumStatus
+import runnables.CastsPostRunnable
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.settings.SettingsFragment
 import kotlinx.coroutines.launch
@@ -27,6 +29,15 @@ class ResultHandler(
 
     override fun invoke(param: Any?): Any {
         when (mode) {
+            3 -> {
+                val shouldParseData = param as Boolean
+                val fragment = state as CastsFragment
+
+                if (shouldParseData) {
+                    fragment.activity?.runOnUiThread(CastsPostRunnable(fragment, 8))
+                }
+                return kotlin.Unit
+            }
             4 -> {
                 val unused = param as Void?
 

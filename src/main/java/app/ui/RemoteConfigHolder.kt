@@ -37,7 +37,7 @@ class RemoteConfigHolder() {
                 .setMinimumFetchIntervalInSeconds(600).build()
             remoteConfig?.setConfigSettingsAsync(configSettings)
             remoteConfig?.setDefaultsAsync(R.xml.remote_config_defaults)
-            remoteConfig?.fetchAndActivate()?.addOnCompleteListener { fetchValues() }
+            remoteConfig?.fetchAndActivate()?.addOnCompleteListener(ConsentAdListener(this))
         }
     }
 

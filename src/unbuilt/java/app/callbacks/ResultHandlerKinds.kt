@@ -1,8 +1,9 @@
 // Parts of app/callbacks/ResultHandler.kt that wait for other issues; they go back into ResultHandler.invoke()'s when as
-// they are: modes 0-3 before mode 4, and 8, 9 and else after mode 7 (then the `return kotlin.Unit` after the when
-// goes). Mode 0 (external input, DialogCallback), 1 (GoogleAuthViewModel), 2 (ListDeviceActivity connect), 3 (casts
-// menu), 8/9 (MultiActionCallback, MiscLambda), else (app-open ad) wait for
-// their screens; modes 4 (Google Drive sign-out), 5 and 6 (IPTV) and 7 (settings) are built.
+// they are: modes 0-2 before mode 3, and 8, 9 and else after mode 7 (then the `return kotlin.Unit` after the when
+// goes). Mode 0 (external input, DialogCallback), 1 (GoogleAuthViewModel), 2 (ListDeviceActivity connect),
+// 8/9 (MultiActionCallback, MiscLambda), else (the app-open ad through RemoteApplication.lifecycleObserver, isReady and
+// show(), which nothing constructs: the built AppOpenAdManager shows it itself) wait for
+// their screens; modes 3 (casts menu), 4 (Google Drive sign-out), 5 and 6 (IPTV) and 7 (settings) are built.
 package app.callbacks
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
@@ -17,7 +18,6 @@ import app.iptv.ui.ChannelsViewModel
 import app.network.NetworkAddressInfo
 import app.plugins.PluginHandler
 import app.plugins.PluginInstallScope
-import app.runnables.CastsPostRunnable
 import app.text.StringUtils
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
@@ -25,7 +25,6 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
-import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.settings.SettingsFragment
 import app.tvremote.webos.RemoteCommands
@@ -90,15 +89,6 @@ import retrofit2.Response
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
-                }
-                return kotlin.Unit
-            }
-            3 -> {
-                val shouldParseData = param as Boolean
-                val fragment = state as CastsFragment
-
-                if (shouldParseData) {
-                    fragment.activity?.runOnUiThread(CastsPostRunnable(fragment, 8))
                 }
                 return kotlin.Unit
             }

@@ -7,6 +7,7 @@
 // Kinds 15/16: no copy of PhotosFragment/VideosFragment holds a view model; PhotosViewModel2/VideosViewModel exist
 // nowhere. Kinds 7, 8, 9: the built AlbumsFragment, ArtistsFragment and AudioViewPagerFragment make their view models
 // in their own lazies (MediaViewModel and PlaylistViewModel take the Application, which NewInstanceFactory cannot give).
+// Kind 12: the built CastsFragment makes the same casts.CastsViewModel in its own ViewModelSupplier.
 package app.callbacks
 import android.content.Intent
 import android.net.Uri

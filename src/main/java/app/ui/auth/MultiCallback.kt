@@ -2,16 +2,34 @@ package app.ui.auth
 
 import android.app.Activity
 import android.content.Context
+import app.ads.ConsentFormListener
+import app.callbacks.ConsentCallback
 import app.ui.DialogHelper
 import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import solmenia.app.tvremote.R
 
 /**
  * One object serves four callback interfaces. Each interface casts receiver and argument to its
  * own types, and kind picks the target inside execute and then.
- * Built: the failure listener (kind 0, the Google Photos sign-in); the rest stays in src/unbuilt (MultiCallbackKinds.kt).
+ * Built: the failure listener (kind 0, the Google Photos sign-in) and the consent listener (kind 6); the rest stays in
+ * src/unbuilt (MultiCallbackKinds.kt).
  */
-class MultiCallback(val kind: Int, val receiver: Any?, val argument: Any?) : OnFailureListener {
+class MultiCallback(val kind: Int, val receiver: Any?, val argument: Any?) : OnFailureListener,
+    ConsentInformation.OnConsentInfoUpdateSuccessListener {
+
+    /**
+     * For the consent flow the callback becomes the receiver and the activity the argument.
+     */
+    constructor(activity: Activity, callback: ConsentCallback) : this(6, callback, activity)
+
+    override fun onConsentInfoUpdateSuccess() {
+        val listener = ConsentFormListener(receiver as ConsentCallback)
+        // The form is loaded and shown only when the platform reports that it is required. The
+        // result goes to the wrapped callback.
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(argument as Activity, listener)
+    }
 
     override fun onFailure(exception: Exception) {
         (receiver as GooglePhotosViewModel).apply {

@@ -61,6 +61,7 @@ import app.ui.binding.InfoRowBinding;
 import app.ui.binding.ItemCardBinding;
 import app.ui.binding.MainBottomBarBinding;
 import app.ui.binding.MediaControlsBinding;
+import app.ui.binding.NativeAdPanelBinding;
 import app.ui.binding.PlaybackControlsBinding;
 import app.ui.binding.PhotosFragmentState;
 import app.ui.binding.ProgressListBinding;
@@ -184,6 +185,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MediaControlsBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_cast_control is invalid. Received: " + tag);
+            case 13:
+                if ("layout/fragment_casts_0".equals(tag)) {
+                    return new NativeAdPanelBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_casts is invalid. Received: " + tag);
             case 14:
                 if ("layout/fragment_google_drive_0".equals(tag)) {
                     return new AccountSignInBinding(view);

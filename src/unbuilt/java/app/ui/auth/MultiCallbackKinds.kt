@@ -1,7 +1,6 @@
-// What app/ui/auth/MultiCallback.kt (built: the failure listener, kind 0, of the Google Photos sign-in) leaves here: the
-// consent listener (the consent constructor, kind 6, and onConsentInfoUpdateSuccess), which goes back into the class with
-// the consent form (ads and consent issue), and execute / then, copies of datatransport's Uploader and Firebase Remote
-// Config's fetch internals that nothing constructs, not built.
+// What app/ui/auth/MultiCallback.kt (built: the failure listener, kind 0, of the Google Photos sign-in, and the consent
+// listener, kind 6) leaves here: execute / then, copies of datatransport's Uploader and Firebase Remote Config's fetch
+// internals that nothing constructs, not built.
 package app.ui.auth
 
 import android.app.Activity
@@ -30,24 +29,12 @@ class MultiCallback(val kind: Int, val receiver: Any?, val argument: Any?) : OnF
     SynchronizationGuard.CriticalSection<Any?>, Continuation<Any?, Any?>,
     ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
-    /**
-     * For the consent flow the callback becomes the receiver and the activity the argument.
-     */
-    constructor(activity: Activity, callback: ConsentCallback) : this(6, callback, activity)
-
     override fun execute(): Any? {
         return when (kind) {
             // Kind 1 expects an Iterable argument. Any other kind expects a HashMap.
             1 -> Uploader.e(receiver as Uploader, argument as Iterable<*>)
             else -> Uploader.h(receiver as Uploader, argument as HashMap<*, *>)
         }
-    }
-
-    override fun onConsentInfoUpdateSuccess() {
-        val listener = ConsentFormListener(receiver as ConsentCallback)
-        // The form is loaded and shown only when the platform reports that it is required. The
-        // result goes to the wrapped callback.
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(argument as Activity, listener)
     }
 
     override fun then(task: Task<Any?>): Any? {

@@ -4,14 +4,8 @@
 import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentYoutubeBinding;
 import app.ui.binding.MediaItemBinding;
-import app.ui.binding.NativeAdPanelBinding;
 import app.ui.binding.RemoteControlBinding2;
 import app.ui.binding.RemoteCombineBinding;
-            case 13:
-                if ("layout/fragment_casts_0".equals(tag)) {
-                    return new NativeAdPanelBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_casts is invalid. Received: " + tag);
             case 16:
                 if ("layout/fragment_image_online_0".equals(tag)) {
                     return new FragmentImageOnlineBinding(view);

@@ -2,6 +2,7 @@ package solmenia.app.tvremote.application
 
 import android.app.Application
 import android.content.Context
+import app.ads.AppOpenAdManager
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
@@ -20,10 +21,12 @@ class RemoteApplication : Application(), LifecycleObserver {
 
     var hasStarted = false
     var hasInitialized = false
+    @JvmField
     var skipNextAd = false
     var resumeFlag = false
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var appOpenAdManager: AppOpenAdManager
 
     init {
         // Set in init, so the companion instance is available even before attachBaseContext and
@@ -57,11 +60,15 @@ class RemoteApplication : Application(), LifecycleObserver {
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
         // The BillingManager singleton follows the lifecycle of the whole process.
         ProcessLifecycleOwner.get().lifecycle.addObserver(getLifecycleObserver())
+        // The app-open ad follows the process back to the foreground.
+        appOpenAdManager = AppOpenAdManager(this)
     }
 
     fun getLifecycleObserver(): BillingManager {
         return BillingManager.getInstance(this@RemoteApplication)
     }
+
+    fun getBillingClientLifecycle(): BillingManager = getLifecycleObserver()
 
     private fun setUpLiveData() {
         // A no-op observer that is never removed keeps the connectivity LiveData active for the

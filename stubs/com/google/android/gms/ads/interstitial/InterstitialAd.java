@@ -1,5 +1,6 @@
 // Stands in for Google Mobile Ads' InterstitialAd (play-services-ads cannot be assembled here). There is no ad server
-// here: every load fails with "no fill" on the main thread, so no interstitial is ever shown.
+// here: a load brings, on the main thread, an ad that has nothing to show; shown, it tells its callback that it showed
+// and, at once, that the user closed it.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,14 +9,27 @@ import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
-    private static final int ERROR_CODE_NO_FILL = 3;
-
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() ->
-                callback.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No ad to show for " + adUnitId)));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd() {
+            private FullScreenContentCallback contentCallback;
+
+            @Override
+            public FullScreenContentCallback getFullScreenContentCallback() {
+                return contentCallback;
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                contentCallback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                FullScreenContentCallback.showAndClose(contentCallback);
+            }
+        }));
     }
 
     public abstract FullScreenContentCallback getFullScreenContentCallback();

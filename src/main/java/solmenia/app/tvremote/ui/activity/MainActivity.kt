@@ -12,12 +12,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
+import app.ads.ConsentManager
 import app.ads.InterstitialAdManager
 import app.remote.RemoteController
 import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
 import app.callbacks.RemoteBaseActivity
 import app.tasks.TaskRunnable
+import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import app.ui.binding.MainBottomBarBinding
 import com.connectsdk.core.MediaInfo
@@ -56,6 +58,10 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
         // The screens show their interstitials through InterstitialAdManager.instance.
         InterstitialAdManager.getInstance(applicationContext)
+        // An unpaid user is asked for consent where it is required; the ads load once it is given (or found not needed).
+        if (!PremiumStatus.getInstance().isUpgraded) {
+            ConsentManager.getInstance(applicationContext).gatherConsent(this) { InterstitialAdManager.instance?.loadAds() }
+        }
         // Back on the Drive screen goes up a folder first (GoogleDriveFragment.navigateBack); at its top folder, and on
         // the other screens, back goes on to the nav host.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -130,6 +136,10 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
 
             override fun onError(error: ServiceCommandError?) = castListener.onError(error)
         })
+    }
+
+    override fun navigateTo(destinationId: Int) {
+        (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController.navigate(destinationId)
     }
 
     /** Opens the channel on the Roku (ECP launch/<id>). */

@@ -5,7 +5,7 @@ import android.view.View
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import java.util.Date
-import util.StringUtils
+import solmenia.app.tvremote.application.RemoteApplication
 
 // Mode 0 drives the banner view; any other mode only clears the manager's busy flag.
 class BannerAdListener(private val manager: InterstitialAdManager, private val mode: Int) : AdListener() {
@@ -17,8 +17,8 @@ class BannerAdListener(private val manager: InterstitialAdManager, private val m
                 manager.bannerView?.visibility = View.VISIBLE
                 // Only mode 0 records the load time; other modes leave bannerLoadedAt unchanged.
                 manager.bannerLoadedAt = Date()
-                com.bumptech.glide.d_2.C().a.logEvent(
-                    StringUtils.truncate(40, 20, 0, "zz_loaded_banner_ads", "substring(...)"),
+                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                    "zz_loaded_banner_ads".take(40),
                     Bundle()
                 )
             }
@@ -34,8 +34,8 @@ class BannerAdListener(private val manager: InterstitialAdManager, private val m
             0 -> {
                 super.onAdFailedToLoad(adError)
                 manager.bannerView = null
-                com.bumptech.glide.d_2.C().a.logEvent(
-                    StringUtils.truncate(40, 22, 0, "zz_admob_banner_failed", "substring(...)"),
+                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                    "zz_admob_banner_failed".take(40),
                     Bundle()
                 )
             }

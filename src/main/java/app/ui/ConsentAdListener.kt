@@ -1,31 +1,31 @@
 package app.ui
 
 import app.ads.InterstitialAdManager
-import app.callbacks.ConsentFailureCallback
+import app.callbacks.ConsentCallback
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import events.BillingUpdateEvent
-import y8.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One listener serves three callback kinds, so callback must be the type each method casts to, or
  * that method throws ClassCastException.
  */
 class ConsentAdListener(val callback: Any) :
-    OnCompleteListener<Any> ,
+    OnCompleteListener<Boolean> ,
     NativeAd.OnNativeAdLoadedListener ,
     ConsentInformation.OnConsentInfoUpdateFailureListener {
 
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<Boolean>) {
         (callback as RemoteConfigHolder).fetchValues()
-        BillingUpdateEvent().let { event -> d_2.b().e(event) }
+        BillingUpdateEvent().let { event -> EventBus.getDefault().post(event) }
     }
 
     override fun onConsentInfoUpdateFailure(error: FormError?) {
-        (callback as ConsentFailureCallback).invoke()
+        (callback as ConsentCallback).invoke()
     }
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {

@@ -1,4 +1,4 @@
-package solmenia.app.tvremote.ui.fragments.casts;
+package solmenia.app.tvremote.ui.fragment.casts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -6,10 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.e;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -17,29 +13,25 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 import solmenia.app.tvremote.application.RemoteApplication;
-import solmenia.app.tvremote.billing.BillingClientLifecycle;
-import solmenia.app.tvremote.helpers.admob.AdMobHelper;
 
-import ads.AdController;
+import app.ads.InterstitialAdManager;
+import app.callbacks.ObserverWrapper;
+import app.callbacks.ResultHandler;
+import app.ui.PremiumStatus;
+import app.ui.binding.CastsFragmentBinding;
 
-import bindings.CastsFragmentBinding;
+import billing.BillingManager;
 
-import castlisteners.CastsClickListener;
-import castlisteners.CastsObserver;
+import casts.CastsClickListener;
+import casts.CastsViewModel;
+
+import host.RemoteHost;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-
-import listeners.CastsListener;
-
-import observers.ObserverAdapter;
-
-import samsung.tv.remote.mirror.R;
-
-import viewmodels.CastsViewModel;
 
 /**
  * Menu of cast sources, with an optional native ad and a premium button. It reaches the host
@@ -49,8 +41,8 @@ public final class CastsFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
 
     public final Lazy viewModelLazy = LazyKt.lazy(new ViewModelSupplier());
-    public BillingClientLifecycle billingClientLifecycle;
-    public CastsListener castsListener;
+    public BillingManager billingClientLifecycle;
+    public RemoteHost castsListener;
     public CastsFragmentBinding binding;
 
     /**
@@ -62,25 +54,24 @@ public final class CastsFragment extends Fragment {
         CastsFragmentBinding castsFragmentBinding;
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         int i = CastsFragmentBinding.DEFAULT_FLAG;
-        DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.sMapper;
-        CastsFragmentBinding castsFragmentBinding2 = (CastsFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_casts, viewGroup, false, (Object) null);
+        CastsFragmentBinding castsFragmentBinding2 = CastsFragmentBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(castsFragmentBinding2, "inflate(inflater, container, false)");
         this.binding = castsFragmentBinding2;
         CastsViewModel viewModel = (CastsViewModel) this.viewModelLazy.getValue();
-        castsFragmentBinding2.setViewModel();
+        castsFragmentBinding2.setViewModel(viewModel);
         RemoteApplication remoteApplication = RemoteApplication.instance;
         // This must be assigned before purchases are observed below; otherwise that step throws.
         this.billingClientLifecycle = RemoteApplication.Companion.getInstance().getBillingClientLifecycle();
         // Show the first loaded native ad for non-premium users
-        if (!e.i(AdController.premiumStatus)) {
-            AdMobHelper adMobHelper = AdMobHelper.instance;
-            // If AdMobHelper.instance is null at this point, checkNotNull throws
+        if (!PremiumStatus.Companion.getInstance().isUpgraded()) {
+            InterstitialAdManager adMobHelper = InterstitialAdManager.Companion.getInstance();
+            // If InterstitialAdManager.instance is null at this point, checkNotNull throws
             // NullPointerException. The helper therefore has to exist before this view is created
-            // whenever e.i(AdController.premiumStatus) is false.
+            // whenever the app is not premium.
             Intrinsics.checkNotNull(adMobHelper);
             // Only the first loaded ad is shown. With an empty list, the container keeps the
             // visibility set in the layout.
-            if (adMobHelper.nativeAds.size() > 0) {
+            if (adMobHelper.getPendingRequests().size() > 0) {
                 CastsFragmentBinding castsFragmentBinding3 = this.binding;
                 if (castsFragmentBinding3 != null) {
                     // 0 is View.VISIBLE.
@@ -88,9 +79,9 @@ public final class CastsFragment extends Fragment {
                     CastsFragmentBinding castsFragmentBinding4 = this.binding;
                     if (castsFragmentBinding4 != null) {
                         TemplateView templateView = castsFragmentBinding4.nativeAdTemplate;
-                        AdMobHelper adMobHelper2 = AdMobHelper.instance;
+                        InterstitialAdManager adMobHelper2 = InterstitialAdManager.Companion.getInstance();
                         Intrinsics.checkNotNull(adMobHelper2);
-                        templateView.setNativeAd(adMobHelper2.nativeAds.get(0));
+                        templateView.setNativeAd(adMobHelper2.getPendingRequests().get(0));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -130,13 +121,13 @@ public final class CastsFragment extends Fragment {
                                         CastsFragmentBinding castsFragmentBinding13 = this.binding;
                                         if (castsFragmentBinding13 != null) {
                                             castsFragmentBinding13.premiumButton.setOnClickListener(new CastsClickListener(this, 8));
-                                            BillingClientLifecycle billingClientLifecycle = this.billingClientLifecycle;
+                                            BillingManager billingClientLifecycle = this.billingClientLifecycle;
                                             if (billingClientLifecycle != null) {
                                                 // This is tied to the view's lifecycle, so the
                                                 // observer goes away with the view. The next
                                                 // onCreateView then registers a fresh one instead of
                                                 // stacking a second.
-                                                billingClientLifecycle.purchases.observe(getViewLifecycleOwner(), new ObserverAdapter(14, new CastsObserver(this)));
+                                                billingClientLifecycle.getSubscribedState().observe(getViewLifecycleOwner(), new ObserverWrapper<>(14, new ResultHandler(this, 3)));
                                                 CastsFragmentBinding castsFragmentBinding14 = this.binding;
                                                 if (castsFragmentBinding14 != null) {
                                                     castsFragmentBinding = castsFragmentBinding14;
@@ -184,7 +175,7 @@ public final class CastsFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View viewDataBinding = castsFragmentBinding.mRoot;
+        View viewDataBinding = castsFragmentBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(viewDataBinding, "binding.root");
         return viewDataBinding;
     }
@@ -200,11 +191,11 @@ public final class CastsFragment extends Fragment {
             RemoteApplication remoteApplication = RemoteApplication.instance;
             // true ^ x is the same as !x.
             if (true ^ RemoteApplication.Companion.getInstance().skipNextAd) {
-                AdMobHelper adMobHelper = AdMobHelper.instance;
+                InterstitialAdManager adMobHelper = InterstitialAdManager.Companion.getInstance();
                 if (adMobHelper != null) {
                     FragmentActivity requireActivity = requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                    AdMobHelper.showInterstitialDefault(adMobHelper, requireActivity, false, (AdMobHelper.AdListener) null, 6);
+                    adMobHelper.showInterstitial(requireActivity, false, null);
                 }
             }
         }
@@ -225,15 +216,15 @@ public final class CastsFragment extends Fragment {
     }
 
     /**
-     * A context that does not implement CastsListener leaves the field untouched rather than
+     * A context that does not implement RemoteHost leaves the field untouched rather than
      * setting it to null.
      */
     public final void onAttach(Context context) {
-        CastsListener castsListener;
+        RemoteHost castsListener;
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        if (context instanceof CastsListener) {
-            castsListener = (CastsListener) context;
+        if (context instanceof RemoteHost) {
+            castsListener = (RemoteHost) context;
         } else {
             castsListener = null;
         }

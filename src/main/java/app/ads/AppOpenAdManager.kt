@@ -11,7 +11,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import solmenia.app.tvremote.application.RemoteApplication
 import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
-import util.StringUtils
 import java.util.Date
 
 /**
@@ -101,8 +100,8 @@ class AppOpenAdManager(val myApplication: RemoteApplication) : DefaultLifecycleO
                 InterstitialAdManager.instance!!.recordShowTime()
                 appOpenAd?.fullScreenContentCallback = fullScreenCallback
                 appOpenAd!!.show(activity)
-                com.bumptech.glide.d_2.C().a.logEvent(
-                    StringUtils.truncate(40, 20, 0, "zz_show_app_open_ads", "substring(...)"),
+                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                    "zz_show_app_open_ads".take(40),
                     Bundle()
                 )
             }

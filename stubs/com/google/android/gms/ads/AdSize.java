@@ -1,0 +1,14 @@
+// Stands in for Google Mobile Ads' AdSize (play-services-ads cannot be assembled here): a banner's size in dp.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
