@@ -1,6 +1,7 @@
 package tvcast
 
 import app.device.DeviceTypes
+import app.ui.PremiumStatus
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.capability.MediaControl
@@ -33,6 +34,9 @@ object AppState {
     fun isRoku() = connectedDevice?.let { DeviceTypes.isRoku(it) } == true
 
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
+
+    /** Whether the user has bought premium (the YouTube screen's gate). */
+    fun isPremium() = PremiumStatus.getInstance().isUpgraded
 
     /** Roku and Samsung TVs take keys over their own protocol. */
     fun hasNativeControl() = isRoku() || isSamsung()

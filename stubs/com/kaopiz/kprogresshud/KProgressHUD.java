@@ -1,6 +1,7 @@
 // Stands in for KProgressHUD (com.kaopiz:kprogresshud, not served): a progress dialog with a label and an indicator,
 // a spinner (style 1) or a bar that shows progress out of maxProgress (style 2). Called members only, as the Drive
-// screen (GoogleDriveFragment, GoogleDriveCallback) uses them.
+// screen (GoogleDriveFragment, GoogleDriveCallback) and
+// the YouTube screen's stream extraction (YouTubeCallback, DispatchTask) use them.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -21,6 +22,31 @@ public class KProgressHUD {
 
     public KProgressHUD(Context context) {
         dialog = new ProgressDialog(context);
+    }
+
+    public static KProgressHUD create(Context context) {
+        return new KProgressHUD(context);
+    }
+
+    public KProgressHUD setLabel(String label) {
+        dialog.message = label;
+        dialog.messageView.setText(label);
+        dialog.messageView.setVisibility(label != null ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public KProgressHUD setCancellable(boolean cancellable) {
+        dialog.setCancelable(cancellable);
+        return this;
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    public KProgressHUD show() {
+        dialog.show();
+        return this;
     }
 
     public KProgressHUD setStyle(int style) {

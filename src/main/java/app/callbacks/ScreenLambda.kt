@@ -20,6 +20,9 @@ import permissions.PermissionFragment
 import viewmodel.GalleryViewModel
 import viewmodel.GalleryViewModelFactory
 import app.tvremote.apps.AppsViewModel
+import app.youtube.YouTubeViewModel
+import app.youtube.YouTubeViewModelFactory
+import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 
 /**
  * Each kind selects one action on owner. Owner must be the type that branch casts to, or invoke
@@ -60,6 +63,13 @@ class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
          20 -> ViewModelProvider(owner as IPTVChannelsFragment, ViewModelProvider.NewInstanceFactory()).get(ChannelsViewModel::class.java)
          21 -> ViewModelProvider(owner as IPTVFragment, ViewModelProvider.NewInstanceFactory()).get(IptvViewModel::class.java)
         // The other kinds wait in ScreenLambdaKinds.kt (src/unbuilt).
-        else -> null
+        else ->
+            (owner as YouTubeFragment).run {
+                // requireContext throws if the fragment is detached. The factory only uses that
+                // context when the view model is first created.
+                YouTubeViewModelFactory(requireContext()).let { factory ->
+                    ViewModelProvider(this, factory).get(YouTubeViewModel::class.java)
+                }
+            }
     }
 }

@@ -4,10 +4,39 @@ import android.app.AlertDialog
 import android.content.Context
 import solmenia.app.tvremote.R
 import app.callbacks.DialogCancelListener
+import com.google.api.services.youtube.model.SearchResult
+import solmenia.app.tvremote.model.YTVideoItem
 
 class DialogHelper {
 
     companion object {
+        /**
+         * Keeps only results whose kind is a video, in iteration order. An empty iterator prints a
+         * notice and gives an empty list.
+         */
+        fun parseVideoResults(videoResults: Iterator<SearchResult>): ArrayList<YTVideoItem> {
+            val items = arrayListOf<YTVideoItem>()
+            if (!videoResults.hasNext()) {
+                println(" There aren't any results for your query.")
+            }
+
+            while (videoResults.hasNext()) {
+                val singleVideo = videoResults.next()
+                if (singleVideo.id.kind == "youtube#video") {
+                    val thumbnail = singleVideo.snippet.thumbnails.medium
+                    items.add(
+                        YTVideoItem(
+                            singleVideo.id.videoId,
+                            singleVideo.snippet.title,
+                            singleVideo.snippet.channelTitle,
+                            thumbnail.url
+                        )
+                    )
+                }
+            }
+            return items
+        }
+
         /**
          * isCancelable only decides whether a Cancel button is added; the dialog itself is always
          * cancelable.

@@ -27,7 +27,6 @@ import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
-import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import permission.PermissionFragment
 import app.media.library.AlbumsFragment
 import app.media.library.ArtistsFragment
@@ -50,8 +49,6 @@ import app.imageonline.ImageOnlineViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.iptv.ui.IptvViewModel
 import app.remote.click.RemoteViewModel
-import app.youtube.YouTubeViewModel
-import app.youtube.YouTubeViewModelFactory
 
         // Clears both flags on the owning view model. setValue must run on the main thread. This
         // branch yields Unit.
@@ -84,11 +81,4 @@ import app.youtube.YouTubeViewModelFactory
             (owner as ComponentActivity).reportFullyDrawn()
             null
         }
-        else ->
-            (owner as YouTubeFragment).run {
-                // requireContext throws if the fragment is detached. The factory only uses that
-                // context when the view model is first created.
-                YouTubeViewModelFactory(requireContext()).let { factory ->
-                    ViewModelProvider(this, factory).get(YouTubeViewModel::class.java)
-                }
-            }
+        // The else branch (YouTube), which stood here, is built.

@@ -27,32 +27,7 @@ import kotlin.math.min
         var reviewInfo: ReviewInfo? = null
         lateinit var manager: ReviewManager
 
-        /**
-         * Keeps only results whose kind is a video, in iteration order. An empty iterator prints a
-         * notice and gives an empty list.
-         */
-        fun parseVideoResults(videoResults: Iterator<SearchResult>): ArrayList<YTVideoItem> {
-            val items = arrayListOf<YTVideoItem>()
-            if (!videoResults.hasNext()) {
-                println(" There aren't any results for your query.")
-            }
-
-            while (videoResults.hasNext()) {
-                val singleVideo = videoResults.next()
-                if (singleVideo.id.kind == "youtube#video") {
-                    val thumbnail = singleVideo.snippet.thumbnails.medium
-                    items.add(
-                        YTVideoItem(
-                            singleVideo.id.videoId,
-                            singleVideo.snippet.title,
-                            singleVideo.snippet.channelTitle,
-                            thumbnail.url
-                        )
-                    )
-                }
-            }
-            return items
-        }
+        // parseVideoResults, which stood here, is built (the YouTube screen).
 
         fun requestReview(activity: Activity, force: Boolean = false) {
             // Stops once two flows have completed. Otherwise showCount advances on every call,

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
+import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import app.tvremote.actions.CancelActionCallback
@@ -19,8 +20,11 @@ import app.ui.NonBlankTextWatcher
 import app.ui.devices.ClickListener
 import app.ui.devices.ResultHandler
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
+import solmenia.app.tvremote.ui.fragment.youtube.YouTubeQueryTextListener
 
 /**
  * The kind picks the branch: 0 Google Drive, 1 Google Photos, 2 image search, 3 IPTV, and any
@@ -48,6 +52,20 @@ class FragmentMenuProvider(
                 menuInflater.inflate(R.menu.menu_iptv, menu)
             }
 
+            else -> { // YouTubeFragment
+                menu.clear()
+                menuInflater.inflate(R.menu.menu_search, menu)
+                val frg = fragment as YouTubeFragment
+                frg.context?.let { ctx ->
+                    val c2 = (ctx as MainActivity).supportActionBar?.themedContext
+                    val searchView = SearchView(c2 ?: ctx)
+                    val searchItem = menu.findItem(R.id.search)
+                    searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+                    searchItem.actionView = searchView
+                    frg.menuItem = searchItem
+                    searchView.setOnQueryTextListener(YouTubeQueryTextListener(frg))
+                }
+            }
         }
     }
 

@@ -52,6 +52,7 @@ import app.ui.binding.FragmentSongAlbumsBinding;
 import app.ui.binding.FragmentSongArtistsBinding;
 import app.ui.binding.FragmentSongsBinding;
 import app.ui.binding.FragmentVideosBinding;
+import app.ui.binding.FragmentYoutubeBinding;
 import app.ui.binding.FullProfileBinding;
 import app.ui.binding.IconButtonBinding;
 import app.ui.binding.IconTextItemBinding;
@@ -60,6 +61,7 @@ import app.ui.binding.InfoRowBinding;
 import app.ui.binding.ItemCardBinding;
 import app.ui.binding.MainBottomBarBinding;
 import app.ui.binding.MediaControlsBinding;
+import app.ui.binding.MediaItemBinding;
 import app.ui.binding.PlaybackControlsBinding;
 import app.ui.binding.PhotosFragmentState;
 import app.ui.binding.ProgressListBinding;
@@ -232,6 +234,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentVideosBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_videos is invalid. Received: " + tag);
+            case 28:
+                if ("layout/fragment_youtube_0".equals(tag)) {
+                    return new FragmentYoutubeBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_youtube is invalid. Received: " + tag);
             case 29:
                 if ("layout/recycler_item_album_0".equals(tag)) {
                     return new PhotosFragmentState(view);
@@ -312,6 +319,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new TextCardBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_song_artist is invalid. Received: " + tag);
+            case 45:
+                if ("layout/recycler_item_youtube_0".equals(tag)) {
+                    return new MediaItemBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_youtube is invalid. Received: " + tag);
             case 46:
                 if ("layout/remote_combine_layout_0".equals(tag)) {
                     return new RemoteFragmentBindingImpl(view);

@@ -26,7 +26,6 @@ import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
-import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import search.SearchQueryListener
 
             1 -> { // GooglePhotosFragment
@@ -60,20 +59,7 @@ import search.SearchQueryListener
                 }
             }
 
-            else -> { // YouTubeFragment
-                menu.clear()
-                menuInflater.inflate(R.menu.menu_search, menu)
-                val frg = fragment as YouTubeFragment
-                frg.context?.let { ctx ->
-                    val c2 = (ctx as MainActivity).appBar()?.themedContext()
-                    val searchView = SearchView(c2 ?: ctx)
-                    val searchItem = menu.findItem(R.id.search)
-                    searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
-                    searchItem.actionView = searchView
-                    frg.menuItem = searchItem
-                    searchView.setOnQueryTextListener(SearchQueryListener(frg, 26))
-                }
-            }
+            // The else branch (YouTube), which stood here, is built.
             1 -> { // GooglePhotosFragment
                 return when (menuItem.itemId) {
                     R.id.btnLogout -> {

@@ -3,8 +3,6 @@
 // Until then DataBindingUtil gives null for that layout (the mapper's default).
 import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.FragmentImageOnlineBinding;
-import app.ui.binding.FragmentYoutubeBinding;
-import app.ui.binding.MediaItemBinding;
 import app.ui.binding.NativeAdPanelBinding;
 import app.ui.binding.RemoteControlBinding2;
 import app.ui.binding.RemoteCombineBinding;
@@ -34,16 +32,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
                     return new SwitchPanelBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
-            case 28:
-                if ("layout/fragment_youtube_0".equals(tag)) {
-                    return new FragmentYoutubeBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_youtube is invalid. Received: " + tag);
-            case 45:
-                if ("layout/recycler_item_youtube_0".equals(tag)) {
-                    return new MediaItemBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for recycler_item_youtube is invalid. Received: " + tag);
             case 47:
                 if ("layout/remote_firetv_layout_0".equals(tag)) {
                     return new RemoteControlBinding2(view);

@@ -11,9 +11,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.ObserverWrapper
+import app.callbacks.ScreenLambda
+import app.support.TaggedDelegate
 import app.ui.binding.FragmentYoutubeBinding
 import solmenia.app.tvremote.application.RemoteApplication
 import host.RemoteHost
@@ -25,13 +26,14 @@ import app.youtube.YouTubeViewModel
 
 class YouTubeFragment : Fragment() {
 
-    private lateinit var binding: FragmentYoutubeBinding
-    private lateinit var youtubeAdapter: GooglePhotosAdapter
-    private lateinit var endlessScrollListener: ScrollListener
+    lateinit var binding: FragmentYoutubeBinding
+    lateinit var youtubeAdapter: GooglePhotosAdapter
+    lateinit var scrollListener: ScrollListener
 
-    private val viewModel: YouTubeViewModel by lazy { ViewModelProvider(this)[YouTubeViewModel::class.java] }
-    private var listener: RemoteHost? = null
-    private var menuItem: MenuItem? = null
+    // The view model takes a Context: ScreenLambda's YouTube kind makes it through YouTubeViewModelFactory.
+    val viewModel: YouTubeViewModel by lazy { ScreenLambda(this, 24)() as YouTubeViewModel }
+    var listener: RemoteHost? = null
+    var menuItem: MenuItem? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -53,22 +55,23 @@ class YouTubeFragment : Fragment() {
             // Content changes never resize the list itself, so RecyclerView can skip re-measuring
             // its own bounds.
             binding.rvBrowse.setHasFixedSize(true)
-            endlessScrollListener = ScrollListener().apply {
+            scrollListener = ScrollListener().apply {
                 this.visibleThreshold = 5
                 // Must be the same manager given to rvBrowse, so the listener reads the positions
                 // actually on screen.
                 this.layoutManager = layoutManager
-                this.onLoadMore = { viewModel.next() }
+                // The next page of the same search (TaggedDelegate's YouTube kind).
+                this.onLoadMore = TaggedDelegate(this@YouTubeFragment, 18)
             }
-            binding.rvBrowse.addOnScrollListener(endlessScrollListener)
+            binding.rvBrowse.addOnScrollListener(scrollListener)
         }
 
-        viewModel.uidLogin.observe(viewLifecycleOwner, ObserverWrapper(17, YouTubeCallback(this, 0)))
+        viewModel.items.observe(viewLifecycleOwner, ObserverWrapper(17, YouTubeCallback(this, 0)))
         val bundle = Bundle()
         // event names are cut to at most 40 characters
         val eventName = "zz_open_youtube_fragment".let { it.substring(0, minOf(40, it.length)) }
         // The bundle is empty, so the event carries no parameters.
-        RemoteApplication.getFirebaseAnalytics().logEvent(eventName, bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
         return binding.root
     }
 

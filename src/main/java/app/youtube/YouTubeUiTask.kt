@@ -13,7 +13,7 @@ class YouTubeUiTask(
         if (kind != 0) {
             val adapter = fragment.youtubeAdapter
             adapter.showFooter = true
-            adapter.notifyItemInserted(adapter.items.size)
+            adapter.notifyItemInserted(adapter.items!!.size)
         } else {
             fragment.menuItem?.expandActionView()
         }

@@ -32,6 +32,8 @@ class YouTubeViewModel(context: Context) : ViewModel() {
                 return
             }
             lastQuery = query
+            // A new search starts at its first page.
+            youTubeRepository.nextPageToken = null
             items.value = emptyList()
             loading.value = true
             empty.value = false
@@ -40,11 +42,12 @@ class YouTubeViewModel(context: Context) : ViewModel() {
         val bundle2 = Bundle()
         val name = "zz_search_youtube_video"
         val eventName = if (name.length > 40) name.substring(0, 40) else name
-        RemoteApplication.getInstance().firebaseAnalytics.logEvent(eventName, bundle2)
+        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle2)
         viewModelScope.launch {
             val results = withContext(Dispatchers.IO) {
                 youTubeRepository.searchList?.let { search ->
-                    search.setQ(query)
+                    // An append asks for the next page of the search on show (lastQuery).
+                    search.setQ(lastQuery)
                     search.setPageToken(youTubeRepository.nextPageToken)
 
                     // Each request fetches at most 30 results.

@@ -6,7 +6,8 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.YTVideoItem
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import app.util.ViewUtils
-import progress.DialogBuilder
+import com.kaopiz.kprogresshud.KProgressHUD
+import solmenia.app.tvremote.ui.activity.MainActivity
 import tvcast.AppState
 
 /**
@@ -22,7 +23,7 @@ class YouTubeCallback(
             val index  = p as Int
             if (!AppState.isPremium()) {
                 // Non-premium users get the purchase screen and no extraction starts.
-                fragment.listener?.openPurchase(3)
+                (fragment.listener as MainActivity?)?.openPurchase(3)
             } else if (fragment.context != null) {
                 val videoItem = fragment.viewModel.items.value?.get(index) ?: return
                 val bundle = Bundle()
@@ -30,16 +31,16 @@ class YouTubeCallback(
                 // Firebase Analytics accepts event names up to 40 characters, so longer names are
                 // cut.
                 val eventName = if (event.length > 40) event.substring(0, 40) else event
-                RemoteApplication.getInstance().firebaseAnalytics.logEvent(eventName, bundle)
+                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
 
                 val finalUrl = "https://www.youtube.com/watch?v=${videoItem.id}"
-                ViewUtils.hideKeyboard(fragment)
-                val dialog = DialogBuilder.create(fragment.requireContext()).apply {
+                with(ViewUtils) { fragment.hideKeyboard() }
+                val dialog = KProgressHUD.create(fragment.requireContext()).apply {
                     setStyle(1)
-                    setMessage(fragment.getString(R.string.extract_stream_url_message))
+                    setLabel(fragment.getString(R.string.extract_stream_url_message))
                     // Not cancelable by the user, so it stays up until DispatchTask kind 0
                     // dismisses it after extraction.
-                    setCancelable(false)
+                    setCancellable(false)
                     if (!isShowing) show()
                 }
                 YouTubeExtractTask(requireNotNull(fragment.context), fragment, dialog, videoItem)
@@ -52,11 +53,11 @@ class YouTubeCallback(
                 if (youtubeAdapter.showFooter) {
                     youtubeAdapter.showFooter = false // Notify the adapter to remove the footer
                     // The footer sits just after the last item, at position items.size.
-                    youtubeAdapter.notifyItemRemoved(youtubeAdapter.items.size)
+                    youtubeAdapter.notifyItemRemoved(youtubeAdapter.items!!.size)
                 }
 
                 // Read before items is replaced so the insertion range starts at the old end.
-                val currentSize = youtubeAdapter.items.size
+                val currentSize = youtubeAdapter.items!!.size
 
                 youtubeAdapter.items = list!!
                 youtubeAdapter.notifyItemRangeInserted(currentSize, list!!.size)
