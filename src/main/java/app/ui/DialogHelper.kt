@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import solmenia.app.tvremote.R
 import app.callbacks.DialogCancelListener
+import solmenia.app.tvremote.helper.NDKNativeKeyHelper
 import com.google.api.services.youtube.model.SearchResult
 import solmenia.app.tvremote.model.YTVideoItem
 
@@ -60,5 +61,13 @@ class DialogHelper {
             }.create()
             dialog.show()
         }
+    }
+
+    @Synchronized
+    fun getNdkKeyHelper(): NDKNativeKeyHelper {
+        if (NDKNativeKeyHelper.instance == null) {
+            NDKNativeKeyHelper.instance = NDKNativeKeyHelper()
+        }
+        return NDKNativeKeyHelper.instance!!
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.model.YTVideoItem
-import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import kotlin.jvm.internal.Ref
 import com.kaopiz.kprogresshud.KProgressHUD
@@ -49,7 +48,7 @@ class DispatchTask(
                     RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
 
                     // A single-item list, opened at its first entry.
-                    (fragment.listener as MainActivity?)?.openMediaItem(items, 0)
+                    fragment.listener?.openMediaItem(items, 0)
                 } else {
                     val bundle = Bundle()
                     val event = "zz_youtube_extractor_failed"

@@ -7,7 +7,6 @@ import solmenia.app.tvremote.model.YTVideoItem
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import app.util.ViewUtils
 import com.kaopiz.kprogresshud.KProgressHUD
-import solmenia.app.tvremote.ui.activity.MainActivity
 import tvcast.AppState
 
 /**
@@ -23,7 +22,7 @@ class YouTubeCallback(
             val index  = p as Int
             if (!AppState.isPremium()) {
                 // Non-premium users get the purchase screen and no extraction starts.
-                (fragment.listener as MainActivity?)?.openPurchase(3)
+                fragment.listener?.openPurchase(3)
             } else if (fragment.context != null) {
                 val videoItem = fragment.viewModel.items.value?.get(index) ?: return
                 val bundle = Bundle()

@@ -22,6 +22,7 @@ import app.ui.devices.ResultHandler
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeQueryTextListener
@@ -43,6 +44,15 @@ class FragmentMenuProvider(
                 // isSignedIn must already hold a value, or the !! throws. When signed out, no
                 // account menu is added, so the logout item exists only for a signed-in user.
                 if (!frg.viewModel.isSignedIn.value!!) return
+                menuInflater.inflate(R.menu.menu_google_account, menu)
+            }
+
+            1 -> { // GooglePhotosFragment
+                val frg = fragment as GooglePhotosFragment
+                // Same rule as the Drive branch: a null value throws, and signed-out users get no
+                // account menu.
+                val isAuthorized = frg.viewModel.signingIn.value!!
+                if (!isAuthorized) return
                 menuInflater.inflate(R.menu.menu_google_account, menu)
             }
 
@@ -126,6 +136,31 @@ class FragmentMenuProvider(
 
             // The search screens handle no item clicks here; queries go through the SearchView
             // listener.
+            1 -> { // GooglePhotosFragment
+                return when (menuItem.itemId) {
+                    R.id.btnLogout -> {
+                        (fragment as GooglePhotosFragment).also { frg ->
+                            frg.context?.let { ctx ->
+                                val email = frg.viewModel.userEmail.value ?: return@let
+                                val positiveBtnTxt = frg.getString(R.string.sign_out)
+                                val negativeBtnTxt = frg.getString(R.string.cancel)
+                                // The dialog's Cancel button reads "Cancel" (button_cancel) as negativeBtnTxt does.
+                                DialogHelper.showDialog(
+                                    context = ctx,
+                                    title = null,
+                                    message = email,
+                                    buttonTitle = positiveBtnTxt,
+                                    successCallback = CancelActionCallback(3, frg, ctx)
+                                )
+                            }
+                        }
+                        true
+                    }
+
+                    else -> false
+                }
+            }
+
             2 -> { // ImageOnlineFragment
                 return false
             }

@@ -1,7 +1,6 @@
-// Parts of app/drive/menu/FragmentMenuProvider.kt that wait for other issues (Google Photos, image search, YouTube);
-// they go back as they are: the first block (kinds 1, 2) and the second (else, YouTube) into onCreateMenu's when,
-// before and after kind 3; the third block (kind 1) after kind 0 in onMenuItemSelected's when. Kinds 0 (Google Drive),
-// 3 (IPTV) and the branches that compile alone (empty ones, kind 2's and else's `return false`) are built.
+// Part of app/drive/menu/FragmentMenuProvider.kt that waits for another issue (image search); it goes back as it is:
+// kind 2 into onCreateMenu's when, before kind 3. Kinds 0 (Google Drive), 1 (Google Photos), 3 (IPTV), else (YouTube)
+// and the branches that compile alone (empty ones, kind 2's `return false`) are built.
 package app.drive.menu
 import android.app.AlertDialog
 import android.content.Context
@@ -23,19 +22,9 @@ import app.ui.devices.ClickListener
 import app.ui.devices.ResultHandler
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
-import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import search.SearchQueryListener
-
-            1 -> { // GooglePhotosFragment
-                val frg = fragment as GooglePhotosFragment
-                // Same rule as the Drive branch: a null value throws, and signed-out users get no
-                // account menu.
-                val isAuthorized = frg.viewModel.isSignedIn.value!!
-                if (!isAuthorized) return
-                menuInflater.inflate(R.menu.menu_google_account, menu)
-            }
 
             2 -> { // ImageOnlineFragment
                 // Clears every item already in the menu, so only the search menu remains for this
@@ -60,27 +49,3 @@ import search.SearchQueryListener
             }
 
             // The else branch (YouTube), which stood here, is built.
-            1 -> { // GooglePhotosFragment
-                return when (menuItem.itemId) {
-                    R.id.btnLogout -> {
-                        (fragment as GooglePhotosFragment).also { frg ->
-                            frg.context?.let { ctx ->
-                                val email = frg.viewModel.accountEmail.value ?: return@let
-                                val positiveBtnTxt = frg.getString(R.string.sign_out)
-                                val negativeBtnTxt = frg.getString(R.string.cancel)
-                                DialogHelper.showDialog(
-                                    ctx = ctx,
-                                    msg = email,
-                                    positiveBtnTxt = positiveBtnTxt,
-                                    negativeBtnTxt = negativeBtnTxt,
-                                    callback = CancelActionCallback(3, frg, ctx)
-                                )
-                            }
-                        }
-                        true
-                    }
-
-                    else -> false
-                }
-            }
-

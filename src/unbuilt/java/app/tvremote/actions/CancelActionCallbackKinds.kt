@@ -1,6 +1,6 @@
 // Parts of app/tvremote/actions/CancelActionCallback.kt that wait for other issues (Vizio pairing, the apps source,
-// Google Photos, Fire TV pairing); they go back as they are into invoke()'s when with these imports: kinds 0 and 1
-// before kind 2, kind 3 and else after it. Kind 2 (Google Drive sign-out) is built.
+// Fire TV pairing); they go back as they are into invoke()'s when with these imports: kinds 0 and 1 before kind 2, else
+// after kind 3. Kinds 2 and 3 (Google Drive and Google Photos sign-out) are built.
 package app.tvremote.actions
 import android.content.Context
 import android.os.Bundle
@@ -10,7 +10,6 @@ import callbacks.OnSuccessWrapper
 import callbacks.ResultHandler
 import solmenia.app.tvremote.api.vizio.response.ItemPairing
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
-import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import app.firetv.pairing.FireTVManager
 import firetv.SaveTokenCallback
 import kotlinx.coroutines.CoroutineScope
@@ -35,11 +34,6 @@ import tasks.ActionCallback2
             }
             1 -> {
                 (arg1 as ApplicationSource).handle(arg2 as Array<String>)
-            }
-            3 -> {
-                val fr = arg1 as GooglePhotosFragment
-                val viewModel = fr.viewModel
-                viewModel.logOut(arg2 as Context)
             }
             else -> {
                 val firetvService = FireTVManager

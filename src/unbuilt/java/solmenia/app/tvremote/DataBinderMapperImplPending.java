@@ -1,22 +1,15 @@
 // The cases of solmenia.app.tvremote.DataBinderMapperImpl whose binding classes wait for their screens' view models
 // (README, "Data binding"): each goes back into the mapper's switch, with its import, when its binding is built.
 // Until then DataBindingUtil gives null for that layout (the mapper's default).
-import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.NativeAdPanelBinding;
 import app.ui.binding.RemoteControlBinding2;
 import app.ui.binding.RemoteCombineBinding;
-import app.ui.binding.SwitchPanelBindingImpl;
             case 13:
                 if ("layout/fragment_casts_0".equals(tag)) {
                     return new NativeAdPanelBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_casts is invalid. Received: " + tag);
-            case 15:
-                if ("layout/fragment_google_photos_0".equals(tag)) {
-                    return new DeviceSignInBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_google_photos is invalid. Received: " + tag);
             case 16:
                 if ("layout/fragment_image_online_0".equals(tag)) {
                     return new FragmentImageOnlineBinding(view);
@@ -27,11 +20,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
                     return new RemoteCombineBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_remote is invalid. Received: " + tag);
-            case 23:
-                if ("layout/fragment_settings_0".equals(tag)) {
-                    return new SwitchPanelBindingImpl(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
             case 47:
                 if ("layout/remote_firetv_layout_0".equals(tag)) {
                     return new RemoteControlBinding2(view);
