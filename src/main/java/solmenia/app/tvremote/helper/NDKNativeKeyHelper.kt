@@ -1,9 +1,9 @@
 package solmenia.app.tvremote.helper
 
+import android.util.Base64
+import crypto.StringCipher
 import app.ui.DialogHelper
 
-// getPassword (the custom-search key, crypto.StringCipher) waits in src/unbuilt (NDKNativeKeyHelperPassword.kt) for the
-// image search screen.
 class NDKNativeKeyHelper {
 
     // Implemented in the native library "keys".
@@ -12,6 +12,25 @@ class NDKNativeKeyHelper {
     external fun getGoogleCustomSearchCX(): String
     external fun getClientID(): String
     external fun getClientSecret(): String
+
+    fun getPassword(): String {
+        try {
+            val nativePasswordEncode = getNativePasswordEncode()
+
+            // The decoded bytes are read as UTF-8 text, then decrypted using getNativeGoogleKeyApi
+            // as the key.
+            val data: ByteArray = Base64.decode(nativePasswordEncode, Base64.DEFAULT)
+
+            val text = String(data, Charsets.UTF_8)
+
+            return StringCipher.decrypt(text, getNativeGoogleKeyApi())
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // Any failure is printed and the caller gets an empty string.
+        return ""
+    }
 
     companion object {
         var instance: NDKNativeKeyHelper? = null
