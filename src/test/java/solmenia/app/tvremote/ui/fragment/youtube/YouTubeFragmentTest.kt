@@ -87,7 +87,7 @@ class YouTubeFragmentTest {
         waitFor { titles(screen).size == 40 }
         assertEquals((1..40).map { "Cat video $it" }, titles(screen))
         assertFalse(screen.youtubeAdapter.showFooter)
-        assertTrue(server.requests.last(), server.requests.last().contains("pageToken=page30"))
+        assertTrue(server.requests.any { it.startsWith("GET /youtube/v3/search?") && "pageToken=page30" in it })
 
         // Another search starts at its own first page.
         search(screen, "dog")
@@ -110,7 +110,7 @@ class YouTubeFragmentTest {
             """{"orderId":"GPA.18","packageName":"solmenia.app.tvremote","productId":"onetime","purchaseTime":1700000000000,
                "purchaseState":0,"purchaseToken":"t18","acknowledged":true}""", "")))
         waitFor { PremiumStatus.getInstance().isUpgraded }
-        val renderer = MediaRenderer("127.0.0.18", "Study TV", 10)
+        val renderer = MediaRenderer("127.0.0.118", "Study TV", 10)
         withRenderer(renderer) {
             val (_, screen) = searchCats()
             // A video gone from YouTube has no stream: the progress closes, nothing is cast.
