@@ -3,6 +3,7 @@ package app.ui
 import android.app.AlertDialog
 import android.content.Context
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.helper.NDKNativeKeyHelper
 import app.callbacks.DialogCancelListener
 
 class DialogHelper {
@@ -31,5 +32,13 @@ class DialogHelper {
             }.create()
             dialog.show()
         }
+    }
+
+    @Synchronized
+    fun getNdkKeyHelper(): NDKNativeKeyHelper {
+        if (NDKNativeKeyHelper.instance == null) {
+            NDKNativeKeyHelper.instance = NDKNativeKeyHelper()
+        }
+        return NDKNativeKeyHelper.instance!!
     }
 }

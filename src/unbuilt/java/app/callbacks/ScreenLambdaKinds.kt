@@ -1,7 +1,7 @@
 // Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
 // ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
 // kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 6 (the apps screen), 20 and 21 (IPTV) and 5, 10, 13 (the
-// permission dialog's settings button, the songs and gallery folder view models) are built. Kind 14 (AllMediaFragment's
+// permission dialog's settings button, the songs and gallery folder view models) and 19 (image search) are built. Kind 14 (AllMediaFragment's
 // view model): the built AllMediaFragment (the samsungmirror copy) makes the same AllMediaViewModel through
 // AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy; its fields are bucketId/isPhoto, not mediaType/showAll.
 // Kinds 15/16: no copy of PhotosFragment/VideosFragment holds a view model; PhotosViewModel2/VideosViewModel exist
@@ -24,7 +24,6 @@ import solmenia.app.tvremote.ui.fragment.gallery.PhotosFragment
 import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
-import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
@@ -48,7 +47,6 @@ import gallery.PhotosViewModel2
 import gallery.VideosViewModel
 import googledrive.CastsViewModel as DriveCastsViewModel
 import app.ui.auth.GooglePhotosViewModel
-import app.imageonline.ImageOnlineViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.iptv.ui.IptvViewModel
 import app.remote.click.RemoteViewModel
@@ -80,7 +78,6 @@ import app.youtube.YouTubeViewModelFactory
          16 -> ViewModelProvider(owner as VideosFragment, ViewModelProvider.NewInstanceFactory()).get(VideosViewModel::class.java)
          17 -> ViewModelProvider(owner as GoogleDriveFragment, ViewModelProvider.NewInstanceFactory()).get(DriveCastsViewModel::class.java)
          18 -> ViewModelProvider(owner as GooglePhotosFragment, ViewModelProvider.NewInstanceFactory()).get(GooglePhotosViewModel::class.java)
-         19 -> ViewModelProvider(owner as ImageOnlineFragment, ViewModelProvider.NewInstanceFactory()).get(ImageOnlineViewModel::class.java)
          22 -> ViewModelProvider(owner as RemoteFragment, ViewModelProvider.NewInstanceFactory()).get(RemoteViewModel::class.java)
          // Returns null rather than Unit, so callers get no value from this kind.
          23 -> {

@@ -1,6 +1,7 @@
 // Parts of app/ui/DialogHelper.kt that wait for other issues; they go back as they are: the first block (review counters,
 // parseVideoResults, requestReview) at the top of the companion, before showDialog; the second (showInputDialog) after
-// showDialog in the companion; the third (getNdkKeyHelper, getSettingsStore) after the companion. showDialog is built.
+// showDialog in the companion; the third (getSettingsStore) after the companion, below getNdkKeyHelper. showDialog and
+// getNdkKeyHelper are built.
 package app.ui
 import android.app.Activity
 import android.app.AlertDialog
@@ -14,7 +15,6 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.api.services.youtube.model.SearchResult
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
-import solmenia.app.tvremote.helper.NDKNativeKeyHelper
 import solmenia.app.tvremote.model.YTVideoItem
 import app.callbacks.DialogCancelListener
 import app.callbacks.EditorActionListener
@@ -129,14 +129,6 @@ import kotlin.math.min
             dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             inputField.requestFocus()
         }
-
-    @Synchronized
-    fun getNdkKeyHelper(): NDKNativeKeyHelper {
-        if (NDKNativeKeyHelper.instance == null) {
-            NDKNativeKeyHelper.instance = NDKNativeKeyHelper()
-        }
-        return NDKNativeKeyHelper.instance!!
-    }
 
     @Synchronized
     fun getSettingsStore(): AppPreferences {

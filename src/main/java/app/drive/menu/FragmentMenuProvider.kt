@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
+import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import app.ui.InputDialogClickListener
@@ -17,7 +18,10 @@ import app.ui.NonBlankTextWatcher
 import app.ui.devices.ClickListener
 import app.ui.devices.ResultHandler
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import search.SearchQueryListener
 
 /**
  * The kind picks the branch: 0 Google Drive, 1 Google Photos, 2 image search, 3 IPTV, and any
@@ -31,6 +35,28 @@ class FragmentMenuProvider(
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         when (kind) {
+            2 -> { // ImageOnlineFragment
+                // Clears every item already in the menu, so only the search menu remains for this
+                // screen.
+                menu.clear()
+                menuInflater.inflate(R.menu.menu_search, menu)
+                val frg = fragment as ImageOnlineFragment
+                // A detached fragment has no context, so the search item keeps no action view.
+                frg.context?.let { ctx ->
+                    val c2 = (ctx as MainActivity).supportActionBar?.themedContext
+                    val searchView = SearchView(c2 ?: ctx)
+                    val searchItem = menu.findItem(R.id.search)
+                    // The item shows as an icon when there is room and expands into the SearchView
+                    // when tapped.
+                    searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+                    searchItem.actionView = searchView
+                    // The item is rebuilt on every onCreateMenu call, so this reference is
+                    // replaced each time.
+                    frg.menuItem = searchItem
+                    searchView.setOnQueryTextListener(SearchQueryListener(frg))
+                }
+            }
+
             3 -> { // IPTVFragment
                 // Nothing is cleared here, so items already in the menu stay alongside the IPTV
                 // ones.

@@ -42,6 +42,7 @@ import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
 import app.ui.binding.DeviceListBinding;
 import app.ui.binding.DirtyFlagBinding;
+import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentIptvBinding;
 import app.ui.binding.FragmentIptvChannelsBinding;
 import app.ui.binding.FragmentKeyboardBinding;
@@ -180,6 +181,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MediaControlsBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_cast_control is invalid. Received: " + tag);
+            case 16:
+                if ("layout/fragment_image_online_0".equals(tag)) {
+                    return new FragmentImageOnlineBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_image_online is invalid. Received: " + tag);
             case 17:
                 if ("layout/fragment_iptv_0".equals(tag)) {
                     return new FragmentIptvBinding(view);

@@ -1,7 +1,7 @@
-// Parts of app/drive/menu/FragmentMenuProvider.kt that wait for other issues (Google Drive, Google Photos, image search,
-// YouTube); they go back as they are: the first block (kinds 0, 1, 2) and the second (else, YouTube) into onCreateMenu's
-// when, before and after kind 3; the third block (kinds 0, 1) at the top of onMenuItemSelected's when. Kind 3 (IPTV)
-// and the branches that compile alone (empty ones, kind 2's and else's `return false`) are built.
+// Parts of app/drive/menu/FragmentMenuProvider.kt that wait for other issues (Google Drive, Google Photos, YouTube);
+// they go back as they are: the first block (kinds 0, 1) and the second (else, YouTube) into onCreateMenu's when,
+// before kind 2 and after kind 3; the third block (kinds 0, 1) at the top of onMenuItemSelected's when. Kinds 2 (image
+// search) and 3 (IPTV) and the branches that compile alone (empty ones, kind 2's and else's `return false`) are built.
 package app.drive.menu
 import android.app.AlertDialog
 import android.content.Context
@@ -26,7 +26,6 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
-import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import search.SearchQueryListener
@@ -46,28 +45,6 @@ import search.SearchQueryListener
                 val isAuthorized = frg.viewModel.isSignedIn.value!!
                 if (!isAuthorized) return
                 menuInflater.inflate(R.menu.menu_google_account, menu)
-            }
-
-            2 -> { // ImageOnlineFragment
-                // Clears every item already in the menu, so only the search menu remains for this
-                // screen.
-                menu.clear()
-                menuInflater.inflate(R.menu.menu_search, menu)
-                val frg = fragment as ImageOnlineFragment
-                // A detached fragment has no context, so the search item keeps no action view.
-                frg.context?.let { ctx ->
-                    val c2 = (ctx as MainActivity).appBar()?.themedContext()
-                    val searchView = SearchView(c2 ?: ctx)
-                    val searchItem = menu.findItem(R.id.search)
-                    // The item shows as an icon when there is room and expands into the SearchView
-                    // when tapped.
-                    searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
-                    searchItem.actionView = searchView
-                    // The item is rebuilt on every onCreateMenu call, so this reference is
-                    // replaced each time.
-                    frg.menuItem = searchItem
-                    searchView.setOnQueryTextListener(SearchQueryListener(frg, 17))
-                }
             }
 
             else -> { // YouTubeFragment

@@ -4,7 +4,6 @@
 import app.ui.binding.AccountSignInBinding;
 import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.FileItemBinding;
-import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentYoutubeBinding;
 import app.ui.binding.MediaItemBinding;
 import app.ui.binding.NativeAdPanelBinding;
@@ -26,11 +25,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
                     return new DeviceSignInBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_google_photos is invalid. Received: " + tag);
-            case 16:
-                if ("layout/fragment_image_online_0".equals(tag)) {
-                    return new FragmentImageOnlineBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_image_online is invalid. Received: " + tag);
             case 21:
                 if ("layout/fragment_remote_0".equals(tag)) {
                     return new RemoteCombineBinding(view);

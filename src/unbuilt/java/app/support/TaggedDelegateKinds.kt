@@ -1,3 +1,9 @@
+// Parts of app/support/TaggedDelegate.kt not built, kept as they are. The app's kinds wait for their screens and go
+// back into the built class: loadContent's 16 (GooglePhotosFragment) before 17 and else (YouTubeFragment) after it;
+// onShowUpgradeInstead (5: MainActivity, else: FensaTixActivity) and onAdClosed with the ads (AdCallback). The rest
+// (the other constructors and the interfaces p_2, c_2, y_2, i_2, e_2, WebMessageListenerBoundaryInterface, o_2, n_2,
+// Y.b_2: Kotlin metadata reading, font provider queries, WebView boundary, window insets, signature provider,
+// socket.io reconnect, Glide disk cache, ViewPager2 accessibility) copy library internals that nothing constructs.
 package app.support
 
 import A0.h_2
@@ -67,10 +73,6 @@ import utils.NavigationUtils
 import utils.RemoteConfigManager
 import youtube.YouTubeRunnable
 
-/**
- * Lớp gộp nhiều triển khai nhỏ; [type] cho biết nhánh nào được dùng
- * và [delegate] giữ đối tượng tương ứng.
- */
 class TaggedDelegate :
     p_2,
     c_2,
@@ -83,12 +85,6 @@ class TaggedDelegate :
     n_2,
     Y.b_2 {
 
-    /**
-     * Each constructor fixes type, and methods cast delegate to whatever that type's constructor
-     * stored.
-     */
-    val type: Int
-    var delegate: Any? = null
 
     constructor(type: Int) {
         this.type = type
@@ -170,10 +166,6 @@ class TaggedDelegate :
         delegate = f0.g_2(view)
     }
 
-    constructor(value: Any?, type: Int) {
-        this.type = type
-        delegate = value
-    }
 
     constructor(produceNewData: p5.b_2) {
         this.type = 20
@@ -303,13 +295,6 @@ class TaggedDelegate :
                 // post queues the task, so it runs after refresh has been started below.
                 binding.contentView.post(task)
                 fragment.viewModel.refresh(true)
-            }
-            17 -> {
-                val fragment = delegate as ImageOnlineFragment
-                val binding = fragment.binding
-                val task = ImageOnlineRunnable(fragment, 1)
-                binding.contentView.post(task)
-                fragment.viewModel.search("Hello", true)
             }
             else -> {
                 val fragment = delegate as YouTubeFragment

@@ -1,4 +1,4 @@
-package solmenia.app.samsungmirror.models
+package solmenia.app.tvremote.model
 
 /**
  * One image result: its title, link and GGThumbnailItem.

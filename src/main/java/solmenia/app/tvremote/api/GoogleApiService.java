@@ -1,15 +1,15 @@
-package solmenia.app.tvremote.network;
+package solmenia.app.tvremote.api;
 
-import solmenia.app.tvremote.models.GGImageList;
-import solmenia.app.tvremote.models.GGPhotoList;
-import solmenia.app.tvremote.models.GGToken;
+import solmenia.app.tvremote.model.GGImageList;
+import solmenia.app.tvremote.model.GGPhotoList;
+import solmenia.app.tvremote.model.GGToken;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import t8.Call;
+import io.reactivex.Observable;
 
 public interface GoogleApiService {
     /**
@@ -17,13 +17,13 @@ public interface GoogleApiService {
      */
     @GET("v1/mediaItems")
     @Headers({"Content-Type: application/json"})
-    Call<GGPhotoList> listMedia(@Query("pageToken") String pageToken);
+    Observable<GGPhotoList> listMedia(@Query("pageToken") String pageToken);
 
     /**
      * All values go in the query string of this POST, not in a form body.
      */
     @POST("oauth2/v4/token")
-    Call<GGToken> token(
+    Observable<GGToken> token(
             @Query("grant_type") String grantType,
             @Query("client_id") String clientId,
             @Query("client_secret") String clientSecret,
@@ -32,7 +32,7 @@ public interface GoogleApiService {
             );
 
     @GET("customsearch/v1")
-    Call<GGImageList> searchImages(
+    Observable<GGImageList> searchImages(
             @Query("key") String key,
             @Query(value = "cx", encoded = true) String cx,
             @Query("q") String q,

@@ -1,17 +1,16 @@
 package solmenia.app.tvremote.ui.fragment.imageonline
 
-import B5.TaggedDelegate
+import app.support.TaggedDelegate
 import host.RemoteHost
-import E2.ScrollListener
-import K2.ObserverWrapper
-import K2.ScreenLambda
-import O2.FragmentSpanSizeLookup
-import T2.FragmentMenuProvider
-import U2.GooglePhotosAdapter
-import V2.ImageOnlineCallback
-import V2.ImageOnlineTask
-import V2.ImageOnlineViewModel
-import Y4.StringUtils
+import scroll.ScrollListener
+import app.callbacks.ObserverWrapper
+import app.callbacks.ScreenLambda
+import app.tvremote.apps.FragmentSpanSizeLookup
+import app.drive.menu.FragmentMenuProvider
+import app.ui.auth.GooglePhotosAdapter
+import app.imageonline.ImageOnlineCallback
+import app.imageonline.ImageOnlineTask
+import app.imageonline.ImageOnlineViewModel
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -23,9 +22,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.d_2
-import d3.GridSpacingDecoration
-import d5.Lazy
+import app.ui.decoration.GridSpacingItemDecoration
+import solmenia.app.tvremote.application.RemoteApplication
 import app.ui.binding.FragmentImageOnlineBinding
 
 class ImageOnlineFragment : Fragment() {
@@ -37,7 +35,7 @@ class ImageOnlineFragment : Fragment() {
 	@JvmField
 	var callback: RemoteHost? = null
 	@JvmField
-	val viewModelLazy = Lazy(ScreenLambda(this, 19))
+	val viewModelLazy = lazy(ScreenLambda(this, 19))
 
 	val viewModel: ImageOnlineViewModel
 		get() = viewModelLazy.value as ImageOnlineViewModel
@@ -52,10 +50,10 @@ class ImageOnlineFragment : Fragment() {
 		// access to them throws.
 		if (context != null) {
 			imageOnlineAdapter = GooglePhotosAdapter(1, ImageOnlineCallback(this, 1))
-			val gridLayoutManager = GridLayoutManager(3)
+			val gridLayoutManager = GridLayoutManager(context, 3)
 			binding.recyclerView.layoutManager = gridLayoutManager
 			// The first argument matches the grid's 3 spans.
-			val itemOffsetDecoration = GridSpacingDecoration(3, 8)
+			val itemOffsetDecoration = GridSpacingItemDecoration(3, 8)
 
 			binding.recyclerView.addItemDecoration(itemOffsetDecoration)
 			binding.recyclerView.adapter = imageOnlineAdapter
@@ -72,8 +70,8 @@ class ImageOnlineFragment : Fragment() {
 		viewModel.publicImages.observe(viewLifecycleOwner, ObserverWrapper(14, ImageOnlineCallback(this, 0)))
 		val params = Bundle()
 		// Firebase caps event names at 40 characters; this 29-character name passes unchanged.
-		val eventName = StringUtils.truncate(40, 29, 0, "zz_open_image_online_fragment", "substring(...)")
-		d_2.C().firebaseAnalytics.logEvent(eventName, params)
+		val eventName = "zz_open_image_online_fragment".take(40)
+		RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, params)
 		return binding.root
 	}
 

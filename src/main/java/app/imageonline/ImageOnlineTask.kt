@@ -14,7 +14,7 @@ public class ImageOnlineTask(
             }
             else -> with (fragment.imageOnlineAdapter) {
                 showFooter = true
-                notifyItemInserted(items.size)
+                notifyItemInserted(items!!.size)
             }
         }
     }

@@ -5,6 +5,9 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.helper.NDKNativeKeyHelper
 import solmenia.app.tvremote.model.GGImageItem
 
@@ -43,7 +46,7 @@ public class ImageOnlineViewModel : ViewModel() {
         val bundle = Bundle()
         val eventName = "zz_search_image_online"
         val eventName2 = eventName.substring(0, minOf(40, eventName.length))
-        com.bumptech.glide.d_2.C().a.logEvent(eventName2, bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName2, bundle)
 
         val service = GoogleApiFactory.createApiService()
         var count = 9
@@ -60,16 +63,16 @@ public class ImageOnlineViewModel : ViewModel() {
             }
         }
 
-        val password = NDKNativeKeyHelper.keyCodec.ndkKeyHelper!!.getPassword()
-        val googleCustomSearchCX = NDKNativeKeyHelper.keyCodec.ndkKeyHelper!!.googleCustomSearchCX
+        val password = NDKNativeKeyHelper.keyCodec.getNdkKeyHelper().getPassword()
+        val googleCustomSearchCX = NDKNativeKeyHelper.keyCodec.getNdkKeyHelper().getGoogleCustomSearchCX()
         val key = password
         val cx = googleCustomSearchCX
         val query = currentQuery
         // The first handler receives the result list and the second any error. Both clear the
         // loading flag.
         service.searchImages(key, cx, query, count, firstIndex, "image")
-            .observeOn(h4.b_2.a())
-            .subscribeOn(B4.f_2.b)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({ ImageSearchCallback(append, this).invoke(it) }, { ImageSearchCallback(this, append).invoke(it) })
 
     }

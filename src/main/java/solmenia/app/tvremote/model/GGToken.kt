@@ -1,4 +1,4 @@
-package solmenia.app.samsungmirror.models
+package solmenia.app.tvremote.model
 
 /**
  * Property names follow the OAuth 2.0 token response keys, where expires_in counts seconds.

@@ -1,8 +1,10 @@
-package solmenia.app.tvremote.ui.fragments.imageonline;
+package search;
 
 import androidx.appcompat.widget.SearchView;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment;
 
 /**
  * Starts an image search only when the query is submitted. Typing alone does nothing.

@@ -1,4 +1,4 @@
-package solmenia.app.samsungmirror.models
+package solmenia.app.tvremote.model
 
 /**
  * Being a data class, two instances are equal exactly when their thumbnailLink strings match.

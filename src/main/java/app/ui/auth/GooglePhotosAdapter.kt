@@ -6,14 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.imageonline.ImageViewHolder
 import app.ui.binding.BaseFlagBinding
 import app.ui.binding.CardItemBinding2
-import app.ui.binding.ImageItemBinding2
-import app.youtube.VideoViewHolder
 import solmenia.app.tvremote.model.GGImageItem
-import solmenia.app.tvremote.model.GGPhotoItem
-import solmenia.app.tvremote.model.YTVideoItem
 
 // kind 0: Google Photos, 1: Google images, other: YouTube videos; the footer row is view type 1
-class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+// Kinds 0 and else of onBindViewHolder and onCreateViewHolder wait in GooglePhotosAdapterKinds.kt (src/unbuilt) with
+// their screens; meanwhile every kind takes kind 1's branch there.
+class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * A null list gives zero rows, with no footer row even when showFooter is set.
      */
@@ -59,22 +57,9 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : Re
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (kind) {
-            0 -> {
-                // Footer rows (type 1) are left unbound. Their holder is only an inflated view.
-                when (getItemViewType(position)) {
-                    // The list for kind 0 must hold GGPhotoItem values. Any other element type
-                    // throws ClassCastException here.
-                    0 -> (holder as PhotoViewHolder).bind(items!![position] as GGPhotoItem)
-                }
-            }
-            1 -> {
+            else -> { // 1
                 when (getItemViewType(position)) {
                     0 -> (holder as ImageViewHolder).bind(items!![position] as GGImageItem)
-                }
-            }
-            else -> {
-                when (getItemViewType(position)) {
-                    0 -> (holder as VideoViewHolder).bind(items!![position] as YTVideoItem)
                 }
             }
         }
@@ -84,42 +69,10 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : Re
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder = when (kind) {
-        0 -> when (viewType) {
-            0 -> {
-                val b = CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
-                PhotoViewHolder(this, b)
-            }
-            else -> {
-                val b = BaseFlagBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                )
-
-                FooterViewHolder(b.root)
-            }
-        }
-        1 -> when (viewType) {
+        else -> when (viewType) { // 1
             0 -> {
                 val b = CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
                 ImageViewHolder(this, b)
-            }
-            else -> {
-                val b = BaseFlagBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                )
-
-                FooterViewHolder(b.root)
-            }
-        }
-        else -> when (viewType) {
-            0 -> {
-                // Videos use a different item layout from photos and images, which share the card
-                // layout.
-                val b = ImageItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
-                VideoViewHolder(this, b)
             }
             else -> {
                 val b = BaseFlagBinding.inflate(

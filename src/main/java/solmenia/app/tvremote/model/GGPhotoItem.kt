@@ -1,4 +1,4 @@
-package solmenia.app.samsungmirror.models
+package solmenia.app.tvremote.model
 
 /**
  * Equality and hashing use all four fields, so two items with the same id but different baseUrl

@@ -1,7 +1,6 @@
 package network
 
-import W6.A_2
-import W6.B_2
+import okhttp3.OkHttpClient
 
 import solmenia.app.tvremote.api.GoogleApiService
 
@@ -16,22 +15,22 @@ object GoogleApiFactory {
      * Builds a new client and service on every call.
      */
     fun createApiService(): GoogleApiService {
-        val httpClient = A_2().apply {
-            c.add(PackageHeadersInterceptor())
+        val httpClient = OkHttpClient.Builder().apply {
+            interceptors().add(PackageHeadersInterceptor())
             // Two 120-second timeouts are set on the builder.
-            a(120, TimeUnit.SECONDS)
-            c(120, TimeUnit.SECONDS)
+            connectTimeout(120, TimeUnit.SECONDS)
+            readTimeout(120, TimeUnit.SECONDS)
         }
 
-        val client = B_2(httpClient)
+        val client = httpClient.build()
 
         // Responses are parsed with Gson and calls are returned as RxJava 2 types. Relative paths
-        // resolve against the base URL.
+        // resolve against the base URL (the setting googleapis.url points it elsewhere, e.g. at a stand-in).
         return Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
-            .baseUrl("https://www.googleapis.com/")
+            .baseUrl(System.getProperty("googleapis.url", "https://www.googleapis.com/"))
             .build()
             .create(GoogleApiService::class.java)
     }

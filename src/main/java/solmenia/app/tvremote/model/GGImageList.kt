@@ -1,4 +1,4 @@
-package solmenia.app.samsungmirror.models
+package solmenia.app.tvremote.model
 
 /**
  * Wraps the GGImageItem results in the order given.

@@ -2,7 +2,9 @@ package app.imageonline
 
 import android.os.Bundle
 
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.GGImageItem
+import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 
@@ -27,9 +29,9 @@ public class ImageOnlineCallback(
                             showFooter = false
                             // The footer sits just after the last item, so it is removed at the
                             // old item count before the items are replaced.
-                            notifyItemRemoved(items.size)
+                            notifyItemRemoved(items!!.size)
                         }
-                        val oldSize = items.size
+                        val oldSize = items!!.size
                         items = images
                         notifyItemRangeInserted(oldSize, images.size)
                     } else {
@@ -66,9 +68,9 @@ public class ImageOnlineCallback(
                     // Event names are cut to the 40-character limit of Firebase Analytics. This
                     // name is shorter, so it passes unchanged.
                     val eventName2 = eventName.substring(0, minOf(40, eventName.length))
-                    com.bumptech.glide.d_2.C().a.logEvent(eventName2, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName2, bundle)
 
-                    fragment.callback?.openMediaItem(medias, selectedIndex)
+                    (fragment.callback as MainActivity?)?.openMediaItem(medias, selectedIndex)
                 }
             }
         }

@@ -1,4 +1,4 @@
-package solmenia.app.samsungmirror.models
+package solmenia.app.tvremote.model
 
 /**
  * nextPageToken is nullable, so callers must check it for null before asking for another page.
