@@ -1,5 +1,6 @@
 package solmenia.app.tvremote.ui.fragment.imageonline
 
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -30,6 +31,13 @@ class ImageOnlineTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
+    /** The image search screen of a new MainActivity, its search field expanded. */
+    private fun open(main: MainActivity): ImageOnlineFragment {
+        main.runOnUiThread { screen(main).findNavController().navigate(R.id.image_online_dest) }
+        waitFor { (screen(main) as? ImageOnlineFragment)?.menuItem?.isActionViewExpanded == true }
+        return screen(main) as ImageOnlineFragment
+    }
+
     @Test
     fun searchingListsTheMatchingImagesPagesOnScrollAndATappedOneStartsTheSlideshow() {
         // Its own address (devices are keyed by address; the issue number), for the search service and the TV.
@@ -39,9 +47,7 @@ class ImageOnlineTest {
         try {
             withRenderer(renderer) {
                 val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-                main.runOnUiThread { screen(main).findNavController().navigate(R.id.image_online_dest) }
-                waitFor { (screen(main) as? ImageOnlineFragment)?.menuItem?.isActionViewExpanded == true }
-                val images = screen(main) as ImageOnlineFragment
+                val images = open(main)
 
                 // A blank query is not sent.
                 submit(images, "  ")
@@ -73,6 +79,28 @@ class ImageOnlineTest {
                 assertEquals("Red apple 3", show.viewModel.currentItem()?.name)
                 assertTrue(links.all { it.startsWith(search.baseUrl()) })
             }
+        } finally {
+            search.stop()
+            if (url == null) System.clearProperty("googleapis.url") else System.setProperty("googleapis.url", url)
+        }
+    }
+
+    @Test
+    fun aQueryNothingMatchesOrAFailedSearchSaysNothingFound() {
+        val search = ImageSearch("127.0.0.19")
+        val url = System.setProperty("googleapis.url", search.baseUrl())
+        try {
+            val images = open(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+            submit(images, "orange")
+            waitFor { images.viewModel.publicLoading.value == false && images.binding.emptyText.visibility == View.VISIBLE }
+            assertEquals(listOf("q=orange start=1 num=9"), search.requests)
+
+            search.stop()
+            submit(images, "red")
+            waitFor { images.viewModel.publicLoading.value == false && images.binding.emptyText.visibility == View.VISIBLE }
+            assertEquals(true, images.viewModel.publicEmpty.value)
+            assertEquals(View.GONE, images.binding.progressBar.visibility)
+            assertEquals(0, images.imageOnlineAdapter.itemCount)
         } finally {
             search.stop()
             if (url == null) System.clearProperty("googleapis.url") else System.setProperty("googleapis.url", url)
