@@ -1,15 +1,21 @@
 package runnables
 
+import android.view.View
 import app.sellero.SelleRoViewModel
+import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
+import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
 import tvcast.AppState
 
 /**
- * Work posted to the main thread; kind picks it. 7: one tick of the cast control screen's progress polling: ask the
+ * Work posted to the main thread; kind picks it. 4 and 5: show the close button of the options and switch paywalls once
+ * the remote config delay has passed. 7: one tick of the cast control screen's progress polling: ask the
  * device for the position and tick again a second later, as long as the view model tracks progress.
  */
 class CastsPostRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
+            4 -> (target as UpgradePremiumOptionsActivity).binding.menuButton.visibility = View.VISIBLE
+            5 -> (target as UpgradePremiumSwitchActivity).binding.menuButton.visibility = View.VISIBLE
             7 -> {
                 val viewModel = target as SelleRoViewModel
                 if (viewModel.progressTracking) {

@@ -8,6 +8,7 @@ import app.media.library.AlbumViewHolder
 import app.media.library.ArtistViewHolder
 import app.media.local.PhotoBucketViewHolder
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 
 /**
  * The mode decides what type target is cast to. A mismatch throws ClassCastException on click.
@@ -98,6 +99,14 @@ class ClickListener(val target: Any, val mode: Int) : View.OnClickListener {
                         }
                     }
                 }
+            }
+            4 -> {
+                val fragment = target as GoogleDriveFragment
+                val viewModel = fragment.getViewModel()
+                val requireActivity = fragment.requireActivity()
+                // requireActivity throws if the fragment is not attached. The fragment's own
+                // launchers receive the sign-in and permission results.
+                viewModel.startSignIn(requireActivity, fragment.signInLauncher, fragment.permissionLauncher)
             }
             else -> (target as AlertDialog).cancel()
         }

@@ -1,0 +1,57 @@
+// Parts of app/tvremote/actions/CancelActionCallback.kt that wait for other issues (Vizio pairing, the apps source,
+// Google Photos, Fire TV pairing); they go back as they are into invoke()'s when with these imports: kinds 0 and 1
+// before kind 2, kind 3 and else after it. Kind 2 (Google Drive sign-out) is built.
+package app.tvremote.actions
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import callbacks.OnSuccessWrapper
+import callbacks.ResultHandler
+import solmenia.app.tvremote.api.vizio.response.ItemPairing
+import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
+import app.firetv.pairing.FireTVManager
+import firetv.SaveTokenCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import listeners.OnFailureWrapper
+import sources.ApplicationSource
+import tasks.ActionCallback2
+
+            0 -> {
+                val pairingItem = arg1 as ItemPairing
+                val onResult = arg2 as (Boolean, Any?) -> Unit
+                // pairingChallengeCoroutine always ends by calling onResult(false, null), even
+                // when the cancel request fails.
+                CoroutineScope(Dispatchers.Main).launch {
+                    pairingChallengeCoroutine(pairingItem, onResult)
+                }
+                // log statistic to firebase
+                val paramsFirebase = Bundle()
+                val keyFirebase = "zz_vizio_cancel_input_pin".let { it.substring(0, minOf(40, it.length)) }
+                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+            }
+            1 -> {
+                (arg1 as ApplicationSource).handle(arg2 as Array<String>)
+            }
+            3 -> {
+                val fr = arg1 as GooglePhotosFragment
+                val viewModel = fr.viewModel
+                viewModel.logOut(arg2 as Context)
+            }
+            else -> {
+                val firetvService = FireTVManager
+                val saveTokenCallback = SaveTokenCallback()
+                firetvService.saveConnectionToken("1234", arg1 as String, saveTokenCallback)
+                val callback = arg2 as (Boolean, Any?) -> Unit
+                // The caller is told false right away, without waiting for saveConnectionToken to
+                // finish.
+                callback.invoke(false, null)
+
+                // save statistic to firebase
+                val params = Bundle()
+                val key = "zz_firetv_cancel_input_pin".let { it.substring(0, minOf(40, it.length)) }
+                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(key, params)
+            }
