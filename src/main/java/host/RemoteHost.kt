@@ -1,10 +1,14 @@
 package host
 
+import solmenia.app.tvremote.model.MediaItem
+
 /**
  * What the screens (fragments) ask of the activity that hosts them; MainActivity is the one host. The members
  * join with the screens that call them.
  */
 interface RemoteHost {
+    /** Casts list[index] (GooglePhotosUiCallback). */
+    fun openMediaItem(list: List<MediaItem>, index: Int)
     // The settings screen's entries (SettingsFragment).
     fun openTutorial()
     fun openPrivacyPolicy()

@@ -7,6 +7,7 @@ import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
 import solmenia.app.tvremote.ui.fragment.gallery.GalleryFragment
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
@@ -15,6 +16,7 @@ import fensatix.FensaTixViewModel
 import app.drive.menu.CastsViewModel
 import app.imageonline.ImageOnlineViewModel
 import app.iptv.ui.ChannelsViewModel
+import app.ui.auth.GooglePhotosViewModel
 import app.iptv.ui.IptvViewModel
 import app.media.library.SongsViewModel
 import app.media.library.SongsViewModelFactory
@@ -59,6 +61,7 @@ class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
             }
         }
          17 -> ViewModelProvider(owner as GoogleDriveFragment, ViewModelProvider.NewInstanceFactory()).get(CastsViewModel::class.java)
+         18 -> ViewModelProvider(owner as GooglePhotosFragment, ViewModelProvider.NewInstanceFactory()).get(GooglePhotosViewModel::class.java)
          19 -> ViewModelProvider(owner as ImageOnlineFragment, ViewModelProvider.NewInstanceFactory()).get(ImageOnlineViewModel::class.java)
          20 -> ViewModelProvider(owner as IPTVChannelsFragment, ViewModelProvider.NewInstanceFactory()).get(ChannelsViewModel::class.java)
          21 -> ViewModelProvider(owner as IPTVFragment, ViewModelProvider.NewInstanceFactory()).get(IptvViewModel::class.java)

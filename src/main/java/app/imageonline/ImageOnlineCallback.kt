@@ -4,7 +4,6 @@ import android.os.Bundle
 
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.GGImageItem
-import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 
@@ -70,7 +69,7 @@ public class ImageOnlineCallback(
                     val eventName2 = eventName.substring(0, minOf(40, eventName.length))
                     RemoteApplication.instance.firebaseAnalytics.logEvent(eventName2, bundle)
 
-                    (fragment.callback as MainActivity?)?.openMediaItem(medias, selectedIndex)
+                    fragment.callback?.openMediaItem(medias, selectedIndex)
                 }
             }
         }

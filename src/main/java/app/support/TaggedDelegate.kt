@@ -1,13 +1,19 @@
 package app.support
 
 import app.imageonline.ImageOnlineTask
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
+import tasks.FragmentRunnable
 
 /**
  * Lớp gộp nhiều triển khai nhỏ; [type] cho biết nhánh nào được dùng
  * và [delegate] giữ đối tượng tương ứng.
+ * Built: the constructor (value, type) and loadContent's kinds 16 and 17 (the next page of the Google Photos grid, of the
+ * image search grid). The rest
+ * stays in src/unbuilt (TaggedDelegateKinds.kt): the other screens' kinds and the ad callbacks, and the library
+ * internals that nothing constructs.
  */
-class TaggedDelegate : () -> Unit {
+class TaggedDelegate {
 
     /**
      * Each constructor fixes type, and methods cast delegate to whatever that type's constructor
@@ -21,13 +27,21 @@ class TaggedDelegate : () -> Unit {
         delegate = value
     }
 
-    // The endless lists' load-more handler (scroll.ScrollListener.onLoadMore).
-    override fun invoke() = loadContent()
-
     fun loadContent() {
-        // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment.
-        // 16 (Google Photos) and else (YouTube) wait in TaggedDelegateKinds.kt (src/unbuilt) with their screens.
+        // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment. Kind else waits in
+        // src/unbuilt (TaggedDelegateKinds.kt) with its screen.
         when (type) {
+            16 -> {
+                val fragment = delegate as GooglePhotosFragment
+                // The last page came without a next-page token: there is no more to load (asking without one would
+                // fetch the first page again and append it).
+                if (fragment.viewModel.pageToken == null) return
+                val binding = fragment.binding
+                val task = FragmentRunnable(fragment, 11)
+                // post queues the task, so it runs after refresh has been started below.
+                binding.recyclerView.post(task)
+                fragment.viewModel.loadPhotos(true)
+            }
             17 -> {
                 val fragment = delegate as ImageOnlineFragment
                 val binding = fragment.binding

@@ -3,8 +3,8 @@ package app.ui
 import android.app.AlertDialog
 import android.content.Context
 import solmenia.app.tvremote.R
-import solmenia.app.tvremote.helper.NDKNativeKeyHelper
 import app.callbacks.DialogCancelListener
+import solmenia.app.tvremote.helper.NDKNativeKeyHelper
 
 class DialogHelper {
 

@@ -1,9 +1,9 @@
-// Parts of app/support/TaggedDelegate.kt not built, kept as they are. The app's kinds wait for their screens and go
-// back into the built class: loadContent's 16 (GooglePhotosFragment) before 17 and else (YouTubeFragment) after it;
-// onShowUpgradeInstead (5: MainActivity, else: FensaTixActivity) and onAdClosed with the ads (AdCallback). The rest
-// (the other constructors and the interfaces p_2, c_2, y_2, i_2, e_2, WebMessageListenerBoundaryInterface, o_2, n_2,
-// Y.b_2: Kotlin metadata reading, font provider queries, WebView boundary, window insets, signature provider,
-// socket.io reconnect, Glide disk cache, ViewPager2 accessibility) copy library internals that nothing constructs.
+// What app/support/TaggedDelegate.kt (built: the constructor (value, type) and loadContent's kinds 16 and 17, the next
+// page of the Google Photos and image search grids) leaves here: loadContent's else (YouTube) and the ads' AdCallback
+// (onShowUpgradeInstead, onAdClosed), which go back into the built class with their screens; the other constructors and
+// members are copies of library internals that nothing constructs (androidx.webkit boundary interfaces, Glide's disk
+// cache getter and pool, emoji2's font provider query, kotlin-reflect's annotation visitors, WindowInsets, GestureDetector,
+// socket.io's reconnect, DataStore, a Signature provider), not built.
 package app.support
 
 import A0.h_2
@@ -45,10 +45,7 @@ import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
-import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
-import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
-import imageonline.ImageOnlineRunnable
 import java.lang.reflect.InvocationHandler
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
@@ -68,11 +65,14 @@ import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
-import tasks.FragmentRunnable
 import utils.NavigationUtils
 import utils.RemoteConfigManager
 import youtube.YouTubeRunnable
 
+/**
+ * Lớp gộp nhiều triển khai nhỏ; [type] cho biết nhánh nào được dùng
+ * và [delegate] giữ đối tượng tương ứng.
+ */
 class TaggedDelegate :
     p_2,
     c_2,
@@ -85,6 +85,12 @@ class TaggedDelegate :
     n_2,
     Y.b_2 {
 
+    /**
+     * Each constructor fixes type, and methods cast delegate to whatever that type's constructor
+     * stored.
+     */
+    val type: Int
+    var delegate: Any? = null
 
     constructor(type: Int) {
         this.type = type
@@ -165,7 +171,6 @@ class TaggedDelegate :
         M.f_2.c(view, "textView cannot be null")
         delegate = f0.g_2(view)
     }
-
 
     constructor(produceNewData: p5.b_2) {
         this.type = 20
@@ -288,14 +293,6 @@ class TaggedDelegate :
     fun loadContent() {
         // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment.
         when (type) {
-            16 -> {
-                val fragment = delegate as GooglePhotosFragment
-                val binding = fragment.binding
-                val task = FragmentRunnable(fragment, 11)
-                // post queues the task, so it runs after refresh has been started below.
-                binding.contentView.post(task)
-                fragment.viewModel.refresh(true)
-            }
             else -> {
                 val fragment = delegate as YouTubeFragment
                 val binding = fragment.binding

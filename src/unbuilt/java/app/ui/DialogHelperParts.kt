@@ -1,7 +1,6 @@
 // Parts of app/ui/DialogHelper.kt that wait for other issues; they go back as they are: the first block (review counters,
 // parseVideoResults, requestReview) at the top of the companion, before showDialog; the second (showInputDialog) after
-// showDialog in the companion; the third (getSettingsStore) after the companion, below getNdkKeyHelper. showDialog and
-// getNdkKeyHelper are built.
+// showDialog in the companion; the third (getSettingsStore) after the companion. showDialog and getNdkKeyHelper are built.
 package app.ui
 import android.app.Activity
 import android.app.AlertDialog

@@ -3,14 +3,14 @@ package app.ui.auth
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.imageonline.ImageViewHolder
 import app.ui.binding.BaseFlagBinding
+import app.imageonline.ImageViewHolder
 import app.ui.binding.CardItemBinding2
 import solmenia.app.tvremote.model.GGImageItem
+import solmenia.app.tvremote.model.GGPhotoItem
 
-// kind 0: Google Photos, 1: Google images, other: YouTube videos; the footer row is view type 1
-// Kinds 0 and else of onBindViewHolder and onCreateViewHolder wait in GooglePhotosAdapterKinds.kt (src/unbuilt) with
-// their screens; meanwhile every kind takes kind 1's branch there.
+// kind 0: Google Photos, 1: Google images, other: YouTube videos; the footer row is view type 1. Other kinds wait
+// in src/unbuilt (GooglePhotosAdapterKinds.kt) for the YouTube screen.
 class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * A null list gives zero rows, with no footer row even when showFooter is set.
@@ -28,7 +28,7 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : Re
         return when (kind) {
             0 -> items?.let{ it.size + extra } ?: 0
             1 -> items?.let{ it.size + extra } ?: 0
-            else -> items?.let{ it.size + extra } ?: 0
+            else -> throw IllegalArgumentException("GooglePhotosAdapter kind $kind is not built")
         }
     }
 
@@ -47,17 +47,20 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : Re
             else
                 0
         } ?: super.getItemViewType(position)
-        else -> items?.let {
-            if(position == it.size)
-                1
-            else
-                0
-        } ?: super.getItemViewType(position)
+        else -> throw IllegalArgumentException("GooglePhotosAdapter kind $kind is not built")
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (kind) {
-            else -> { // 1
+            0 -> {
+                // Footer rows (type 1) are left unbound. Their holder is only an inflated view.
+                when (getItemViewType(position)) {
+                    // The list for kind 0 must hold GGPhotoItem values. Any other element type
+                    // throws ClassCastException here.
+                    0 -> (holder as PhotoViewHolder).bind(items!![position] as GGPhotoItem)
+                }
+            }
+            1 -> {
                 when (getItemViewType(position)) {
                     0 -> (holder as ImageViewHolder).bind(items!![position] as GGImageItem)
                 }
@@ -69,7 +72,22 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : Re
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder = when (kind) {
-        else -> when (viewType) { // 1
+        0 -> when (viewType) {
+            0 -> {
+                val b = CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+                PhotoViewHolder(this, b)
+            }
+            else -> {
+                val b = BaseFlagBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                )
+
+                FooterViewHolder(b.root)
+            }
+        }
+        1 -> when (viewType) {
             0 -> {
                 val b = CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
                 ImageViewHolder(this, b)
@@ -84,5 +102,6 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : Re
                 FooterViewHolder(b.root)
             }
         }
+        else -> throw IllegalArgumentException("GooglePhotosAdapter kind $kind is not built")
     }
 }

@@ -42,6 +42,7 @@ import app.ui.binding.CardItemBinding;
 import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
 import app.ui.binding.DeviceListBinding;
+import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.DirtyFlagBinding;
 import app.ui.binding.FileItemBinding;
 import app.ui.binding.FragmentImageOnlineBinding;
@@ -189,6 +190,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AccountSignInBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_google_drive is invalid. Received: " + tag);
+            case 15:
+                if ("layout/fragment_google_photos_0".equals(tag)) {
+                    return new DeviceSignInBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_google_photos is invalid. Received: " + tag);
             case 16:
                 if ("layout/fragment_image_online_0".equals(tag)) {
                     return new FragmentImageOnlineBinding(view);

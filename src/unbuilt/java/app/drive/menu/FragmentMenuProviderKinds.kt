@@ -1,7 +1,6 @@
-// Parts of app/drive/menu/FragmentMenuProvider.kt that wait for other issues (Google Photos, YouTube); they go back as
-// they are: the first block (kind 1) and the second (else, YouTube) into onCreateMenu's when, before kind 2 and after
-// kind 3; the third block (kind 1) after kind 0 in onMenuItemSelected's when. Kinds 0 (Google Drive), 2 (image search),
-// 3 (IPTV) and the branches that compile alone (empty ones, kind 2's and else's `return false`) are built.
+// Part of app/drive/menu/FragmentMenuProvider.kt that waits for the YouTube screen: it goes back as it is (else,
+// YouTube) into onCreateMenu's when, after kind 3. Kinds 0 (Google Drive), 1 (Google Photos), 2 (image search), 3 (IPTV)
+// and the branches that compile alone (empty ones, kind 2's and else's `return false`) are built.
 package app.drive.menu
 import android.app.AlertDialog
 import android.content.Context
@@ -23,19 +22,9 @@ import app.ui.devices.ClickListener
 import app.ui.devices.ResultHandler
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
-import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import search.SearchQueryListener
-
-            1 -> { // GooglePhotosFragment
-                val frg = fragment as GooglePhotosFragment
-                // Same rule as the Drive branch: a null value throws, and signed-out users get no
-                // account menu.
-                val isAuthorized = frg.viewModel.isSignedIn.value!!
-                if (!isAuthorized) return
-                menuInflater.inflate(R.menu.menu_google_account, menu)
-            }
 
             else -> { // YouTubeFragment
                 menu.clear()
@@ -51,27 +40,3 @@ import search.SearchQueryListener
                     searchView.setOnQueryTextListener(SearchQueryListener(frg, 26))
                 }
             }
-            1 -> { // GooglePhotosFragment
-                return when (menuItem.itemId) {
-                    R.id.btnLogout -> {
-                        (fragment as GooglePhotosFragment).also { frg ->
-                            frg.context?.let { ctx ->
-                                val email = frg.viewModel.accountEmail.value ?: return@let
-                                val positiveBtnTxt = frg.getString(R.string.sign_out)
-                                val negativeBtnTxt = frg.getString(R.string.cancel)
-                                DialogHelper.showDialog(
-                                    ctx = ctx,
-                                    msg = email,
-                                    positiveBtnTxt = positiveBtnTxt,
-                                    negativeBtnTxt = negativeBtnTxt,
-                                    callback = CancelActionCallback(3, frg, ctx)
-                                )
-                            }
-                        }
-                        true
-                    }
-
-                    else -> false
-                }
-            }
-

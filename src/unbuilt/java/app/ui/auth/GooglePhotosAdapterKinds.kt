@@ -1,52 +1,28 @@
-// Parts of app/ui/auth/GooglePhotosAdapter.kt that wait for the Google Photos (kind 0) and YouTube (else) screens
-// (PhotoViewHolder, app.youtube.VideoViewHolder, YTVideoItem). They go back as they are: the built branches of
-// onBindViewHolder's and onCreateViewHolder's `when (kind)` become `1 ->` again, the first block of each pair before
-// them and the second after them.
+// Parts of app/ui/auth/GooglePhotosAdapter.kt (built with kinds 0 and 1, the Google Photos and image search grids) that
+// wait for the YouTube (other kinds) screen; each block goes back as it is into the when of the method it names, in place
+// of that method's `else -> throw`, with `import app.youtube.VideoViewHolder`, `import app.ui.binding.ImageItemBinding2`,
+// `import solmenia.app.tvremote.model.YTVideoItem`.
 package app.ui.auth
 
-import app.ui.binding.ImageItemBinding2
-import app.youtube.VideoViewHolder
-import solmenia.app.tvremote.model.GGPhotoItem
-import solmenia.app.tvremote.model.YTVideoItem
+// getItemCount
+            else -> items?.let{ it.size + extra } ?: 0
 
-class GooglePhotosAdapterKinds {
-    fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (kind) {
-            0 -> {
-                // Footer rows (type 1) are left unbound. Their holder is only an inflated view.
-                when (getItemViewType(position)) {
-                    // The list for kind 0 must hold GGPhotoItem values. Any other element type
-                    // throws ClassCastException here.
-                    0 -> (holder as PhotoViewHolder).bind(items!![position] as GGPhotoItem)
-                }
-            }
+// getItemViewType
+        else -> items?.let {
+            if(position == it.size)
+                1
+            else
+                0
+        } ?: super.getItemViewType(position)
+
+// onBindViewHolder (after kind 1)
             else -> {
                 when (getItemViewType(position)) {
                     0 -> (holder as VideoViewHolder).bind(items!![position] as YTVideoItem)
                 }
             }
-        }
-    }
 
-    fun onCreateViewHolder(
-        parent: ViewGroup,
-        viewType: Int
-    ): RecyclerView.ViewHolder = when (kind) {
-        0 -> when (viewType) {
-            0 -> {
-                val b = CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
-                PhotoViewHolder(this, b)
-            }
-            else -> {
-                val b = BaseFlagBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                )
-
-                FooterViewHolder(b.root)
-            }
-        }
+// onCreateViewHolder (the last `}` closes the when)
         else -> when (viewType) {
             0 -> {
                 // Videos use a different item layout from photos and images, which share the card
@@ -65,4 +41,3 @@ class GooglePhotosAdapterKinds {
             }
         }
     }
-}

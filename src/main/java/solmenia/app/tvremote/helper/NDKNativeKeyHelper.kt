@@ -32,6 +32,7 @@ class NDKNativeKeyHelper {
         return ""
     }
 
+
     companion object {
         var instance: NDKNativeKeyHelper? = null
         val keyCodec = DialogHelper()

@@ -1,3 +1,7 @@
+// What app/ui/auth/MultiCallback.kt (built: the failure listener, kind 0, of the Google Photos sign-in) leaves here: the
+// consent listener (the consent constructor, kind 6, and onConsentInfoUpdateSuccess), which goes back into the class with
+// the consent form (ads and consent issue), and execute / then, copies of datatransport's Uploader and Firebase Remote
+// Config's fetch internals that nothing constructs, not built.
 package app.ui.auth
 
 import android.app.Activity
@@ -44,22 +48,6 @@ class MultiCallback(val kind: Int, val receiver: Any?, val argument: Any?) : OnF
         // The form is loaded and shown only when the platform reports that it is required. The
         // result goes to the wrapped callback.
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(argument as Activity, listener)
-    }
-
-    override fun onFailure(exception: Exception) {
-        (receiver as GooglePhotosViewModel).apply {
-            // Clearing signingIn lets startSignIn run again, because it returns early while this
-            // is true.
-            signingIn.setValue(false)
-            val context: Context = argument as Activity
-            DialogHelper.showDialog(
-                context,
-                context.getString(R.string.title_notify),
-                exception.localizedMessage,
-                context.getString(R.string.msg_ok),
-                null
-            )
-        }
     }
 
     override fun then(task: Task<Any?>): Any? {

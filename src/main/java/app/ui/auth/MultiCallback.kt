@@ -1,0 +1,32 @@
+package app.ui.auth
+
+import android.app.Activity
+import android.content.Context
+import app.ui.DialogHelper
+import com.google.android.gms.tasks.OnFailureListener
+import solmenia.app.tvremote.R
+
+/**
+ * One object serves four callback interfaces. Each interface casts receiver and argument to its
+ * own types, and kind picks the target inside execute and then.
+ * Built: the failure listener (kind 0, the Google Photos sign-in); the rest stays in src/unbuilt (MultiCallbackKinds.kt).
+ */
+class MultiCallback(val kind: Int, val receiver: Any?, val argument: Any?) : OnFailureListener {
+
+    override fun onFailure(exception: Exception) {
+        (receiver as GooglePhotosViewModel).apply {
+            // Clearing signingIn lets startSignIn run again, because it returns early while this
+            // is true.
+            signingIn.setValue(false)
+            val context: Context = argument as Activity
+            DialogHelper.showDialog(
+                context,
+                context.getString(R.string.title_notify),
+                exception.localizedMessage,
+                context.getString(R.string.msg_ok),
+                // No Cancel button (the call was written with a null negative text).
+                false
+            )
+        }
+    }
+}
