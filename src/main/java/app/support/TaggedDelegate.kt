@@ -1,6 +1,8 @@
 package app.support
 
+import app.imageonline.ImageOnlineTask
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
+import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import tasks.FragmentRunnable
 import app.youtube.YouTubeUiTask
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
@@ -8,10 +10,9 @@ import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 /**
  * Lớp gộp nhiều triển khai nhỏ; [type] cho biết nhánh nào được dùng
  * và [delegate] giữ đối tượng tương ứng.
- * Built: the constructor (value, type) and loadContent's kinds 16 (the next page of the Google Photos grid) and else
- * (the YouTube list's, for YouTubeFragment's TaggedDelegate(this, 18)). The rest
- * stays in src/unbuilt (TaggedDelegateKinds.kt): the other screens' kinds and the ad callbacks, and the library
- * internals that nothing constructs.
+ * Built: the constructor (value, type) and loadContent's kinds 16 and 17 (the next page of the Google Photos grid, of the
+ * image search grid) and else (of the YouTube list, YouTubeFragment's TaggedDelegate(this, 18)). The rest
+ * stays in src/unbuilt (TaggedDelegateKinds.kt): the ad callbacks, and the library internals that nothing constructs.
  */
 class TaggedDelegate {
 
@@ -28,8 +29,7 @@ class TaggedDelegate {
     }
 
     fun loadContent() {
-        // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment. Kind 17 waits in
-        // src/unbuilt (TaggedDelegateKinds.kt) with its screen.
+        // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment.
         when (type) {
             16 -> {
                 val fragment = delegate as GooglePhotosFragment
@@ -42,9 +42,16 @@ class TaggedDelegate {
                 binding.recyclerView.post(task)
                 fragment.viewModel.loadPhotos(true)
             }
+            17 -> {
+                val fragment = delegate as ImageOnlineFragment
+                val binding = fragment.binding
+                val task = ImageOnlineTask(fragment, 1)
+                binding.root.post(task)
+                fragment.viewModel.search("Hello", true)
+            }
             else -> {
                 val fragment = delegate as YouTubeFragment
-                // The same rule for the last page of the YouTube search.
+                // The same rule as kind 16's for the last page of the YouTube search.
                 if (fragment.viewModel.youTubeRepository.nextPageToken == null) return
                 val binding = fragment.binding
                 val task = YouTubeUiTask(fragment, 1)

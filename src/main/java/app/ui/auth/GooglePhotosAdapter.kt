@@ -4,15 +4,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.BaseFlagBinding
+import app.imageonline.ImageViewHolder
 import app.ui.binding.CardItemBinding2
 import app.ui.binding.ImageItemBinding2
 import app.youtube.VideoViewHolder
+import solmenia.app.tvremote.model.GGImageItem
 import solmenia.app.tvremote.model.GGPhotoItem
 import solmenia.app.tvremote.model.YTVideoItem
 
-// kind 0: Google Photos, 1: Google images, other: YouTube videos; the footer row is view type 1. Kind 1 waits in
-// src/unbuilt (GooglePhotosAdapterKinds.kt) for the image search screen.
-class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+// kind 0: Google Photos, 1: Google images, other: YouTube videos; the footer row is view type 1
+class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * A null list gives zero rows, with no footer row even when showFooter is set.
      */
@@ -28,6 +29,7 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : Re
         }
         return when (kind) {
             0 -> items?.let{ it.size + extra } ?: 0
+            1 -> items?.let{ it.size + extra } ?: 0
             else -> items?.let{ it.size + extra } ?: 0
         }
     }
@@ -36,6 +38,12 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : Re
         0 -> items?.let {
             // Only the footer row can have position == items.size. Every position before it is a
             // content row of type 0.
+            if(position == it.size)
+                1
+            else
+                0
+        } ?: super.getItemViewType(position)
+        1 -> items?.let {
             if(position == it.size)
                 1
             else
@@ -59,6 +67,11 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : Re
                     0 -> (holder as PhotoViewHolder).bind(items!![position] as GGPhotoItem)
                 }
             }
+            1 -> {
+                when (getItemViewType(position)) {
+                    0 -> (holder as ImageViewHolder).bind(items!![position] as GGImageItem)
+                }
+            }
             else -> {
                 when (getItemViewType(position)) {
                     0 -> (holder as VideoViewHolder).bind(items!![position] as YTVideoItem)
@@ -75,6 +88,21 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Unit) : Re
             0 -> {
                 val b = CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
                 PhotoViewHolder(this, b)
+            }
+            else -> {
+                val b = BaseFlagBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                )
+
+                FooterViewHolder(b.root)
+            }
+        }
+        1 -> when (viewType) {
+            0 -> {
+                val b = CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+                ImageViewHolder(this, b)
             }
             else -> {
                 val b = BaseFlagBinding.inflate(
