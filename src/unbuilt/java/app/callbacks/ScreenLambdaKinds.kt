@@ -1,6 +1,6 @@
 // Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
-// ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
-// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 6 (the apps screen), 17 (Google Drive), 18 (Google Photos), 19 (image search), 20 and 21 (IPTV) and 5, 10, 13 (the
+// ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 after kind 21, before the else
+// branch (YouTube, built). Kinds 4 (the slideshow), 6 (the apps screen), 17 (Google Drive), 18 (Google Photos), 19 (image search), 20 and 21 (IPTV) and 5, 10, 13 (the
 // permission dialog's settings button, the songs and gallery folder view models) are built. Kind 14 (AllMediaFragment's
 // view model): the built AllMediaFragment (the samsungmirror copy) makes the same AllMediaViewModel through
 // AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy; its fields are bucketId/isPhoto, not mediaType/showAll.
