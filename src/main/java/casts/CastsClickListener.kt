@@ -15,6 +15,7 @@ class CastsClickListener(val fragment: CastsFragment, val kind: Int) : View.OnCl
             1 -> host.navigateTo(R.id.photos_dest)
             2 -> host.navigateTo(R.id.videos_dest)
             3 -> host.navigateTo(R.id.audio_dest)
+            4 -> host.navigateTo(R.id.youtube_dest)
             5 -> host.navigateTo(R.id.iptv_dest)
             6 -> host.navigateTo(R.id.google_photos_dest)
             7 -> host.navigateTo(R.id.google_drive_dest)

@@ -1,6 +1,6 @@
-// What app/support/TaggedDelegate.kt (built: the constructor (value, type) and loadContent's kind 16, the next page of the
-// Google Photos grid) leaves here: loadContent's kinds 17 (image search) and else (YouTube) and the ads' AdCallback
-// (onShowUpgradeInstead, onAdClosed), which go back into the built class with their screens; the other constructors and
+// What app/support/TaggedDelegate.kt (built: the constructor (value, type) and loadContent, the next page of the Google
+// Photos, image search and YouTube lists) leaves here: the ads' AdCallback (onShowUpgradeInstead, onAdClosed), which go
+// back into the built class with their screens; the other constructors and
 // members are copies of library internals that nothing constructs (androidx.webkit boundary interfaces, Glide's disk
 // cache getter and pool, emoji2's font provider query, kotlin-reflect's annotation visitors, WindowInsets, GestureDetector,
 // socket.io's reconnect, DataStore, a Signature provider), not built.
@@ -45,9 +45,6 @@ import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
-import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
-import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
-import imageonline.ImageOnlineRunnable
 import java.lang.reflect.InvocationHandler
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
@@ -69,7 +66,6 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import utils.NavigationUtils
 import utils.RemoteConfigManager
-import youtube.YouTubeRunnable
 
 /**
  * Lớp gộp nhiều triển khai nhỏ; [type] cho biết nhánh nào được dùng
@@ -289,26 +285,6 @@ class TaggedDelegate :
             Signature.getInstance(algorithm, (delegate as Q7.h_2).a.b as Provider)
         } catch (e: Exception) {
             Signature.getInstance(algorithm)
-        }
-    }
-
-    fun loadContent() {
-        // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment.
-        when (type) {
-            17 -> {
-                val fragment = delegate as ImageOnlineFragment
-                val binding = fragment.binding
-                val task = ImageOnlineRunnable(fragment, 1)
-                binding.contentView.post(task)
-                fragment.viewModel.search("Hello", true)
-            }
-            else -> {
-                val fragment = delegate as YouTubeFragment
-                val binding = fragment.binding
-                val task = YouTubeRunnable(fragment, 1)
-                binding.contentView.post(task)
-                fragment.viewModel.search("Hello", true)
-            }
         }
     }
 

@@ -45,6 +45,7 @@ import app.ui.binding.DeviceListBinding;
 import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.DirtyFlagBinding;
 import app.ui.binding.FileItemBinding;
+import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentIptvBinding;
 import app.ui.binding.FragmentIptvChannelsBinding;
 import app.ui.binding.FragmentKeyboardBinding;
@@ -53,6 +54,7 @@ import app.ui.binding.FragmentSongAlbumsBinding;
 import app.ui.binding.FragmentSongArtistsBinding;
 import app.ui.binding.FragmentSongsBinding;
 import app.ui.binding.FragmentVideosBinding;
+import app.ui.binding.FragmentYoutubeBinding;
 import app.ui.binding.FullProfileBinding;
 import app.ui.binding.IconButtonBinding;
 import app.ui.binding.IconTextItemBinding;
@@ -62,6 +64,7 @@ import app.ui.binding.ItemCardBinding;
 import app.ui.binding.MainBottomBarBinding;
 import app.ui.binding.MediaControlsBinding;
 import app.ui.binding.NativeAdPanelBinding;
+import app.ui.binding.MediaItemBinding;
 import app.ui.binding.PlaybackControlsBinding;
 import app.ui.binding.PhotosFragmentState;
 import app.ui.binding.ProgressListBinding;
@@ -200,6 +203,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DeviceSignInBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_google_photos is invalid. Received: " + tag);
+            case 16:
+                if ("layout/fragment_image_online_0".equals(tag)) {
+                    return new FragmentImageOnlineBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_image_online is invalid. Received: " + tag);
             case 17:
                 if ("layout/fragment_iptv_0".equals(tag)) {
                     return new FragmentIptvBinding(view);
@@ -250,6 +258,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentVideosBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_videos is invalid. Received: " + tag);
+            case 28:
+                if ("layout/fragment_youtube_0".equals(tag)) {
+                    return new FragmentYoutubeBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_youtube is invalid. Received: " + tag);
             case 29:
                 if ("layout/recycler_item_album_0".equals(tag)) {
                     return new PhotosFragmentState(view);
@@ -330,6 +343,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new TextCardBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_song_artist is invalid. Received: " + tag);
+            case 45:
+                if ("layout/recycler_item_youtube_0".equals(tag)) {
+                    return new MediaItemBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_youtube is invalid. Received: " + tag);
             case 46:
                 if ("layout/remote_combine_layout_0".equals(tag)) {
                     return new RemoteFragmentBindingImpl(view);

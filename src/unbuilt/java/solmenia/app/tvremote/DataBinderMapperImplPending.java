@@ -1,31 +1,13 @@
 // The cases of solmenia.app.tvremote.DataBinderMapperImpl whose binding classes wait for their screens' view models
 // (README, "Data binding"): each goes back into the mapper's switch, with its import, when its binding is built.
 // Until then DataBindingUtil gives null for that layout (the mapper's default).
-import app.ui.binding.FragmentImageOnlineBinding;
-import app.ui.binding.FragmentYoutubeBinding;
-import app.ui.binding.MediaItemBinding;
 import app.ui.binding.RemoteControlBinding2;
 import app.ui.binding.RemoteCombineBinding;
-            case 16:
-                if ("layout/fragment_image_online_0".equals(tag)) {
-                    return new FragmentImageOnlineBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_image_online is invalid. Received: " + tag);
             case 21:
                 if ("layout/fragment_remote_0".equals(tag)) {
                     return new RemoteCombineBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_remote is invalid. Received: " + tag);
-            case 28:
-                if ("layout/fragment_youtube_0".equals(tag)) {
-                    return new FragmentYoutubeBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_youtube is invalid. Received: " + tag);
-            case 45:
-                if ("layout/recycler_item_youtube_0".equals(tag)) {
-                    return new MediaItemBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for recycler_item_youtube is invalid. Received: " + tag);
             case 47:
                 if ("layout/remote_firetv_layout_0".equals(tag)) {
                     return new RemoteControlBinding2(view);

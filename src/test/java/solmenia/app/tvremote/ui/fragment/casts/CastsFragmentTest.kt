@@ -56,6 +56,7 @@ class CastsFragmentTest {
             R.id.photos_button to R.id.photos_dest,
             R.id.videos_button to R.id.videos_dest,
             R.id.audios_button to R.id.audio_dest,
+            R.id.youtube_button to R.id.youtube_dest,
             R.id.web_videos_button to R.id.iptv_dest,
             R.id.google_photos_button to R.id.google_photos_dest,
             R.id.google_drive_button to R.id.google_drive_dest,
