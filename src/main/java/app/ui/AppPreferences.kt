@@ -43,6 +43,17 @@ class AppPreferences {
     fun getFavorites(): List<FavoriteApp>? =
         preferences.getString("favorite_apps", null)?.let { Gson().fromJson<List<FavoriteApp>>(it, FavoriteAppListToken().type) }
 
+    /** Sony TVs' registered ids (the TV's auth cookie), one JSON object keyed by IP address under "sony_registered_id". */
+    fun getSonyRegisteredId(): Map<String, String> = jsonMap("sony_registered_id")
+
+    /** Sony TVs' session ids, one JSON object keyed by IP address under "sony_sessions". */
+    fun getSonySessions(): Map<String, String> = jsonMap("sony_sessions")
+
+    private fun jsonMap(key: String): Map<String, String> {
+        val json = org.json.JSONObject(preferences.getString(key, null) ?: "{}")
+        return json.keys().asSequence().associateWith { json.getString(it) }
+    }
+
     companion object {
         @JvmField
         var instance: AppPreferences? = null

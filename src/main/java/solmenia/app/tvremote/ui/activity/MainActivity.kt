@@ -137,6 +137,13 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
     }
 
+    /** Opens the app on the Sony TV by its URI (appControl setActiveApp with the TV's registered id). */
+    fun sendAppUri(uri: String) {
+        val ipAddress = AppState.connectedDevice?.ipAddress ?: return
+        val registeredId = app.ui.AppPreferences.getInstance()!!.getSonyRegisteredId()[ipAddress] ?: return
+        CoroutineScope(Dispatchers.IO).launch { app.pairing.SonyRemoteState.client?.launchApp(ipAddress, registeredId, uri) }
+    }
+
     /** A gated feature refused an unpaid user: the paywall opens. */
     fun requirePremium() {
         showUpgradePremium(true, UpgradeSource.NONE)

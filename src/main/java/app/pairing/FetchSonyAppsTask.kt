@@ -31,7 +31,7 @@ class FetchSonyAppsTask(
                     val gson = Gson()
                     val appsData = gson.fromJson(bodyString, SonyAppsData::class.java)
                     // Replaces the cached list even when the response holds no apps.
-                    SonyRemoteState.apps = appsData.apps.toList()
+                    SonyRemoteState.apps = appsData.apps.flatten()
                     SonyRemoteState.apps.forEach {
                         // Titles match case-insensitively but exactly; unmatched apps leave the
                         // default URIs, and a later duplicate title overwrites an earlier one.

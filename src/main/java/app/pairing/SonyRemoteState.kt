@@ -2,7 +2,7 @@ package app.pairing
 
 import android.os.Bundle
 
-import com.bumptech.glide.d_2
+import solmenia.app.tvremote.application.RemoteApplication
 
 import api.SonyApiClient
 
@@ -37,14 +37,14 @@ object SonyRemoteState {
      */
     fun saveRegisteredId(ipAddress: String, registeredId: String?) {
         val idsData = mutableMapOf<String, String>()
-        idsData.putAll(AppPreferences.instance.getSonyRegisteredId())
+        idsData.putAll(AppPreferences.getInstance()!!.getSonyRegisteredId())
         if (registeredId != null) idsData[ipAddress] = registeredId else idsData.remove(ipAddress)
-        AppPreferences.instance.putString(JSONObject(idsData as Map<*, *>).toString(), "sony_registered_id")
+        AppPreferences.getInstance()!!.putValue(JSONObject(idsData as Map<*, *>).toString(), "sony_registered_id")
     }
 
     fun sendText(text: String) {
-        val deviceIpAddress = AppState.tvFromOutside?.ipAddress
-        val registeredId = AppPreferences.instance.getSonyRegisteredId()[deviceIpAddress]
+        val deviceIpAddress = AppState.connectedDevice?.ipAddress
+        val registeredId = AppPreferences.getInstance()!!.getSonyRegisteredId()[deviceIpAddress]
         val deviceId = deviceId
         // Sends only when IP, deviceId and registered id all exist; the id is looked up by IP, but
         // the task gets deviceId as its host.
@@ -57,7 +57,7 @@ object SonyRemoteState {
             // Event names are cut to at most 40 characters
             val eventName = "zz_send_text".take(40)
             // Logged as soon as the send is launched, before it completes or fails.
-            d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+            RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
         }
     }
 

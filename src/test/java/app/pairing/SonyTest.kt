@@ -1,0 +1,91 @@
+package app.pairing
+
+import android.os.Looper
+import api.SonyApiClient
+import app.device.DeviceTypes
+import app.ui.AppPreferences
+import com.connectsdk.discovery.DiscoveryManager
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import solmenia.app.tvremote.api.sony.SonyService
+import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import standin.SonyTv
+import tvcast.AppState
+
+@RunWith(RobolectricTestRunner::class)
+class SonyTest {
+    private val ip = "127.0.0.12"
+    private val tv = SonyTv(ip, 80, "Living Room Sony", "4321",
+        linkedMapOf("Netflix" to "com.sony.dtv.netflix", "YouTube" to "com.sony.dtv.youtube"))
+    private val targets = System.setProperty(DiscoveryManager.TARGETS_PROPERTY, tv.ssdpAddress())
+
+    @After
+    fun forgetTv() {
+        tv.stop()
+        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, targets)
+        DiscoveryManager.getInstance().allDevices.remove(ip)
+        AppState.clear()
+        SonyRemoteState.client = null
+        SonyRemoteState.deviceId = null
+        SonyRemoteState.apps = emptyList()
+    }
+
+    @Test
+    fun registersWithTheTvsPinThenSendsAKeyTextAndLaunchesAnApp() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = Robolectric.buildActivity(ListDeviceActivity::class.java).setup().get()
+        waitFor { list.deviceAdapter.itemCount > 0 }
+        val device = list.deviceAdapter.getDevice(0)
+        assertTrue(DeviceTypes.isSony(device))
+        AppState.connectedDevice = device
+        // The client as ListDeviceActivity's Sony connect (parked) builds it.
+        SonyRemoteState.client = SonyApiClient().apply {
+            service = Retrofit.Builder().baseUrl("http://$ip/").client(OkHttpClient())
+                .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create())
+                .build().create(SonyService::class.java)
+        }
+
+        runBlocking { SonyRegisterTask(ip, "0000").run() }
+        assertNull(AppPreferences.getInstance()!!.getSonyRegisteredId()[ip])
+        runBlocking { SonyRegisterTask(ip, tv.pin).run() }
+        val registeredId = AppPreferences.getInstance()!!.getSonyRegisteredId()[ip]!!
+        assertEquals(ip, SonyRemoteState.deviceId)
+
+        runBlocking { SonyCommandTask(ip, registeredId, "AAAAAQAAAAEAAAASAw==").run() }
+        SonyRemoteState.sendText("go")
+        waitFor { tv.requests.contains("setTextForm go") }
+        var apps: List<SonyApp>? = null
+        runBlocking { FetchSonyAppsTask(ip, registeredId) { apps = it }.run() }
+        assertEquals(listOf("Netflix", "YouTube"), apps!!.map { it.title })
+        assertEquals("com.sony.dtv.netflix", SonyRemoteState.netflixUri)
+        main.sendAppUri(apps!![1].uri)
+        waitFor { tv.requests.size == 6 }
+
+        assertEquals(listOf("actRegister 401", "actRegister 200", "IRCC AAAAAQAAAAEAAAASAw==", "setTextForm go",
+            "getApplicationList", "setActiveApp com.sony.dtv.youtube"), tv.requests)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
