@@ -1,12 +1,15 @@
 package app.support
 
+import app.imageonline.ImageOnlineTask
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
+import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import tasks.FragmentRunnable
 
 /**
  * Lớp gộp nhiều triển khai nhỏ; [type] cho biết nhánh nào được dùng
  * và [delegate] giữ đối tượng tương ứng.
- * Built: the constructor (value, type) and loadContent's kind 16 (the next page of the Google Photos grid). The rest
+ * Built: the constructor (value, type) and loadContent's kinds 16 and 17 (the next page of the Google Photos grid, of the
+ * image search grid). The rest
  * stays in src/unbuilt (TaggedDelegateKinds.kt): the other screens' kinds and the ad callbacks, and the library
  * internals that nothing constructs.
  */
@@ -25,8 +28,8 @@ class TaggedDelegate {
     }
 
     fun loadContent() {
-        // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment. Kinds 17 and else wait in
-        // src/unbuilt (TaggedDelegateKinds.kt) with their screens.
+        // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment. Kind else waits in
+        // src/unbuilt (TaggedDelegateKinds.kt) with its screen.
         when (type) {
             16 -> {
                 val fragment = delegate as GooglePhotosFragment
@@ -38,6 +41,13 @@ class TaggedDelegate {
                 // post queues the task, so it runs after refresh has been started below.
                 binding.recyclerView.post(task)
                 fragment.viewModel.loadPhotos(true)
+            }
+            17 -> {
+                val fragment = delegate as ImageOnlineFragment
+                val binding = fragment.binding
+                val task = ImageOnlineTask(fragment, 1)
+                binding.root.post(task)
+                fragment.viewModel.search("Hello", true)
             }
         }
     }

@@ -1,5 +1,5 @@
-// What app/support/TaggedDelegate.kt (built: the constructor (value, type) and loadContent's kind 16, the next page of the
-// Google Photos grid) leaves here: loadContent's kinds 17 (image search) and else (YouTube) and the ads' AdCallback
+// What app/support/TaggedDelegate.kt (built: the constructor (value, type) and loadContent's kinds 16 and 17, the next
+// page of the Google Photos and image search grids) leaves here: loadContent's else (YouTube) and the ads' AdCallback
 // (onShowUpgradeInstead, onAdClosed), which go back into the built class with their screens; the other constructors and
 // members are copies of library internals that nothing constructs (androidx.webkit boundary interfaces, Glide's disk
 // cache getter and pool, emoji2's font provider query, kotlin-reflect's annotation visitors, WindowInsets, GestureDetector,
@@ -45,9 +45,7 @@ import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
-import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
-import imageonline.ImageOnlineRunnable
 import java.lang.reflect.InvocationHandler
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
@@ -295,13 +293,6 @@ class TaggedDelegate :
     fun loadContent() {
         // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment.
         when (type) {
-            17 -> {
-                val fragment = delegate as ImageOnlineFragment
-                val binding = fragment.binding
-                val task = ImageOnlineRunnable(fragment, 1)
-                binding.contentView.post(task)
-                fragment.viewModel.search("Hello", true)
-            }
             else -> {
                 val fragment = delegate as YouTubeFragment
                 val binding = fragment.binding

@@ -45,6 +45,7 @@ import app.ui.binding.DeviceListBinding;
 import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.DirtyFlagBinding;
 import app.ui.binding.FileItemBinding;
+import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentIptvBinding;
 import app.ui.binding.FragmentIptvChannelsBinding;
 import app.ui.binding.FragmentKeyboardBinding;
@@ -194,6 +195,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DeviceSignInBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_google_photos is invalid. Received: " + tag);
+            case 16:
+                if ("layout/fragment_image_online_0".equals(tag)) {
+                    return new FragmentImageOnlineBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_image_online is invalid. Received: " + tag);
             case 17:
                 if ("layout/fragment_iptv_0".equals(tag)) {
                     return new FragmentIptvBinding(view);

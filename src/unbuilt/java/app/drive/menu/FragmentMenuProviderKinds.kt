@@ -1,7 +1,6 @@
-// Parts of app/drive/menu/FragmentMenuProvider.kt that wait for other issues (image search, YouTube); they go back as
-// they are: the first block (kind 2) and the second (else, YouTube) into onCreateMenu's when, before and after kind 3.
-// Kinds 0 (Google Drive), 1 (Google Photos), 3 (IPTV) and the branches that compile alone (empty ones, kind 2's and
-// else's `return false`) are built.
+// Part of app/drive/menu/FragmentMenuProvider.kt that waits for the YouTube screen: it goes back as it is (else,
+// YouTube) into onCreateMenu's when, after kind 3. Kinds 0 (Google Drive), 1 (Google Photos), 2 (image search), 3 (IPTV)
+// and the branches that compile alone (empty ones, kind 2's and else's `return false`) are built.
 package app.drive.menu
 import android.app.AlertDialog
 import android.content.Context
@@ -23,32 +22,9 @@ import app.ui.devices.ClickListener
 import app.ui.devices.ResultHandler
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
-import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import search.SearchQueryListener
-
-            2 -> { // ImageOnlineFragment
-                // Clears every item already in the menu, so only the search menu remains for this
-                // screen.
-                menu.clear()
-                menuInflater.inflate(R.menu.menu_search, menu)
-                val frg = fragment as ImageOnlineFragment
-                // A detached fragment has no context, so the search item keeps no action view.
-                frg.context?.let { ctx ->
-                    val c2 = (ctx as MainActivity).appBar()?.themedContext()
-                    val searchView = SearchView(c2 ?: ctx)
-                    val searchItem = menu.findItem(R.id.search)
-                    // The item shows as an icon when there is room and expands into the SearchView
-                    // when tapped.
-                    searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
-                    searchItem.actionView = searchView
-                    // The item is rebuilt on every onCreateMenu call, so this reference is
-                    // replaced each time.
-                    frg.menuItem = searchItem
-                    searchView.setOnQueryTextListener(SearchQueryListener(frg, 17))
-                }
-            }
 
             else -> { // YouTubeFragment
                 menu.clear()
