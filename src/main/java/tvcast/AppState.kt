@@ -35,6 +35,8 @@ object AppState {
 
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
 
+    fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
+
     /** Roku and Samsung TVs take keys over their own protocol. */
     fun hasNativeControl() = isRoku() || isSamsung()
 

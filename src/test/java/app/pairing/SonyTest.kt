@@ -22,7 +22,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import solmenia.app.tvremote.api.sony.SonyService
 import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.MediaScreens.screen
+import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import standin.SonyTv
 import tvcast.AppState
@@ -46,13 +49,13 @@ class SonyTest {
     }
 
     @Test
-    fun registersWithTheTvsPinThenSendsAKeyTextAndLaunchesAnApp() {
+    fun registersWithTheTvsPinThenSendsAKeyTextAndLaunchesAnAppFromTheAppsScreen() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = Robolectric.buildActivity(ListDeviceActivity::class.java).setup().get()
-        waitFor { list.deviceAdapter.itemCount > 0 }
-        val device = list.deviceAdapter.getDevice(0)
-        assertTrue(DeviceTypes.isSony(device))
-        AppState.connectedDevice = device
+        waitFor { list.deviceAdapter.itemCount > 0 && list.binding.list.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(DeviceTypes.isSony(list.deviceAdapter.getDevice(0)))
+        list.binding.list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { AppState.isConnected() }
         // The client as ListDeviceActivity's Sony connect (parked) builds it.
         SonyRemoteState.client = SonyApiClient().apply {
             service = Retrofit.Builder().baseUrl("http://$ip/").client(OkHttpClient())
@@ -69,11 +72,15 @@ class SonyTest {
         runBlocking { SonyCommandTask(ip, registeredId, "AAAAAQAAAAEAAAASAw==").run() }
         SonyRemoteState.sendText("go")
         waitFor { tv.requests.contains("setTextForm go") }
-        var apps: List<SonyApp>? = null
-        runBlocking { FetchSonyAppsTask(ip, registeredId) { apps = it }.run() }
-        assertEquals(listOf("Netflix", "YouTube"), apps!!.map { it.title })
+
+        main.binding.bottomNavigation.selectedItemId = R.id.navigation_apps
+        waitFor { screen(main) is AppsFragment }
+        val apps = screen(main) as AppsFragment
+        waitFor { apps.viewModel.displayedApps.count { it is SonyApp } == 2 }
         assertEquals("com.sony.dtv.netflix", SonyRemoteState.netflixUri)
-        main.sendAppUri(apps!![1].uri)
+        val youTube = apps.viewModel.displayedApps.indexOfFirst { it is SonyApp && it.title == "YouTube" }
+        waitFor { apps.binding.listView.findViewHolderForAdapterPosition(youTube) != null }
+        apps.binding.listView.findViewHolderForAdapterPosition(youTube)!!.itemView.performClick()
         waitFor { tv.requests.size == 6 }
 
         assertEquals(listOf("actRegister 401", "actRegister 200", "IRCC AAAAAQAAAAEAAAASAw==", "setTextForm go",

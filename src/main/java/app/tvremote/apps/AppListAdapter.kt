@@ -7,9 +7,11 @@ import app.ui.binding.AdBinding
 import app.ui.binding.BaseTitleBinding
 import app.ui.binding.CardItemBinding
 import app.ui.binding.IconButtonBinding
+import app.ui.binding.IconTextItemBinding
 import com.google.android.gms.ads.nativead.NativeAd
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.SonyApp
 import tvcast.AppState
 
 /**
@@ -51,6 +53,9 @@ class AppListAdapter(
             is RokuChannel -> {
                 1
             }
+            is SonyApp -> {
+                5
+            }
             // The other TV kinds' models (view types 2-7) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 // Every unmatched item gets type 8, and binding casts it to NativeAd. Any other
@@ -87,7 +92,13 @@ class AppListAdapter(
                 this,
                 CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
-            // View type 5 (AdViewHolder, with SonyApp) waits in AppListAdapterKinds.kt (src/unbuilt).
+            5 -> AdViewHolder(
+                this,
+                IconTextItemBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent, false
+                )
+            )
             6 -> VizioViewHolder(
                 this,
                 CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -134,7 +145,12 @@ class AppListAdapter(
                     if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
                 vh.binding.viewModel = vh.viewModel
             }
-            // View types 2-7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
+            5 -> {
+                val vh = holder as AdViewHolder
+                val item = item as SonyApp
+                vh.bind(item)
+            }
+            // View types 2-4, 6, 7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 val vh = holder as LgViewHolder
                 // View type 8 is the catch-all, so anything reaching this branch has to be a

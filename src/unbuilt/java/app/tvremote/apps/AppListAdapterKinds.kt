@@ -1,6 +1,6 @@
 // Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
-// Sony, Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, SonyApp, VizioApp, AndroidTVApp) and, for view type 5,
-// AdViewHolder (with SonyApp) are not built yet; the other view holders are. Each goes back into AppListAdapter as it
+// Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, VizioApp, AndroidTVApp) are not built yet (Sony's view type 5
+// with AdViewHolder is back); the other view holders are. Each goes back into AppListAdapter as it
 // was when its kind builds: its `is` line into getItemViewType() after RokuChannel, its create branch (5 only) into
 // onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG, Fire TV,
 // Vizio and Android TV rows' placeholders R.drawable.app_0..9 are not in the resources yet. Mend as the Roku branch was
@@ -16,7 +16,6 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 
@@ -32,9 +31,6 @@ class AppListAdapterKinds {
             is FireTVApp -> {
                 4
             }
-            is SonyApp -> {
-                5
-            }
             is VizioApp -> {
                 6
             }
@@ -47,13 +43,6 @@ class AppListAdapterKinds {
 
     fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            5 -> AdViewHolder(
-                this,
-                IconTextItemBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent, false
-                )
-            )
             else -> throw IllegalArgumentException()
         }
     }
@@ -180,11 +169,6 @@ class AppListAdapterKinds {
                 viewModel.favoriteIcon.value =
                     if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
                 vh.binding.viewModel = vh.getViewModel()
-            }
-            5 -> {
-                val vh = holder as AdViewHolder
-                val item = item as SonyApp
-                vh.bind(item)
             }
             6 -> {
                 val vh = holder as VizioViewHolder

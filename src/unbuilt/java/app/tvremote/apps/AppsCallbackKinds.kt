@@ -1,5 +1,5 @@
 // Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
-// Sony, Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, SonyApp, VizioApp, AndroidTVApp) and MainActivity's
+// Sony, Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, VizioApp, AndroidTVApp; Sony's branches are back) and MainActivity's
 // launch members for them (launchApp, launchAppWithLauncher, launchAppById, sendAppUri, launchVizioApp, sendDeepLink)
 // are not built yet. AppsCallback's five type chains (id 0: launch; id 1: the old favourite flag, the tapped app's id
 // and name, the favourites search, the other-apps search) keep their RokuChannel branch; each kind's branches go back
@@ -13,7 +13,6 @@ import com.bumptech.glide.AnalyticsHolder
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.ui.activity.MainActivity
@@ -38,11 +37,6 @@ class AppsCallbackKinds {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is SonyApp) {
-                        (fragment.listener as MainActivity?)?.sendAppUri(reloadedApps.getUri())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is VizioApp) {
                         (fragment.listener as MainActivity?)?.launchVizioApp(reloadedApps)
                         val b = Bundle()
@@ -63,8 +57,6 @@ class AppsCallbackKinds {
                     } else if (app is LGApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is FireTVApp) {
-                        oldFavorite = app.isFavorite
-                    } else if (app is SonyApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is VizioApp) {
                         oldFavorite = app.isFavorite
@@ -91,11 +83,6 @@ class AppsCallbackKinds {
                             } else if (anEx is FireTVApp) {
                                 deviceUri = anEx.getPackageName()
                                 appType = anEx.getName()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is SonyApp) {
-                                deviceUri = anEx.getUri()
-                                appType = anEx.getTitle()
                                 notThisPackage = anEx.isFavorite()
                                 anEx.setFavorite(notThisPackage == false)
                             } else if (anEx is VizioApp) {
@@ -125,10 +112,6 @@ class AppsCallbackKinds {
                                         if (q.getPackageName() == deviceUri && q.getName() == appType) {
                                             break
                                         }
-                                    } else if (q is SonyApp) {
-                                        if (q.getUri() == deviceUri && q.getTitle() == appType) {
-                                            break
-                                        }
                                     } else if (q is VizioApp) {
                                         if (q.getAppId() == deviceUri && q.getName() == appType) {
                                             break
@@ -154,11 +137,6 @@ class AppsCallbackKinds {
                                             }
                                         } else if (q2 is FireTVApp) {
                                             if (q2.getPackageName() == deviceUri && q2.getName() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is SonyApp) {
-                                            if (q2.getUri() == deviceUri && q2.getTitle() == appType) {
                                                 q2.setFavorite(false)
                                                 break
                                             }

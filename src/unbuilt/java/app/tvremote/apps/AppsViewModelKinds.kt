@@ -16,14 +16,11 @@ import com.connectsdk.service.WebOSTVService
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 import app.ui.AppPreferences
 import pairing.ConnectionManager
 import app.firetv.pairing.FireTVManager
-import app.pairing.FetchSonyAppsTask
-import app.pairing.SonyRemoteState
 import app.tvremote.webos.LaunchPointsHandler
 import app.tvremote.webos.RemoteCommands
 import app.tvremote.samsung.SamsungRemoteSession
@@ -75,47 +72,8 @@ class AppsViewModelKinds {
                         return
                     }
                 } else {
-                    if (AppState.isSony) {
-                        val onSonyApps = { apps: List<*> ->
-                            sonyApps = apps
-                            isEmpty.setValue(sonyApps.isEmpty())
-                            refreshList()
-                        }
-                        val ipAddress = AppState.device?.ipAddress
-                        // The shared preferences instance is created on first use; refreshList
-                        // does the same.
-                        if (AppPreferences.instance == null) {
-                            AppPreferences.instance = AppPreferences(1)
-                        }
-                        val preferences = AppPreferences.instance!!
-                        // Tokens are keyed by device IP. A missing IP, device id or token gives an
-                        // empty list.
-                        val token = preferences.getTokens()[ipAddress] as String?
-                        val deviceId = SonyRemoteState.deviceId
-                        if (ipAddress == null || deviceId == null || token == null) {
-                            onSonyApps(emptyList<Any?>())
-                            return
-                        } else {
-                            if (SonyRemoteState.apps.isEmpty() || forceReload) {
-                                val coroutineScope = CoroutineScope(Dispatchers.Main)
-                                coroutineScope.launch(
-                                    block = FetchSonyAppsTask(deviceId, token, onSonyApps)
-                                )
-                            } else {
-                                onSonyApps(SonyRemoteState.apps)
-                                return
-                            }
-
-                            // Reached only when a fetch was launched; the cached path has already
-                            // returned.
-                            val bundle = Bundle()
-                            // Event name is cut to at most 40 characters.
-                            val eventName = "zz_get_installed_app"
-                            val truncatedName = eventName.substring(0, minOf(40, eventName.length))
-                            d_2.C().firebaseAnalytics.logEvent(truncatedName, bundle)
-                            return
-                        }
-                    } else {
+                    // (Sony's branch is back in AppsViewModel.)
+                    run {
                         val empty: Boolean
                         if (AppState.isVizio) {
                             vizioApps = VizioPairingManager.appList
@@ -178,18 +136,6 @@ class AppsViewModelKinds {
                         }
                     }
                     appList = this.lgApps
-                } else if (AppState.isSony) {
-                    for (favorite in sortedFavorites) {
-                        for (sonyApp in this.sonyApps as List<SonyApp>) {
-                            if (sonyApp.getUri() == favorite.getId() && sonyApp.getTitle() ==
-                                favorite.getName()
-                            ) {
-                                sonyApp.setFavorite(true)
-                                favoriteApps.add(sonyApp)
-                            }
-                        }
-                    }
-                    appList = this.sonyApps
                 } else if (AppState.isVizio) {
                     for (favorite in sortedFavorites) {
                         for (vizioApp in this.vizioApps as List<VizioApp>) {

@@ -11,7 +11,7 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
     public final AppViewModel viewModel;
 
     public AdViewHolder(AppListAdapter appListAdapter, IconTextItemBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         this.viewModel = new AppViewModel();
         binding.setCardClickListener(new SonyClickListener(this, appListAdapter, 0));
