@@ -2,6 +2,7 @@ package tvcast
 
 import app.device.DeviceTypes
 import app.ui.AppPreferences
+import app.ui.PremiumStatus
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.capability.MediaControl
@@ -36,6 +37,9 @@ object AppState {
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
 
     fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
+
+    /** Whether the user has bought premium (the YouTube screen's gate). */
+    fun isPremium() = PremiumStatus.getInstance().isUpgraded
 
     /** Roku and Samsung TVs take keys over their own protocol. */
     fun hasNativeControl() = isRoku() || isSamsung()

@@ -4,14 +4,15 @@ import app.imageonline.ImageOnlineTask
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import tasks.FragmentRunnable
+import app.youtube.YouTubeUiTask
+import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 
 /**
  * Lớp gộp nhiều triển khai nhỏ; [type] cho biết nhánh nào được dùng
  * và [delegate] giữ đối tượng tương ứng.
  * Built: the constructor (value, type) and loadContent's kinds 16 and 17 (the next page of the Google Photos grid, of the
- * image search grid). The rest
- * stays in src/unbuilt (TaggedDelegateKinds.kt): the other screens' kinds and the ad callbacks, and the library
- * internals that nothing constructs.
+ * image search grid) and else (of the YouTube list, YouTubeFragment's TaggedDelegate(this, 18)). The rest
+ * stays in src/unbuilt (TaggedDelegateKinds.kt): the ad callbacks, and the library internals that nothing constructs.
  */
 class TaggedDelegate {
 
@@ -28,8 +29,7 @@ class TaggedDelegate {
     }
 
     fun loadContent() {
-        // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment. Kind else waits in
-        // src/unbuilt (TaggedDelegateKinds.kt) with its screen.
+        // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment.
         when (type) {
             16 -> {
                 val fragment = delegate as GooglePhotosFragment
@@ -47,6 +47,15 @@ class TaggedDelegate {
                 val binding = fragment.binding
                 val task = ImageOnlineTask(fragment, 1)
                 binding.root.post(task)
+                fragment.viewModel.search("Hello", true)
+            }
+            else -> {
+                val fragment = delegate as YouTubeFragment
+                // The same rule as kind 16's for the last page of the YouTube search.
+                if (fragment.viewModel.youTubeRepository.nextPageToken == null) return
+                val binding = fragment.binding
+                val task = YouTubeUiTask(fragment, 1)
+                binding.rvBrowse.post(task)
                 fragment.viewModel.search("Hello", true)
             }
         }
