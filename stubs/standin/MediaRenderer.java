@@ -3,7 +3,8 @@
 // takes UPnP control (SOAP over HTTP) on a loopback HTTP port: AVTransport SetAVTransportURI (it fetches the media and
 // reads the duration from an MP4 movie header), Play, Pause, Seek, GetPositionInfo (the position advances while
 // playing, the media stops at its end), GetTransportInfo; RenderingControl SetVolume, GetVolume. Each action is
-// recorded in `requests` as the action's name followed by its arguments (not InstanceID and the metadata).
+// recorded in `requests` as the action's name followed by its arguments (not InstanceID and the metadata). Given a
+// multipart stream (an MJPEG one, as a phone mirrors its screen), it reads the stream's first part into `streamFrame`.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,6 +34,8 @@ public class MediaRenderer {
 
     public final String name;
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The first part (a JPEG) of the last multipart stream it was given; null before one. */
+    public volatile byte[] streamFrame;
     private final String host;
     private final HttpServer http;
     private final DatagramSocket ssdp;
@@ -247,7 +250,7 @@ public class MediaRenderer {
     }
 
     /** Fetches the media as a renderer would, and reads its duration from an MP4 movie header (mvhd); 0 if none. */
-    private static long fetchDuration(String uri) throws UpnpError {
+    private long fetchDuration(String uri) throws UpnpError {
         byte[] head;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
@@ -255,6 +258,10 @@ public class MediaRenderer {
             connection.setReadTimeout(5000);
             if (connection.getResponseCode() != 200) throw new IOException("HTTP " + connection.getResponseCode());
             try (InputStream in = connection.getInputStream()) {
+                if (String.valueOf(connection.getContentType()).startsWith("multipart/")) {
+                    streamFrame = firstPart(in);
+                    return 0;
+                }
                 head = in.readNBytes(1 << 20);
             }
         } catch (IOException | IllegalArgumentException e) {
@@ -295,5 +302,25 @@ public class MediaRenderer {
             super(description);
             this.code = code;
         }
+    }
+
+    /** A multipart body's first part: its header lines up to the blank line, then Content-Length bytes. */
+    private static byte[] firstPart(InputStream in) throws IOException {
+        int length = -1;
+        for (String line = readLine(in); !line.isEmpty() || length < 0; line = readLine(in)) {
+            if (line.toLowerCase(Locale.ROOT).startsWith("content-length:")) {
+                length = Integer.parseInt(line.substring("content-length:".length()).trim());
+            }
+        }
+        return in.readNBytes(length);
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) throw new IOException("stream ended");
+            if (c != '\r') line.append((char) c);
+        }
+        return line.toString();
     }
 }

@@ -4,7 +4,9 @@ import app.device.DeviceTypes
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.capability.MediaControl
+import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.sessions.LaunchSession
+import model.CastMode
 import solmenia.app.tvremote.model.MediaItem
 
 /**
@@ -44,6 +46,27 @@ object AppState {
     fun hasScanned() = appsScanned
 
     fun isScanning() = appsScanning
+
+    /** The screen mirror's mode. */
+    var mode = CastMode.DIRECT
+
+    /** A Roku is connected: it mirrors through its channel, installed first. */
+    fun isDirectConnected() = isRoku()
+
+    /** The connected TV takes the stream itself: a Samsung (its browser) or a TV that shows media. */
+    fun isDirectAvailable() = isSamsung() || connectedDevice?.getCapability(MediaPlayer::class.java) != null
+
+    fun isMiracastConnected() = isDirectAvailable()
+
+    /** A TV is connected (with none, the web mirror is the way). */
+    fun isWebAvailable() = isConnected()
+
+    fun isWebConnected() = isWebAvailable()
+
+    /** A TV was picked. */
+    fun hasDevice() = connectedDevice != null
+
+    fun isAvailable() = hasDevice()
 
     fun clear() {
         connectedDevice = null

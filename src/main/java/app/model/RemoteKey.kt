@@ -6,4 +6,7 @@ package app.model
 enum class RemoteKey(val command: String) {
     HOME("Home"),
     POWER_OFF("PowerOff"),
+    UP("Up"),
+    SELECT("Select"),
+    BACKSPACE("Backspace"),
 }

@@ -3,7 +3,12 @@ package app.tasks
 import android.content.Context
 import androidx.core.content.ContextCompat
 import solmenia.app.tvremote.R
+import androidx.lifecycle.lifecycleScope
+import app.mirror.listeners.RokuInstallCoroutine
+import kotlinx.coroutines.launch
+import model.CastMode
 import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 import tvcast.AppState
 import fensatix.FensaTixViewModel
 
@@ -46,6 +51,36 @@ class TaskRunnable(
                 }
                 // Rebuilds the options menu so that it reflects the new state.
                 mainActivity.invalidateOptionsMenu()
+                val navHostFragment = mainActivity.supportFragmentManager.findFragmentById(R.id.fragment)
+                if (navHostFragment != null) {
+                    val primaryNavigationFragment = navHostFragment.childFragmentManager.primaryNavigationFragment
+                    if (primaryNavigationFragment != null) {
+                        // The mode update and the mirror event are done only when the current
+                        // child fragment is a ScreenMirrorFragment.
+                        val screenMirrorFragment = primaryNavigationFragment as? ScreenMirrorFragment
+                        if (screenMirrorFragment != null) {
+                            AppState.mode = if (AppState.isWebConnected()) {
+                                if (AppState.isMiracastConnected() || AppState.isDirectConnected()) {
+                                    CastMode.DIRECT
+                                } else {
+                                    CastMode.MIRACAST
+                                }
+                            } else {
+                                CastMode.WEB
+                            }
+                            screenMirrorFragment.updateModeViews()
+                            // The install coroutine runs in the fragment's lifecycle scope, so it
+                            // is tied to the fragment's lifecycle, and only for a direct
+                            // connection in DIRECT mode.
+                            if (AppState.isDirectConnected() && AppState.mode == CastMode.DIRECT) {
+                                screenMirrorFragment.lifecycleScope.launch(
+                                    block = RokuInstallCoroutine(screenMirrorFragment, null, null)
+                                )
+                            }
+                            ScreenMirrorFragment.logMirrorOpenEvent()
+                        }
+                    }
+                }
             }
             6 -> (target as FensaTixViewModel).controlsVisible.value = true
         }

@@ -2,6 +2,8 @@ package app.ui
 
 import android.content.Context
 import com.google.gson.Gson
+import io.socket.client.IO
+import io.socket.client.Socket
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 
@@ -43,9 +45,17 @@ class AppPreferences {
     fun getFavorites(): List<FavoriteApp>? =
         preferences.getString("favorite_apps", null)?.let { Gson().fromJson<List<FavoriteApp>>(it, FavoriteAppListToken().type) }
 
+    /**
+     * The web mirror's socket.io client (the screen mirror connects it and emits the TV's code as "redirect"). Its server
+     * is the one the system property web.mirror.socket.url names: the code names none.
+     */
+    val socketClient: Socket by lazy { IO.socket(System.getProperty(SOCKET_URL_PROPERTY, "")) }
+
     companion object {
         @JvmField
         var instance: AppPreferences? = null
+
+        const val SOCKET_URL_PROPERTY = "web.mirror.socket.url"
 
         @Synchronized
         fun getInstance(): AppPreferences? {

@@ -1,6 +1,5 @@
 // Parts of app/tasks/TaskRunnable.kt that wait for other issues; they go back into TaskRunnable.run()'s when as they are.
-// - The end of kind 1 (after invalidateOptionsMenu): the mirror mode refresh, which waits for ScreenMirrorFragment,
-//   CastMode, AppState's mirror state, CoroutineLauncher and RokuInstallCoroutine (the screen-mirror issue).
+// (Kind 1's mirror mode refresh is built.)
 // - Kind 2 (an error dialog on ListDeviceActivity, which waits for DialogHelper) and the last branch (else: the Android
 //   TV pairing dialog, which waits for pairing.ConnectionManager/PairingThread, InputConfirmListener,
 //   DialogCancelListener2, EditorActionListener and MultiTextWatcher kind 2). Nothing constructs these kinds yet.
@@ -13,61 +12,19 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.EditText
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.lifecycleScope
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
-import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
-import coroutines.CoroutineLauncher
 import app.tvremote.input.MultiTextWatcher
-import app.mirror.listeners.RokuInstallCoroutine
 import app.callbacks.DialogCancelListener2
 import app.callbacks.EditorActionListener
 import app.callbacks.InputConfirmListener
 import app.ui.DialogHelper
 import pairing.ConnectionManager
 import pairing.PairingThread
-import tvcast.AppState
-import model.CastMode
 
 fun TaskRunnable.parkedKinds(mainActivity: MainActivity) {
         when (kind) {
-            1 -> {
-                val navHostFragment = mainActivity.supportFragmentManager.findFragmentById(R.id.fragment)
-                if (navHostFragment != null) {
-                    val primaryNavigationFragment = navHostFragment.childFragmentManager.primaryNavigationFragment
-                    if (primaryNavigationFragment != null) {
-                        // The mode update and the mirror event are done only when the current
-                        // child fragment is a ScreenMirrorFragment.
-                        val screenMirrorFragment = primaryNavigationFragment as? ScreenMirrorFragment
-                        if (screenMirrorFragment != null) {
-                            AppState.mode = if (AppState.isWebConnected()) {
-                                if (AppState.isMiracastConnected() || AppState.isDirectConnected()) {
-                                    CastMode.DIRECT
-                                } else {
-                                    CastMode.MIRACAST
-                                }
-                            } else {
-                                CastMode.WEB
-                            }
-                            screenMirrorFragment.updateModeViews()
-                            // The install coroutine runs in the fragment's lifecycle scope, so it
-                            // is tied to the fragment's lifecycle, and only for a direct
-                            // connection in DIRECT mode.
-                            if (AppState.isDirectConnected() && AppState.mode == CastMode.DIRECT) {
-                                CoroutineLauncher.launch(
-                                    screenMirrorFragment.lifecycleScope,
-                                    null,
-                                    null,
-                                    RokuInstallCoroutine(screenMirrorFragment, null, null),
-                                    3
-                                )
-                            }
-                            ScreenMirrorFragment.logMirrorOpenEvent()
-                        }
-                    }
-                }
-            }
             2 -> {
                 // Show error dialog
                 val context: Context = target as ListDeviceActivity

@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.util.Log
 import android.view.MenuItem
 
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
 
@@ -31,6 +32,7 @@ import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
 
 import permissions.PermissionFragment
 import app.ui.DialogClickListener
+import solmenia.app.mirror.service.notification.IntentAction
 
 // Shared callback object; `mode` selects what is done with `target`.
 class CallbackAdapter(val target: Any, val mode: Int) :
@@ -112,9 +114,27 @@ class CallbackAdapter(val target: Any, val mode: Int) :
   }
 
   override fun onActivityResult(result: Any?) {
-    // Mode 1 (a screen-capture request result, waiting in src/unbuilt: CallbackAdapterScreens.kt) aside, every
-    // mode treats the result as a map of permission name to grant flag.
+    // Mode 1 handles a screen-capture request result; every other mode treats the result as a map
+    // of permission name to grant flag.
     when (this.mode) {
+      1 -> {
+        val activityResult = result as ActivityResult
+        val resultCode = activityResult.resultCode
+        val activity = this.target as CastPermissionActivity
+        // -1 is Activity.RESULT_OK; an OK result without data throws instead of starting capture.
+        if (resultCode == -1) {
+          val data = activityResult.data
+              ?: throw IllegalArgumentException("onActivityResult: data = null")
+          IntentAction.Connect(data).handle(activity)
+        } else {
+          // On refusal, capture is stopped, the request flag is cleared and a message is shown.
+          // The code then posted a DelayedTask(activity, 2) 1000 ms later: a class that is missing and whose
+          // work is unknown; nothing follows here.
+          IntentAction.Reset.handle(activity)
+          activity.permissionPending = false
+          activity.showAlert(2131886456, 2131886455)
+        }
+      }
       else -> {
         val iterator = (result as Map<*, *>).entries.iterator()
         var index = 0

@@ -5,7 +5,21 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import app.callbacks.MiscLambda
 import app.drive.menu.CastsViewModel
+import app.ui.auth.ActionCallback
+import handlers.MjpegHandler
+import io.ktor.http.ContentType
+import io.ktor.server.application.Application
+import io.ktor.server.application.ApplicationStopped
+import io.ktor.server.application.install
+import io.ktor.server.plugins.defaultheaders.DefaultHeaders
+import io.ktor.server.plugins.defaultheaders.DefaultHeadersConfig
+import io.ktor.server.routing.RoutingRoot
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import streaming.ServerConfig
+import java.util.concurrent.atomic.AtomicReference
 import solmenia.app.tvremote.application.RemoteApplication
 
 /**
@@ -15,6 +29,7 @@ import solmenia.app.tvremote.application.RemoteApplication
  */
 public class MultiActionCallback(public val arg1: Any, public val kind: Int,
         public val arg2: Any, public val arg3: Any) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
         when(kind) {
             1 -> {
@@ -29,8 +44,44 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
                 val callback = arg3 as ActivityResultLauncher<Intent>
                 viewModel.handleSignIn(arg2 as FragmentActivity, googleAccount, callback)
             }
-            // The other kinds (0: Vizio pairing, 2: Google Photos sign-in, else: the MJPEG server) wait in
-            // MultiActionCallbackKinds.kt (src/unbuilt).
+            // The other kinds (0: Vizio pairing, 2: Google Photos sign-in) wait in MultiActionCallbackKinds.kt (src/unbuilt).
+            else -> {
+                val builder = p1 as Application
+                val serverContext = arg1 as ServerConfig
+
+                val httpServerFiles = serverContext.httpServerFiles
+                val stopDeferred = serverContext.stopDeferred
+                val clientData = serverContext.clientData
+                val mjpegSharedFlow = arg2 as MutableSharedFlow<Any?>
+                val lastJPEG = arg3 as AtomicReference<Any>
+
+                // pre-assign a lot of constants
+                val newLine = "\r\n".toByteArray()
+                // The header ends at "Content-Length: ", so each frame's byte count has to be
+                // written straight after these bytes.
+                val utfContentType = "Content-Type: image/jpeg\r\nContent-Length: ".toByteArray()
+
+                // Generate boundary
+                val boundaryChars = "0123456789abcdefghijklmnopqrstuvwxyz"
+                // The boundary is 20 random characters from a 36-character alphabet. It is new for
+                // each server setup, which keeps it unlikely to occur inside JPEG bytes.
+                val boundaryArray = CharArray(20) { boundaryChars.random() }
+                val boundary = String(boundaryArray)
+
+                // With multipart/x-mixed-replace, each part replaces the previous one in the
+                // client, so the JPEG frames play as a live stream.
+                val contentType = ContentType.parse("multipart/x-mixed-replace; boundary=" + boundary)
+                // A part delimiter is "--" plus the boundary plus CRLF, which here is 2 + 20 + 2 =
+                // 24 bytes.
+                val bodyBoundary = ("--" + boundary + "\r\n").toByteArray()
+
+                builder.monitor.subscribe(ApplicationStopped, ActionCallback(3, clientData, stopDeferred) as (Application) -> Unit)
+
+                builder.install(DefaultHeaders, MiscLambda(3) as DefaultHeadersConfig.() -> Unit)
+                // StatusPages (ResultHandler mode 8) waits in MultiActionCallbackKinds.kt (src/unbuilt).
+
+                builder.install(RoutingRoot, MjpegHandler(httpServerFiles, clientData, contentType, mjpegSharedFlow as SharedFlow<Any?>, bodyBoundary, lastJPEG, utfContentType, newLine))
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 // Parts of app/tvremote/actions/MultiActionCallback.kt that wait for other issues (Vizio pairing, Google Photos, the
-// screen mirror's MJPEG server); they go back as they are into invoke()'s when with these imports: kind 0 before
-// kind 1, kind 2 and else after it. Kind 1 (Google Drive sign-in) is built.
+// screen mirror's MJPEG server's StatusPages); they go back as they are into invoke()'s when with these imports: kind 0 before
+// kind 1, kind 2 after it. Kind 1 (Google Drive sign-in) and the else branch (the MJPEG server) are built.
 package app.tvremote.actions
 
 import K3.r_2
@@ -66,41 +66,10 @@ import java.util.concurrent.atomic.AtomicReference
                 val callback = arg3 as SignInListener
                 viewModel.requestPhotosPermission(arg2 as FragmentActivity, googleAccount, callback)
             }
+            // The server branch (else) is built in MultiActionCallback.kt but for these two lines: ktor's StatusPages plug-in
+            // (ktor-server-status-pages, not among the served packages the issue named) with ResultHandler mode 8 and the
+            // missing ServerLambda as its exception handler.
             else -> {
-                val builder = p1 as Application
-                val serverContext = arg1 as ServerConfig
-
-                val httpServerFiles = serverContext.httpServerFiles
-                val stopDeferred = serverContext.stopDeferred
                 val interruptHandler = ServerLambda(serverContext, 1)
-                val clientData = serverContext.clientData
-                val mjpegSharedFlow = arg2 as H_2
-                val lastJPEG = arg3 as AtomicReference<Any>
-
-                // pre-assign a lot of constants
-                val newLine = "\r\n".toByteArray()
-                // The header ends at "Content-Length: ", so each frame's byte count has to be
-                // written straight after these bytes.
-                val utfContentType = "Content-Type: image/jpeg\r\nContent-Length: ".toByteArray()
-
-                // Generate boundary
-                val boundaryChars = "0123456789abcdefghijklmnopqrstuvwxyz"
-                // The boundary is 20 random characters from a 36-character alphabet. It is new for
-                // each server setup, which keeps it unlikely to occur inside JPEG bytes.
-                val boundaryArray = CharArray(20) { boundaryChars.random() }
-                val boundary = String(boundaryArray)
-
-                // With multipart/x-mixed-replace, each part replaces the previous one in the
-                // client, so the JPEG frames play as a live stream.
-                val contentType = ContentType.parse("multipart/x-mixed-replace; boundary=" + boundary)
-                // A part delimiter is "--" plus the boundary plus CRLF, which here is 2 + 20 + 2 =
-                // 24 bytes.
-                val bodyBoundary = ("--" + boundary + "\r\n").toByteArray()
-
-                builder.environment.monitor.subscribe(v3.m_2.f, ActionCallback(3, clientData, stopDeferred))
-
-                builder.install(DefaultHeaders, MiscLambda(3))
                 builder.install(H3.k_2.b, ResultHandler(interruptHandler, 8))
-
-                builder.install(r_2.M, MjpegHandler(httpServerFiles, clientData, contentType, mjpegSharedFlow as F_2, bodyBoundary, lastJPEG, utfContentType, newLine))
             }

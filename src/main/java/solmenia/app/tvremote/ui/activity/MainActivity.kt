@@ -7,6 +7,9 @@ import androidx.core.os.bundleOf
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
@@ -14,7 +17,7 @@ import app.ads.InterstitialAdManager
 import app.remote.RemoteController
 import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
-import app.callbacks.RemoteBaseActivity
+import app.callbacks.CastPermissionActivity
 import app.tasks.TaskRunnable
 import app.ui.RemoteConfigHolder
 import app.ui.binding.MainBottomBarBinding
@@ -23,6 +26,7 @@ import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import host.RemoteHost
 import model.UpgradeSource
+import solmenia.app.mirror.service.notification.IntentAction
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
@@ -38,11 +42,21 @@ import kotlinx.coroutines.launch
  * The launcher screen: toolbar, the screens in the nav host (R.id.fragment) and the bottom navigation between them.
  * The toolbar shows the connected TV's name, else the app name; the device item opens the device list.
  */
-class MainActivity : RemoteBaseActivity(), RemoteHost {
+class MainActivity : CastPermissionActivity(), RemoteHost {
 
     lateinit var binding: MainBottomBarBinding
     val viewModel: MainViewModel by viewModels()
     var deviceMenuItem: MenuItem? = null
+    /** The screen is built: the mirroring service's messages may act on it (ScreenMirrorCollector). */
+    val isUiReady get() = ::binding.isInitialized
+
+    init {
+        // The screen-capture leave the mirroring service asks for (ScreenMirrorCollector) answers CallbackAdapter mode 1.
+        @Suppress("UNCHECKED_CAST")
+        pendingCallback = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 1) as ActivityResultCallback<ActivityResult>
+        )
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,6 +147,14 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
     /** Opens the channel on the Roku (ECP launch/<id>). */
     fun launchChannel(id: String) {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
+    }
+
+    /**
+     * The mirror screen's start (premium, notifications and the Roku channel already seen to): the mirroring service
+     * starts, asks for the screen-capture leave and then serves the screen's frames; ScreenMirrorCollector tells the TV.
+     */
+    fun startMirroring() {
+        IntentAction.Resume.handle(this)
     }
 
     /** A gated feature refused an unpaid user: the paywall opens. */

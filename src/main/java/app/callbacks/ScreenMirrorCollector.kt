@@ -5,13 +5,13 @@ import android.content.Context
 import android.media.projection.MediaProjectionManager
 import android.os.Bundle
 
-import app.connection.ConnectionManager
-import app.flow.AbortCollectException
-import app.mirror.MirrorFallback
-import app.model.ConnectionType
-import app.network.NetworkUtils
-import app.samsung.SamsungSocket
-import app.service.ServiceMessage
+import app.tvremote.samsung.SamsungRemoteSession
+import app.util.AppUtils
+import model.CastMode
+import solmenia.app.mirror.service.ServiceMessage
+import solmenia.app.mirror.service.notification.IntentAction
+import tvcast.AppState
+import tvcast.MirrorCastListener
 
 import com.connectsdk.core.AppInfo
 import com.connectsdk.core.MediaInfo
@@ -23,16 +23,14 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.flow.FlowCollector
 
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * For id 0, activity must be a MainActivity; for any other id, it must be a Ref.ObjectRef that
- * receives the first value.
+ * id 0: activity must be a MainActivity. The other id (a Ref.ObjectRef that took the first value and ended the
+ * collection: kotlinx.coroutines' own first()) was a copy of the library's and is dropped.
  */
 class ScreenMirrorCollector(val activity: Any, val id: Int) :
     FlowCollector<Any?> {
@@ -56,10 +54,10 @@ class ScreenMirrorCollector(val activity: Any, val id: Int) :
                         activity.pendingCallback!!.launch(mpm.createScreenCaptureIntent())
                     } catch (e: ActivityNotFoundException) {
                         // When no activity can handle the capture intent, an alert is shown and
-                        // the mirror fallback takes over.
+                        // the service forgets the request, as after a refusal.
                         activity.showAlert(R.string.can_not_use_cast_screen,
                             R.string.try_another_casting_method)
-                        MirrorFallback.handle(activity)
+                        IntentAction.Reset.handle(activity)
                     }
                 }
             } else {
@@ -68,15 +66,16 @@ class ScreenMirrorCollector(val activity: Any, val id: Int) :
             // The pending flag above is updated even when the UI is not ready; everything below
             // waits for it.
             if (!activity.isUiReady) return
-            val tempSM = activity.mainViewModel
+            val tempSM = activity.viewModel
             // The receiver is launched only when the message differs, by equals, from the last one
             // handled; a repeat does nothing.
             if (tempSM.lastServiceMessage != message) {
                 // Only direct connections launch a receiver on the TV.
-                if (message.isMirroring && ConnectionManager.connectionType == ConnectionType.DIRECT) {
-                    if (ConnectionManager.isRoku()) {
-                        tempSM.screenStreamer.prepare()
-                        val device = ConnectionManager.connectedDevice
+                if (message.isMirroring && AppState.mode == CastMode.DIRECT) {
+                    if (AppState.isRoku()) {
+                        // The code first called tempSM.screenStreamer.prepare(): the streamer is missing and its work
+                        // unknown (the MJPEG server already runs while mirroring); nothing is done there.
+                        val device = AppState.connectedDevice
                         if (device != null) {
                             val rokuService = device.getCapability(RokuService::class.java)
                             if (rokuService != null) {
@@ -84,7 +83,7 @@ class ScreenMirrorCollector(val activity: Any, val id: Int) :
                                 appInfo.setName("Screen Mirroring")
                                 val params = JSONObject()
                                 try {
-                                    params.put("contentId", NetworkUtils.getIpAddress())
+                                    params.put("contentId", AppUtils.getLocalIpAddress())
                                     params.put(
                                         "mediaType",
                                         RemoteApplication.instance.resources.getInteger(R.integer.default_media_type)
@@ -103,8 +102,8 @@ class ScreenMirrorCollector(val activity: Any, val id: Int) :
                         // shorter and stays unchanged.
                         val eventName = rokuEvent.substring(0, minOf(rokuEvent.length, 40))
                         RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
-                    } else if (ConnectionManager.isSamsung()) {
-                        val contentId = NetworkUtils.getIpAddress()
+                    } else if (AppState.isSamsung()) {
+                        val contentId = AppUtils.getLocalIpAddress()
                         val port = RemoteApplication.instance.resources
                             .getInteger(R.integer.video_streaming_port)
                         // The Samsung URL is just the phone's IP and streaming port, with no path,
@@ -119,13 +118,13 @@ class ScreenMirrorCollector(val activity: Any, val id: Int) :
                         params["event"] = "ed.apps.launch"
                         params["to"] = "host"
                         // The TV's browser is asked to open that URL.
-                        SamsungSocket.send("ms.channel.emit", params)
+                        SamsungRemoteSession.sendMessage("ms.channel.emit", params)
                         val bundle = Bundle()
                         val samsungEvent = "zz_mirror_to_samsung"
                         val eventName = samsungEvent.substring(0, minOf(samsungEvent.length, 40))
                         RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                     } else {
-                        val contentId = NetworkUtils.getIpAddress()
+                        val contentId = AppUtils.getLocalIpAddress()
                         val port = RemoteApplication.instance.resources
                             .getInteger(R.integer.video_streaming_port)
                         val title = "Mirror Screen"
@@ -134,12 +133,12 @@ class ScreenMirrorCollector(val activity: Any, val id: Int) :
                         val mediaInfo = MediaInfo.Builder(url, "image/jpeg")
                             .setTitle(title)
                             .build()
-                        if (ConnectionManager.connectedDevice != null) {
-                            val mediaPlayer = ConnectionManager.connectedDevice!!.getCapability(
+                        if (AppState.connectedDevice != null) {
+                            val mediaPlayer = AppState.connectedDevice!!.getCapability(
                                 MediaPlayer::class.java
                             )
                             if (mediaPlayer != null) {
-                                mediaPlayer.displayImage(mediaInfo, ConnectionManager.mediaLaunchListener)
+                                mediaPlayer.displayImage(mediaInfo, MirrorCastListener())
                             }
                         }
                     }
@@ -149,14 +148,14 @@ class ScreenMirrorCollector(val activity: Any, val id: Int) :
                 tempSM.lastServiceMessage = message
             }
             val fragManager = activity.supportFragmentManager
-            val containerFrag = fragManager.findFragmentById(R.id.container)
+            val containerFrag = fragManager.findFragmentById(R.id.fragment)
             containerFrag?.let {
                 // This returns from handleServiceMessage when no primary navigation fragment
                 // exists.
                 val childFrag = it.childFragmentManager.primaryNavigationFragment ?: return
                 val sm = childFrag as? ScreenMirrorFragment
                 // Only a ScreenMirrorFragment is updated; any other fragment is ignored.
-                sm?.updateMirrorState(message.isMirroring)
+                sm?.updateButtons(message.isMirroring)
             }
         }
     }
@@ -165,13 +164,6 @@ class ScreenMirrorCollector(val activity: Any, val id: Int) :
     override suspend fun emit(value: Any?) {
         when (id) {
             0 -> handleServiceMessage(value as ServiceMessage)
-            else -> {
-                // Keeps the received value and stops the collection.
-                @Suppress("UNCHECKED_CAST")
-                (activity as Ref.ObjectRef<Any?>).element = value
-                // The thrown exception ends collect after the first value.
-                throw AbortCollectException(this)
-            }
         }
     }
 }

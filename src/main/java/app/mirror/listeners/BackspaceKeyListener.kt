@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import app.remote.RemoteController
 import kotlin.jvm.internal.Ref
-import model.RemoteKey
+import app.model.RemoteKey
 
 /**
  * DEL forwards BACKSPACE, preceded by UP when input is empty or at least 3 characters long.

@@ -3,13 +3,12 @@ package app.mirror.listeners
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
+import androidx.core.content.ContextCompat
 import app.remote.RemoteController
-import com.bumptech.glide.d_2
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
-import model.RemoteKey
+import app.model.RemoteKey
 
 /**
  * Dialog button handler. The option given at construction picks the action, and the pressed button
@@ -49,7 +48,7 @@ class RokuDialogClickListener(
                         // null and is skipped.
                         dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.let { buttonPositive ->
                             buttonPositive.setTextColor(
-                                C.j.getColor(
+                                ContextCompat.getColor(
                                     it,
                                     R.color.material_on_background_emphasis_medium
                                 )
@@ -58,7 +57,7 @@ class RokuDialogClickListener(
                         }
                         dialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.let { buttonNegative ->
                             buttonNegative.setTextColor(
-                                C.j.getColor(
+                                ContextCompat.getColor(
                                     it,
                                     R.color.material_on_background_emphasis_medium
                                 )
@@ -66,31 +65,26 @@ class RokuDialogClickListener(
                         }
                     }
 
-                    // Follow-up check after 10 seconds
-                    Handler(Looper.getMainLooper()).postDelayed(
-                        DelayedRunnable(
-                            fragment,
-                            0
-                        ), 10000
-                    )
+                    // The code then posted a DelayedRunnable(fragment, 0) 10 s later (a follow-up check): a class that
+                    // is missing and whose work is unknown; nothing follows here.
                     val bundle = Bundle()
                     // Event names are cut to at most 40 characters; every name in these files is
                     // shorter and passes unchanged.
                     val eventName = "zz_tap_add_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    d_2.C().a.logEvent(eventName, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 2 -> {
                     requestMirroring()
                     val bundle = Bundle()
                     val eventName = "zz_tap_got_it_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    d_2.C().a.logEvent(eventName, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 1 -> {
                     RemoteController.sendKey(RemoteKey.HOME)
                     dialog?.dismiss()
                     val bundle = Bundle()
                     val eventName = "zz_tap_cancel_add_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    d_2.C().a.logEvent(eventName, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 // Dismisses first, then sends UP before requesting mirroring again.
                 3 -> {
@@ -99,7 +93,7 @@ class RokuDialogClickListener(
                     requestMirroring()
                     val bundle = Bundle()
                     val eventName = "zz_tap_re_enter_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    d_2.C().a.logEvent(eventName, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 else -> {
                     // Any option not listed behaves like option 1: HOME, then dismiss.
@@ -107,7 +101,7 @@ class RokuDialogClickListener(
                     dialog?.dismiss()
                     val bundle = Bundle()
                     val eventName = "zz_tap_cancel_add_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    d_2.C().a.logEvent(eventName, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
             }
         }

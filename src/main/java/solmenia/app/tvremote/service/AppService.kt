@@ -1,4 +1,4 @@
-package solmenia.app.samsungmirror.services
+package solmenia.app.tvremote.service
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -10,7 +10,7 @@ import android.os.IBinder
 import solmenia.app.mirror.service.ServiceMessage
 import solmenia.app.mirror.service.notification.IntentAction
 import solmenia.app.mirror.service.notification.Notifier
-import solmenia.app.samsungmirror.application.RemoteApplication
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.module.screenstream.data.error.AppError
 import solmenia.module.screenstream.data.error.AppErrorKind
 import solmenia.module.screenstream.data.state.AppStateMachine
@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -34,7 +35,6 @@ class AppService : Service() {
 
     private val binder = LocalBinder()
     private var stateMachine: AppStateMachine? = null
-    private val effectChannel = ConflatedBroadcastChannel<ServiceMessage>()
     /**
      * SupervisorJob keeps one failed child from cancelling the others. Uncaught failures go to
      * ExceptionHandler, which records an Unexpected error.
@@ -63,6 +63,7 @@ class AppService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        running = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // SAFETY: SDK_INT getting checked.
             val manager = notifier.notificationManager
@@ -128,7 +129,7 @@ class AppService : Service() {
             if (!effectChannel.isClosedForSend) {
                 // The channel may still get closed concurrently
                 try {
-                    effectChannel.offer(ServiceMessage.Finish)
+                    effectChannel.trySend(ServiceMessage.Finish)
                 } catch (ignore: Throwable) {
                 }
             }
@@ -182,6 +183,7 @@ class AppService : Service() {
         stateMachine = null
         scope.cancel(CancellationException("AppService.destroy"))
         stopForeground(true)
+        running = false
         super.onDestroy()
         // Ends the whole process, not just this service.
         Runtime.getRuntime().exit(0)
@@ -202,5 +204,19 @@ class AppService : Service() {
 
     inner class LocalBinder: Binder() {
 
+    }
+
+    companion object {
+        /** Whether the service runs (between its onCreate and onDestroy). */
+        @JvmStatic
+        var running = false
+
+        /**
+         * The service's last message and each new one, for the screens (MainActivity collects it while started). It
+         * outlives a service, so a screen opened later still learns how the last one ended.
+         */
+        val effectChannel = ConflatedBroadcastChannel<ServiceMessage>()
+
+        val effectFlow get() = effectChannel.asFlow()
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import com.bumptech.glide.d_2
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 
@@ -22,7 +22,7 @@ class MirrorFragmentAction(
 
         with(fragment) {
             when (action) {
-                0 -> notificationPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS)
+                0 -> notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 1 -> {
                     // Mirroring starts only when the channel install check stored in hasRequested
                     // was true; otherwise this does nothing.
@@ -30,7 +30,7 @@ class MirrorFragmentAction(
                         (callback as MainActivity?)?.startMirroring()
                         val bundle = Bundle()
                         val eventName = "zz_start_mirror_after_check_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                        d_2.C().a.logEvent(eventName, bundle)
+                        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                     }
                 }
                 2 -> {

@@ -18,24 +18,26 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Y_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.ads.InterstitialAdManager
-import com.bumptech.glide.d_2
+import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanOptions
+import io.socket.client.Socket as SocketClient
+import kotlinx.coroutines.launch
 import app.ui.AppPreferences
 import app.ui.DialogClickListener
 import app.ui.PremiumStatus
-import compat.ContextHelper
-import connection.ServiceHolder
-import coroutines.CoroutineLauncher
 import app.ui.binding.SegmentedGroupBinding
 import app.callbacks.DialogCancelListener
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.service.AppService
 import solmenia.app.tvremote.ui.activity.MainActivity
 import host.RemoteHost
-import html.HtmlHelper
-import intents.IntentPair
 import app.tvremote.input.FragmentEditorActionListener
 import kotlin.jvm.internal.Ref
 import app.mirror.listeners.BackspaceKeyListener
@@ -46,18 +48,12 @@ import app.mirror.listeners.MirrorResultHandler
 import app.mirror.listeners.MirrorSourceChangeListener
 import mirroring.MirrorStartCoroutine
 import app.mirror.listeners.RokuInstallCoroutine
-import model.CastMode2
+import model.CastMode as CastMode2
 import org.json.JSONObject
 import app.tvremote.samsung.SamsungRemoteSession
-import services.SystemServices
-import socket.SocketClient
 import tvcast.AppState
-import strings.StringUtils
-import support.ConnectRunnable
-import support.IntentFactory
-import threads.ThreadRunner
 import app.util.AppUtils
-import app.util.ViewUtils
+import app.util.ViewUtils.setEnabledRecursive
 import java.util.Locale
 
 class ScreenMirrorFragment : Fragment() {
@@ -70,14 +66,16 @@ class ScreenMirrorFragment : Fragment() {
      * Launchers are registered in property initializers because AndroidX requires
      * registerForActivityResult before the fragment is created.
      */
+    @Suppress("UNCHECKED_CAST")
     val notificationPermissionLauncher = registerForActivityResult(
-        Y_2(2),
-        MirrorResultHandler(this, 0)
+        ActivityResultContracts.RequestPermission(),
+        MirrorResultHandler(this, 0) as ActivityResultCallback<Boolean>
     )
 
+    @Suppress("UNCHECKED_CAST")
     val activityLauncher = registerForActivityResult(
-        Y_2(5),
-        MirrorResultHandler(this, 1)
+        ScanContract(),
+        MirrorResultHandler(this, 1) as ActivityResultCallback<com.journeyapps.barcodescanner.ScanIntentResult>
     )
 
     lateinit var binding : SegmentedGroupBinding
@@ -90,10 +88,8 @@ class ScreenMirrorFragment : Fragment() {
             firstOpen = savedInstanceState.getBoolean("isFirstOpen")
         }
 
-        // The service holder is touched only while the service is running.
-        if (AppService.running) {
-            ServiceHolder.current.handle(requireContext())
-        }
+        // While the service runs the code touched a ServiceHolder (missing, its work unknown): the screen learns the
+        // service's state from its messages (AppService.effectFlow keeps the last one).
 
     }
 
@@ -106,9 +102,9 @@ class ScreenMirrorFragment : Fragment() {
         // The !! throws if there is no preferences instance, and the cast throws if the client is
         // not a SocketClient.
         val socket = AppPreferences.getInstance()!!.socketClient as SocketClient
-        if (socket.connected.not()) {
-            // Connecting runs on a worker thread and only when the socket reports not connected.
-            ThreadRunner.exec(ConnectRunnable(socket, 3))
+        if (socket.connected().not()) {
+            // Connecting runs on the socket's own event thread and only when the socket reports not connected.
+            socket.connect()
         }
         binding.secondaryButton.setOnClickListener(MirrorClickListener(this, 2))
         binding.segmentedGroup.setOnCheckedChangeListener(MirrorSourceChangeListener(this))
@@ -119,8 +115,8 @@ class ScreenMirrorFragment : Fragment() {
         // Skipped when no ad manager instance exists.
         adManager?.showIfDue(requireActivity(), null)
         val bundle = Bundle()
-        val eventName = StringUtils.truncate(40, 33, 0, "zz_open_screen_mirroring_fragment", "substring(...)")
-        d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+        val eventName = "zz_open_screen_mirroring_fragment".let { it.substring(0, minOf(40, it.length)) }
+        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
         return binding.root
     }
 
@@ -149,7 +145,7 @@ class ScreenMirrorFragment : Fragment() {
         // The install coroutine starts only on a first open, with a direct connection and DIRECT
         // mode selected.
         if (AppState.isDirectConnected() && AppState.mode == CastMode2.DIRECT && firstOpen) {
-            CoroutineLauncher.launch(lifecycleScope, null, null, RokuInstallCoroutine(this, null, null), 3)
+            lifecycleScope.launch(block = RokuInstallCoroutine(this, null, null))
         }
         logMirrorOpenEvent()
     }
@@ -164,7 +160,7 @@ class ScreenMirrorFragment : Fragment() {
     }
 
     fun startScreenMirroring() {
-        CoroutineLauncher.launch(lifecycleScope, null, null, MirrorStartCoroutine(this, null), 3)
+        lifecycleScope.launch(block = MirrorStartCoroutine(this, null))
     }
 
     override fun onDetach() {
@@ -188,7 +184,7 @@ class ScreenMirrorFragment : Fragment() {
             CastMode2.DIRECT, CastMode2.WEB -> {
                 val context = requireContext()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (ContextHelper.checkSelfPermission(
+                    if (ContextCompat.checkSelfPermission(
                             context,
                             Manifest.permission.POST_NOTIFICATIONS
                         ) != PackageManager.PERMISSION_GRANTED
@@ -201,7 +197,7 @@ class ScreenMirrorFragment : Fragment() {
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val notificationManager =
-                        (SystemServices.notificationService(requireContext()) as NotificationManager)
+                        (requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                     if (!notificationManager.areNotificationsEnabled()) {
                         val dialogContext = requireContext()
                         val title = getString(2131886466)
@@ -222,10 +218,10 @@ class ScreenMirrorFragment : Fragment() {
                 // The install coroutine runs only while hasRequested is false. Once it is true, a
                 // direct connection goes straight to startMirroring.
                 if (AppState.isDirectConnected() && hasRequested.not() && AppState.mode == CastMode2.DIRECT) {
-                    CoroutineLauncher.launch(
-                        lifecycleScope, null, null, RokuInstallCoroutine
+                    lifecycleScope.launch(
+                        block = RokuInstallCoroutine
                             (this,
-                            MirrorFragmentAction(this, 1), null), 3
+                            MirrorFragmentAction(this, 1), null)
                     )
                 } else {
                     callback?.let { (it as MainActivity).startMirroring() }
@@ -248,8 +244,8 @@ class ScreenMirrorFragment : Fragment() {
         // Emits one argument: a JSON object with "code" and "message" keys.
         socket.emit("redirect", *args)
         val bundle = Bundle()
-        val eventName = StringUtils.truncate(40, 16, 0, "zz_socketio_emit", "substring(...)")
-        d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+        val eventName = "zz_socketio_emit".let { it.substring(0, minOf(40, it.length)) }
+        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
     }
 
     /**
@@ -259,27 +255,27 @@ class ScreenMirrorFragment : Fragment() {
      */
     fun openInChrome(url: String) {
         try {
-            val builder: IntentFactory = IntentFactory()
-            val intentPair: IntentPair = builder.build()
+            val builder: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
+            val intentPair: CustomTabsIntent = builder.build()
             val intent: Intent = intentPair.intent as Intent
             intent.setPackage("com.android.chrome")
-            ContextHelper.startActivity(
+            ContextCompat.startActivity(
                 requireContext(),
                 intent.also {
                     it.data = Uri.parse(url)
                 },
-                intentPair.options as Bundle?
+                intentPair.startAnimationBundle as Bundle?
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            val builder: IntentFactory = IntentFactory()
-            val intentPair: IntentPair = builder.build()
-            ContextHelper.startActivity(
+            val builder: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
+            val intentPair: CustomTabsIntent = builder.build()
+            ContextCompat.startActivity(
                 requireContext(),
                 (intentPair.intent as Intent).also {
                     it.data = Uri.parse(url)
                 },
-                intentPair.options as Bundle?
+                intentPair.startAnimationBundle as Bundle?
             )
         }
     }
@@ -300,7 +296,7 @@ class ScreenMirrorFragment : Fragment() {
             }
         )
         binding.secondaryButton.isEnabled = true
-        ViewUtils.setEnabledRecursive(binding.layoutSegmented, started.not())
+        binding.layoutSegmented.setEnabledRecursive(started.not())
         binding.layoutSegmented.alpha = if (started) 0.5f else 1f
         binding.primaryButton.isEnabled = started
         binding.primaryButton.alpha = if (started) 1f else 0.5f
@@ -324,10 +320,10 @@ class ScreenMirrorFragment : Fragment() {
        }.let {
            getString(it)
        }
-        // Html.fromHtml(String) is deprecated from API 24, so the helper is used there and the old
+        // Html.fromHtml(String) is deprecated from API 24, so the flags form is used there and the old
         // call only below it.
         binding.subtitleText.text = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            HtmlHelper.fromHtml(stringRes)
+            Html.fromHtml(stringRes, Html.FROM_HTML_MODE_LEGACY)
         } else{
             Html.fromHtml(stringRes)
         }
@@ -457,36 +453,36 @@ class ScreenMirrorFragment : Fragment() {
                 val names = device.getConnectedServiceNames().lowercase(Locale.getDefault())
                 if (names.contains("firetv")) {
                     val bundle = Bundle()
-                    val eventName = StringUtils.truncate(40, 21, 0, "zz_open_mirror_firetv", "substring(...)")
-                    d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+                    val eventName = "zz_open_mirror_firetv".let { it.substring(0, minOf(40, it.length)) }
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 if (names.contains("webos")) {
                     val bundle = Bundle()
-                    val eventName = StringUtils.truncate(40, 17, 0, "zz_open_mirror_lg", "substring(...)")
-                    d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+                    val eventName = "zz_open_mirror_lg".let { it.substring(0, minOf(40, it.length)) }
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 if (names.contains("roku")) {
                     val bundle = Bundle()
-                    val eventName = StringUtils.truncate(40, 19, 0, "zz_open_mirror_roku", "substring(...)")
-                    d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+                    val eventName = "zz_open_mirror_roku".let { it.substring(0, minOf(40, it.length)) }
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 if (names.contains("chromecast")) {
                     val bundle = Bundle()
-                    val eventName = StringUtils.truncate(40, 25, 0, "zz_open_mirror_chromecast", "substring(...)")
-                    d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+                    val eventName = "zz_open_mirror_chromecast".let { it.substring(0, minOf(40, it.length)) }
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 if (names.contains("dlna")) {
                     val bundle = Bundle()
-                    val eventName = StringUtils.truncate(40, 19, 0, "zz_open_mirror_dlna", "substring(...)")
-                    d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+                    val eventName = "zz_open_mirror_dlna".let { it.substring(0, minOf(40, it.length)) }
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 if (device.getFriendlyName() != null || device.getModelName() != null) {
                     // The friendly name is preferred, with the model name as fallback.
                     val name = (device.getFriendlyName() ?: device.getModelName())!!.lowercase(Locale.getDefault())
                     if (name.contains("samsung")) {
                         val bundle = Bundle()
-                        val eventName = StringUtils.truncate(40, 22, 0, "zz_open_mirror_samsung", "substring(...)")
-                        d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+                        val eventName = "zz_open_mirror_samsung".let { it.substring(0, minOf(40, it.length)) }
+                        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                     }
                 }
             }

@@ -6,11 +6,11 @@ import android.os.Build
 import android.os.Bundle
 import app.callbacks.DialogCancelListener
 import app.ui.DialogClickListener
-import com.bumptech.glide.d_2
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
-import f.b_2
-import g2.y_2
+import androidx.activity.result.ActivityResultCallback
+import com.journeyapps.barcodescanner.ScanIntentResult
 
 /**
  * Activity result callback. Option 0 takes the notification permission result as a Boolean, and
@@ -19,9 +19,9 @@ import g2.y_2
 class MirrorResultHandler(
     private val fragment: ScreenMirrorFragment,
     private val option: Int
-) : b_2<Any?> {
+) : ActivityResultCallback<Any?> {
 
-    override fun c(result: Any?) {
+    override fun onActivityResult(result: Any?) {
 
         with(fragment) {
             when (option) {
@@ -72,12 +72,12 @@ class MirrorResultHandler(
                 else -> {
                     // A result of another type throws here. A null value skips the redirect and
                     // the event.
-                    result as y_2
-                    result.a?.let { redirectionUrl ->
+                    result as ScanIntentResult
+                    result.contents?.let { redirectionUrl ->
                         sendRedirect(redirectionUrl)
                         val bundle = Bundle()
                         val eventName = "zz_scanned_qr_code".let { it.substring(0, minOf(40, it.length)) }
-                        d_2.C().a.logEvent(eventName, bundle)
+                        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                     }
                 }
             }

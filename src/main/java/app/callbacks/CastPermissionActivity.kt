@@ -5,7 +5,8 @@ import android.os.Bundle
 
 import androidx.core.content.ContextCompat
 
-import app.result.ResultLauncher
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 
 import solmenia.app.tvremote.R
 
@@ -17,7 +18,7 @@ abstract class CastPermissionActivity : RemoteBaseActivity() {
     var permissionPending = false
 
     @JvmField
-    var pendingCallback: ResultLauncher? = null
+    var pendingCallback: ActivityResultLauncher<Intent>? = null
 
     fun showAlert(title: Int, message: Int) {
         try {

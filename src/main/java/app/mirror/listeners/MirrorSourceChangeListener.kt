@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RadioGroup
 import app.ads.InterstitialAdManager
 import app.tvremote.samsung.SamsungRemoteSession
-import com.bumptech.glide.d_2
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 import model.CastMode
@@ -42,7 +42,7 @@ class MirrorSourceChangeListener(
 
                     val bundle = Bundle()
                     val eventName = "zz_switch_direct_mirror".let { it.substring(0, minOf(40, it.length)) }
-                    d_2.C().a.logEvent(eventName, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 R.id.miracast_option -> {
 
@@ -57,7 +57,7 @@ class MirrorSourceChangeListener(
 
                     val bundle = Bundle()
                     val eventName = "zz_switch_miracast".let { it.substring(0, minOf(40, it.length)) }
-                    d_2.C().a.logEvent(eventName, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 R.id.web_option -> {
 
@@ -70,7 +70,7 @@ class MirrorSourceChangeListener(
 
                     val bundle = Bundle()
                     val eventName = "zz_switch_web_mirror".let { it.substring(0, minOf(40, it.length)) }
-                    d_2.C().a.logEvent(eventName, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
             }
             // Update description again

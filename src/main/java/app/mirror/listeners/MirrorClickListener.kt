@@ -1,16 +1,14 @@
 package app.mirror.listeners
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import app.remote.RemoteController
-import com.bumptech.glide.d_2
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
-import g2.z_2
+import com.journeyapps.barcodescanner.ScanOptions
 import java.util.Arrays
 import model.CastMode
-import model.RemoteKey
+import app.model.RemoteKey
 import tvcast.AppState
 
 /**
@@ -33,16 +31,11 @@ class MirrorClickListener(
                     dialog?.dismiss()
                     RemoteController.sendKey(RemoteKey.SELECT)
 
-                    // The follow-up runs on the main thread 50 ms after SELECT is sent.
-                    Handler(Looper.getMainLooper()).postDelayed(
-                        DelayedRunnable(
-                            fragment,
-                            1
-                        ), 50
-                    )
+                    // The code then posted a DelayedRunnable(fragment, 1) 50 ms later: a class that is missing and
+                    // whose work is unknown; nothing follows here.
                     val bundle = Bundle()
                     val eventName = "zz_tap_ok_pin_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    d_2.C().a.logEvent(eventName, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
 
                 /**
@@ -56,7 +49,7 @@ class MirrorClickListener(
 
                     val bundle = Bundle()
                     val eventName = "zz_tap_cancel_pin_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    d_2.C().a.logEvent(eventName, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                 }
 
                 2 -> {
@@ -70,13 +63,13 @@ class MirrorClickListener(
                             CastMode.MIRACAST -> {
                                 val bundle = Bundle()
                                 val eventName = "zz_tap_tutorial_miracast".let { it.substring(0, minOf(40, it.length)) }
-                                d_2.C().a.logEvent(eventName, bundle)
+                                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                                 "https://www.youtube.com/watch?v=3HOuRqnoNPU"
                             }
                             CastMode.WEB -> {
                                 val bundle = Bundle()
                                 val eventName = "zz_tap_tutorial_web_mirror".let { it.substring(0, minOf(40, it.length)) }
-                                d_2.C().a.logEvent(eventName, bundle)
+                                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                                 "http://www.youtube.com/watch?v=03cCryE2JLE"
                             }
                             else -> return
@@ -88,18 +81,17 @@ class MirrorClickListener(
                 else -> {
                     val bundle = Bundle()
                     val eventName = "zz_tap_scan_qr_code".let { it.substring(0, minOf(40, it.length)) }
-                    d_2.C().a.logEvent(eventName, bundle)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
 
                     // Only the QR_CODE format is requested. The extras pick camera 0, turn the
                     // beep off and ask for the barcode image.
-                    val scanOptions = z_2()
-                    scanOptions.b = Arrays.asList("QR_CODE")
-                    val extras = scanOptions.a
-                    extras["PROMPT_MESSAGE"] = "Scan a qrcode"
-                    extras["SCAN_CAMERA_ID"] = 0
-                    extras["BEEP_ENABLED"] = false
-                    extras["BARCODE_IMAGE_ENABLED"] = true
-                    activityLauncher.a(scanOptions)
+                    val scanOptions = ScanOptions()
+                    scanOptions.setDesiredBarcodeFormats(Arrays.asList("QR_CODE"))
+                    scanOptions.addExtra("PROMPT_MESSAGE", "Scan a qrcode")
+                    scanOptions.addExtra("SCAN_CAMERA_ID", 0)
+                    scanOptions.addExtra("BEEP_ENABLED", false)
+                    scanOptions.addExtra("BARCODE_IMAGE_ENABLED", true)
+                    activityLauncher.launch(scanOptions)
                 }
             }
         }

@@ -1,0 +1,11 @@
+// Stands in for ConnectSDK's Launcher capability (library not served): as the screen mirror calls it, only the answer
+// to an app launch.
+package com.connectsdk.service.capability;
+
+import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.sessions.LaunchSession;
+
+public interface Launcher {
+    interface AppLaunchListener extends ResponseListener<LaunchSession> {
+    }
+}
