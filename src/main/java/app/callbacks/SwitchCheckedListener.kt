@@ -6,12 +6,13 @@ import android.widget.CompoundButton
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
+import solmenia.app.tvremote.ui.fragment.settings.SettingsFragment
+import app.ui.AppPreferences
 
 /**
  * target is typed Any and cast per action: 0 needs UpgradePremiumSwitchActivity, 1 needs
  * SettingsFragment, any other needs a Chip. A mismatched target throws ClassCastException.
- * Kind 1 waits in src/unbuilt/java/app/callbacks/SwitchCheckedListenerSettings.kt for the settings screen; the Chip
- * kind (material's own listener, which nothing here constructs) is dropped.
+ * The Chip kind (material's own listener, which nothing here constructs) is dropped.
  */
 class SwitchCheckedListener(private val target: Any, private val action: Int)
     : CompoundButton.OnCheckedChangeListener {
@@ -45,6 +46,34 @@ class SwitchCheckedListener(private val target: Any, private val action: Int)
 
                     val firebaseEvent = "zz_tap_switch_trial".take(40)
                     RemoteApplication.instance.firebaseAnalytics.logEvent(firebaseEvent, bundle)
+
+                }
+
+            }
+
+            1 -> {
+
+                run {
+
+                    val viewModel = (target as SettingsFragment).viewModel
+
+                    // The preference stores the inverse: "disable_vibrate" is true when the switch
+                    // is off.
+                    AppPreferences.getInstance()?.putValue(isChecked.not(), "disable_vibrate")
+
+                    viewModel.hapticFeedbackEnabled = isChecked
+
+                    // This also runs when the checked state is changed in code, so those changes
+                    // are logged too.
+                    if (isChecked) {
+
+                        RemoteApplication.instance.firebaseAnalytics.logEvent("zz_enable_haptic_feedback".take(40), Bundle())
+
+                    } else {
+
+                        RemoteApplication.instance.firebaseAnalytics.logEvent("zz_disable_haptic_feedback".take(40), Bundle())
+
+                    }
 
                 }
 

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import streaming.ServerConfig
 import java.util.concurrent.atomic.AtomicReference
+import app.ui.auth.GooglePhotosViewModel
 import solmenia.app.tvremote.application.RemoteApplication
 
 /**
@@ -44,7 +45,19 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
                 val callback = arg3 as ActivityResultLauncher<Intent>
                 viewModel.handleSignIn(arg2 as FragmentActivity, googleAccount, callback)
             }
-            // The other kinds (0: Vizio pairing, 2: Google Photos sign-in) wait in MultiActionCallbackKinds.kt (src/unbuilt).
+            2 -> {
+                val googleAccount = p1 as GoogleSignInAccount
+                val viewModel = arg1 as GooglePhotosViewModel
+                // log success statistic to firebase
+                val paramsFirebase = Bundle()
+                val keyFirebase = "zz_gg_photos_logged_in".let { it.substring(0, minOf(40, it.length)) }
+                RemoteApplication.instance.firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+
+                @Suppress("UNCHECKED_CAST")
+                val callback = arg3 as ActivityResultLauncher<Intent>
+                viewModel.requestPhotosPermission(arg2 as FragmentActivity, googleAccount, callback)
+            }
+            // Kind 0 (Vizio pairing) waits in MultiActionCallbackKinds.kt (src/unbuilt).
             else -> {
                 val builder = p1 as Application
                 val serverContext = arg1 as ServerConfig

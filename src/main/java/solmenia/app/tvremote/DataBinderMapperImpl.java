@@ -42,8 +42,10 @@ import app.ui.binding.CardItemBinding;
 import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
 import app.ui.binding.DeviceListBinding;
+import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.DirtyFlagBinding;
 import app.ui.binding.FileItemBinding;
+import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentIptvBinding;
 import app.ui.binding.FragmentIptvChannelsBinding;
 import app.ui.binding.FragmentKeyboardBinding;
@@ -70,6 +72,7 @@ import app.ui.binding.RemoteRokuLayoutBinding;
 import app.ui.binding.SegmentedGroupBindingImpl;
 import app.ui.binding.SettingsFragmentBinding;
 import app.ui.binding.SingleViewBinding;
+import app.ui.binding.SwitchPanelBindingImpl;
 import app.ui.binding.TabPagerContentBinding;
 import app.ui.binding.TextCardBinding;
 import app.ui.binding.TitleBinding;
@@ -187,6 +190,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AccountSignInBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_google_drive is invalid. Received: " + tag);
+            case 15:
+                if ("layout/fragment_google_photos_0".equals(tag)) {
+                    return new DeviceSignInBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_google_photos is invalid. Received: " + tag);
+            case 16:
+                if ("layout/fragment_image_online_0".equals(tag)) {
+                    return new FragmentImageOnlineBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_image_online is invalid. Received: " + tag);
             case 17:
                 if ("layout/fragment_iptv_0".equals(tag)) {
                     return new FragmentIptvBinding(view);
@@ -212,6 +225,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SegmentedGroupBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_screen_mirror is invalid. Received: " + tag);
+            case 23:
+                if ("layout/fragment_settings_0".equals(tag)) {
+                    return new SwitchPanelBindingImpl(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
             case 24:
                 if ("layout/fragment_song_albums_0".equals(tag)) {
                     return new FragmentSongAlbumsBinding(view);

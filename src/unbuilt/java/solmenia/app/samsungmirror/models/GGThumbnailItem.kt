@@ -1,8 +1,0 @@
-package solmenia.app.samsungmirror.models
-
-/**
- * Being a data class, two instances are equal exactly when their thumbnailLink strings match.
- */
-data class GGThumbnailItem(
-    val thumbnailLink: String
-)
