@@ -2,10 +2,10 @@ package streaming
 
 import app.callbacks.MiscLambda
 import app.tvremote.actions.MultiActionCallback
-import io.ktor.server.application.Application
 import io.ktor.server.cio.CIO
-import io.ktor.server.cio.CIOApplicationEngine
 import io.ktor.server.engine.EmbeddedServer
+import io.ktor.server.engine.applicationEnvironment
+import io.ktor.server.engine.connector
 import io.ktor.server.engine.embeddedServer
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,12 +28,13 @@ class ServerConfig(private val port: Int) {
     private val lastJPEG = AtomicReference<Any>()
     private var server: EmbeddedServer<*, *>? = null
 
-    @Suppress("UNCHECKED_CAST")
     fun start() {
-        server = embeddedServer(
-            CIO, port = port, configure = MiscLambda(2) as CIOApplicationEngine.Configuration.() -> Unit,
-            module = MultiActionCallback(this, 3, mjpegSharedFlow, lastJPEG) as Application.() -> Unit
-        ).start(wait = false)
+        val setUp = MultiActionCallback(this, 3, mjpegSharedFlow, lastJPEG)
+        val engineConfig = MiscLambda(2)
+        server = embeddedServer(CIO, applicationEnvironment(), {
+            connector { port = this@ServerConfig.port }
+            engineConfig(this)
+        }) { setUp(this) }.start(wait = false)
     }
 
     /** A numbered JPEG frame: kept for clients that come later, sent to those connected. */

@@ -47,9 +47,10 @@ class AppPreferences {
 
     /**
      * The web mirror's socket.io client (the screen mirror connects it and emits the TV's code as "redirect"). Its server
-     * is the one the system property web.mirror.socket.url names: the code names none.
+     * is the one the system property web.mirror.socket.url names. The code names none: without the setting the client
+     * tries this device (localhost), where nothing answers.
      */
-    val socketClient: Socket by lazy { IO.socket(System.getProperty(SOCKET_URL_PROPERTY, "")) }
+    val socketClient: Socket by lazy { IO.socket(System.getProperty(SOCKET_URL_PROPERTY, "http://localhost")) }
 
     companion object {
         @JvmField

@@ -26,8 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -124,14 +124,11 @@ class AppService : Service() {
         } else if (action == IntentAction.Exit) {
             sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
             notifier.hideErrorNotification()
-            // offer() does not suspend, but it throws if the channel closes between this check and
-            // the send, so that failure is swallowed.
-            if (!effectChannel.isClosedForSend) {
-                // The channel may still get closed concurrently
-                try {
-                    effectChannel.trySend(ServiceMessage.Finish)
-                } catch (ignore: Throwable) {
-                }
+            // offer() did not suspend; tryEmit does not either (the code's ConflatedBroadcastChannel, which
+            // could close, is now a SharedFlow that keeps the last message and never closes).
+            try {
+                effectChannel.tryEmit(ServiceMessage.Finish)
+            } catch (ignore: Throwable) {
             }
             stopForeground(true)
             stopSelf()
@@ -215,8 +212,8 @@ class AppService : Service() {
          * The service's last message and each new one, for the screens (MainActivity collects it while started). It
          * outlives a service, so a screen opened later still learns how the last one ended.
          */
-        val effectChannel = ConflatedBroadcastChannel<ServiceMessage>()
+        val effectChannel = MutableSharedFlow<ServiceMessage>(1, 0, BufferOverflow.DROP_OLDEST)
 
-        val effectFlow get() = effectChannel.asFlow()
+        val effectFlow get() = effectChannel
     }
 }

@@ -419,18 +419,18 @@ class ScreenMirrorFragment : Fragment() {
         dialog = builder.create().also {
             it.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
-        val editText = view.findViewById<EditText>(R.id.code)
+        val editText = view.findViewById<EditText>(R.id.code)!!
         val inputMethodManager =
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         editText.requestFocus()
         inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
 
-        val continueButton = view.findViewById<Button>(R.id.done_button)
+        val continueButton = view.findViewById<Button>(R.id.done_button)!!
         // Starts disabled and dimmed; CodeTextWatcher receives the button and controls it from
         // there.
         continueButton.isEnabled = false
         continueButton.alpha = 0.5f
-        val cancelButton = view.findViewById<Button>(R.id.cancel_button)
+        val cancelButton = view.findViewById<Button>(R.id.cancel_button)!!
         editText.addTextChangedListener(CodeTextWatcher(mDialogHolder, editText, continueButton))
         editText.setOnKeyListener(BackspaceKeyListener(mDialogHolder))
 
