@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.ui.AppPreferences
 import com.connectsdk.discovery.DiscoveryManager
 import java.io.File
 import java.time.Duration
@@ -17,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import solmenia.app.tvremote.ui.activity.MainActivity
 import standin.MediaRenderer
 import standin.RokuTv
+import standin.SocketIoServer
 
 /**
  * The start command (README): runs the app under Robolectric — the real Application, the launcher MainActivity — with the
@@ -31,6 +33,8 @@ class AppStart {
         val roku = RokuTv("127.0.0.1", "Living Room Roku", linkedMapOf("12" to "Netflix", "837" to "YouTube"))
         val renderer = MediaRenderer("127.0.0.3", "Kitchen TV", 15)
         System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress())
+        val webMirror = SocketIoServer("127.0.0.22")
+        System.setProperty(AppPreferences.SOCKET_URL_PROPERTY, webMirror.url())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         println("== Screen: " + activity.javaClass.simpleName + ", title \"" + activity.supportActionBar?.title + "\"")
@@ -43,6 +47,7 @@ class AppStart {
         println("== PNG: " + png.absolutePath)
         roku.stop()
         renderer.stop()
+        webMirror.stop()
     }
 
     private fun show(view: View, depth: Int) {
