@@ -1,8 +1,6 @@
 // The cases of solmenia.app.tvremote.DataBinderMapperImpl whose binding classes wait for their screens' view models
 // (README, "Data binding"): each goes back into the mapper's switch, with its import, when its binding is built.
 // Until then DataBindingUtil gives null for that layout (the mapper's default).
-import app.ui.binding.FragmentYoutubeBinding;
-import app.ui.binding.MediaItemBinding;
 import app.ui.binding.NativeAdPanelBinding;
 import app.ui.binding.RemoteControlBinding2;
 import app.ui.binding.RemoteCombineBinding;
@@ -16,16 +14,6 @@ import app.ui.binding.RemoteCombineBinding;
                     return new RemoteCombineBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_remote is invalid. Received: " + tag);
-            case 28:
-                if ("layout/fragment_youtube_0".equals(tag)) {
-                    return new FragmentYoutubeBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_youtube is invalid. Received: " + tag);
-            case 45:
-                if ("layout/recycler_item_youtube_0".equals(tag)) {
-                    return new MediaItemBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for recycler_item_youtube is invalid. Received: " + tag);
             case 47:
                 if ("layout/remote_firetv_layout_0".equals(tag)) {
                     return new RemoteControlBinding2(view);
