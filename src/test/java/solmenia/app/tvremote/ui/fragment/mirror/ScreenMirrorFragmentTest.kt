@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import solmenia.app.mirror.service.notification.IntentAction
 import solmenia.app.tvremote.MediaScreens.screen
 import solmenia.app.tvremote.MediaScreens.waitFor
@@ -86,15 +87,15 @@ class ScreenMirrorFragmentTest {
         return main to screen(main) as ScreenMirrorFragment
     }
 
-    /** Start: the service asks for the screen-capture leave, the user gives it, and the screen is streamed. */
-    private fun start(main: MainActivity, mirror: ScreenMirrorFragment) {
+    /** Start: the service asks for the screen-capture leave, the user answers, and (given) the screen is streamed. */
+    private fun start(main: MainActivity, mirror: ScreenMirrorFragment, answer: Int = Activity.RESULT_OK) {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         mirror.binding.secondaryButton.performClick()
         deliverToService()
         waitFor { shadowOf(main).peekNextStartedActivityForResult() != null }
-        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, answer, Intent())
         deliverToService()
-        waitFor { mirror.binding.secondaryButton.text == app.getString(R.string.stop_mirroring) }
+        if (answer == Activity.RESULT_OK) waitFor { mirror.binding.secondaryButton.text == app.getString(R.string.stop_mirroring) }
     }
 
     @Test
@@ -133,6 +134,17 @@ class ScreenMirrorFragmentTest {
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         assertTrue(shadowOf(main).nextStartedActivity.component!!.className.contains("UpgradePremium"))
         assertEquals(null, shadowOf(app).peekNextStartedService())
+    }
+
+    @Test
+    fun aRefusedCaptureSaysSoAndNothingIsStreamed() {
+        buyPremium()
+        val (main, mirror) = openMirror()
+        start(main, mirror, Activity.RESULT_CANCELED)
+        waitFor { AppService.effectChannel.replayCache.lastOrNull()?.requestCapture == false }
+        assertEquals(app.getString(R.string.permission_capture_denied_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        assertEquals(false, AppService.effectChannel.replayCache.last().isMirroring)
+        assertEquals(app.getString(R.string.start_mirroring), mirror.binding.secondaryButton.text)
     }
 
     @Test
