@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
 import app.ads.InterstitialAdManager
-import app.tvremote.samsung.SamsungRemoteSession
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
@@ -30,7 +29,8 @@ class MirrorSourceChangeListener(
 
                     // In DIRECT mode the title shows only when no Samsung session is connected and
                     // AppState reports availability. Both panels are always hidden.
-                    if (SamsungRemoteSession.connected || !AppState.isAvailable()) {
+                    // (The code also hid it while SamsungRemoteSession.connected: see ScreenMirrorCollectorSamsung.kt.)
+                    if (!AppState.isAvailable()) {
                         binding.rightPanel.visibility = View.GONE
                         binding.linearContainer.visibility = View.GONE
                         binding.titleText.visibility = View.GONE
