@@ -77,8 +77,8 @@ class AppsFragmentTest {
 
     @Test
     fun theConnectedRokusChannelsAreListedWithIconsAndATapLaunchesOne() {
-        val tv = RokuTv("127.0.0.21", "Den Roku", linkedMapOf("12" to "Netflix", "837" to "YouTube"))
-        withApps(tv, "127.0.0.21") { apps ->
+        val tv = RokuTv("127.0.0.71", "Den Roku", linkedMapOf("12" to "Netflix", "837" to "YouTube"))
+        withApps(tv, "127.0.0.71") { apps ->
             assertEquals(View.VISIBLE, apps.binding.listView.visibility)
             assertEquals(listOf("Channels", RokuChannel("12", "Netflix"), RokuChannel("837", "YouTube")), apps.appAdapter.items)
             waitFor { "GET /query/icon/12" in tv.requests && "GET /query/icon/837" in tv.requests }
@@ -98,8 +98,8 @@ class AppsFragmentTest {
     fun anUnpaidUserMayNotFavouriteAThirdChannelWhenTheUpgradeIsForced() {
         System.setProperty("firebase.remoteconfig.ss_force_upgrade_some_feature_android", "true")
         RemoteConfigHolder.instance = null
-        val tv = RokuTv("127.0.0.22", "Attic Roku", linkedMapOf("1" to "Alpha", "2" to "Beta", "3" to "Gamma"))
-        withApps(tv, "127.0.0.22") { apps ->
+        val tv = RokuTv("127.0.0.72", "Attic Roku", linkedMapOf("1" to "Alpha", "2" to "Beta", "3" to "Gamma"))
+        withApps(tv, "127.0.0.72") { apps ->
             rowOf(apps, "Alpha").binding.actionButton.performClick()
             rowOf(apps, "Beta").binding.actionButton.performClick()
             assertEquals(listOf("Alpha", "Beta"), AppPreferences.getInstance()!!.getFavorites()!!.map { it.name })
@@ -123,8 +123,8 @@ class AppsFragmentTest {
             """{"orderId":"GPA.2","packageName":"solmenia.app.tvremote","productId":"onetime","purchaseTime":1700000000000,
                "purchaseState":0,"purchaseToken":"t2","acknowledged":true}""", "")))
         waitFor { PremiumStatus.getInstance().isUpgraded }
-        val tv = RokuTv("127.0.0.23", "Hall Roku", linkedMapOf("1" to "Alpha", "2" to "Beta", "3" to "Gamma"))
-        withApps(tv, "127.0.0.23") { apps ->
+        val tv = RokuTv("127.0.0.73", "Hall Roku", linkedMapOf("1" to "Alpha", "2" to "Beta", "3" to "Gamma"))
+        withApps(tv, "127.0.0.73") { apps ->
             for (name in listOf("Alpha", "Beta", "Gamma")) rowOf(apps, name).binding.actionButton.performClick()
             assertEquals(listOf("Alpha", "Beta", "Gamma"), AppPreferences.getInstance()!!.getFavorites()!!.map { it.name })
         }
