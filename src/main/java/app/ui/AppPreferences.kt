@@ -43,6 +43,14 @@ class AppPreferences {
     fun getFavorites(): List<FavoriteApp>? =
         preferences.getString("favorite_apps", null)?.let { Gson().fromJson<List<FavoriteApp>>(it, FavoriteAppListToken().type) }
 
+    /**
+     * Fire TV client tokens by device, kept as one JSON object under "firetv_connected_token"; empty when none are kept.
+     */
+    fun getConnectedTokens(): Map<String, String> =
+        preferences.getString("firetv_connected_token", null)?.let { Gson().fromJson<Map<String, String>>(it, ConnectedTokensToken().type) } ?: emptyMap()
+
+    private class ConnectedTokensToken : com.google.gson.reflect.TypeToken<Map<String, String>>()
+
     companion object {
         @JvmField
         var instance: AppPreferences? = null

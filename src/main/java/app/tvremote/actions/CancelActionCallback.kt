@@ -2,6 +2,7 @@ package app.tvremote.actions
 
 import android.content.Context
 import android.os.Bundle
+import app.firetv.pairing.FireTVManager
 import app.callbacks.ResultHandler
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
@@ -37,7 +38,21 @@ public class CancelActionCallback(public val kind: Int, public val arg1: Any,
                 val viewModel = fr.viewModel
                 viewModel.signOut(arg2 as Context)
             }
-            // The other kinds (0, 1: Vizio / apps; else: Fire TV) wait in CancelActionCallbackKinds.kt.
+            // The other kinds (0, 1: Vizio / apps) wait in CancelActionCallbackKinds.kt.
+            else -> {
+                val firetvService = FireTVManager
+                firetvService.saveConnectionToken(arg1 as String, "1234")
+                @Suppress("UNCHECKED_CAST")
+                val callback = arg2 as (Boolean, Any?) -> Unit
+                // The caller is told false right away, without waiting for saveConnectionToken to
+                // finish.
+                callback.invoke(false, null)
+
+                // save statistic to firebase
+                val params = Bundle()
+                val key = "zz_firetv_cancel_input_pin".let { it.substring(0, minOf(40, it.length)) }
+                RemoteApplication.instance.firebaseAnalytics.logEvent(key, params)
+            }
         }
     }
 }

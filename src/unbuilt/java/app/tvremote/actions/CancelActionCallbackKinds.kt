@@ -35,17 +35,3 @@ import tasks.ActionCallback2
             1 -> {
                 (arg1 as ApplicationSource).handle(arg2 as Array<String>)
             }
-            else -> {
-                val firetvService = FireTVManager
-                val saveTokenCallback = SaveTokenCallback()
-                firetvService.saveConnectionToken("1234", arg1 as String, saveTokenCallback)
-                val callback = arg2 as (Boolean, Any?) -> Unit
-                // The caller is told false right away, without waiting for saveConnectionToken to
-                // finish.
-                callback.invoke(false, null)
-
-                // save statistic to firebase
-                val params = Bundle()
-                val key = "zz_firetv_cancel_input_pin".let { it.substring(0, minOf(40, it.length)) }
-                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(key, params)
-            }

@@ -107,7 +107,7 @@ object FireTVManager {
     ) {
         if (remoteApi != null) {
             CoroutineScope(Job() + Dispatchers.Main).launch {
-                LaunchAppCoroutine(context, launchItem, callback, retryCount)
+                pairFireTvCoroutine(context, launchItem, callback, retryCount)
             }
         }
     }
@@ -143,13 +143,13 @@ object FireTVManager {
                     )
 
             CoroutineScope(Job() + Dispatchers.Main).launch {
-                KeyboardTextLauncher(headers, text)
+                keyboardTextLauncher(headers, text)
             }
 
             val bundle = Bundle()
             val eventName = "zz_send_text"
             val shortEventName = if (eventName.length > 40) eventName.substring(0, 40) else eventName
-            RemoteApplication.getInstance().firebaseAnalytics.logEvent(shortEventName, bundle)
+            RemoteApplication.instance.firebaseAnalytics.logEvent(shortEventName, bundle)
         }
     }
 
@@ -172,7 +172,7 @@ object FireTVManager {
                                 )
 
                         CoroutineScope(Job() + Dispatchers.Main).launch {
-                            FirstKeyCommandLauncher(headers)
+                            quickSettingsLauncher(headers)
                         }
                     }
                 }
@@ -189,7 +189,7 @@ object FireTVManager {
                                 )
 
                         CoroutineScope(Job() + Dispatchers.Main).launch {
-                            KeyEventCoroutine(headers, key, keyActionType)
+                            keyEventCoroutine(headers, key, keyActionType)
                         }
                     }
                 }
@@ -208,12 +208,12 @@ object FireTVManager {
                         when (key.ordinal) {
                             11 -> {
                                 CoroutineScope(Job() + Dispatchers.Main).launch {
-                                    MediaCommandLauncher(headers, key)
+                                    mediaCommandLauncher(headers, key)
                                 }
                             }
                             12, 13 -> {
                                 CoroutineScope(Job() + Dispatchers.Main).launch {
-                                    ScanCommandLauncher(headers, key, keyActionType)
+                                    scanCommandLauncher(headers, key, keyActionType)
                                 }
                             }
                             else -> {}
@@ -232,7 +232,7 @@ object FireTVManager {
         val bundle = Bundle()
         val eventName = "zz_send_key_press"
         val shortEventName = if (eventName.length > 40) eventName.substring(0, 40) else eventName
-        RemoteApplication.getInstance().firebaseAnalytics.logEvent(shortEventName, bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent(shortEventName, bundle)
     }
 
     fun saveConnectionToken(deviceId: String, token: String?) {
@@ -246,7 +246,7 @@ object FireTVManager {
         val newAppPreferences = AppPreferences.instance ?: AppPreferences().also{ AppPreferences.instance = it }
         // The whole deviceId-to-token map is written back as one JSON object under the key
         // firetv_connected_token.
-        newAppPreferences.save(JSONObject(connectedTokens).toString(), "firetv_connected_token")
+        newAppPreferences.putValue(JSONObject(connectedTokens).toString(), "firetv_connected_token")
     }
 
     fun refreshTurnstile(cooldown: Int) {
@@ -255,7 +255,7 @@ object FireTVManager {
         // since lastAppsFetchTime and launchTurnstileApi is set.
         if (currentTime - lastAppsFetchTime > 10 * 60 * 1000 && launchTurnstileApi != null) {
             CoroutineScope(Job() + Dispatchers.Main).launch {
-                RetryLaunchTurnstileTask(cooldown)
+                retryLaunchTurnstileTask(cooldown)
             }
         }
     }
@@ -268,7 +268,7 @@ object FireTVManager {
         val bundle = Bundle()
         val eventName = "zz_firetv_show_input_pin"
         val shortEventName = if (eventName.length > 40) eventName.substring(0, 40) else eventName
-        RemoteApplication.getInstance().firebaseAnalytics.logEvent(shortEventName, bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent(shortEventName, bundle)
 
         DialogHelper.showInputDialog(
                 activityContext,
@@ -279,7 +279,7 @@ object FireTVManager {
                 null,
                 2,
                 PinSubmitCallback(deviceId, callback),
-                CancelActionCallback(deviceId, callback),
+                CancelActionCallback(4, deviceId, callback),
                 null,
         )
     }

@@ -1,6 +1,6 @@
 package solmenia.app.tvremote.api.firetv
 
-import W6.O_2
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.POST
 
@@ -9,5 +9,5 @@ interface LaunchTurnstileAPI {
      * Unlike FireTVRemoteAPI calls, this request sends no headers and no body.
      */
     @POST("/apps/FireTVRemote")
-    suspend fun launchTurnstile(): Response<O_2>
+    suspend fun launchTurnstile(): Response<ResponseBody>
 }

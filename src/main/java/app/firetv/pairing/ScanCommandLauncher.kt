@@ -1,11 +1,11 @@
 package app.firetv.pairing
 
-import command.KeyActionType
-import command.RemoteCommand
+import keys.KeyAction3
+import keys.KeyAction2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun scanCommandLauncher(params: MutableMap<String, String?>, scanData: RemoteCommand, keyCommand: KeyActionType) {
+suspend fun scanCommandLauncher(params: Map<String, String?>, scanData: KeyAction2, keyCommand: KeyAction3) {
     try {
         // Exceptions, including an unset remoteApi, are printed and not rethrown.
         withContext(Dispatchers.IO) { scanCommandTask(params, scanData, keyCommand) }

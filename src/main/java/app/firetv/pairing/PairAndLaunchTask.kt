@@ -15,16 +15,16 @@ internal suspend fun pairAndLaunchTask(deviceKey: String, callback: ConnectResul
         val response = withContext(Dispatchers.IO) { launchTurnstileTask() }
 
         if (response.isSuccessful) {
-            FireTVManager.Companion.lastAppsFetchTime = System.currentTimeMillis()
+            FireTVManager.lastAppsFetchTime = System.currentTimeMillis()
             AppUtils.logSimpleEvent("zz_launch_turnstile_succeeded")
 
             // Reuse the client token stored for this device, if any
             if (AppPreferences.instance == null) AppPreferences.instance = AppPreferences()
             // Whether this is null decides below if a fresh pairing starts.
-            FireTVManager.Companion.clientToken =
-                AppPreferences.instance!!.devicePairingMap.get(deviceKey)
+            FireTVManager.clientToken =
+                AppPreferences.instance!!.getConnectedTokens().get(deviceKey)
 
-            if (FireTVManager.Companion.clientToken != null) {
+            if (FireTVManager.clientToken != null) {
                 AppUtils.logSimpleEvent("zz_firetv_check_has_been_paired")
                 val result = withContext(Dispatchers.IO) { checkPairedTask() }
 
@@ -34,13 +34,13 @@ internal suspend fun pairAndLaunchTask(deviceKey: String, callback: ConnectResul
                 } else {
                     // Clearing the rejected token makes the following check start pairing from
                     // scratch.
-                    FireTVManager.Companion.clientToken = null
+                    FireTVManager.clientToken = null
                 }
             }
 
             // No valid token: start pairing from scratch
-            if (FireTVManager.Companion.clientToken == null) {
-                FireTVManager.Companion.launchAppAction(context, deviceKey, 0, callback)
+            if (FireTVManager.clientToken == null) {
+                FireTVManager.launchAppAction(context, deviceKey, 0, callback)
             }
         } else {
             callback(false, null)

@@ -3,4 +3,4 @@ package app.firetv.pairing
 /**
  * Throws NullPointerException when launchTurnstileApi is unset; callers catch it.
  */
-internal suspend fun launchTurnstileTask() = FireTVManager.Companion.launchTurnstileApi!!.launchTurnstile()
+internal suspend fun launchTurnstileTask() = FireTVManager.launchTurnstileApi!!.launchTurnstile()

@@ -41,7 +41,7 @@ suspend fun submitPinCoroutine(pin: String, deviceId: String, callback: Function
             val eventName = "zz_firetv_connected"
             // Event names are capped at 40 characters; this one is shorter and passes unchanged.
             val shortEventName = if (eventName.length > 40) eventName.substring(0, 40) else eventName
-            RemoteApplication.getInstance().firebaseAnalytics.logEvent(shortEventName, bundle)
+            RemoteApplication.instance.firebaseAnalytics.logEvent(shortEventName, bundle)
 
             // Start fetching the app list
             CoroutineScope(Job() + Dispatchers.IO).launch { fetchAppsCoroutine() }
@@ -55,7 +55,7 @@ suspend fun submitPinCoroutine(pin: String, deviceId: String, callback: Function
                 val bundle = Bundle()
                 val eventName = "zz_firetv_wrong_pin"
                 val shortEventName = if (eventName.length > 40) eventName.substring(0, 40) else eventName
-                RemoteApplication.getInstance().firebaseAnalytics.logEvent(shortEventName, bundle)
+                RemoteApplication.instance.firebaseAnalytics.logEvent(shortEventName, bundle)
             }
         }
     } catch (e: Exception) {

@@ -1,40 +1,25 @@
+// Parts of app/callbacks/EditorActionListener.kt that wait for other issues (MainActivity's pairing-key field, Android TV's
+// PairingThread code field); they go back as they are: the constructor before onEditorAction, mode 0 before mode 1 in
+// onEditorAction's when, and the else branch in place of the built else. Mode 1 (the input dialog's field) is built.
 package app.callbacks
 
-import android.app.AlertDialog
 import android.os.Bundle
-import android.view.KeyEvent
-import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
-import android.widget.TextView
 import solmenia.app.tvremote.ui.activity.MainActivity
 import pairing.ConnectionManager
 import pairing.PairingThread
 import tvcast.AppState
 
-/**
- * One listener for three fields. The mode sets how owner and target are cast: 0 is
- * InputMethodManager and MainActivity, 1 is a (String) -> Any? callback and AlertDialog, and 2 or
- * any other value is ConnectionManager and PairingThread.
- */
-class EditorActionListener(
-    val textField: EditText,
-    val owner: Any,
-    val target: Any,
-    val mode: Int
-) : TextView.OnEditorActionListener {
-
-    // Constructor for mode 2 (PIN entry handed to the PairingThread)
+class EditorActionListenerKinds {
     constructor(
         connectionManager: ConnectionManager,
         pairingThread: PairingThread,
         textField: EditText
     ) : this(textField, connectionManager, pairingThread, 2)
 
-    override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+
+    fun onEditorAction() {
         when (mode) {
-            // Mode 0 consumes every action id and dismisses the input dialog even when no device
-            // is connected.
             0 -> {
                 // Mode 0: MainActivity text field
                 val list = MainActivity.mediaList
@@ -76,19 +61,6 @@ class EditorActionListener(
 
                 (target as MainActivity).inputDialog?.dismiss()
                 return true
-            }
-            1 -> {
-                // Mode 1: Dialog field
-                var handled = false
-                // Only IME_ACTION_DONE is consumed; other actions return false and keep their
-                // default handling.
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    val text = textField.text.toString().trim()
-                    (owner as (String) -> Any?).invoke(text)
-                    (target as AlertDialog).dismiss()
-                    handled = true
-                }
-                return handled
             }
             else -> {
                 // Mode 2: PairingThread code field

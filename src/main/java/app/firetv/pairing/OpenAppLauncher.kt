@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Errors are printed and swallowed, so callers get no success or failure signal.
  */
-suspend fun openAppLauncher(params: MutableMap<String, String?>, appId: String) {
+suspend fun openAppLauncher(params: Map<String, String?>, appId: String) {
     try {
         withContext(Dispatchers.IO) { openAppTask(params, appId) }
     } catch (e: Exception) {

@@ -3,7 +3,7 @@ package app.firetv.pairing
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun keyboardTextLauncher(params: Map<String, Any?>, text: String) {
+suspend fun keyboardTextLauncher(params: Map<String, String?>, text: String) {
     try {
         // The result is discarded, and any exception, including an unset remoteApi, is only
         // printed.

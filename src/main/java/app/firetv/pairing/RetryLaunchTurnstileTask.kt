@@ -13,7 +13,7 @@ suspend fun retryLaunchTurnstileTask(retryCount: Int) {
     try {
         var response = withContext(Dispatchers.IO) { launchTurnstileCallTask() }
         if (response.isSuccessful) {
-            FireTVManager.Companion.lastAppsFetchTime = System.currentTimeMillis()
+            FireTVManager.lastAppsFetchTime = System.currentTimeMillis()
             AppUtils.logSimpleEvent("zz_launch_turnstile_succeeded")
         } else if (retryCount < 3) {
             // Schedule another attempt after 3 seconds

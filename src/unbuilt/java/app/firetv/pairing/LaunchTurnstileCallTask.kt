@@ -1,6 +1,0 @@
-package app.firetv.pairing
-
-/**
- * Same call as launchTurnstileTask; the retry path uses this one.
- */
-internal suspend fun launchTurnstileCallTask() = FireTVManager.Companion.launchTurnstileApi!!.launchTurnstile()
