@@ -3,6 +3,7 @@
 // (host:port pairs, comma-separated; by default the SSDP multicast group 239.255.255.250:1900; runs and tests point it
 // at loopback), each answer's LOCATION description is fetched, and the listeners hear on the main thread as TVs
 // appear, gain services or stop answering. A device is one address; each search target it answers is one service.
+// A DIAL answer whose description names Amazon as maker also gives the device a "FireTV" service, as a Fire TV is found.
 package com.connectsdk.discovery;
 
 import android.content.Context;
@@ -198,6 +199,12 @@ public class DiscoveryManager {
                 device = new ConnectableDevice(ipAddress);
             }
             device.addService(service);
+            // A DIAL device made by Amazon is a Fire TV too (its remote API is then spoken directly, not through DIAL).
+            if ("DIAL".equals(serviceId) && "Amazon".equalsIgnoreCase(serviceDescription.getManufacturer())) {
+                device.addService(new DeviceService(new ServiceDescription(ipAddress, serviceDescription.getPort(),
+                        "FireTV", serviceDescription.getFriendlyName(), serviceDescription.getManufacturer(),
+                        serviceDescription.getModelName())));
+            }
             knownServices.add(ipAddress + "|" + serviceId);
             ConnectableDevice found = device;
             if (added) {

@@ -37,6 +37,26 @@ import app.ui.AppPreferences
 import app.ui.LoadingDialog
 import tvcast.AppState
 import app.remote.RemoteController
+import app.firetv.pairing.FireTVConnectCallback
+import app.firetv.pairing.FireTVManager
+import app.firetv.pairing.TrustAllHostnameVerifier
+import app.firetv.pairing.pairAndLaunchTask
+import app.tvremote.samsung.TrustAllManager
+import solmenia.app.tvremote.api.firetv.FireTVRemoteAPI
+import solmenia.app.tvremote.api.firetv.LaunchTurnstileAPI
+import java.security.SecureRandom
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import javax.net.ssl.X509TrustManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
 
@@ -283,6 +303,7 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
                     return
                 }
             }
+            connectFireTv(connectableDevice, 0)
         } else {
             if (retry == 0 && !isDestroyed && !isFinishing) {
                 showLoading()
@@ -295,6 +316,105 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
     }
 
 
+
+    private fun connectFireTv(connectableDevice: ConnectableDevice, retry: Int) {
+        val allDevices = DiscoveryManager.getInstance().allDevices.values
+        val ipAddress = connectableDevice.ipAddress
+        val dialDevice =
+            if (ipAddress.contains(".") || findDialDevice(connectableDevice) == null) {
+                connectableDevice
+            } else {
+                findDialDevice(connectableDevice) ?: connectableDevice
+            }
+
+        val deviceWithName = allDevices.firstOrNull { device ->
+            device.friendlyName == connectableDevice.friendlyName &&
+                    device.connectedServiceNames.lowercase().contains("firetv")
+        }
+
+        if (deviceWithName == null && retry < 10) {
+            if (retry == 0 && !isFinishing && !isDestroyed) {
+                showLoading()
+            }
+
+            Handler(Looper.getMainLooper()).postDelayed({
+                connectFireTv(connectableDevice, retry + 1)
+            }, 1000)
+            return
+        }
+
+        if (retry > 0 && !isDestroyed) {
+            Handler(Looper.getMainLooper()).post(
+                ActivityTask(
+                    this,
+                    1
+                )
+            )
+        }
+
+        if (isFinishing || isDestroyed) {
+            return
+        }
+
+        val loadingDialog = LoadingDialog(this)
+        loadingDialog.setLoadingText(null)
+        loadingDialog.showDialog()
+        activeSession = loadingDialog
+
+        val callback = FireTVConnectCallback(
+            this,
+            deviceWithName,
+            connectableDevice
+        )
+
+        val fireTvIpAddress = dialDevice.ipAddress
+        if (fireTvIpAddress != null) {
+            val turnstileLogging = HttpLoggingInterceptor()
+            turnstileLogging.level = HttpLoggingInterceptor.Level.BODY
+            val turnstileClient = OkHttpClient.Builder()
+                .callTimeout(60L, TimeUnit.SECONDS)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .hostnameVerifier(TrustAllHostnameVerifier())
+                .addInterceptor(turnstileLogging)
+                .build()
+            FireTVManager.launchTurnstileApi = Retrofit.Builder()
+                .baseUrl("http://$fireTvIpAddress:8009/")
+                .client(turnstileClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(LaunchTurnstileAPI::class.java)
+
+            // The TV serves a self-signed certificate
+            val trustManagers = arrayOf<TrustManager>(TrustAllManager(2))
+            val sslContext = SSLContext.getInstance("TLS")
+            sslContext.init(null, trustManagers, SecureRandom())
+            val socketFactory = sslContext.socketFactory
+
+            val remoteLogging = HttpLoggingInterceptor()
+            remoteLogging.level = HttpLoggingInterceptor.Level.BODY
+            val remoteClient = OkHttpClient.Builder()
+                .callTimeout(60L, TimeUnit.SECONDS)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .sslSocketFactory(socketFactory, trustManagers[0] as X509TrustManager)
+                .hostnameVerifier(TrustAllHostnameVerifier())
+                .addInterceptor(remoteLogging)
+                .build()
+            FireTVManager.remoteApi = Retrofit.Builder()
+                .baseUrl("https://$fireTvIpAddress:8080/")
+                .client(remoteClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(FireTVRemoteAPI::class.java)
+
+            CoroutineScope(SupervisorJob() + Dispatchers.Main).launch(
+                block = { pairAndLaunchTask(fireTvIpAddress, callback, this@ListDeviceActivity) }
+            )
+        }
+    }
 
     fun findDialDevice(connectableDevice: ConnectableDevice): ConnectableDevice? {
         val discoveryManager = DiscoveryManager.getInstance()

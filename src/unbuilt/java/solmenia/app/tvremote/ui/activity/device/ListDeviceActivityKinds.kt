@@ -1,14 +1,11 @@
-// Parts of ui/activity/device/ListDeviceActivity.kt that wait for the issues of the other TV kinds (Fire TV,
-// Android TV, Vizio, Sony, Samsung): the classes they call are not built yet. Each goes back into ListDeviceActivity
-// as it was when its kind builds: the four connect methods into the class, the Samsung block into
+// Parts of ui/activity/device/ListDeviceActivity.kt that wait for the issues of the other TV kinds (Android TV, Vizio, Sony, Samsung): the classes they call are not built yet. Each goes back into ListDeviceActivity
+// as it was when its kind builds: the three connect methods into the class, the Samsung block into
 // connectNativeDevice() after the Roku block (SomeDeviceHolder is AppState, `device` is connectedDevice), the three
-// routing blocks into connectDevice() before the Fire TV check (Vizio, Sony, Android TV), and connectFireTv(...) at
-// the end of that branch.
+// routing blocks into connectDevice() before the Fire TV check (Vizio, Sony, Android TV).
 package solmenia.app.tvremote.ui.activity.device
 
 import A2.SamsungRemoteSession
 import A2.SamsungWebSocketClient
-import A2.TrustAllManager
 import B2.MultiActionCallback
 import B2.SendPinCodeCoroutine
 import B2.SonyRemoteState
@@ -18,8 +15,6 @@ import C2.VizioPairingManager
 import C2.VizioResultCallback
 import L2.ConnectResultHandler
 import a1.RemoteCallback
-import solmenia.app.tvremote.api.firetv.FireTVRemoteAPI
-import solmenia.app.tvremote.api.firetv.LaunchTurnstileAPI
 import solmenia.app.tvremote.api.sony.SonyService
 import android.os.HandlerThread
 import java.net.URI
@@ -44,110 +39,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import pairing.ConnectionManager
 import pairing.CreateIdentityTask
-import app.firetv.pairing.FireTVConnectCoroutine
-import app.firetv.pairing.FireTVManager
 
 class ListDeviceActivityKinds {
-    private fun connectFireTv(connectableDevice: ConnectableDevice, retry: Int) {
-        val allDevices = DiscoveryManager.getInstance().allDevices.values
-        val ipAddress = connectableDevice.ipAddress
-        val dialDevice =
-            if (ipAddress.contains(".") || findDialDevice(connectableDevice) == null) {
-                connectableDevice
-            } else {
-                findDialDevice(connectableDevice) ?: connectableDevice
-            }
-
-        val deviceWithName = allDevices.firstOrNull { device ->
-            device.friendlyName == connectableDevice.friendlyName &&
-                    device.connectedServiceNames.lowercase().contains("firetv")
-        }
-
-        if (deviceWithName == null && retry < 10) {
-            if (retry == 0 && !isFinishing && !isDestroyed) {
-                showLoading()
-            }
-
-            Handler(Looper.getMainLooper()).postDelayed({
-                connectFireTv(connectableDevice, retry + 1)
-            }, 1000)
-            return
-        }
-
-        if (retry > 0 && !isDestroyed) {
-            Handler(Looper.getMainLooper()).post(
-                ActivityTask(
-                    this,
-                    1
-                )
-            )
-        }
-
-        if (isFinishing || isDestroyed) {
-            return
-        }
-
-        val loadingDialog = LoadingDialog(this)
-        loadingDialog.setLoadingText(null)
-        loadingDialog.showDialog()
-        activeSession = loadingDialog
-
-        val callback = MultiActionCallback(
-            this,
-            1,
-            deviceWithName,
-            connectableDevice
-        )
-
-        val fireTvIpAddress = dialDevice.ipAddress
-        if (fireTvIpAddress != null) {
-            val turnstileLogging = HttpLoggingInterceptor()
-            turnstileLogging.level = HttpLoggingInterceptor.Level.BODY
-            val turnstileClient = OkHttpClient.Builder()
-                .callTimeout(60L, TimeUnit.SECONDS)
-                .connectTimeout(60L, TimeUnit.SECONDS)
-                .readTimeout(60L, TimeUnit.SECONDS)
-                .writeTimeout(60L, TimeUnit.SECONDS)
-                .hostnameVerifier(TrustAllHostnameVerifier())
-                .addInterceptor(turnstileLogging)
-                .build()
-            FireTVManager.turnstileApi = Retrofit.Builder()
-                .baseUrl("http://$fireTvIpAddress:8009/")
-                .client(turnstileClient)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(LaunchTurnstileAPI::class.java)
-
-            // The TV serves a self-signed certificate
-            val trustManagers = arrayOf<TrustManager>(TrustAllManager(2))
-            val sslContext = SSLContext.getInstance("TLS")
-            sslContext.init(null, trustManagers, SecureRandom())
-            val socketFactory = sslContext.socketFactory
-
-            val remoteLogging = HttpLoggingInterceptor()
-            remoteLogging.level = HttpLoggingInterceptor.Level.BODY
-            val remoteClient = OkHttpClient.Builder()
-                .callTimeout(60L, TimeUnit.SECONDS)
-                .connectTimeout(60L, TimeUnit.SECONDS)
-                .readTimeout(60L, TimeUnit.SECONDS)
-                .writeTimeout(60L, TimeUnit.SECONDS)
-                .sslSocketFactory(socketFactory, trustManagers[0] as X509TrustManager)
-                .hostnameVerifier(TrustAllHostnameVerifier())
-                .addInterceptor(remoteLogging)
-                .build()
-            FireTVManager.remoteApi = Retrofit.Builder()
-                .baseUrl("https://$fireTvIpAddress:8080/")
-                .client(remoteClient)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(FireTVRemoteAPI::class.java)
-
-            CoroutineScope(SupervisorJob() + Dispatchers.Main).launch(
-                block = FireTVConnectCoroutine(fireTvIpAddress, callback, this, null)
-            )
-        }
-    }
-
     private fun connectAndroidTv(connectableDevice: ConnectableDevice) {
         val loadingDialog = LoadingDialog(this)
         loadingDialog.setLoadingText(null)
