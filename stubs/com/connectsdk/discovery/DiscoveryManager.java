@@ -3,7 +3,7 @@
 // (host:port pairs, comma-separated; by default the SSDP multicast group 239.255.255.250:1900; runs and tests point it
 // at loopback), each answer's LOCATION description is fetched, and the listeners hear on the main thread as TVs
 // appear, gain services or stop answering. A device is one address; each search target it answers is one service.
-// A DIAL answer whose description names Amazon as maker also gives the device a "FireTV" service, as a Fire TV is found.
+// A DIAL answer whose description names Amazon as maker is also found as a Fire TV (a second device with a "FireTV" service).
 package com.connectsdk.discovery;
 
 import android.content.Context;
@@ -147,6 +147,10 @@ public class DiscoveryManager {
                 if (device != null) {
                     onMain(listener -> listener.onDeviceRemoved(this, device));
                 }
+                ConnectableDevice fireTv = allDevices.remove(ipAddress + " FireTV");
+                if (fireTv != null) {
+                    onMain(listener -> listener.onDeviceRemoved(this, fireTv));
+                }
             }
         }
     }
@@ -199,11 +203,15 @@ public class DiscoveryManager {
                 device = new ConnectableDevice(ipAddress);
             }
             device.addService(service);
-            // A DIAL device made by Amazon is a Fire TV too (its remote API is then spoken directly, not through DIAL).
+            // A DIAL device made by Amazon is also found as a Fire TV: a device of its own (same address and name, key
+            // "<address> FireTV") with a "FireTV" service, as the Fire TV discovery finds it beside the DIAL one.
             if ("DIAL".equals(serviceId) && "Amazon".equalsIgnoreCase(serviceDescription.getManufacturer())) {
-                device.addService(new DeviceService(new ServiceDescription(ipAddress, serviceDescription.getPort(),
+                ConnectableDevice fireTv = new ConnectableDevice(ipAddress);
+                fireTv.addService(new DeviceService(new ServiceDescription(ipAddress, serviceDescription.getPort(),
                         "FireTV", serviceDescription.getFriendlyName(), serviceDescription.getManufacturer(),
                         serviceDescription.getModelName())));
+                allDevices.put(ipAddress + " FireTV", fireTv);
+                onMain(listener -> listener.onDeviceAdded(this, fireTv));
             }
             knownServices.add(ipAddress + "|" + serviceId);
             ConnectableDevice found = device;

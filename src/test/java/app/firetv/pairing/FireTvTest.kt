@@ -1,0 +1,95 @@
+package app.firetv.pairing
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.widget.EditText
+import app.ui.AppPreferences
+import com.connectsdk.discovery.DiscoveryManager
+import keys.KeyAction2
+import keys.KeyAction3
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.Shadows.shadowOf
+import solmenia.app.tvremote.MediaScreens.waitFor
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import standin.FireTv
+import tvcast.AppState
+
+@RunWith(RobolectricTestRunner::class)
+class FireTvTest {
+    // Discovery keeps each address it has seen for the run: each test has its own.
+    private lateinit var address: String
+    private lateinit var tv: FireTv
+    private var targets: String? = null
+
+    private fun start(at: String) {
+        address = at
+        tv = FireTv(address, "Lounge Fire TV", linkedMapOf("com.netflix.ninja" to "Netflix", "com.amazon.firetv.youtube" to "YouTube"))
+        targets = System.setProperty(DiscoveryManager.TARGETS_PROPERTY, tv.ssdpAddress())
+    }
+
+    @After
+    fun forget() {
+        tv.stop()
+        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, targets)
+        DiscoveryManager.getInstance().allDevices.remove(address)
+        DiscoveryManager.getInstance().allDevices.remove("$address FireTV")
+        AppState.clear()
+        FireTVManager.remoteApi = null
+        FireTVManager.launchTurnstileApi = null
+        FireTVManager.clientToken = null
+    }
+
+    /** Picks the Fire TV in the device list; it is woken and shows its PIN, and the app asks for it. */
+    private fun pickAndEnter(pin: () -> String): ListDeviceActivity {
+        val list = Robolectric.buildActivity(ListDeviceActivity::class.java, Intent().putExtra("animated", true)).setup().get()
+        val row = { (0 until list.deviceAdapter.itemCount).firstOrNull { list.deviceAdapter.getDevice(it).ipAddress == address } }
+        waitFor { row()?.let { list.binding.list.findViewHolderForAdapterPosition(it) } != null }
+        list.binding.list.findViewHolderForAdapterPosition(row()!!)!!.itemView.performClick()
+        waitFor { tv.pin != null && ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals("POST /apps/FireTVRemote", tv.lines()[tv.lines().indexOf("GET /dd.xml") + 1])
+        val display = tv.requests.first { it.line.startsWith("POST /v1/FireTV/pin/display") }
+        assertTrue(display.line.contains("\"friendlyName\":\"TVRemote:"))
+        assertEquals("0987654321", display.headers["x-api-key"])
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.txtDialogInput)!!.setText(pin())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        return list
+    }
+
+    @Test
+    fun pairedWithItsPinTheFireTvTakesKeysTextAndLaunchesAnApp() {
+        start("127.0.0.11")
+        pickAndEnter { tv.pin!! }
+        waitFor { tv.token != null && AppState.connectedDevice?.ipAddress == address }
+        assertEquals(tv.token, AppPreferences.getInstance()!!.getConnectedTokens()[address])
+        waitFor { FireTVManager.apps.map { it.name } == listOf("Netflix", "YouTube") }
+
+        FireTVManager.sendKeyPress(KeyAction2.HOME, KeyAction3.KEY_DOWN_UP)
+        FireTVManager.sendKeyPress(KeyAction2.MEDIA_PLAY_PAUSE, KeyAction3.KEY_DOWN_UP)
+        FireTVManager.sendText("ok")
+        waitFor { tv.lines().containsAll(listOf("POST /v1/FireTV?action=home", "POST /v1/media?action=play", "POST /v1/FireTV/keyboard {\"text\":\"ok\"}")) }
+        val home = tv.requests.first { it.line == "POST /v1/FireTV?action=home" }
+        assertEquals(tv.token, home.headers["x-client-token"])
+        assertEquals("YOUR_FIRETV_API_KEY", home.headers["x-api-key"])
+    }
+
+    @Test
+    fun aWrongPinIsRefusedAndNoTokenIsKept() {
+        start("127.0.1.11")
+        pickAndEnter { if (tv.pin == "0000") "1111" else "0000" }
+        waitFor { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message == "The entered PIN is incorrect. Please try again." }
+        assertTrue(tv.lines().any { it.startsWith("POST /v1/FireTV/pin/verify") })
+        assertNull(tv.token)
+        assertNull(AppPreferences.getInstance()!!.getConnectedTokens()[address])
+        assertNull(AppState.connectedDevice)
+    }
+}
