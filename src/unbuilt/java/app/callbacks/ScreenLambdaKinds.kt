@@ -1,6 +1,6 @@
 // Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
-// ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
-// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 6 (the apps screen), 17 (Google Drive), 18 (Google Photos), 19 (image search), 20 and 21 (IPTV) and 5, 10, 13 (the
+// ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 after kind 21, before the else
+// branch (YouTube, built). Kinds 4 (the slideshow), 6 (the apps screen), 17 (Google Drive), 18 (Google Photos), 19 (image search), 20 and 21 (IPTV) and 5, 10, 13 (the
 // permission dialog's settings button, the songs and gallery folder view models) are built. Kind 14 (AllMediaFragment's
 // view model): the built AllMediaFragment (the samsungmirror copy) makes the same AllMediaViewModel through
 // AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy; its fields are bucketId/isPhoto, not mediaType/showAll.
@@ -25,7 +25,6 @@ import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
-import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import permission.PermissionFragment
 import app.media.library.AlbumsFragment
 import app.media.library.ArtistsFragment
@@ -46,8 +45,6 @@ import gallery.VideosViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.iptv.ui.IptvViewModel
 import app.remote.click.RemoteViewModel
-import app.youtube.YouTubeViewModel
-import app.youtube.YouTubeViewModelFactory
 
         // Clears both flags on the owning view model. setValue must run on the main thread. This
         // branch yields Unit.
@@ -78,11 +75,4 @@ import app.youtube.YouTubeViewModelFactory
             (owner as ComponentActivity).reportFullyDrawn()
             null
         }
-        else ->
-            (owner as YouTubeFragment).run {
-                // requireContext throws if the fragment is detached. The factory only uses that
-                // context when the view model is first created.
-                YouTubeViewModelFactory(requireContext()).let { factory ->
-                    ViewModelProvider(this, factory).get(YouTubeViewModel::class.java)
-                }
-            }
+        // The else branch (YouTube), which stood here, is built.

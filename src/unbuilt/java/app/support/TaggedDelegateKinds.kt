@@ -1,6 +1,6 @@
-// What app/support/TaggedDelegate.kt (built: the constructor (value, type) and loadContent's kinds 16 and 17, the next
-// page of the Google Photos and image search grids) leaves here: loadContent's else (YouTube) and the ads' AdCallback
-// (onShowUpgradeInstead, onAdClosed), which go back into the built class with their screens; the other constructors and
+// What app/support/TaggedDelegate.kt (built: the constructor (value, type) and loadContent, the next page of the Google
+// Photos, image search and YouTube lists) leaves here: the ads' AdCallback (onShowUpgradeInstead, onAdClosed), which go
+// back into the built class with their screens; the other constructors and
 // members are copies of library internals that nothing constructs (androidx.webkit boundary interfaces, Glide's disk
 // cache getter and pool, emoji2's font provider query, kotlin-reflect's annotation visitors, WindowInsets, GestureDetector,
 // socket.io's reconnect, DataStore, a Signature provider), not built.
@@ -45,7 +45,6 @@ import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
-import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import java.lang.reflect.InvocationHandler
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
@@ -67,7 +66,6 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import utils.NavigationUtils
 import utils.RemoteConfigManager
-import youtube.YouTubeRunnable
 
 /**
  * Lớp gộp nhiều triển khai nhỏ; [type] cho biết nhánh nào được dùng
@@ -287,19 +285,6 @@ class TaggedDelegate :
             Signature.getInstance(algorithm, (delegate as Q7.h_2).a.b as Provider)
         } catch (e: Exception) {
             Signature.getInstance(algorithm)
-        }
-    }
-
-    fun loadContent() {
-        // Only 16 and 17 are checked; every other type is treated as a YouTubeFragment.
-        when (type) {
-            else -> {
-                val fragment = delegate as YouTubeFragment
-                val binding = fragment.binding
-                val task = YouTubeRunnable(fragment, 1)
-                binding.contentView.post(task)
-                fragment.viewModel.search("Hello", true)
-            }
         }
     }
 

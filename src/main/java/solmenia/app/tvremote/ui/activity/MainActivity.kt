@@ -143,7 +143,7 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
     }
 
     /** A screen's own upgrade button (the YouTube screen passes 3): the paywall opens. */
-    fun openPurchase(source: Int) {
+    override fun openPurchase(source: Int) {
         showUpgradePremium(true, UpgradeSource.NONE)
     }
 
