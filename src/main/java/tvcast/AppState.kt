@@ -34,6 +34,8 @@ object AppState {
 
     fun isRoku() = connectedDevice?.let { DeviceTypes.isRoku(it) } == true
 
+    fun isFireTv() = connectedDevice?.let { DeviceTypes.isFireTv(it) } == true
+
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
 
     /** Whether the user has bought premium (the YouTube screen's gate). */

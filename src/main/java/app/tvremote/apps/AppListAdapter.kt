@@ -10,6 +10,7 @@ import app.ui.binding.IconButtonBinding
 import com.google.android.gms.ads.nativead.NativeAd
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.FireTVApp
 import tvcast.AppState
 
 /**
@@ -50,6 +51,9 @@ class AppListAdapter(
             }
             is RokuChannel -> {
                 1
+            }
+            is FireTVApp -> {
+                4
             }
             // The other TV kinds' models (view types 2-7) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
@@ -134,7 +138,37 @@ class AppListAdapter(
                     if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
                 vh.binding.viewModel = vh.viewModel
             }
-            // View types 2-7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
+            // View types 2, 3, 5-7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
+            4 -> {
+                val vh = holder as RokuViewHolder
+                val item = item as FireTVApp
+                val viewModel = vh.viewModel
+                viewModel.title.value = item.name
+                viewModel.icon.value = item.icon
+                // An empty icon string counts as no icon, the same as null.
+                viewModel.favorite.value = item.icon?.isNotEmpty() ?: false
+
+                // Placeholder
+                if (item.icon == null || item.icon.isEmpty()) {
+                    // The same length-mod-10 rule as for LG apps. A 12-character name gives 2,
+                    // which is app_2.
+                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
+                        0 -> R.drawable.app_0
+                        1 -> R.drawable.app_1
+                        2 -> R.drawable.app_2
+                        3 -> R.drawable.app_3
+                        4 -> R.drawable.app_4
+                        5 -> R.drawable.app_5
+                        6 -> R.drawable.app_6
+                        7 -> R.drawable.app_7
+                        8 -> R.drawable.app_8
+                        else -> R.drawable.app_9
+                    }
+                }
+                viewModel.favoriteIcon.value =
+                    if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
+                vh.binding.viewModel = vh.viewModel
+            }
             else -> {
                 val vh = holder as LgViewHolder
                 // View type 8 is the catch-all, so anything reaching this branch has to be a

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.FireTVApp
+import app.firetv.pairing.FireTVManager
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
 import app.ads.InterstitialAdManager
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
@@ -101,7 +105,21 @@ class AppsViewModel : ViewModel() {
                 return
             }
         } else {
-            // The other TV kinds' loads (Fire TV, LG, Samsung, Sony, Vizio, Android TV) wait in AppsViewModelKinds.kt
+            // Fire TV fetches only on a forced reload. Otherwise it falls through to refreshList,
+            // which reads FireTVManager.apps directly.
+            if (AppState.isFireTv()) {
+                if (forceReload) {
+                    val coroutineScope = viewModelScope
+                    coroutineScope.launch {
+                        // The fetch runs on the IO dispatcher, off the main thread.
+                        withContext(Dispatchers.IO) {
+                            FireTVManager.loadApps()
+                        }
+                    }
+                    return
+                }
+            }
+            // The other TV kinds' loads (LG, Samsung, Sony, Vizio, Android TV) wait in AppsViewModelKinds.kt
             // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
@@ -144,8 +162,25 @@ class AppsViewModel : ViewModel() {
                 otherApps.addAll(this.rokuApps)
                 favoritesTitle = RemoteApplication.instance.getString(2131886222)
                 appsTitle = RemoteApplication.instance.getString(2131886121)
+            } else if (AppState.isFireTv()) {
+                for (favorite in sortedFavorites) {
+                    // The id compared against the favorite differs by platform: package name here,
+                    // URI for Sony, appId for Vizio and Samsung, link for Android TV.
+                    for (item in FireTVManager.apps) {
+                        val fireTVApp = item as FireTVApp
+                        if (fireTVApp.appId == favorite.id && fireTVApp.name ==
+                            favorite.name
+                        ) {
+                            fireTVApp.isFavorite = true
+                            favoriteApps.add(fireTVApp)
+                        }
+                    }
+                }
+                otherApps.addAll(FireTVManager.apps)
+                // Fire TV sets isEmpty here because loadApps does not set it for that platform.
+                isEmpty.setValue(FireTVManager.apps.isEmpty())
             }
-            // The other TV kinds' branches (Fire TV, LG, Sony, Vizio, Android TV, else Samsung) wait in
+            // The other TV kinds' branches (LG, Sony, Vizio, Android TV, else Samsung) wait in
             // AppsViewModelKinds.kt (src/unbuilt).
         }
         // A native ad item is shown only if the ad manager exists, remote config and premium

@@ -17,7 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.Shadows.shadowOf
+import solmenia.app.tvremote.MediaScreens.screen
 import solmenia.app.tvremote.MediaScreens.waitFor
+import solmenia.app.tvremote.model.FireTVApp
+import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import standin.FireTv
@@ -80,6 +84,17 @@ class FireTvTest {
         val home = tv.requests.first { it.line == "POST /v1/FireTV?action=home" }
         assertEquals(tv.token, home.headers["x-client-token"])
         assertEquals("YOUR_FIRETV_API_KEY", home.headers["x-api-key"])
+
+        // The apps screen lists the Fire TV's apps; a tap opens one.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.bottomNavigation.selectedItemId = R.id.navigation_apps
+        waitFor { screen(main) is AppsFragment }
+        val apps = screen(main) as AppsFragment
+        waitFor { apps.appAdapter.items.filterIsInstance<FireTVApp>().map { it.name } == listOf("Netflix", "YouTube") }
+        val position = apps.appAdapter.items.indexOfFirst { it is FireTVApp && it.name == "YouTube" }
+        waitFor { apps.binding.listView.findViewHolderForAdapterPosition(position) != null }
+        apps.binding.listView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitFor { "POST /v1/FireTV/app/com.amazon.firetv.youtube" in tv.lines() }
     }
 
     @Test

@@ -1,9 +1,9 @@
-// Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
-// Sony, Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, SonyApp, VizioApp, AndroidTVApp) and, for view type 5,
+// Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (Samsung, LG,
+// Sony, Vizio, Android TV): their models (SsApp, LGApp, SonyApp, VizioApp, AndroidTVApp) and, for view type 5,
 // AdViewHolder (with SonyApp) are not built yet; the other view holders are. Each goes back into AppListAdapter as it
 // was when its kind builds: its `is` line into getItemViewType() after RokuChannel, its create branch (5 only) into
-// onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG, Fire TV,
-// Vizio and Android TV rows' placeholders R.drawable.app_0..9 are not in the resources yet. Mend as the Roku branch was
+// onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG, Vizio and
+// Android TV rows' placeholders R.drawable.app_0..9 are in the resources (placeholders). Mend as the Roku branch was
 // mended: vh.viewModel (a field) for vh.getViewModel(), R.mipmap.ic_favorite_on/off for R.drawable.ic_favorite(_border).
 package app.tvremote.apps
 
@@ -14,7 +14,6 @@ import app.ui.binding.IconTextItemBinding
 import app.util.AppUtils
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
@@ -28,9 +27,6 @@ class AppListAdapterKinds {
             }
             is LGApp -> {
                 3
-            }
-            is FireTVApp -> {
-                4
             }
             is SonyApp -> {
                 5
@@ -135,36 +131,6 @@ class AppListAdapterKinds {
                     // the same one. For example, "Netflix" has 7 characters, which gives app_7,
                     // and an empty title gives app_0.
                     viewModel.placeholderIcon.value = when (item.title.length % 10) {
-                        0 -> R.drawable.app_0
-                        1 -> R.drawable.app_1
-                        2 -> R.drawable.app_2
-                        3 -> R.drawable.app_3
-                        4 -> R.drawable.app_4
-                        5 -> R.drawable.app_5
-                        6 -> R.drawable.app_6
-                        7 -> R.drawable.app_7
-                        8 -> R.drawable.app_8
-                        else -> R.drawable.app_9
-                    }
-                }
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
-            4 -> {
-                val vh = holder as RokuViewHolder
-                val item = item as FireTVApp
-                val viewModel = vh.getViewModel()
-                viewModel.title.value = item.name
-                viewModel.icon.value = item.icon
-                // An empty icon string counts as no icon, the same as null.
-                viewModel.favorite.value = item.icon?.isNotEmpty() ?: false
-
-                // Placeholder
-                if (item.icon == null || item.icon.isEmpty()) {
-                    // The same length-mod-10 rule as for LG apps. A 12-character name gives 2,
-                    // which is app_2.
-                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
                         0 -> R.drawable.app_0
                         1 -> R.drawable.app_1
                         2 -> R.drawable.app_2

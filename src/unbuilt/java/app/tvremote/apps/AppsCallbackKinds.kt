@@ -1,5 +1,5 @@
-// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
-// Sony, Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, SonyApp, VizioApp, AndroidTVApp) and MainActivity's
+// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG,
+// Sony, Vizio, Android TV): their models (SsApp, LGApp, SonyApp, VizioApp, AndroidTVApp) and MainActivity's
 // launch members for them (launchApp, launchAppWithLauncher, launchAppById, sendAppUri, launchVizioApp, sendDeepLink)
 // are not built yet. AppsCallback's five type chains (id 0: launch; id 1: the old favourite flag, the tapped app's id
 // and name, the favourites search, the other-apps search) keep their RokuChannel branch; each kind's branches go back
@@ -11,7 +11,6 @@ package app.tvremote.apps
 import android.os.Bundle
 import com.bumptech.glide.AnalyticsHolder
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
@@ -30,11 +29,6 @@ class AppsCallbackKinds {
         // after the RokuChannel branch:
                     } else if (reloadedApps is LGApp) {
                         (fragment.listener as MainActivity?)?.launchAppWithLauncher(reloadedApps.getId())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is FireTVApp) {
-                        (fragment.listener as MainActivity?)?.launchAppById(reloadedApps.getPackageName())
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
@@ -62,8 +56,6 @@ class AppsCallbackKinds {
         // after the RokuChannel branch:
                     } else if (app is LGApp) {
                         oldFavorite = app.isFavorite
-                    } else if (app is FireTVApp) {
-                        oldFavorite = app.isFavorite
                     } else if (app is SonyApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is VizioApp) {
@@ -86,11 +78,6 @@ class AppsCallbackKinds {
                             } else if (anEx is LGApp) {
                                 deviceUri = anEx.getId()
                                 appType = anEx.getTitle()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is FireTVApp) {
-                                deviceUri = anEx.getPackageName()
-                                appType = anEx.getName()
                                 notThisPackage = anEx.isFavorite()
                                 anEx.setFavorite(notThisPackage == false)
                             } else if (anEx is SonyApp) {
@@ -121,10 +108,6 @@ class AppsCallbackKinds {
                                         if (q.getId() == deviceUri && q.getTitle() == appType) {
                                             break
                                         }
-                                    } else if (q is FireTVApp) {
-                                        if (q.getPackageName() == deviceUri && q.getName() == appType) {
-                                            break
-                                        }
                                     } else if (q is SonyApp) {
                                         if (q.getUri() == deviceUri && q.getTitle() == appType) {
                                             break
@@ -149,11 +132,6 @@ class AppsCallbackKinds {
         // after the RokuChannel branch:
                                         } else if (q2 is LGApp) {
                                             if (q2.getId() == deviceUri && q2.getTitle() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is FireTVApp) {
-                                            if (q2.getPackageName() == deviceUri && q2.getName() == appType) {
                                                 q2.setFavorite(false)
                                                 break
                                             }

@@ -1,6 +1,6 @@
-// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (Fire TV, LG, Samsung,
-// Sony, Vizio, Android TV): the classes they call (FireTVManager, WebOSTVService launch points, SamsungRemoteSession,
-// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models FireTVApp, LGApp, VizioApp, SsApp,
+// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (LG, Samsung,
+// Sony, Vizio, Android TV): the classes they call (WebOSTVService launch points, SamsungRemoteSession,
+// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models LGApp, VizioApp, SsApp,
 // SonyApp, AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
 // - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
 //   meanwhile is this block's last line);
@@ -14,14 +14,12 @@ import android.os.Bundle
 import com.bumptech.glide.d_2
 import com.connectsdk.service.WebOSTVService
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 import app.ui.AppPreferences
 import pairing.ConnectionManager
-import app.firetv.pairing.FireTVManager
 import app.pairing.FetchSonyAppsTask
 import app.pairing.SonyRemoteState
 import app.tvremote.webos.LaunchPointsHandler
@@ -35,19 +33,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 class AppsViewModelKinds {
     fun otherKinds(forceReload: Boolean) {
-            // Fire TV fetches only on a forced reload. Otherwise it falls through to refreshList,
-            // which reads FireTVManager.apps directly.
+            // (the Fire TV branch is built)
             if (AppState.isFireTv()) {
-                if (forceReload) {
-                    val coroutineScope = viewModelScope
-                    coroutineScope.launch {
-                        // The fetch runs on the IO dispatcher, off the main thread.
-                        withContext(Dispatchers.IO) {
-                            FireTVManager.fetchApps()
-                        }
-                    }
-                    return
-                }
             } else {
                 if (AppState.isLg()) {
                     val onLgApps = { apps: List<*> ->
@@ -146,23 +133,7 @@ class AppsViewModelKinds {
     fun refreshListOtherKinds() {
             if (AppState.isRoku()) {
                 // (the built Roku branch)
-            } else if (AppState.isFireTv()) {
-                for (favorite in sortedFavorites) {
-                    // The id compared against the favorite differs by platform: package name here,
-                    // URI for Sony, appId for Vizio and Samsung, link for Android TV.
-                    for (item in FireTVManager.apps) {
-                        val fireTVApp = item as FireTVApp
-                        if (fireTVApp.getPackageName() == favorite.getId() && fireTVApp.getName() ==
-                            favorite.getName()
-                        ) {
-                            fireTVApp.setFavorite(true)
-                            favoriteApps.add(fireTVApp)
-                        }
-                    }
-                }
-                otherApps.addAll(FireTVManager.apps)
-                // Fire TV sets isEmpty here because loadApps does not set it for that platform.
-                isEmpty.setValue(FireTVManager.apps.isEmpty())
+            // (the built Fire TV branch)
             } else {
                 val appList: Collection<*>
 

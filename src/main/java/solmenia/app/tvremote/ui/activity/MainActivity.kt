@@ -33,6 +33,9 @@ import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import tvcast.AppState
 import tvcast.MediaCastListener
 import kotlinx.coroutines.CoroutineScope
+import app.firetv.pairing.FireTVManager
+import app.firetv.pairing.openAppLauncher
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -135,6 +138,18 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
     /** Opens the channel on the Roku (ECP launch/<id>). */
     fun launchChannel(id: String) {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
+    }
+
+    /** Opens the app on the paired Fire TV (POST /v1/FireTV/app/<id>, with the headers FireTVManager's calls send). */
+    fun launchAppById(appId: String) {
+        val token = FireTVManager.clientToken ?: return
+        val headers: Map<String, String?> = mapOf(
+            "X-Api-Key" to "YOUR_FIRETV_API_KEY",
+            "X-Client-Token" to token,
+            "X-Amzn-Request-Id" to UUID.randomUUID().toString(),
+            "Content-Type" to "application/json; charset=utf-8"
+        )
+        CoroutineScope(Dispatchers.Main).launch { openAppLauncher(headers, appId) }
     }
 
     /** A gated feature refused an unpaid user: the paywall opens. */
