@@ -38,6 +38,8 @@ object AppState {
 
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
 
+    fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
+
     /** Whether the user has bought premium (the YouTube screen's gate). */
     fun isPremium() = PremiumStatus.getInstance().isUpgraded
 

@@ -43,13 +43,19 @@ class AppPreferences {
     fun getFavorites(): List<FavoriteApp>? =
         preferences.getString("favorite_apps", null)?.let { Gson().fromJson<List<FavoriteApp>>(it, FavoriteAppListToken().type) }
 
-    /**
-     * Fire TV client tokens by device, kept as one JSON object under "firetv_connected_token"; empty when none are kept.
-     */
-    fun getConnectedTokens(): Map<String, String> =
-        preferences.getString("firetv_connected_token", null)?.let { Gson().fromJson<Map<String, String>>(it, ConnectedTokensToken().type) } ?: emptyMap()
+    /** Fire TV client tokens, one JSON object keyed by IP address under "firetv_connected_token". */
+    fun getConnectedTokens(): Map<String, String> = jsonMap("firetv_connected_token")
 
-    private class ConnectedTokensToken : com.google.gson.reflect.TypeToken<Map<String, String>>()
+    /** Sony TVs' registered ids (the TV's auth cookie), one JSON object keyed by IP address under "sony_registered_id". */
+    fun getSonyRegisteredId(): Map<String, String> = jsonMap("sony_registered_id")
+
+    /** Sony TVs' session ids, one JSON object keyed by IP address under "sony_sessions". */
+    fun getSonySessions(): Map<String, String> = jsonMap("sony_sessions")
+
+    private fun jsonMap(key: String): Map<String, String> {
+        val json = org.json.JSONObject(preferences.getString(key, null) ?: "{}")
+        return json.keys().asSequence().associateWith { json.getString(it) }
+    }
 
     companion object {
         @JvmField

@@ -12,6 +12,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.FireTVApp
+import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import java.util.Date
@@ -44,6 +45,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
                         RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is SonyApp) {
+                        (fragment.listener as MainActivity?)?.sendAppUri(reloadedApps.uri)
+                        val b = Bundle()
+                        val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
+                        RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }
@@ -61,6 +67,8 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     if (app is RokuChannel) {
                         oldFavorite = app.isFavorite
                     } else if (app is FireTVApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is SonyApp) {
                         oldFavorite = app.isFavorite
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
@@ -97,6 +105,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                             } else if (anEx is FireTVApp) {
                                 deviceUri = anEx.appId
                                 appType = anEx.name
+                                notThisPackage = anEx.isFavorite
+                                anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is SonyApp) {
+                                deviceUri = anEx.uri
+                                appType = anEx.title
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
                             // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
@@ -146,6 +159,10 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         if (q.appId == deviceUri && q.name == appType) {
                                             break
                                         }
+                                    } else if (q is SonyApp) {
+                                        if (q.uri == deviceUri && q.title == appType) {
+                                            break
+                                        }
                                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                                     }
                                     favoriteIndex++
@@ -171,6 +188,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                             }
                                         } else if (q2 is FireTVApp) {
                                             if (q2.appId == deviceUri && q2.name == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is SonyApp) {
+                                            if (q2.uri == deviceUri && q2.title == appType) {
                                                 q2.isFavorite = false
                                                 break
                                             }

@@ -9,6 +9,10 @@ import solmenia.app.tvremote.model.FireTVApp
 import app.firetv.pairing.FireTVManager
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
+import solmenia.app.tvremote.model.SonyApp
+import app.pairing.FetchSonyAppsTask
+import app.pairing.SonyRemoteState
+import android.os.Bundle
 import app.ads.InterstitialAdManager
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
@@ -104,6 +108,44 @@ class AppsViewModel : ViewModel() {
                 onRokuApps(RemoteController.candidates)
                 return
             }
+        } else if (AppState.isSony()) {
+            val onSonyApps = { apps: List<*> ->
+                sonyApps = apps
+                isEmpty.setValue(sonyApps.isEmpty())
+                refreshList()
+            }
+            val ipAddress = AppState.connectedDevice?.ipAddress
+            // The shared preferences instance is created on first use; refreshList
+            // does the same.
+            if (AppPreferences.instance == null) {
+                AppPreferences.instance = AppPreferences()
+            }
+            val preferences = AppPreferences.instance!!
+            // Tokens are keyed by device IP. A missing IP, device id or token gives an
+            // empty list.
+            val token = preferences.getSonyRegisteredId()[ipAddress]
+            val deviceId = SonyRemoteState.deviceId
+            if (ipAddress == null || deviceId == null || token == null) {
+                onSonyApps(emptyList<Any?>())
+                return
+            } else {
+                if (SonyRemoteState.apps.isEmpty() || forceReload) {
+                    val coroutineScope = CoroutineScope(Dispatchers.Main)
+                    coroutineScope.launch { FetchSonyAppsTask(deviceId, token, onSonyApps).run() }
+                } else {
+                    onSonyApps(SonyRemoteState.apps)
+                    return
+                }
+
+                // Reached only when a fetch was launched; the cached path has already
+                // returned.
+                val bundle = Bundle()
+                // Event name is cut to at most 40 characters.
+                val eventName = "zz_get_installed_app"
+                val truncatedName = eventName.substring(0, minOf(40, eventName.length))
+                RemoteApplication.instance.firebaseAnalytics.logEvent(truncatedName, bundle)
+                return
+            }
         } else {
             // Fire TV fetches only on a forced reload. Otherwise it falls through to refreshList,
             // which reads FireTVManager.apps directly.
@@ -119,7 +161,7 @@ class AppsViewModel : ViewModel() {
                     return
                 }
             }
-            // The other TV kinds' loads (LG, Samsung, Sony, Vizio, Android TV) wait in AppsViewModelKinds.kt
+            // The other TV kinds' loads (LG, Samsung, Vizio, Android TV) wait in AppsViewModelKinds.kt
             // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
@@ -179,8 +221,20 @@ class AppsViewModel : ViewModel() {
                 otherApps.addAll(FireTVManager.apps)
                 // Fire TV sets isEmpty here because loadApps does not set it for that platform.
                 isEmpty.setValue(FireTVManager.apps.isEmpty())
+            } else if (AppState.isSony()) {
+                for (favorite in sortedFavorites) {
+                    for (sonyApp in this.sonyApps as List<SonyApp>) {
+                        if (sonyApp.uri == favorite.id && sonyApp.title ==
+                            favorite.name
+                        ) {
+                            sonyApp.isFavorite = true
+                            favoriteApps.add(sonyApp)
+                        }
+                    }
+                }
+                otherApps.addAll(this.sonyApps)
             }
-            // The other TV kinds' branches (LG, Sony, Vizio, Android TV, else Samsung) wait in
+            // The other TV kinds' branches (LG, Vizio, Android TV, else Samsung) wait in
             // AppsViewModelKinds.kt (src/unbuilt).
         }
         // A native ad item is shown only if the ad manager exists, remote config and premium
