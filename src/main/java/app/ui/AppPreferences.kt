@@ -43,6 +43,9 @@ class AppPreferences {
     fun getFavorites(): List<FavoriteApp>? =
         preferences.getString("favorite_apps", null)?.let { Gson().fromJson<List<FavoriteApp>>(it, FavoriteAppListToken().type) }
 
+    /** Fire TV client tokens, one JSON object keyed by IP address under "firetv_connected_token". */
+    fun getConnectedTokens(): Map<String, String> = jsonMap("firetv_connected_token")
+
     /** Sony TVs' registered ids (the TV's auth cookie), one JSON object keyed by IP address under "sony_registered_id". */
     fun getSonyRegisteredId(): Map<String, String> = jsonMap("sony_registered_id")
 

@@ -11,6 +11,7 @@ import app.ui.binding.IconTextItemBinding
 import com.google.android.gms.ads.nativead.NativeAd
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
 import tvcast.AppState
 
@@ -53,10 +54,13 @@ class AppListAdapter(
             is RokuChannel -> {
                 1
             }
+            is FireTVApp -> {
+                4
+            }
             is SonyApp -> {
                 5
             }
-            // The other TV kinds' models (view types 2-7) wait in AppListAdapterKinds.kt (src/unbuilt).
+            // The other TV kinds' models (view types 2, 3, 6, 7) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 // Every unmatched item gets type 8, and binding casts it to NativeAd. Any other
                 // type added to the list without its own branch here fails at that cast.
@@ -145,12 +149,42 @@ class AppListAdapter(
                     if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
                 vh.binding.viewModel = vh.viewModel
             }
+            4 -> {
+                val vh = holder as RokuViewHolder
+                val item = item as FireTVApp
+                val viewModel = vh.viewModel
+                viewModel.title.value = item.name
+                viewModel.icon.value = item.icon
+                // An empty icon string counts as no icon, the same as null.
+                viewModel.favorite.value = item.icon?.isNotEmpty() ?: false
+
+                // Placeholder
+                if (item.icon == null || item.icon.isEmpty()) {
+                    // The same length-mod-10 rule as for LG apps. A 12-character name gives 2,
+                    // which is app_2.
+                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
+                        0 -> R.drawable.app_0
+                        1 -> R.drawable.app_1
+                        2 -> R.drawable.app_2
+                        3 -> R.drawable.app_3
+                        4 -> R.drawable.app_4
+                        5 -> R.drawable.app_5
+                        6 -> R.drawable.app_6
+                        7 -> R.drawable.app_7
+                        8 -> R.drawable.app_8
+                        else -> R.drawable.app_9
+                    }
+                }
+                viewModel.favoriteIcon.value =
+                    if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
+                vh.binding.viewModel = vh.viewModel
+            }
             5 -> {
                 val vh = holder as AdViewHolder
                 val item = item as SonyApp
                 vh.bind(item)
             }
-            // View types 2-4, 6, 7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
+            // View types 2, 3, 6, 7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 val vh = holder as LgViewHolder
                 // View type 8 is the catch-all, so anything reaching this branch has to be a
