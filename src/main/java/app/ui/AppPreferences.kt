@@ -52,6 +52,20 @@ class AppPreferences {
      */
     val socketClient: Socket by lazy { IO.socket(System.getProperty(SOCKET_URL_PROPERTY, "http://localhost")) }
 
+    /** Fire TV client tokens, one JSON object keyed by IP address under "firetv_connected_token". */
+    fun getConnectedTokens(): Map<String, String> = jsonMap("firetv_connected_token")
+
+    /** Sony TVs' registered ids (the TV's auth cookie), one JSON object keyed by IP address under "sony_registered_id". */
+    fun getSonyRegisteredId(): Map<String, String> = jsonMap("sony_registered_id")
+
+    /** Sony TVs' session ids, one JSON object keyed by IP address under "sony_sessions". */
+    fun getSonySessions(): Map<String, String> = jsonMap("sony_sessions")
+
+    private fun jsonMap(key: String): Map<String, String> {
+        val json = org.json.JSONObject(preferences.getString(key, null) ?: "{}")
+        return json.keys().asSequence().associateWith { json.getString(it) }
+    }
+
     companion object {
         @JvmField
         var instance: AppPreferences? = null

@@ -5,6 +5,14 @@ import androidx.lifecycle.ViewModel
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.FireTVApp
+import app.firetv.pairing.FireTVManager
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
+import solmenia.app.tvremote.model.SonyApp
+import app.pairing.FetchSonyAppsTask
+import app.pairing.SonyRemoteState
+import android.os.Bundle
 import app.ads.InterstitialAdManager
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
@@ -100,8 +108,60 @@ class AppsViewModel : ViewModel() {
                 onRokuApps(RemoteController.candidates)
                 return
             }
+        } else if (AppState.isSony()) {
+            val onSonyApps = { apps: List<*> ->
+                sonyApps = apps
+                isEmpty.setValue(sonyApps.isEmpty())
+                refreshList()
+            }
+            val ipAddress = AppState.connectedDevice?.ipAddress
+            // The shared preferences instance is created on first use; refreshList
+            // does the same.
+            if (AppPreferences.instance == null) {
+                AppPreferences.instance = AppPreferences()
+            }
+            val preferences = AppPreferences.instance!!
+            // Tokens are keyed by device IP. A missing IP, device id or token gives an
+            // empty list.
+            val token = preferences.getSonyRegisteredId()[ipAddress]
+            val deviceId = SonyRemoteState.deviceId
+            if (ipAddress == null || deviceId == null || token == null) {
+                onSonyApps(emptyList<Any?>())
+                return
+            } else {
+                if (SonyRemoteState.apps.isEmpty() || forceReload) {
+                    val coroutineScope = CoroutineScope(Dispatchers.Main)
+                    coroutineScope.launch { FetchSonyAppsTask(deviceId, token, onSonyApps).run() }
+                } else {
+                    onSonyApps(SonyRemoteState.apps)
+                    return
+                }
+
+                // Reached only when a fetch was launched; the cached path has already
+                // returned.
+                val bundle = Bundle()
+                // Event name is cut to at most 40 characters.
+                val eventName = "zz_get_installed_app"
+                val truncatedName = eventName.substring(0, minOf(40, eventName.length))
+                RemoteApplication.instance.firebaseAnalytics.logEvent(truncatedName, bundle)
+                return
+            }
         } else {
-            // The other TV kinds' loads (Fire TV, LG, Samsung, Sony, Vizio, Android TV) wait in AppsViewModelKinds.kt
+            // Fire TV fetches only on a forced reload. Otherwise it falls through to refreshList,
+            // which reads FireTVManager.apps directly.
+            if (AppState.isFireTv()) {
+                if (forceReload) {
+                    val coroutineScope = viewModelScope
+                    coroutineScope.launch {
+                        // The fetch runs on the IO dispatcher, off the main thread.
+                        withContext(Dispatchers.IO) {
+                            FireTVManager.loadApps()
+                        }
+                    }
+                    return
+                }
+            }
+            // The other TV kinds' loads (LG, Samsung, Vizio, Android TV) wait in AppsViewModelKinds.kt
             // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
@@ -144,8 +204,37 @@ class AppsViewModel : ViewModel() {
                 otherApps.addAll(this.rokuApps)
                 favoritesTitle = RemoteApplication.instance.getString(2131886222)
                 appsTitle = RemoteApplication.instance.getString(2131886121)
+            } else if (AppState.isFireTv()) {
+                for (favorite in sortedFavorites) {
+                    // The id compared against the favorite differs by platform: package name here,
+                    // URI for Sony, appId for Vizio and Samsung, link for Android TV.
+                    for (item in FireTVManager.apps) {
+                        val fireTVApp = item as FireTVApp
+                        if (fireTVApp.appId == favorite.id && fireTVApp.name ==
+                            favorite.name
+                        ) {
+                            fireTVApp.isFavorite = true
+                            favoriteApps.add(fireTVApp)
+                        }
+                    }
+                }
+                otherApps.addAll(FireTVManager.apps)
+                // Fire TV sets isEmpty here because loadApps does not set it for that platform.
+                isEmpty.setValue(FireTVManager.apps.isEmpty())
+            } else if (AppState.isSony()) {
+                for (favorite in sortedFavorites) {
+                    for (sonyApp in this.sonyApps as List<SonyApp>) {
+                        if (sonyApp.uri == favorite.id && sonyApp.title ==
+                            favorite.name
+                        ) {
+                            sonyApp.isFavorite = true
+                            favoriteApps.add(sonyApp)
+                        }
+                    }
+                }
+                otherApps.addAll(this.sonyApps)
             }
-            // The other TV kinds' branches (Fire TV, LG, Sony, Vizio, Android TV, else Samsung) wait in
+            // The other TV kinds' branches (LG, Vizio, Android TV, else Samsung) wait in
             // AppsViewModelKinds.kt (src/unbuilt).
         }
         // A native ad item is shown only if the ad manager exists, remote config and premium

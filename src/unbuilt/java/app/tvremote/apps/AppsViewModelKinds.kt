@@ -1,6 +1,6 @@
-// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (Fire TV, LG, Samsung,
-// Sony, Vizio, Android TV): the classes they call (FireTVManager, WebOSTVService launch points, SamsungRemoteSession,
-// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models FireTVApp, LGApp, VizioApp, SsApp,
+// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (LG, Samsung,
+// Sony, Vizio, Android TV): the classes they call (WebOSTVService launch points, SamsungRemoteSession,
+// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models LGApp, VizioApp, SsApp,
 // SonyApp, AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
 // - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
 //   meanwhile is this block's last line);
@@ -14,16 +14,11 @@ import android.os.Bundle
 import com.bumptech.glide.d_2
 import com.connectsdk.service.WebOSTVService
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 import app.ui.AppPreferences
 import pairing.ConnectionManager
-import app.firetv.pairing.FireTVManager
-import app.pairing.FetchSonyAppsTask
-import app.pairing.SonyRemoteState
 import app.tvremote.webos.LaunchPointsHandler
 import app.tvremote.webos.RemoteCommands
 import app.tvremote.samsung.SamsungRemoteSession
@@ -35,19 +30,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 class AppsViewModelKinds {
     fun otherKinds(forceReload: Boolean) {
-            // Fire TV fetches only on a forced reload. Otherwise it falls through to refreshList,
-            // which reads FireTVManager.apps directly.
+            // (the Fire TV branch is built)
             if (AppState.isFireTv()) {
-                if (forceReload) {
-                    val coroutineScope = viewModelScope
-                    coroutineScope.launch {
-                        // The fetch runs on the IO dispatcher, off the main thread.
-                        withContext(Dispatchers.IO) {
-                            FireTVManager.fetchApps()
-                        }
-                    }
-                    return
-                }
             } else {
                 if (AppState.isLg()) {
                     val onLgApps = { apps: List<*> ->
@@ -75,47 +59,8 @@ class AppsViewModelKinds {
                         return
                     }
                 } else {
-                    if (AppState.isSony) {
-                        val onSonyApps = { apps: List<*> ->
-                            sonyApps = apps
-                            isEmpty.setValue(sonyApps.isEmpty())
-                            refreshList()
-                        }
-                        val ipAddress = AppState.device?.ipAddress
-                        // The shared preferences instance is created on first use; refreshList
-                        // does the same.
-                        if (AppPreferences.instance == null) {
-                            AppPreferences.instance = AppPreferences(1)
-                        }
-                        val preferences = AppPreferences.instance!!
-                        // Tokens are keyed by device IP. A missing IP, device id or token gives an
-                        // empty list.
-                        val token = preferences.getTokens()[ipAddress] as String?
-                        val deviceId = SonyRemoteState.deviceId
-                        if (ipAddress == null || deviceId == null || token == null) {
-                            onSonyApps(emptyList<Any?>())
-                            return
-                        } else {
-                            if (SonyRemoteState.apps.isEmpty() || forceReload) {
-                                val coroutineScope = CoroutineScope(Dispatchers.Main)
-                                coroutineScope.launch(
-                                    block = FetchSonyAppsTask(deviceId, token, onSonyApps)
-                                )
-                            } else {
-                                onSonyApps(SonyRemoteState.apps)
-                                return
-                            }
-
-                            // Reached only when a fetch was launched; the cached path has already
-                            // returned.
-                            val bundle = Bundle()
-                            // Event name is cut to at most 40 characters.
-                            val eventName = "zz_get_installed_app"
-                            val truncatedName = eventName.substring(0, minOf(40, eventName.length))
-                            d_2.C().firebaseAnalytics.logEvent(truncatedName, bundle)
-                            return
-                        }
-                    } else {
+                    // (Sony's branch is back in AppsViewModel.)
+                    run {
                         val empty: Boolean
                         if (AppState.isVizio) {
                             vizioApps = VizioPairingManager.appList
@@ -146,23 +91,7 @@ class AppsViewModelKinds {
     fun refreshListOtherKinds() {
             if (AppState.isRoku()) {
                 // (the built Roku branch)
-            } else if (AppState.isFireTv()) {
-                for (favorite in sortedFavorites) {
-                    // The id compared against the favorite differs by platform: package name here,
-                    // URI for Sony, appId for Vizio and Samsung, link for Android TV.
-                    for (item in FireTVManager.apps) {
-                        val fireTVApp = item as FireTVApp
-                        if (fireTVApp.getPackageName() == favorite.getId() && fireTVApp.getName() ==
-                            favorite.getName()
-                        ) {
-                            fireTVApp.setFavorite(true)
-                            favoriteApps.add(fireTVApp)
-                        }
-                    }
-                }
-                otherApps.addAll(FireTVManager.apps)
-                // Fire TV sets isEmpty here because loadApps does not set it for that platform.
-                isEmpty.setValue(FireTVManager.apps.isEmpty())
+            // (the built Fire TV branch)
             } else {
                 val appList: Collection<*>
 
@@ -178,18 +107,6 @@ class AppsViewModelKinds {
                         }
                     }
                     appList = this.lgApps
-                } else if (AppState.isSony) {
-                    for (favorite in sortedFavorites) {
-                        for (sonyApp in this.sonyApps as List<SonyApp>) {
-                            if (sonyApp.getUri() == favorite.getId() && sonyApp.getTitle() ==
-                                favorite.getName()
-                            ) {
-                                sonyApp.setFavorite(true)
-                                favoriteApps.add(sonyApp)
-                            }
-                        }
-                    }
-                    appList = this.sonyApps
                 } else if (AppState.isVizio) {
                     for (favorite in sortedFavorites) {
                         for (vizioApp in this.vizioApps as List<VizioApp>) {

@@ -37,6 +37,9 @@ import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import tvcast.AppState
 import tvcast.MediaCastListener
 import kotlinx.coroutines.CoroutineScope
+import app.firetv.pairing.FireTVManager
+import app.firetv.pairing.openAppLauncher
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -157,6 +160,25 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
      */
     fun startMirroring() {
         IntentAction.Resume.handle(this)
+    }
+
+    /** Opens the app on the paired Fire TV (POST /v1/FireTV/app/<id>, with the headers FireTVManager's calls send). */
+    fun launchAppById(appId: String) {
+        val token = FireTVManager.clientToken ?: return
+        val headers: Map<String, String?> = mapOf(
+            "X-Api-Key" to "YOUR_FIRETV_API_KEY",
+            "X-Client-Token" to token,
+            "X-Amzn-Request-Id" to UUID.randomUUID().toString(),
+            "Content-Type" to "application/json; charset=utf-8"
+        )
+        CoroutineScope(Dispatchers.Main).launch { openAppLauncher(headers, appId) }
+    }
+
+    /** Opens the app on the Sony TV by its URI (appControl setActiveApp with the TV's registered id). */
+    fun sendAppUri(uri: String) {
+        val ipAddress = AppState.connectedDevice?.ipAddress ?: return
+        val registeredId = app.ui.AppPreferences.getInstance()!!.getSonyRegisteredId()[ipAddress] ?: return
+        CoroutineScope(Dispatchers.IO).launch { app.pairing.SonyRemoteState.client?.launchApp(ipAddress, registeredId, uri) }
     }
 
     /** A gated feature refused an unpaid user: the paywall opens. */
