@@ -12,6 +12,7 @@ class CastsClickListener(val fragment: CastsFragment, val kind: Int) : View.OnCl
     override fun onClick(view: View) {
         val host = fragment.castsListener ?: return
         when (kind) {
+            0 -> host.navigateTo(R.id.navigation_screen_mirror)
             1 -> host.navigateTo(R.id.photos_dest)
             2 -> host.navigateTo(R.id.videos_dest)
             3 -> host.navigateTo(R.id.audio_dest)

@@ -2,6 +2,8 @@ package app.ui
 
 import android.content.Context
 import com.google.gson.Gson
+import io.socket.client.IO
+import io.socket.client.Socket
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 
@@ -43,6 +45,16 @@ class AppPreferences {
     fun getFavorites(): List<FavoriteApp>? =
         preferences.getString("favorite_apps", null)?.let { Gson().fromJson<List<FavoriteApp>>(it, FavoriteAppListToken().type) }
 
+    /**
+     * The web mirror's socket.io client (the screen mirror connects it and emits the TV's code as "redirect"). Its server
+     * is the one the system property web.mirror.socket.url names. The code names none: without the setting the client
+     * tries this device (localhost), where nothing answers.
+     */
+    val socketClient: Socket by lazy { IO.socket(System.getProperty(SOCKET_URL_PROPERTY, "http://localhost")) }
+
+    /** Fire TV client tokens, one JSON object keyed by IP address under "firetv_connected_token". */
+    fun getConnectedTokens(): Map<String, String> = jsonMap("firetv_connected_token")
+
     /** Sony TVs' registered ids (the TV's auth cookie), one JSON object keyed by IP address under "sony_registered_id". */
     fun getSonyRegisteredId(): Map<String, String> = jsonMap("sony_registered_id")
 
@@ -57,6 +69,8 @@ class AppPreferences {
     companion object {
         @JvmField
         var instance: AppPreferences? = null
+
+        const val SOCKET_URL_PROPERTY = "web.mirror.socket.url"
 
         @Synchronized
         fun getInstance(): AppPreferences? {

@@ -9,6 +9,9 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
@@ -17,7 +20,7 @@ import app.ads.InterstitialAdManager
 import app.remote.RemoteController
 import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
-import app.callbacks.RemoteBaseActivity
+import app.callbacks.CastPermissionActivity
 import app.tasks.TaskRunnable
 import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
@@ -27,6 +30,7 @@ import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import host.RemoteHost
 import model.UpgradeSource
+import solmenia.app.mirror.service.notification.IntentAction
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
@@ -35,6 +39,9 @@ import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import tvcast.AppState
 import tvcast.MediaCastListener
 import kotlinx.coroutines.CoroutineScope
+import app.firetv.pairing.FireTVManager
+import app.firetv.pairing.openAppLauncher
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -42,11 +49,21 @@ import kotlinx.coroutines.launch
  * The launcher screen: toolbar, the screens in the nav host (R.id.fragment) and the bottom navigation between them.
  * The toolbar shows the connected TV's name, else the app name; the device item opens the device list.
  */
-class MainActivity : RemoteBaseActivity(), RemoteHost {
+class MainActivity : CastPermissionActivity(), RemoteHost {
 
     lateinit var binding: MainBottomBarBinding
     val viewModel: MainViewModel by viewModels()
     var deviceMenuItem: MenuItem? = null
+    /** The screen is built: the mirroring service's messages may act on it (ScreenMirrorCollector). */
+    val isUiReady get() = ::binding.isInitialized
+
+    init {
+        // The screen-capture leave the mirroring service asks for (ScreenMirrorCollector) answers CallbackAdapter mode 1.
+        @Suppress("UNCHECKED_CAST")
+        pendingCallback = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 1) as ActivityResultCallback<ActivityResult>
+        )
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,6 +162,26 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
     /** Opens the channel on the Roku (ECP launch/<id>). */
     fun launchChannel(id: String) {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
+    }
+
+    /**
+     * The mirror screen's start (premium, notifications and the Roku channel already seen to): the mirroring service
+     * starts, asks for the screen-capture leave and then serves the screen's frames; ScreenMirrorCollector tells the TV.
+     */
+    fun startMirroring() {
+        IntentAction.Resume.handle(this)
+    }
+
+    /** Opens the app on the paired Fire TV (POST /v1/FireTV/app/<id>, with the headers FireTVManager's calls send). */
+    fun launchAppById(appId: String) {
+        val token = FireTVManager.clientToken ?: return
+        val headers: Map<String, String?> = mapOf(
+            "X-Api-Key" to "YOUR_FIRETV_API_KEY",
+            "X-Client-Token" to token,
+            "X-Amzn-Request-Id" to UUID.randomUUID().toString(),
+            "Content-Type" to "application/json; charset=utf-8"
+        )
+        CoroutineScope(Dispatchers.Main).launch { openAppLauncher(headers, appId) }
     }
 
     /** Opens the app on the Sony TV by its URI (appControl setActiveApp with the TV's registered id). */

@@ -53,6 +53,7 @@ class CastsFragmentTest {
         System.setProperty("keys.getClientID", "stand-in-client")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tiles = mapOf(
+            R.id.screen_mirroring_button to R.id.navigation_screen_mirror,
             R.id.photos_button to R.id.photos_dest,
             R.id.videos_button to R.id.videos_dest,
             R.id.audios_button to R.id.audio_dest,
