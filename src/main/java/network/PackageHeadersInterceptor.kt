@@ -8,13 +8,14 @@ import okhttp3.Response
 import solmenia.app.tvremote.application.RemoteApplication
 
 import java.security.MessageDigest
+import com.bumptech.glide.d_2
 
 /**
  * Adds the app's package name and a certificate header to every outgoing request.
  */
 class PackageHeadersInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val context = RemoteApplication.instance.applicationContext
+        val context = d_2.C().applicationContext
         val originalRequest = chain.request()
         val requestBuilder = originalRequest.newBuilder()
 

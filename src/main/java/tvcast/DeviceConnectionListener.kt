@@ -9,6 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.greenrobot.eventbus.EventBus
 import events.DataEvent
 import solmenia.app.tvremote.application.RemoteApplication
+import com.bumptech.glide.d_2
 
 class DeviceConnectionListener : ConnectableDeviceListener {
     /**
@@ -33,7 +34,7 @@ class DeviceConnectionListener : ConnectableDeviceListener {
 
         val bundle = Bundle()
         val event = "zz_tv_connect_failed".take(40)
-        RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+        d_2.C().firebaseAnalytics.logEvent(event, bundle)
 
         if (error != null)
             FirebaseCrashlytics.getInstance().recordException(error)
@@ -48,7 +49,7 @@ class DeviceConnectionListener : ConnectableDeviceListener {
 
         val bundle = Bundle()
         val event = "zz_tv_disconnected".take(40)
-        RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+        d_2.C().firebaseAnalytics.logEvent(event, bundle)
     }
 
     override fun onDeviceReady(device: ConnectableDevice) {
@@ -65,6 +66,6 @@ class DeviceConnectionListener : ConnectableDeviceListener {
 
         val event = "zz_tv_pairing_required".take(40)
         val bundle = Bundle()
-        RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+        d_2.C().firebaseAnalytics.logEvent(event, bundle)
     }
 }

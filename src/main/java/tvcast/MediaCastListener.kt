@@ -5,6 +5,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.bumptech.glide.d_2
 
 class MediaCastListener : MediaPlayer.LaunchListener {
     override fun onSuccess(result: MediaPlayer.MediaLaunchObject?) {
@@ -17,11 +18,11 @@ class MediaCastListener : MediaPlayer.LaunchListener {
         if (AppState.mediaItem?.isAudio() == true) {
             val event = "zz_cast_audio_succeeded".take(40)
             val bundle = Bundle()
-            RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            d_2.C().firebaseAnalytics.logEvent(event, bundle)
         } else {
             val event = "zz_cast_video_succeeded".take(40)
             val bundle = Bundle()
-            RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            d_2.C().firebaseAnalytics.logEvent(event, bundle)
         }
     }
 
@@ -30,11 +31,11 @@ class MediaCastListener : MediaPlayer.LaunchListener {
         if (AppState.mediaItem?.isAudio() == true) {
             val bundle = Bundle()
             val event = "zz_cast_audio_failed".take(40)
-            RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            d_2.C().firebaseAnalytics.logEvent(event, bundle)
         } else {
             val bundle = Bundle()
             val event = "zz_cast_video_failed".take(40)
-            RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            d_2.C().firebaseAnalytics.logEvent(event, bundle)
         }
 
         // Recorded only when the SDK supplies an error.

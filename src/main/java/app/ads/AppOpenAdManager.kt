@@ -12,6 +12,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import java.util.Date
+import util.StringUtils
 
 /**
  * Process start is observed so an ad can be shown on return to the foreground. Activity callbacks
@@ -101,7 +102,7 @@ class AppOpenAdManager(val myApplication: RemoteApplication) : DefaultLifecycleO
                 appOpenAd?.fullScreenContentCallback = fullScreenCallback
                 appOpenAd!!.show(activity)
                 RemoteApplication.instance.firebaseAnalytics.logEvent(
-                    "zz_show_app_open_ads".take(40),
+                    StringUtils.truncate(40, 20, 0, "zz_show_app_open_ads", "substring(...)"),
                     Bundle()
                 )
             }

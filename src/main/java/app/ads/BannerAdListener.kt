@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import java.util.Date
 import solmenia.app.tvremote.application.RemoteApplication
+import util.StringUtils
 
 // Mode 0 drives the banner view; any other mode only clears the manager's busy flag.
 class BannerAdListener(private val manager: InterstitialAdManager, private val mode: Int) : AdListener() {
@@ -18,7 +19,7 @@ class BannerAdListener(private val manager: InterstitialAdManager, private val m
                 // Only mode 0 records the load time; other modes leave bannerLoadedAt unchanged.
                 manager.bannerLoadedAt = Date()
                 RemoteApplication.instance.firebaseAnalytics.logEvent(
-                    "zz_loaded_banner_ads".take(40),
+                    StringUtils.truncate(40, 20, 0, "zz_loaded_banner_ads", "substring(...)"),
                     Bundle()
                 )
             }
@@ -35,7 +36,7 @@ class BannerAdListener(private val manager: InterstitialAdManager, private val m
                 super.onAdFailedToLoad(adError)
                 manager.bannerView = null
                 RemoteApplication.instance.firebaseAnalytics.logEvent(
-                    "zz_admob_banner_failed".take(40),
+                    StringUtils.truncate(40, 22, 0, "zz_admob_banner_failed", "substring(...)"),
                     Bundle()
                 )
             }

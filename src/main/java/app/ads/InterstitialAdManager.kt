@@ -18,6 +18,7 @@ import app.ui.RemoteConfigHolder
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import java.util.Date
+import util.StringUtils
 
 class InterstitialAdManager(context: Context) {
 
@@ -113,7 +114,7 @@ class InterstitialAdManager(context: Context) {
         val ad = interstitialAd
         if (ad != null && isAllowed) {
             RemoteApplication.instance.firebaseAnalytics.logEvent(
-                "zz_show_full_ads".take(40),
+                StringUtils.truncate(40, 16, 0, "zz_show_full_ads", "substring(...)"),
                 Bundle()
             )
             closeCallback = callback

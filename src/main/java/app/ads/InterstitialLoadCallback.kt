@@ -7,6 +7,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import solmenia.app.tvremote.application.RemoteApplication
+import util.StringUtils
 
 class InterstitialLoadCallback(private val manager: InterstitialAdManager) :
     InterstitialAdLoadCallback() {
@@ -16,7 +17,7 @@ class InterstitialLoadCallback(private val manager: InterstitialAdManager) :
         // next request.
         manager.isRequesting = false
         RemoteApplication.instance.firebaseAnalytics.logEvent(
-            "zz_loaded_full_ads".take(40),
+            StringUtils.truncate(40, 18, 0, "zz_loaded_full_ads", "substring(...)"),
             Bundle()
         )
     }

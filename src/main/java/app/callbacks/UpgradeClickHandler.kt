@@ -7,6 +7,8 @@ import android.view.View
 import billing.BillingManager
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
+import com.bumptech.glide.d_2
+import util.StringUtils
 
 class UpgradeClickHandler(private val activity: UpgradePremiumActivity, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -15,8 +17,8 @@ class UpgradeClickHandler(private val activity: UpgradePremiumActivity, private 
         when (action) {
             0 -> {
                 val params = Bundle()
-                val eventName = "zz_tap_upgrade_onetime".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, params)
+                val eventName = StringUtils.substring(40, 22, 0, "zz_tap_upgrade_onetime", "substring(...)")
+                d_2.C().firebaseAnalytics.logEvent(eventName, params)
 
                 activity.launchBilling("onetime")
             }
@@ -32,8 +34,8 @@ class UpgradeClickHandler(private val activity: UpgradePremiumActivity, private 
 
             2 -> {
                 val params = Bundle()
-                val eventName = "zz_tap_start_yearly_trial".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, params)
+                val eventName = StringUtils.substring(40, 25, 0, "zz_tap_start_yearly_trial", "substring(...)")
+                d_2.C().firebaseAnalytics.logEvent(eventName, params)
 
                 // Use the configured product id only if it is a known subscription (the activity keeps the
                 // trial id in monthlySku)
@@ -44,8 +46,8 @@ class UpgradeClickHandler(private val activity: UpgradePremiumActivity, private 
 
             else -> {
                 val params = Bundle()
-                val eventName = "zz_tap_upgrade_monthly".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, params)
+                val eventName = StringUtils.substring(40, 22, 0, "zz_tap_upgrade_monthly", "substring(...)")
+                d_2.C().firebaseAnalytics.logEvent(eventName, params)
 
                 // Use the configured product id only if it is a known subscription
                 // (and the monthly id in yearlySku)

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.json.JSONObject
+import com.bumptech.glide.d_2
 
 object SonyRemoteState {
 
@@ -57,7 +58,7 @@ object SonyRemoteState {
             // Event names are cut to at most 40 characters
             val eventName = "zz_send_text".take(40)
             // Logged as soon as the send is launched, before it completes or fails.
-            RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+            d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
         }
     }
 

@@ -12,6 +12,7 @@ import tvcast.AppState
 import app.ads.InterstitialAdManager
 
 import solmenia.app.tvremote.application.RemoteApplication
+import com.bumptech.glide.d_2
 
 // Mode 0 toggles play/pause, mode 1 skips forward ten seconds, any other mode skips back ten seconds.
 class SelleRoClickListener(val fragment: SelleRoFragment, val mode: Int) : View.OnClickListener {
@@ -45,7 +46,7 @@ class SelleRoClickListener(val fragment: SelleRoFragment, val mode: Int) : View.
                 adManager.show(activity, null)
                 val bundle = Bundle()
                 val event = "zz_video_forward_ten".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             else -> {
                 val value = fragment.viewModel.positionView.value
@@ -57,7 +58,7 @@ class SelleRoClickListener(val fragment: SelleRoFragment, val mode: Int) : View.
                 adManager.show(activity, null)
                 val bundle = Bundle()
                 val event = "zz_video_replay_ten".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
         }
     }

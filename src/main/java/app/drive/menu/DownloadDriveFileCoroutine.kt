@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
+import com.bumptech.glide.d_2
 
 fun downloadDriveFileCoroutine(
     googleDriveItem: GoogleDriveItem,
@@ -20,7 +21,7 @@ fun downloadDriveFileCoroutine(
     // The same cache path googleDriveCastCoroutine reads. A cached file skips the download and
     // casts on the main dispatcher.
     val videoPath: String =
-        RemoteApplication.instance.cacheDir.toString() + File.separator + googleDriveItem.id + "." + googleDriveItem.fileExtension
+        d_2.C().cacheDir.toString() + File.separator + googleDriveItem.id + "." + googleDriveItem.fileExtension
     if (File(videoPath).exists()) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             googleDriveCastCoroutine(viewModel, googleDriveItem, listener)

@@ -14,6 +14,7 @@ import media.MediaType
 import tvcast.AppState
 import java.util.Arrays
 import java.util.Locale
+import util.StringUtils
 
 /**
  * caseIndex 0 handles a tap on the item at the given index, 1 passes a new list to the adapter, 2
@@ -90,7 +91,7 @@ class GoogleDriveCallback(@JvmField val fragment: GoogleDriveFragment, @JvmField
                               }
 
                               val bundle = Bundle()
-                              val eventName = "zz_cast_photo_gg_drive".take(40)
+                              val eventName = StringUtils.truncate(40, 22, 0, "zz_cast_photo_gg_drive", "substring(...)")
                               RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                               // Returning here skips the download path below.
                               return Unit

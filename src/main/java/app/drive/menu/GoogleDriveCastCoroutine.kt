@@ -8,6 +8,7 @@ import solmenia.app.tvremote.ui.activity.MainActivity
 import host.RemoteHost
 import media.MediaType
 import java.io.File
+import com.bumptech.glide.d_2
 
 /**
  * Returns at once when pendingCast has no value and does nothing when it is false. The path must
@@ -17,7 +18,7 @@ import java.io.File
 fun googleDriveCastCoroutine(viewModel: CastsViewModel, item: GoogleDriveItem, listener: RemoteHost?) {
     val isCaching = viewModel.pendingCast.value ?: return
     val videoPath =
-        RemoteApplication.instance.cacheDir.toString() + File.separator + item.id + "." + item.fileExtension
+        d_2.C().cacheDir.toString() + File.separator + item.id + "." + item.fileExtension
     if (isCaching) {
         // Any mime type that is not video or audio is treated as an image.
         val mediaType: MediaType = when {
@@ -34,7 +35,7 @@ fun googleDriveCastCoroutine(viewModel: CastsViewModel, item: GoogleDriveItem, l
             val key = "zz_cast_photo_gg_drive"
             (listener as MainActivity?)?.openMediaItem(arrayListOf(mediaItem), 0)
             bundle = Bundle()
-            RemoteApplication.instance.firebaseAnalytics
+            d_2.C().firebaseAnalytics
                 .logEvent(key.substring(0, Math.min(key.length, 40)), bundle)
         } else {
             // Video and audio are opened only when a host is given, and the host must be a
@@ -46,14 +47,14 @@ fun googleDriveCastCoroutine(viewModel: CastsViewModel, item: GoogleDriveItem, l
             if (mediaType == MediaType.VIDEO) {
                 val key = "zz_cast_video_gg_drive"
                 bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     key.substring(0, Math.min(key.length, 40)),
                     bundle
                 )
             } else {
                 val key = "zz_cast_audio_gg_drive"
                 bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     key.substring(0, Math.min(key.length, 40)),
                     bundle
                 )

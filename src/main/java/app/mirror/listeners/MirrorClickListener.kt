@@ -10,6 +10,7 @@ import java.util.Arrays
 import model.CastMode
 import app.model.RemoteKey
 import tvcast.AppState
+import com.bumptech.glide.d_2
 
 /**
  * Option 0 and 1 are the Roku PIN dialog's OK and Cancel, 2 starts mirroring, 3 opens a tutorial,
@@ -35,7 +36,7 @@ class MirrorClickListener(
                     // whose work is unknown; nothing follows here.
                     val bundle = Bundle()
                     val eventName = "zz_tap_ok_pin_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    d_2.C().a.logEvent(eventName, bundle)
                 }
 
                 /**
@@ -49,7 +50,7 @@ class MirrorClickListener(
 
                     val bundle = Bundle()
                     val eventName = "zz_tap_cancel_pin_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    d_2.C().a.logEvent(eventName, bundle)
                 }
 
                 2 -> {
@@ -63,13 +64,13 @@ class MirrorClickListener(
                             CastMode.MIRACAST -> {
                                 val bundle = Bundle()
                                 val eventName = "zz_tap_tutorial_miracast".let { it.substring(0, minOf(40, it.length)) }
-                                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                                d_2.C().a.logEvent(eventName, bundle)
                                 "https://www.youtube.com/watch?v=3HOuRqnoNPU"
                             }
                             CastMode.WEB -> {
                                 val bundle = Bundle()
                                 val eventName = "zz_tap_tutorial_web_mirror".let { it.substring(0, minOf(40, it.length)) }
-                                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                                d_2.C().a.logEvent(eventName, bundle)
                                 "http://www.youtube.com/watch?v=03cCryE2JLE"
                             }
                             else -> return
@@ -81,7 +82,7 @@ class MirrorClickListener(
                 else -> {
                     val bundle = Bundle()
                     val eventName = "zz_tap_scan_qr_code".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    d_2.C().a.logEvent(eventName, bundle)
 
                     // Only the QR_CODE format is requested. The extras pick camera 0, turn the
                     // beep off and ask for the barcode image.

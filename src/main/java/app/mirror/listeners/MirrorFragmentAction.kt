@@ -8,6 +8,7 @@ import android.provider.Settings
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
+import com.bumptech.glide.d_2
 
 /**
  * Zero-argument action bound to the fragment. Action 0 asks for the notification permission, 1
@@ -30,7 +31,7 @@ class MirrorFragmentAction(
                         (callback as MainActivity?)?.startMirroring()
                         val bundle = Bundle()
                         val eventName = "zz_start_mirror_after_check_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                        d_2.C().a.logEvent(eventName, bundle)
                     }
                 }
                 2 -> {

@@ -11,6 +11,7 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 import androidx.activity.result.ActivityResultCallback
 import com.journeyapps.barcodescanner.ScanIntentResult
+import com.bumptech.glide.d_2
 
 /**
  * Activity result callback. Option 0 takes the notification permission result as a Boolean, and
@@ -77,7 +78,7 @@ class MirrorResultHandler(
                         sendRedirect(redirectionUrl)
                         val bundle = Bundle()
                         val eventName = "zz_scanned_qr_code".let { it.substring(0, minOf(40, it.length)) }
-                        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                        d_2.C().a.logEvent(eventName, bundle)
                     }
                 }
             }

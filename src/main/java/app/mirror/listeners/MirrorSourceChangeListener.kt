@@ -9,6 +9,7 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 import model.CastMode
 import tvcast.AppState
+import com.bumptech.glide.d_2
 
 /**
  * Sets AppState.mode from the checked radio button and shows the panels that mode uses.
@@ -42,7 +43,7 @@ class MirrorSourceChangeListener(
 
                     val bundle = Bundle()
                     val eventName = "zz_switch_direct_mirror".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    d_2.C().a.logEvent(eventName, bundle)
                 }
                 R.id.miracast_option -> {
 
@@ -57,7 +58,7 @@ class MirrorSourceChangeListener(
 
                     val bundle = Bundle()
                     val eventName = "zz_switch_miracast".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    d_2.C().a.logEvent(eventName, bundle)
                 }
                 R.id.web_option -> {
 
@@ -70,7 +71,7 @@ class MirrorSourceChangeListener(
 
                     val bundle = Bundle()
                     val eventName = "zz_switch_web_mirror".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    d_2.C().a.logEvent(eventName, bundle)
                 }
             }
             // Update description again

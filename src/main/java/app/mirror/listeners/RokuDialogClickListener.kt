@@ -9,6 +9,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 import app.model.RemoteKey
+import com.bumptech.glide.d_2
 
 /**
  * Dialog button handler. The option given at construction picks the action, and the pressed button
@@ -71,20 +72,20 @@ class RokuDialogClickListener(
                     // Event names are cut to at most 40 characters; every name in these files is
                     // shorter and passes unchanged.
                     val eventName = "zz_tap_add_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    d_2.C().a.logEvent(eventName, bundle)
                 }
                 2 -> {
                     requestMirroring()
                     val bundle = Bundle()
                     val eventName = "zz_tap_got_it_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    d_2.C().a.logEvent(eventName, bundle)
                 }
                 1 -> {
                     RemoteController.sendKey(RemoteKey.HOME)
                     dialog?.dismiss()
                     val bundle = Bundle()
                     val eventName = "zz_tap_cancel_add_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    d_2.C().a.logEvent(eventName, bundle)
                 }
                 // Dismisses first, then sends UP before requesting mirroring again.
                 3 -> {
@@ -93,7 +94,7 @@ class RokuDialogClickListener(
                     requestMirroring()
                     val bundle = Bundle()
                     val eventName = "zz_tap_re_enter_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    d_2.C().a.logEvent(eventName, bundle)
                 }
                 else -> {
                     // Any option not listed behaves like option 1: HOME, then dismiss.
@@ -101,7 +102,7 @@ class RokuDialogClickListener(
                     dialog?.dismiss()
                     val bundle = Bundle()
                     val eventName = "zz_tap_cancel_add_roku_channel".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    d_2.C().a.logEvent(eventName, bundle)
                 }
             }
         }

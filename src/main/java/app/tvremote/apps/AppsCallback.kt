@@ -16,6 +16,8 @@ import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import java.util.Date
+import com.bumptech.glide.AnalyticsHolder
+import util.StringUtils
 
 /**
  * One callback whose meaning depends on id. For 0, 1, 3 and 4 the value is an Int position, for 5
@@ -38,18 +40,18 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     if (reloadedApps is RokuChannel) {
                         (fragment.listener as MainActivity?)?.launchChannel(reloadedApps.id)
                         val b = Bundle()
-                        val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
-                        RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is FireTVApp) {
                         (fragment.listener as MainActivity?)?.launchAppById(reloadedApps.appId)
                         val b = Bundle()
-                        val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
-                        RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is SonyApp) {
                         (fragment.listener as MainActivity?)?.sendAppUri(reloadedApps.uri)
                         val b = Bundle()
-                        val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
-                        RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }

@@ -5,6 +5,8 @@ import android.view.View
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
+import com.bumptech.glide.AnalyticsHolder
+import util.StringUtils
 
 /**
  * Shared tap handler for the apps screen. Both id values open section 3 of MainActivity and log
@@ -21,8 +23,8 @@ class AppsTapListener(val fragment: AppsFragment, val id: Int) : View.OnClickLis
                 MainActivity.showSection(mainActivity, 3)
             }
             val b = Bundle()
-            val ctapconnect = "zz_tap_connect".let { it.substring(0, minOf(40, it.length)) }
-            RemoteApplication.instance.firebaseAnalytics.logEvent(ctapconnect, b)
+            val ctapconnect = StringUtils.substring(40, 14, 0, "zz_tap_connect", "substring(...)")
+            AnalyticsHolder.current.firebaseAnalytics.logEvent(ctapconnect, b)
         } else {
             // Tap Connect
             val mainActivity1 = fragment.listener as MainActivity?
@@ -30,8 +32,8 @@ class AppsTapListener(val fragment: AppsFragment, val id: Int) : View.OnClickLis
                 MainActivity.showSection(mainActivity1, 3)
             }
             val b = Bundle()
-            val ctapconnect = "zz_tap_connect".let { it.substring(0, minOf(40, it.length)) }
-            RemoteApplication.instance.firebaseAnalytics.logEvent(ctapconnect, b)
+            val ctapconnect = StringUtils.substring(40, 14, 0, "zz_tap_connect", "substring(...)")
+            AnalyticsHolder.current.firebaseAnalytics.logEvent(ctapconnect, b)
         }
     }
 

@@ -24,6 +24,7 @@ import tvcast.AppState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.bumptech.glide.d_2
 
 /**
  * Keeps the latest app list for each TV platform and merges it with the saved favorites into one
@@ -176,8 +177,8 @@ class AppsViewModel : ViewModel() {
         otherApps.clear()
         displayedApps.clear()
         // Default section titles. Roku replaces both with its own pair.
-        var favoritesTitle = RemoteApplication.instance.getString(2131886221)
-        var appsTitle = RemoteApplication.instance.getString(2131886120)
+        var favoritesTitle = d_2.C().getString(2131886221)
+        var appsTitle = d_2.C().getString(2131886120)
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
@@ -202,8 +203,8 @@ class AppsViewModel : ViewModel() {
                     }
                 }
                 otherApps.addAll(this.rokuApps)
-                favoritesTitle = RemoteApplication.instance.getString(2131886222)
-                appsTitle = RemoteApplication.instance.getString(2131886121)
+                favoritesTitle = d_2.C().getString(2131886222)
+                appsTitle = d_2.C().getString(2131886121)
             } else if (AppState.isFireTv()) {
                 for (favorite in sortedFavorites) {
                     // The id compared against the favorite differs by platform: package name here,

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
+import com.bumptech.glide.d_2
 
 // kind 0 serves the keyboard screen (waiting in FragmentEditorActionListenerKinds.kt, src/unbuilt), any other kind
 // the screen mirror web input
@@ -24,7 +25,7 @@ class FragmentEditorActionListener(val fragment: Fragment, val kind: Int) : Text
                         // The empty bundle logs the event with no parameters.
                         val bundle = Bundle()
                         val eventName = "zz_input_web_id".let { it.substring(0, minOf(40, it.length)) }
-                        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                        d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
                     }
                 }
                 return false

@@ -18,6 +18,8 @@ import viewmodel.LoadingViewModel
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.resume
+import com.bumptech.glide.d_2
+import util.StringUtils
 
 // kind selects which handler body runs for the given receiver and argument
 class ActionCallback(val kind: Int, val receiver: Any?, val argument: Any?) : (Any?) -> Any {
@@ -98,7 +100,7 @@ class ActionCallback(val kind: Int, val receiver: Any?, val argument: Any?) : (A
                         }
                     }
                     // 41 here and 38 below are the lengths of the two event names.
-                    name = "zz_request_install_roku_channel_succeeded".let { it.substring(0, minOf(40, it.length)) }
+                    name = StringUtils.truncate(40, 41, 0, "zz_request_install_roku_channel_succeeded", "substring(...)")
                 } else {
                     screenMirrorFragment.apply {
                         context?.let { context ->
@@ -109,10 +111,10 @@ class ActionCallback(val kind: Int, val receiver: Any?, val argument: Any?) : (A
                             )
                         }
                     }
-                    name = "zz_request_install_roku_channel_failed".let { it.substring(0, minOf(40, it.length)) }
+                    name = StringUtils.truncate(40, 38, 0, "zz_request_install_roku_channel_failed", "substring(...)")
                 }
                 // Both outcomes log an event, each with an empty bundle.
-                RemoteApplication.instance.firebaseAnalytics.logEvent(name, bundle)
+                d_2.C().a.logEvent(name, bundle)
             }
             else -> {
                 val event = value as Application

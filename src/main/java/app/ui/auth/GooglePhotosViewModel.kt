@@ -28,6 +28,8 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import com.bumptech.glide.d_2
+import util.StringUtils
 
 /**
  * Each MutableLiveData is exposed a second time under a *Data name. Both names refer to the same
@@ -165,8 +167,8 @@ class GooglePhotosViewModel : ViewModel() {
     fun signOut(context: Context) {
         val bundle = Bundle()
         // 20 is the length of the event name.
-        val name = "zz_gg_photos_log_out".let { it.substring(0, minOf(40, it.length)) }
-        RemoteApplication.instance.firebaseAnalytics.logEvent(name, bundle)
+        val name = StringUtils.truncate(40, 20, 0, "zz_gg_photos_log_out", "substring(...)")
+        d_2.C().a.logEvent(name, bundle)
         // With no client, nothing is signed out and the listener does not run. The code also added an
         // EncryptedFilesViewModel(context, 2) failure listener: a class that is missing and whose work is unknown.
         signInClient?.signOut()?.addOnSuccessListener(ConsumerAdapter(6, TokenCallback(this, 0)))

@@ -26,6 +26,9 @@ class RemoteApplication : Application(), LifecycleObserver {
     var resumeFlag = false
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
+    /** The shrunk name the code also reads the analytics under (d_2.C().a). */
+    val a: FirebaseAnalytics
+        get() = firebaseAnalytics
     lateinit var appOpenAdManager: AppOpenAdManager
 
     init {

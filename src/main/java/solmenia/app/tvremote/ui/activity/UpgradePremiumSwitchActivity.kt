@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 import runnables.CastsPostRunnable
 import com.android.billingclient.api.ProductDetails
 import kotlin.math.min
+import com.bumptech.glide.d_2
 
 class UpgradePremiumSwitchActivity : AppCompatActivity() {
 
@@ -95,14 +96,14 @@ class UpgradePremiumSwitchActivity : AppCompatActivity() {
             val priorityBundle = Bundle()
             val priorityName = "zz_force_finish_upgrade_activity"
             // Event names are cut to at most 40 characters
-            RemoteApplication.instance.firebaseAnalytics.logEvent(
+            d_2.C().firebaseAnalytics.logEvent(
                 priorityName.substring(0, min(40, priorityName.length)), priorityBundle
             )
         }
 
         val bundle = Bundle()
         val eventName = "zz_open_upgrade_activity"
-        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName.substring(0, min(40, eventName.length)), bundle)
+        d_2.C().firebaseAnalytics.logEvent(eventName.substring(0, min(40, eventName.length)), bundle)
     }
 
     /**
@@ -170,7 +171,7 @@ class UpgradePremiumSwitchActivity : AppCompatActivity() {
 
         // Cleared after the delay check so later resumes leave the close button alone.
         firstResume = false
-        RemoteApplication.instance.resumeFlag = false
+        d_2.C().resumeFlag = false
     }
 
     /**

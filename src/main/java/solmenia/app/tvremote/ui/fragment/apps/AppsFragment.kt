@@ -38,6 +38,7 @@ import billing.BillingManager
 import app.ui.binding.RefreshableListBinding
 
 import tvcast.AppState
+import com.bumptech.glide.d_2
 
 /**
  * Grid of apps whose list, selection and loading state come from the view model. It reloads on
@@ -62,7 +63,7 @@ class AppsFragment : Fragment() {
         // is destroyed. A recreated view does not stack duplicate observers.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        billingClientLifecycle = RemoteApplication.instance.getLifecycleObserver()
+        billingClientLifecycle = d_2.C().getLifecycleObserver()
         // The adapter and grid are only set up when the fragment has a context.
         context?.apply {
             appAdapter = AppListAdapter(viewModel.displayedApps, AppsCallback(this@AppsFragment, 0), AppsCallback(this@AppsFragment, 1))

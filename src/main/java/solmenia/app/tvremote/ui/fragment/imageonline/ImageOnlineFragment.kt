@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.decoration.GridSpacingItemDecoration
 import solmenia.app.tvremote.application.RemoteApplication
 import app.ui.binding.FragmentImageOnlineBinding
+import com.bumptech.glide.d_2
+import util.StringUtils
 
 class ImageOnlineFragment : Fragment() {
 	lateinit var binding: FragmentImageOnlineBinding
@@ -70,8 +72,8 @@ class ImageOnlineFragment : Fragment() {
 		viewModel.publicImages.observe(viewLifecycleOwner, ObserverWrapper(14, ImageOnlineCallback(this, 0)))
 		val params = Bundle()
 		// Firebase caps event names at 40 characters; this 29-character name passes unchanged.
-		val eventName = "zz_open_image_online_fragment".take(40)
-		RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, params)
+		val eventName = StringUtils.truncate(40, 29, 0, "zz_open_image_online_fragment", "substring(...)")
+		d_2.C().firebaseAnalytics.logEvent(eventName, params)
 		return binding.root
 	}
 

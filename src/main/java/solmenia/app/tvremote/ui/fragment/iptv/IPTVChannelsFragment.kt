@@ -29,6 +29,8 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import app.ads.InterstitialAdManager
+import com.bumptech.glide.d_2
+import util.StringUtils
 
 class IPTVChannelsFragment : Fragment() {
 	lateinit var binding: FragmentIptvChannelsBinding
@@ -56,7 +58,7 @@ class IPTVChannelsFragment : Fragment() {
 		}
 		viewModel.channels.observe(viewLifecycleOwner, ObserverWrapper(15, ChannelsCallback(this, 0)))
 		// "connectivity" is the connectivity service name.
-		val connectivityManager = RemoteApplication.instance.applicationContext.getSystemService("connectivity") as ConnectivityManager
+		val connectivityManager = d_2.C().applicationContext.getSystemService("connectivity") as ConnectivityManager
 		// Wi-Fi, cellular or ethernet counts as connected
 		val isConnected = if (Build.VERSION.SDK_INT >= 23) {
 			val activeNetwork = connectivityManager.activeNetwork
@@ -109,8 +111,8 @@ class IPTVChannelsFragment : Fragment() {
 		}
 		val params = Bundle()
 		// This event name is 30 characters, within Firebase's 40-character limit.
-		val eventName = "zz_open_iptv_channels_fragment".take(40)
-		RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, params)
+		val eventName = StringUtils.truncate(40, 30, 0, "zz_open_iptv_channels_fragment", "substring(...)")
+		d_2.C().firebaseAnalytics.logEvent(eventName, params)
 		return binding.root
 	}
 

@@ -21,6 +21,8 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.IPTVPlaylist
 import io.realm.Realm
 import app.ui.binding.FragmentIptvBinding
+import com.bumptech.glide.d_2
+import util.StringUtils
 
 class IPTVFragment : Fragment() {
 	lateinit var binding: FragmentIptvBinding
@@ -68,8 +70,8 @@ class IPTVFragment : Fragment() {
 
 		val params = Bundle()
 		// This event name is 21 characters, within the 40-character limit.
-		val eventName = "zz_open_iptv_fragment".take(40)
-		RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, params)
+		val eventName = StringUtils.truncate(40, 21, 0, "zz_open_iptv_fragment", "substring(...)")
+		d_2.C().firebaseAnalytics.logEvent(eventName, params)
 		return binding.root
 	}
 

@@ -54,6 +54,8 @@ import tvcast.AppState
 import app.util.AppUtils
 import app.util.ViewUtils.setEnabledRecursive
 import java.util.Locale
+import com.bumptech.glide.d_2
+import util.StringUtils
 
 class ScreenMirrorFragment : Fragment() {
 
@@ -114,8 +116,8 @@ class ScreenMirrorFragment : Fragment() {
         // Skipped when no ad manager instance exists.
         adManager?.showIfDue(requireActivity(), null)
         val bundle = Bundle()
-        val eventName = "zz_open_screen_mirroring_fragment".let { it.substring(0, minOf(40, it.length)) }
-        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+        val eventName = StringUtils.truncate(40, 33, 0, "zz_open_screen_mirroring_fragment", "substring(...)")
+        d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
         return binding.root
     }
 
@@ -243,8 +245,8 @@ class ScreenMirrorFragment : Fragment() {
         // Emits one argument: a JSON object with "code" and "message" keys.
         socket.emit("redirect", *args)
         val bundle = Bundle()
-        val eventName = "zz_socketio_emit".let { it.substring(0, minOf(40, it.length)) }
-        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+        val eventName = StringUtils.truncate(40, 16, 0, "zz_socketio_emit", "substring(...)")
+        d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
     }
 
     /**
@@ -453,36 +455,36 @@ class ScreenMirrorFragment : Fragment() {
                 val names = device.getConnectedServiceNames().lowercase(Locale.getDefault())
                 if (names.contains("firetv")) {
                     val bundle = Bundle()
-                    val eventName = "zz_open_mirror_firetv".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    val eventName = StringUtils.truncate(40, 21, 0, "zz_open_mirror_firetv", "substring(...)")
+                    d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 if (names.contains("webos")) {
                     val bundle = Bundle()
-                    val eventName = "zz_open_mirror_lg".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    val eventName = StringUtils.truncate(40, 17, 0, "zz_open_mirror_lg", "substring(...)")
+                    d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 if (names.contains("roku")) {
                     val bundle = Bundle()
-                    val eventName = "zz_open_mirror_roku".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    val eventName = StringUtils.truncate(40, 19, 0, "zz_open_mirror_roku", "substring(...)")
+                    d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 if (names.contains("chromecast")) {
                     val bundle = Bundle()
-                    val eventName = "zz_open_mirror_chromecast".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    val eventName = StringUtils.truncate(40, 25, 0, "zz_open_mirror_chromecast", "substring(...)")
+                    d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 if (names.contains("dlna")) {
                     val bundle = Bundle()
-                    val eventName = "zz_open_mirror_dlna".let { it.substring(0, minOf(40, it.length)) }
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    val eventName = StringUtils.truncate(40, 19, 0, "zz_open_mirror_dlna", "substring(...)")
+                    d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
                 }
                 if (device.getFriendlyName() != null || device.getModelName() != null) {
                     // The friendly name is preferred, with the model name as fallback.
                     val name = (device.getFriendlyName() ?: device.getModelName())!!.lowercase(Locale.getDefault())
                     if (name.contains("samsung")) {
                         val bundle = Bundle()
-                        val eventName = "zz_open_mirror_samsung".let { it.substring(0, minOf(40, it.length)) }
-                        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                        val eventName = StringUtils.truncate(40, 22, 0, "zz_open_mirror_samsung", "substring(...)")
+                        d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
                     }
                 }
             }
