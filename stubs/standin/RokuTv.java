@@ -126,7 +126,7 @@ public class RokuTv {
     }
 
     /** A 16x16 PNG of one colour. */
-    private static byte[] png(int rgb) throws IOException {
+    static byte[] png(int rgb) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < 16; y++) {
             raw.write(0);

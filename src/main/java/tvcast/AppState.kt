@@ -31,4 +31,10 @@ object AppState {
     fun clear() {
         connectedDevice = null
     }
+
+    /** Drops the connection to the TV and forgets it. */
+    fun disconnect() {
+        connectedDevice?.disconnect()
+        clear()
+    }
 }

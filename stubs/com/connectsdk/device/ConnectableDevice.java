@@ -115,4 +115,16 @@ public class ConnectableDevice {
             });
         }, "ConnectableDevice.connect").start();
     }
+
+    /** Disconnects each service; the listeners hear it on the main thread. */
+    public void disconnect() {
+        for (DeviceService service : services.values()) {
+            service.disconnect();
+        }
+        mainHandler.post(() -> {
+            for (ConnectableDeviceListener listener : listeners) {
+                listener.onDeviceDisconnected(this);
+            }
+        });
+    }
 }

@@ -35,4 +35,8 @@ public class DeviceService {
     public void connect() throws Exception {
         connected = true;
     }
+
+    public void disconnect() {
+        connected = false;
+    }
 }

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import org.json.JSONObject
 import solmenia.app.tvremote.application.RemoteApplication
 
 /**
@@ -34,6 +35,12 @@ class AppPreferences {
         Float::class.java, java.lang.Float::class.java -> preferences.getFloat(key, 0f)
         else -> preferences.getString(key, "")
     } as T?
+
+    /** The tokens Samsung TVs gave on connecting, by the TV's address. */
+    fun getSamsungTokens(): Map<String, Any?> {
+        val tokens = JSONObject(preferences.getString("ss_connected_token", null) ?: "{}")
+        return tokens.keys().asSequence().associateWith { tokens.get(it) }
+    }
 
     companion object {
         @JvmField

@@ -1,5 +1,6 @@
 package solmenia.app.tvremote.ui.activity
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -11,9 +12,15 @@ import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
 import app.callbacks.RemoteBaseActivity
 import app.tasks.TaskRunnable
+import app.tvremote.samsung.SamsungRemoteSession
 import app.ui.binding.MainBottomBarBinding
+import events.ConnectionStateEvent
 import host.RemoteHost
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import tvcast.AppState
 
@@ -64,6 +71,37 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
 
     fun setToolbarTitle(title: String?) {
         supportActionBar?.title = title
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** The TV answered the connection: the title and device icon follow it; a TV that refused it is told. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onConnectionStateEvent(event: ConnectionStateEvent) {
+        TaskRunnable(1, this, AppState.isConnected()).run()
+        if (event.refused) {
+            AlertDialog.Builder(this)
+                .setMessage(R.string.samsung_remote_refused)
+                .setPositiveButton(R.string.ok, null)
+                .show()
+        }
+    }
+
+    /** Opens the app on the Samsung TV. */
+    fun launchApp(app: SsApp) {
+        val data: HashMap<String, Any?> = hashMapOf(
+            "appId" to app.appId,
+            "action_type" to if (app.appType == 2) "DEEP_LINK" else "NATIVE_LAUNCH"
+        )
+        SamsungRemoteSession.sendMessage("ms.channel.emit", hashMapOf("data" to data, "event" to "ed.apps.launch", "to" to "host"))
     }
 
     companion object {

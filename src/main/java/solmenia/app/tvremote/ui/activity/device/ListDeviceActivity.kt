@@ -37,6 +37,13 @@ import app.ui.AppPreferences
 import app.ui.LoadingDialog
 import tvcast.AppState
 import app.remote.RemoteController
+import app.tvremote.samsung.SamsungRemoteSession
+import app.tvremote.samsung.SamsungWebSocketClient
+import app.tvremote.samsung.TrustAllManager
+import java.net.URI
+import java.security.SecureRandom
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
 
 class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
 
@@ -235,6 +242,33 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
             RemoteController.sendKey(RemoteKey.HOME)
         }
 
+        if (AppState.isSamsung()) {
+            val ipAddress = AppState.connectedDevice?.ipAddress
+            if (ipAddress != null) {
+                if (AppPreferences.instance == null) {
+                    AppPreferences.instance = AppPreferences()
+                }
+                val savedToken = AppPreferences.instance!!.getSamsungTokens()[ipAddress] as String?
+                val token = savedToken ?: "12345678"
+                SamsungRemoteSession.client = SamsungWebSocketClient(
+                    URI("wss://$ipAddress:${System.getProperty(SAMSUNG_PORT_PROPERTY, "8002")}/api/v2/channels/samsung.remote.control?name=VFYgUmVtb3Rl&token=$token")
+                )
+                try {
+                    val trustManager = TrustAllManager(0)
+                    val sslContext = SSLContext.getInstance("TLSv1.2")
+                    sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
+                    val socketFactory = sslContext.socketFactory
+                    SamsungRemoteSession.client?.setSocketFactory(socketFactory)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                val client = SamsungRemoteSession.client
+                if (client != null && !client.isOpen) {
+                    SamsungRemoteSession.client?.connect()
+                }
+            }
+        }
+
 
         val typeControl = if (AppState.hasNativeControl()) 1 else 0
         if (AppPreferences.instance == null) {
@@ -341,5 +375,7 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
 
     companion object {
         const val NO_FLAGS = 0
+        /** A setting (system property) giving the Samsung TVs' websocket port; the TVs' own 8002 by default. */
+        const val SAMSUNG_PORT_PROPERTY = "samsung.remote.port"
     }
 }

@@ -1,13 +1,10 @@
 // Parts of ui/activity/device/ListDeviceActivity.kt that wait for the issues of the other TV kinds (Fire TV,
-// Android TV, Vizio, Sony, Samsung): the classes they call are not built yet. Each goes back into ListDeviceActivity
-// as it was when its kind builds: the four connect methods into the class, the Samsung block into
-// connectNativeDevice() after the Roku block (SomeDeviceHolder is AppState, `device` is connectedDevice), the three
+// Android TV, Vizio, Sony): the classes they call are not built yet. Each goes back into ListDeviceActivity
+// as it was when its kind builds: the four connect methods into the class, the three
 // routing blocks into connectDevice() before the Fire TV check (Vizio, Sony, Android TV), and connectFireTv(...) at
 // the end of that branch.
 package solmenia.app.tvremote.ui.activity.device
 
-import A2.SamsungRemoteSession
-import A2.SamsungWebSocketClient
 import A2.TrustAllManager
 import B2.MultiActionCallback
 import B2.SendPinCodeCoroutine
@@ -283,33 +280,6 @@ class ListDeviceActivityKinds {
             block = SendPinCodeCoroutine(null, null, ipAddress, callback)
         )
     }
-
-        if (SomeDeviceHolder.isSamsung()) {
-            val ipAddress = SomeDeviceHolder.device?.ipAddress
-            if (ipAddress != null) {
-                if (AppPreferences.instance == null) {
-                    AppPreferences.instance = AppPreferences()
-                }
-                val savedToken = AppPreferences.instance!!.getSamsungTokens()[ipAddress] as String?
-                val token = savedToken ?: "12345678"
-                SamsungRemoteSession.client = SamsungWebSocketClient(
-                    URI("wss://$ipAddress:8002/api/v2/channels/samsung.remote.control?name=VFYgUmVtb3Rl&token=$token")
-                )
-                try {
-                    val trustManager = TrustAllManager(0)
-                    val sslContext = SSLContext.getInstance("TLSv1.2")
-                    sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
-                    val socketFactory = sslContext.socketFactory
-                    SamsungRemoteSession.client?.setSocketFactory(socketFactory)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-                val client = SamsungRemoteSession.client
-                if (client != null && !client.isOpen) {
-                    SamsungRemoteSession.client?.connect()
-                }
-            }
-        }
 
             if (DeviceTypes.isVizio(connectableDevice)) {
                 connectVizio(connectableDevice)

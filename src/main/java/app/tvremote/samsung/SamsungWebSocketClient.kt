@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.google.gson.Gson
 import events.AppsLoadedEvent
 import events.ConnectionStateEvent
-import handshake.HandshakeData
+import org.java_websocket.handshake.ServerHandshake
 import app.ui.AppPreferences
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.helper.remotesdk.samsung.response.SsConnectData
@@ -12,13 +12,13 @@ import solmenia.app.tvremote.model.SsAppsData
 import org.java_websocket.client.WebSocketClient
 import org.json.JSONObject
 import tvcast.AppState
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.net.URI
 import java.nio.ByteBuffer
 
 class SamsungWebSocketClient(url: URI) : WebSocketClient(url) {
 
-    override fun onOpen(handshakedata: HandshakeData?) {
+    override fun onOpen(handshakedata: ServerHandshake?) {
         val bundle = Bundle()
         RemoteApplication.instance.firebaseAnalytics.logEvent("zz_new_connected_samsung".substring(0,24), bundle)
     }
@@ -33,14 +33,14 @@ class SamsungWebSocketClient(url: URI) : WebSocketClient(url) {
 
             // save token to history
             try {
-                val ip = AppState.device?.ipAddress
+                val ip = AppState.connectedDevice?.ipAddress
                 if (ip != null) {
                     val responseData = Gson().fromJson(message, SsConnectData::class.java)
                     if (responseData.data.token != null) {
-                        val preferences = AppPreferences.getPreferences()
-                        val allTokens = preferences.all.toMutableMap()
+                        val preferences = AppPreferences.getInstance()!!
+                        val allTokens = preferences.getSamsungTokens().toMutableMap()
                         allTokens[ip] = responseData.data.token
-                        AppPreferences.getPreferences().putString(JSONObject(allTokens).toString(), "ss_connected_token")
+                        preferences.putValue(JSONObject(allTokens).toString(), "ss_connected_token")
                     }
                 }
             } catch (e: Exception) {

@@ -6,11 +6,11 @@ import com.google.gson.Gson
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.SsApp
 import events.AppsLoadedEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.nio.charset.Charset
 
 object SamsungRemoteSession {
-    var socket: SamsungWebSocketClient? = null
+    var client: SamsungWebSocketClient? = null
     var connected = false
 
     var loadedIconCount = 0
@@ -69,7 +69,7 @@ object SamsungRemoteSession {
         message["params"] = params
 
         val strMessage = Gson().toJson(message).toString()
-        val socket = socket
+        val socket = client
         if (socket != null) {
             if (socket.isOpen) {
                 socket.send(strMessage)

@@ -1,0 +1,106 @@
+package app.tvremote.samsung
+
+import android.os.Looper
+import android.util.Base64
+import app.ui.AppPreferences
+import com.connectsdk.discovery.DiscoveryManager
+import java.time.Duration
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import standin.SamsungTv
+import tvcast.AppState
+
+@RunWith(RobolectricTestRunner::class)
+class SamsungTvTest {
+    private var tv: SamsungTv? = null
+    private val targets = System.getProperty(DiscoveryManager.TARGETS_PROPERTY)
+
+    @After
+    fun forgetTheTv() {
+        SamsungRemoteSession.client?.closeBlocking()
+        tv?.stop()
+        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, targets)
+        System.clearProperty(ListDeviceActivity.SAMSUNG_PORT_PROPERTY)
+        // The discovery keeps what it found for the tests after this one: forget this TV.
+        DiscoveryManager.getInstance().allDevices.remove(tv?.ssdpAddress()?.substringBefore(':'))
+        AppState.clear()
+    }
+
+    @Test
+    fun aSamsungTvConnectsWithItsTokenAndTakesKeysTextAndApps() {
+        val tv = startTv("127.0.0.3")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        pickTv(main, tv)
+        waitFor { SamsungRemoteSession.installedApps.size == 2 && SamsungRemoteSession.installedApps.all { it.imageBase64 != null } }
+        assertEquals(tv.token, AppPreferences.getInstance()!!.getSamsungTokens()["127.0.0.3"])
+        SamsungRemoteSession.sendText("hi")
+        main.get().launchApp(SamsungRemoteSession.installedApps.first { it.name == "YouTube" })
+
+        waitFor { tv.frames.any { "ed.apps.launch" in it } }
+        val sent = tv.frames.map { JSONObject(it).getJSONObject("params") }
+        assertEquals("hi", String(Base64.decode(sent.first { it.optString("TypeOfRemote") == "SendInputString" }.getString("Cmd"), 0)))
+        assertEquals("111299001912", sent.last().getJSONObject("data").getString("appId"))
+        // The next connection brings the token the TV gave.
+        SamsungRemoteSession.client!!.closeBlocking()
+        pickTv(main, tv)
+        assertEquals(listOf("12345678", tv.token), tv.tokens)
+    }
+
+    @Test
+    fun aSamsungTvThatRefusesTheRemoteLeavesTheAppUnconnectedAndSaysSo() {
+        val tv = startTv("127.0.0.4")
+        tv.allow = false
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        pickTv(main, tv)
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+
+        assertFalse(AppState.isConnected())
+        assertEquals(main.get().getString(R.string.samsung_remote_refused), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertEquals(null, AppPreferences.getInstance()!!.getSamsungTokens()["127.0.0.4"])
+    }
+
+    private fun startTv(host: String) = SamsungTv(host, "Samsung $host", linkedMapOf("3201907018807" to "Netflix", "111299001912" to "YouTube")).also {
+        tv = it
+        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, it.ssdpAddress())
+        System.setProperty(ListDeviceActivity.SAMSUNG_PORT_PROPERTY, it.remotePort().toString())
+    }
+
+    /** Picks the TV in the device list opened from the main screen, and waits until the TV took the connection. */
+    private fun pickTv(main: ActivityController<MainActivity>, tv: SamsungTv) {
+        val connections = tv.tokens.size
+        shadowOf(main.get()).clickMenuItem(R.id.menu_device)
+        val list = Robolectric.buildActivity(ListDeviceActivity::class.java, shadowOf(main.get()).nextStartedActivityForResult.intent).setup().get()
+        val row = {
+            (0 until list.deviceAdapter.itemCount).firstOrNull { list.deviceAdapter.getDevice(it).friendlyName == tv.name }
+                ?.let { list.binding.list.findViewHolderForAdapterPosition(it)?.itemView }
+        }
+        waitFor { row() != null }
+        row()!!.performClick()
+        waitFor { tv.tokens.size > connections }
+        main.pause().resume()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
