@@ -63,7 +63,7 @@ object SamsungRemoteSession {
         }
     }
 
-    fun sendMessage(method: String, params: HashMap<String, Any?>?) {
+    fun sendMessage(method: String, params: Map<String, Any?>?) {
         val message: HashMap<String, Any?> = hashMapOf()
         message["method"] = method
         message["params"] = params
