@@ -41,12 +41,12 @@ class SamsungTvTest {
 
     @Test
     fun aSamsungTvConnectsWithItsTokenAndTakesKeysTextAndApps() {
-        val tv = startTv("127.0.0.3")
+        val tv = startTv("127.0.0.30")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
 
         pickTv(main, tv)
         waitFor { SamsungRemoteSession.installedApps.size == 2 && SamsungRemoteSession.installedApps.all { it.imageBase64 != null } }
-        assertEquals(tv.token, AppPreferences.getInstance()!!.getSamsungTokens()["127.0.0.3"])
+        assertEquals(tv.token, AppPreferences.getInstance()!!.getSamsungTokens()["127.0.0.30"])
         SamsungRemoteSession.sendText("hi")
         main.get().launchApp(SamsungRemoteSession.installedApps.first { it.name == "YouTube" })
 
@@ -62,7 +62,7 @@ class SamsungTvTest {
 
     @Test
     fun aSamsungTvThatRefusesTheRemoteLeavesTheAppUnconnectedAndSaysSo() {
-        val tv = startTv("127.0.0.4")
+        val tv = startTv("127.0.0.31")
         tv.allow = false
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
 
@@ -71,7 +71,7 @@ class SamsungTvTest {
 
         assertFalse(AppState.isConnected())
         assertEquals(main.get().getString(R.string.samsung_remote_refused), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
-        assertEquals(null, AppPreferences.getInstance()!!.getSamsungTokens()["127.0.0.4"])
+        assertEquals(null, AppPreferences.getInstance()!!.getSamsungTokens()["127.0.0.31"])
     }
 
     private fun startTv(host: String) = SamsungTv(host, "Samsung $host", linkedMapOf("3201907018807" to "Netflix", "111299001912" to "YouTube")).also {

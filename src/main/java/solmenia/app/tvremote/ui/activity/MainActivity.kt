@@ -3,11 +3,13 @@ package solmenia.app.tvremote.ui.activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
+import app.ads.InterstitialAdManager
 import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
 import app.callbacks.RemoteBaseActivity
@@ -15,14 +17,20 @@ import app.tasks.TaskRunnable
 import app.tvremote.samsung.SamsungRemoteSession
 import app.ui.binding.MainBottomBarBinding
 import events.ConnectionStateEvent
+import com.connectsdk.core.MediaInfo
+import com.connectsdk.service.capability.MediaPlayer
+import com.connectsdk.service.command.ServiceCommandError
 import host.RemoteHost
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.SsApp
+import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import tvcast.AppState
+import tvcast.MediaCastListener
 
 /**
  * The launcher screen: toolbar, the screens in the nav host (R.id.fragment) and the bottom navigation between them.
@@ -42,6 +50,8 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         val navController = (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
         binding.bottomNavigation.setOnItemSelectedListener(CallbackAdapter(navController, 0))
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
+        // The screens show their interstitials through InterstitialAdManager.instance.
+        InterstitialAdManager.getInstance(applicationContext)
     }
 
     override fun onResume() {
@@ -104,7 +114,43 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         SamsungRemoteSession.sendMessage("ms.channel.emit", hashMapOf("data" to data, "event" to "ed.apps.launch", "to" to "host"))
     }
 
+    /**
+     * Casts list[index] to the connected TV (the list is kept for the screens that page through it): a photo opens the slideshow,
+     * video and audio play and, once the TV has started, the cast control screen opens. With no TV that takes media,
+     * the device list opens.
+     */
+    fun openMediaItem(list: List<MediaItem>, index: Int) {
+        mediaList = ArrayList(list)
+        val item = list[index]
+        val mediaPlayer = AppState.connectedDevice?.getCapability(MediaPlayer::class.java)
+        if (mediaPlayer == null) {
+            startActivityForResult(Intent(this, ListDeviceActivity::class.java).putExtra("animated", true), REQUEST_DEVICE)
+            return
+        }
+        AppState.mediaItem = item
+        val mimeType = if (item.isPhoto()) "image/jpeg" else if (item.isAudio()) "audio/mpeg" else "video/mp4"
+        val mediaInfo = MediaInfo.Builder(item.path, mimeType).setTitle(item.name).build()
+        if (item.isPhoto()) {
+            // The slideshow shows the photos of mediaList on the TV one after another, from this one on.
+            startActivity(Intent(this, FensaTixActivity::class.java).putExtra("position", index))
+            return
+        }
+        val castListener = MediaCastListener()
+        mediaPlayer.playMedia(mediaInfo, false, object : MediaPlayer.LaunchListener {
+            override fun onSuccess(result: MediaPlayer.MediaLaunchObject?) {
+                castListener.onSuccess(result)
+                (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
+                    .navigate(R.id.cast_control_dest, bundleOf("title" to item.name))
+            }
+
+            override fun onError(error: ServiceCommandError?) = castListener.onError(error)
+        })
+    }
+
     companion object {
         const val REQUEST_DEVICE = 1
+
+        /** The media last handed to openMediaItem. */
+        var mediaList = ArrayList<MediaItem>()
     }
 }
