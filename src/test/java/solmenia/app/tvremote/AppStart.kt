@@ -15,8 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import standin.MediaRenderer
 import standin.RokuTv
+import standin.SamsungTv
 
 /**
  * The start command (README): runs the app under Robolectric — the real Application, the launcher MainActivity — with the
@@ -30,7 +32,9 @@ class AppStart {
     fun start() {
         val roku = RokuTv("127.0.0.1", "Living Room Roku", linkedMapOf("12" to "Netflix", "837" to "YouTube"))
         val renderer = MediaRenderer("127.0.0.3", "Kitchen TV", 15)
-        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress())
+        val samsung = SamsungTv("127.0.0.30", "Samsung TV", linkedMapOf("3201907018807" to "Netflix", "111299001912" to "YouTube"))
+        System.setProperty(ListDeviceActivity.SAMSUNG_PORT_PROPERTY, samsung.remotePort().toString())
+        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress() + "," + samsung.ssdpAddress())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         println("== Screen: " + activity.javaClass.simpleName + ", title \"" + activity.supportActionBar?.title + "\"")
@@ -43,6 +47,7 @@ class AppStart {
         println("== PNG: " + png.absolutePath)
         roku.stop()
         renderer.stop()
+        samsung.stop()
     }
 
     private fun show(view: View, depth: Int) {
