@@ -1,6 +1,6 @@
 package events
 
 /**
- * Posted on the EventBus when the connected TV's app list (and its icons) has been loaded, or cannot be.
+ * Posted on the EventBus when a TV's app list has arrived; the apps screen rebuilds its list.
  */
 class AppsLoadedEvent
