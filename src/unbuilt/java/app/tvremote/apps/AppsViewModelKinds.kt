@@ -1,132 +1,40 @@
+// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (Fire TV, LG, Samsung,
+// Sony, Vizio, Android TV): the classes they call (FireTVManager, WebOSTVService launch points, SamsungRemoteSession,
+// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models FireTVApp, LGApp, VizioApp, SsApp,
+// SonyApp, AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
+// - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
+//   meanwhile is this block's last line);
+// - refreshList(): the `else if` chain of refreshListOtherKinds() follows the Roku branch (the final `else` is Samsung);
+// - refreshList()'s end: the isEmpty check of emptyOtherKinds() replaces the `if (!AppState.isConnected())` one.
+// Mend as the Roku branch was mended: AppPreferences(1) -> AppPreferences(), d_2.C() -> RemoteApplication.instance,
+// Kotlin properties for the models' getX()/setFavorite(x).
 package app.tvremote.apps
 
 import android.os.Bundle
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.d_2
 import com.connectsdk.service.WebOSTVService
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
-import app.ads.InterstitialAdManager
 import app.ui.AppPreferences
-import app.ui.PremiumStatus
-import app.ui.RemoteConfigHolder
 import pairing.ConnectionManager
 import app.firetv.pairing.FireTVManager
 import app.pairing.FetchSonyAppsTask
 import app.pairing.SonyRemoteState
-import app.remote.LoadListAction
-import app.remote.RemoteController
 import app.tvremote.webos.LaunchPointsHandler
 import app.tvremote.webos.RemoteCommands
 import app.tvremote.samsung.SamsungRemoteSession
 import app.tvremote.actions.VizioPairingManager
-import sorting.SortComparator
 import tvcast.AppState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-/**
- * Keeps the latest app list for each TV platform and merges it with the saved favorites into one
- * display list with section titles.
- */
-class AppsViewModel : ViewModel() {
-    private val loadingLive: MutableLiveData<Boolean>
-
-    private val isEmpty: MutableLiveData<Boolean>
-
-    private val showFavoritesHeader: MutableLiveData<Boolean>
-
-    private val hasError: MutableLiveData<Boolean>
-
-    private val selectedIndex: MutableLiveData<Int>
-
-    private val selectedCount: MutableLiveData<Int>
-
-    private val appsLive: MutableLiveData<Any?>
-
-    /**
-     * Cached results per platform. refreshList reads only the one matching the platform AppState
-     * reports.
-     */
-    private var rokuApps: List<*> = ArrayList<Any?>()
-    private var lgApps: List<*> = ArrayList<Any?>()
-    private var sonyApps: List<*> = ArrayList<Any?>()
-    private var vizioApps: List<*> = ArrayList<Any?>()
-    private var androidTvApps: ArrayList<*> = ArrayList<Any?>()
-    private val favoriteApps = ArrayList<Any?>()
-    private val otherApps = ArrayList<Any?>()
-    private val displayedApps = ArrayList<Any?>()
-
-    init {
-        loadingLive = MutableLiveData<Boolean>(false)
-        isEmpty = MutableLiveData<Boolean>(false)
-        showFavoritesHeader = MutableLiveData<Boolean>(false)
-        hasError = MutableLiveData<Boolean>(false)
-        selectedIndex = MutableLiveData<Int>(-1)
-        selectedCount = MutableLiveData<Int>(-1)
-        appsLive = MutableLiveData<Any?>()
-    }
-
-    fun getLoading(): MutableLiveData<Boolean> {
-        return loadingLive
-    }
-
-    fun getIsEmpty(): MutableLiveData<Boolean> {
-        return isEmpty
-    }
-
-    fun getShowFavoritesHeader(): MutableLiveData<Boolean> {
-        return showFavoritesHeader
-    }
-
-    fun getHasError(): MutableLiveData<Boolean> {
-        return hasError
-    }
-
-    fun getSelectedIndex(): MutableLiveData<Int> {
-        return selectedIndex
-    }
-
-    fun getSelectedCount(): MutableLiveData<Int> {
-        return selectedCount
-    }
-
-    fun getApps(): MutableLiveData<Any?> {
-        return appsLive
-    }
-
-    /**
-     * forceReload skips any cached list. Each platform either reuses its cached list or fetches
-     * one; the callback stores it, sets isEmpty and rebuilds.
-     */
-    fun loadApps(forceReload: Boolean) {
-        if (AppState.isRoku()) {
-            val onRokuApps = { apps: List<*> ->
-                rokuApps = apps
-                isEmpty.setValue(rokuApps.isEmpty())
-                refreshList()
-            }
-            if (RemoteController.candidates.isEmpty() || forceReload) {
-                // Main dispatcher, because the callback calls setValue, which LiveData only allows
-                // on the main thread.
-                val coroutineScope = CoroutineScope(Dispatchers.Main)
-                coroutineScope.launch(block = LoadListAction(onRokuApps))
-                return
-            } else {
-                onRokuApps(RemoteController.candidates)
-                return
-            }
-        } else {
+class AppsViewModelKinds {
+    fun otherKinds(forceReload: Boolean) {
             // Fire TV fetches only on a forced reload. Otherwise it falls through to refreshList,
             // which reads FireTVManager.apps directly.
             if (AppState.isFireTv()) {
@@ -233,46 +141,11 @@ class AppsViewModel : ViewModel() {
                 }
             }
             refreshList()
-        }
     }
 
-    /**
-     * Rebuilds the display lists from scratch. Clearing first keeps repeated calls from adding
-     * duplicates.
-     */
-    fun refreshList() {
-        favoriteApps.clear()
-        otherApps.clear()
-        displayedApps.clear()
-        // Default section titles. Roku replaces both with its own pair.
-        var favoritesTitle = d_2.C().getString(2131886221)
-        var appsTitle = d_2.C().getString(2131886120)
-        if (AppPreferences.instance == null) {
-            AppPreferences.instance = AppPreferences(1)
-        }
-        val preferences = AppPreferences.instance!!
-        val favorites: List<FavoriteApp>? = preferences.getFavorites()
-        // A null favorites list counts as empty. The favorites section follows this sorted order,
-        // not the device list order.
-        val sortedFavorites = (favorites ?: ArrayList<FavoriteApp>()).sortedWith(SortComparator(2))
-        // When disconnected, every list stays empty and isEmpty is forced to true below.
-        if (AppState.isConnected()) {
+    fun refreshListOtherKinds() {
             if (AppState.isRoku()) {
-                // A match needs both id and name to be equal. Matched apps stay in otherApps too,
-                // so a favorite shows in both sections.
-                for (favorite in sortedFavorites) {
-                    for (channel in this.rokuApps as List<RokuChannel>) {
-                        if (channel.getId() == favorite.getId() &&
-                            channel.getName() == favorite.getName()
-                        ) {
-                            channel.setFavorite(true)
-                            favoriteApps.add(channel)
-                        }
-                    }
-                }
-                otherApps.addAll(this.rokuApps)
-                favoritesTitle = d_2.C().getString(2131886222)
-                appsTitle = d_2.C().getString(2131886121)
+                // (the built Roku branch)
             } else if (AppState.isFireTv()) {
                 for (favorite in sortedFavorites) {
                     // The id compared against the favorite differs by platform: package name here,
@@ -357,57 +230,9 @@ class AppsViewModel : ViewModel() {
                 }
                 otherApps.addAll(appList)
             }
-        }
-        // A native ad item is shown only if the ad manager exists, remote config and premium
-        // status are loaded, a request is pending, g_2.s is false and showNativeAds is on.
-        if (InterstitialAdManager.instance != null &&
-            RemoteConfigHolder.instance != null &&
-            PremiumStatus.instance != null &&
-            InterstitialAdManager.instance!!.pendingRequests.isNotEmpty() &&
-            !PremiumStatus.getInstance().isUpgraded &&
-            RemoteConfigHolder.instance!!.showNativeAds
-        ) {
-            // Set true whenever the ad path is taken, even with no favorites.
-            showFavoritesHeader.setValue(true)
-            // The ad item goes to the top of a short list, otherwise after the third app.
-            if (favoriteApps.isNotEmpty()) {
-                displayedApps.add(favoritesTitle)
-                if (favoriteApps.size < 3) {
-                    // Exactly one ad item is inserted: into favorites if there are any, otherwise
-                    // into the other apps. With 5 favorites it lands at index 3, after the third;
-                    // with 2 it goes to index 0.
-                    favoriteApps.add(0, InterstitialAdManager.instance!!.pendingRequests[0])
-                } else {
-                    favoriteApps.add(3, InterstitialAdManager.instance!!.pendingRequests[0])
-                }
-                displayedApps.addAll(favoriteApps)
-            }
-            if (favoriteApps.isEmpty()) {
-                if (otherApps.size < 3) {
-                    otherApps.add(0, InterstitialAdManager.instance!!.pendingRequests[0])
-                } else {
-                    otherApps.add(3, InterstitialAdManager.instance!!.pendingRequests[0])
-                }
-            }
-            // With no apps, otherApps holds only the ad, so its size is 1 and it is shown without
-            // a title.
-            if (otherApps.size > 1) {
-                displayedApps.add(appsTitle)
-                displayedApps.addAll(otherApps)
-            } else {
-                displayedApps.addAll(otherApps)
-            }
-        } else {
-            showFavoritesHeader.setValue(false)
-            if (favoriteApps.isNotEmpty()) {
-                displayedApps.add(favoritesTitle)
-                displayedApps.addAll(favoriteApps)
-            }
-            if (otherApps.isNotEmpty()) {
-                displayedApps.add(appsTitle)
-                displayedApps.addAll(otherApps)
-            }
-        }
+    }
+
+    fun emptyOtherKinds() {
         // Samsung's isEmpty comes from installedApps here, since loadApps never sets it for
         // Samsung.
         if (!AppState.isConnected() || AppState.isSamsung()) {
@@ -415,7 +240,5 @@ class AppsViewModel : ViewModel() {
                 if (!AppState.isConnected()) true else SamsungRemoteSession.installedApps.isEmpty()
             )
         }
-        // Set true after every rebuild.
-        loadingLive.setValue(true)
     }
 }

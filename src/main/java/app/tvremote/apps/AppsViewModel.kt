@@ -1,0 +1,208 @@
+package app.tvremote.apps
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import solmenia.app.tvremote.application.RemoteApplication
+import solmenia.app.tvremote.model.FavoriteApp
+import solmenia.app.tvremote.model.RokuChannel
+import app.ads.InterstitialAdManager
+import app.ui.AppPreferences
+import app.ui.PremiumStatus
+import app.ui.RemoteConfigHolder
+import app.remote.LoadListAction
+import app.remote.RemoteController
+import sorting.SortComparator
+import tvcast.AppState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Keeps the latest app list for each TV platform and merges it with the saved favorites into one
+ * display list with section titles.
+ */
+class AppsViewModel : ViewModel() {
+    val loading: MutableLiveData<Boolean>
+
+    private val isEmpty: MutableLiveData<Boolean>
+
+    private val showFavoritesHeader: MutableLiveData<Boolean>
+
+    val hasError: MutableLiveData<Boolean>
+
+    val selectedIndexLive: MutableLiveData<Int>
+
+    val selectedCountLive: MutableLiveData<Int>
+
+    val appsLive: MutableLiveData<Any?>
+
+    /**
+     * Cached results per platform. refreshList reads only the one matching the platform AppState
+     * reports.
+     */
+    private var rokuApps: List<*> = ArrayList<Any?>()
+    private var lgApps: List<*> = ArrayList<Any?>()
+    private var sonyApps: List<*> = ArrayList<Any?>()
+    private var vizioApps: List<*> = ArrayList<Any?>()
+    private var androidTvApps: ArrayList<*> = ArrayList<Any?>()
+    val favoriteApps = ArrayList<Any?>()
+    val otherApps = ArrayList<Any?>()
+    val displayedApps = ArrayList<Any?>()
+
+    init {
+        loading = MutableLiveData<Boolean>(false)
+        isEmpty = MutableLiveData<Boolean>(false)
+        showFavoritesHeader = MutableLiveData<Boolean>(false)
+        hasError = MutableLiveData<Boolean>(false)
+        selectedIndexLive = MutableLiveData<Int>(-1)
+        selectedCountLive = MutableLiveData<Int>(-1)
+        appsLive = MutableLiveData<Any?>()
+    }
+
+    fun getIsEmpty(): MutableLiveData<Boolean> {
+        return isEmpty
+    }
+
+    fun getShowFavoritesHeader(): MutableLiveData<Boolean> {
+        return showFavoritesHeader
+    }
+
+    fun getSelectedIndex(): MutableLiveData<Int> {
+        return selectedIndexLive
+    }
+
+    fun getSelectedCount(): MutableLiveData<Int> {
+        return selectedCountLive
+    }
+
+    fun getApps(): MutableLiveData<Any?> {
+        return appsLive
+    }
+
+    /**
+     * forceReload skips any cached list. Each platform either reuses its cached list or fetches
+     * one; the callback stores it, sets isEmpty and rebuilds.
+     */
+    fun loadApps(forceReload: Boolean) {
+        if (AppState.isRoku()) {
+            val onRokuApps = { apps: List<*> ->
+                rokuApps = apps
+                isEmpty.setValue(rokuApps.isEmpty())
+                refreshList()
+            }
+            if (RemoteController.candidates.isEmpty() || forceReload) {
+                // Main dispatcher, because the callback calls setValue, which LiveData only allows
+                // on the main thread.
+                val coroutineScope = CoroutineScope(Dispatchers.Main)
+                coroutineScope.launch { LoadListAction(onRokuApps).run() }
+                return
+            } else {
+                onRokuApps(RemoteController.candidates)
+                return
+            }
+        } else {
+            // The other TV kinds' loads (Fire TV, LG, Samsung, Sony, Vizio, Android TV) wait in AppsViewModelKinds.kt
+            // (src/unbuilt); meanwhile the other cases just rebuild.
+            refreshList()
+        }
+    }
+
+    /**
+     * Rebuilds the display lists from scratch. Clearing first keeps repeated calls from adding
+     * duplicates.
+     */
+    fun refreshList() {
+        favoriteApps.clear()
+        otherApps.clear()
+        displayedApps.clear()
+        // Default section titles. Roku replaces both with its own pair.
+        var favoritesTitle = RemoteApplication.instance.getString(2131886221)
+        var appsTitle = RemoteApplication.instance.getString(2131886120)
+        if (AppPreferences.instance == null) {
+            AppPreferences.instance = AppPreferences()
+        }
+        val preferences = AppPreferences.instance!!
+        val favorites: List<FavoriteApp>? = preferences.getFavorites()
+        // A null favorites list counts as empty. The favorites section follows this sorted order,
+        // not the device list order.
+        val sortedFavorites = (favorites ?: ArrayList<FavoriteApp>()).sortedWith(SortComparator(2))
+        // When disconnected, every list stays empty and isEmpty is forced to true below.
+        if (AppState.isConnected()) {
+            if (AppState.isRoku()) {
+                // A match needs both id and name to be equal. Matched apps stay in otherApps too,
+                // so a favorite shows in both sections.
+                for (favorite in sortedFavorites) {
+                    for (channel in this.rokuApps as List<RokuChannel>) {
+                        if (channel.id == favorite.id &&
+                            channel.name == favorite.name
+                        ) {
+                            channel.isFavorite = true
+                            favoriteApps.add(channel)
+                        }
+                    }
+                }
+                otherApps.addAll(this.rokuApps)
+                favoritesTitle = RemoteApplication.instance.getString(2131886222)
+                appsTitle = RemoteApplication.instance.getString(2131886121)
+            }
+            // The other TV kinds' branches (Fire TV, LG, Sony, Vizio, Android TV, else Samsung) wait in
+            // AppsViewModelKinds.kt (src/unbuilt).
+        }
+        // A native ad item is shown only if the ad manager exists, remote config and premium
+        // status are loaded, a request is pending, g_2.s is false and showNativeAds is on.
+        if (InterstitialAdManager.instance != null &&
+            RemoteConfigHolder.instance != null &&
+            PremiumStatus.instance != null &&
+            InterstitialAdManager.instance!!.pendingRequests.isNotEmpty() &&
+            !PremiumStatus.getInstance().isUpgraded &&
+            RemoteConfigHolder.instance!!.showNativeAds
+        ) {
+            // Set true whenever the ad path is taken, even with no favorites.
+            showFavoritesHeader.setValue(true)
+            // The ad item goes to the top of a short list, otherwise after the third app.
+            if (favoriteApps.isNotEmpty()) {
+                displayedApps.add(favoritesTitle)
+                if (favoriteApps.size < 3) {
+                    // Exactly one ad item is inserted: into favorites if there are any, otherwise
+                    // into the other apps. With 5 favorites it lands at index 3, after the third;
+                    // with 2 it goes to index 0.
+                    favoriteApps.add(0, InterstitialAdManager.instance!!.pendingRequests[0])
+                } else {
+                    favoriteApps.add(3, InterstitialAdManager.instance!!.pendingRequests[0])
+                }
+                displayedApps.addAll(favoriteApps)
+            }
+            if (favoriteApps.isEmpty()) {
+                if (otherApps.size < 3) {
+                    otherApps.add(0, InterstitialAdManager.instance!!.pendingRequests[0])
+                } else {
+                    otherApps.add(3, InterstitialAdManager.instance!!.pendingRequests[0])
+                }
+            }
+            // With no apps, otherApps holds only the ad, so its size is 1 and it is shown without
+            // a title.
+            if (otherApps.size > 1) {
+                displayedApps.add(appsTitle)
+                displayedApps.addAll(otherApps)
+            } else {
+                displayedApps.addAll(otherApps)
+            }
+        } else {
+            showFavoritesHeader.setValue(false)
+            if (favoriteApps.isNotEmpty()) {
+                displayedApps.add(favoritesTitle)
+                displayedApps.addAll(favoriteApps)
+            }
+            if (otherApps.isNotEmpty()) {
+                displayedApps.add(appsTitle)
+                displayedApps.addAll(otherApps)
+            }
+        }
+        // Samsung's isEmpty check waits in AppsViewModelKinds.kt (src/unbuilt) with its kind.
+        if (!AppState.isConnected()) {
+            isEmpty.setValue(true)
+        }
+        // Set true after every rebuild.
+        loading.setValue(true)
+    }
+}
