@@ -10,6 +10,7 @@ import app.ui.binding.IconButtonBinding
 import com.google.android.gms.ads.nativead.NativeAd
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.SsApp
 import tvcast.AppState
 
 /**
@@ -51,7 +52,10 @@ class AppListAdapter(
             is RokuChannel -> {
                 1
             }
-            // The other TV kinds' models (view types 2-7) wait in AppListAdapterKinds.kt (src/unbuilt).
+            is SsApp -> {
+                2
+            }
+            // The other TV kinds' models (view types 3-7) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 // Every unmatched item gets type 8, and binding casts it to NativeAd. Any other
                 // type added to the list without its own branch here fails at that cast.
@@ -134,7 +138,17 @@ class AppListAdapter(
                     if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
                 vh.binding.viewModel = vh.viewModel
             }
-            // View types 2-7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
+            2 -> {
+                val vh = holder as SonyViewHolder
+                val item = item as SsApp
+                val viewModel = vh.viewModel
+                // A missing image becomes an empty string rather than null.
+                viewModel.description.value = item.imageBase64 ?: ""
+                viewModel.favoriteIcon.value =
+                    if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
+                vh.binding.viewModel = vh.viewModel
+            }
+            // View types 3-7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 val vh = holder as LgViewHolder
                 // View type 8 is the catch-all, so anything reaching this branch has to be a

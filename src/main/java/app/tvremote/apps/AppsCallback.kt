@@ -11,6 +11,7 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import java.util.Date
@@ -33,7 +34,12 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     val reloadedApps = displayedApps[position]
                     // Each TV platform has its own launch call on MainActivity. The launch is
                     // skipped when the listener is null, but the event is still logged.
-                    if (reloadedApps is RokuChannel) {
+                    if (reloadedApps is SsApp) {
+                        (fragment.listener as MainActivity?)?.launchApp(reloadedApps)
+                        val b = Bundle()
+                        val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
+                        RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is RokuChannel) {
                         (fragment.listener as MainActivity?)?.launchChannel(reloadedApps.id)
                         val b = Bundle()
                         val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
@@ -52,7 +58,9 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                 val displayed = vm.displayedApps
                 if (position >= 0 && position < displayed.size) {
                     val app = displayed[position]
-                    if (app is RokuChannel) {
+                    if (app is SsApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is RokuChannel) {
                         oldFavorite = app.isFavorite
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
@@ -80,7 +88,15 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                             val deviceUri: String
                             val appType: String
                             val notThisPackage: Boolean
-                            if (anEx is RokuChannel) {
+                            if (anEx is SsApp) {
+                                deviceUri = anEx.appId
+                                appType = anEx.name
+                                notThisPackage = anEx.isFavorite
+                                // Flips the flag on the displayed object. notThisPackage keeps the
+                                // old value and picks the branch below: true removes the favorite,
+                                // false adds it.
+                                anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is RokuChannel) {
                                 deviceUri = anEx.id
                                 appType = anEx.name
                                 notThisPackage = anEx.isFavorite
@@ -125,7 +141,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         break
                                     }
                                     val q = favorites2[favoriteIndex]
-                                    if (q is RokuChannel) {
+                                    if (q is SsApp) {
+                                        if (q.appId == deviceUri && q.name == appType) {
+                                            break
+                                        }
+                                    } else if (q is RokuChannel) {
                                         if (q.id == deviceUri && q.name == appType) {
                                             break
                                         }
@@ -147,7 +167,12 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                             break
                                         }
                                         val q2 = otherApps[otherIndex]
-                                        if (q2 is RokuChannel) {
+                                        if (q2 is SsApp) {
+                                            if (q2.appId == deviceUri && q2.name == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is RokuChannel) {
                                             if (q2.id == deviceUri && q2.name == appType) {
                                                 q2.isFavorite = false
                                                 break

@@ -11,6 +11,7 @@ import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import app.remote.LoadListAction
 import app.remote.RemoteController
+import app.tvremote.samsung.SamsungRemoteSession
 import sorting.SortComparator
 import tvcast.AppState
 import kotlinx.coroutines.CoroutineScope
@@ -100,8 +101,16 @@ class AppsViewModel : ViewModel() {
                 onRokuApps(RemoteController.candidates)
                 return
             }
+        } else if (AppState.isSamsung()) {
+            // A non-forced Samsung load falls through to refreshList, which reads
+            // SamsungRemoteSession.installedApps.
+            if (forceReload) {
+                SamsungRemoteSession.requestInstalledApps(true)
+                return
+            }
+            refreshList()
         } else {
-            // The other TV kinds' loads (Fire TV, LG, Samsung, Sony, Vizio, Android TV) wait in AppsViewModelKinds.kt
+            // The other TV kinds' loads (Fire TV, LG, Sony, Vizio, Android TV) wait in AppsViewModelKinds.kt
             // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
@@ -144,9 +153,19 @@ class AppsViewModel : ViewModel() {
                 otherApps.addAll(this.rokuApps)
                 favoritesTitle = RemoteApplication.instance.getString(2131886222)
                 appsTitle = RemoteApplication.instance.getString(2131886121)
+            } else {
+                // The last branch is Samsung's; the other TV kinds' (Fire TV, LG, Sony, Vizio, Android TV)
+                // wait in AppsViewModelKinds.kt (src/unbuilt) and go before it.
+                for (favorite in sortedFavorites) {
+                    for (ssApp in SamsungRemoteSession.installedApps) {
+                        if (ssApp.appId == favorite.id && ssApp.name == favorite.name) {
+                            ssApp.isFavorite = true
+                            favoriteApps.add(ssApp)
+                        }
+                    }
+                }
+                otherApps.addAll(SamsungRemoteSession.installedApps)
             }
-            // The other TV kinds' branches (Fire TV, LG, Sony, Vizio, Android TV, else Samsung) wait in
-            // AppsViewModelKinds.kt (src/unbuilt).
         }
         // A native ad item is shown only if the ad manager exists, remote config and premium
         // status are loaded, a request is pending, g_2.s is false and showNativeAds is on.
@@ -198,9 +217,12 @@ class AppsViewModel : ViewModel() {
                 displayedApps.addAll(otherApps)
             }
         }
-        // Samsung's isEmpty check waits in AppsViewModelKinds.kt (src/unbuilt) with its kind.
-        if (!AppState.isConnected()) {
-            isEmpty.setValue(true)
+        // Samsung's isEmpty comes from installedApps here, since loadApps never sets it for
+        // Samsung.
+        if (!AppState.isConnected() || AppState.isSamsung()) {
+            isEmpty.setValue(
+                if (!AppState.isConnected()) true else SamsungRemoteSession.installedApps.isEmpty()
+            )
         }
         // Set true after every rebuild.
         loading.setValue(true)

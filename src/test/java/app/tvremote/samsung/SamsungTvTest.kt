@@ -17,9 +17,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import solmenia.app.tvremote.MediaScreens.screen
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import standin.SamsungTv
 import tvcast.AppState
 
@@ -45,10 +48,16 @@ class SamsungTvTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
 
         pickTv(main, tv)
-        waitFor { SamsungRemoteSession.installedApps.size == 2 && SamsungRemoteSession.installedApps.all { it.imageBase64 != null } }
-        assertEquals(tv.token, AppPreferences.getInstance()!!.getSamsungTokens()["127.0.0.30"])
+        waitFor { AppPreferences.getInstance()!!.getSamsungTokens()["127.0.0.30"] == tv.token }
         SamsungRemoteSession.sendText("hi")
-        main.get().launchApp(SamsungRemoteSession.installedApps.first { it.name == "YouTube" })
+        // The apps screen lists the TV's apps with their icons; a tap launches one.
+        main.get().binding.bottomNavigation.selectedItemId = R.id.navigation_apps
+        waitFor { screen(main.get()) is AppsFragment }
+        val apps = screen(main.get()) as AppsFragment
+        waitFor { apps.appAdapter.items.count { it is SsApp && it.imageBase64!!.isNotEmpty() } == 2 }
+        val youTube = apps.appAdapter.items.indexOfFirst { it is SsApp && it.name == "YouTube" }
+        waitFor { apps.binding.listView.findViewHolderForAdapterPosition(youTube) != null }
+        apps.binding.listView.findViewHolderForAdapterPosition(youTube)!!.itemView.performClick()
 
         waitFor { tv.frames.any { "ed.apps.launch" in it } }
         val sent = tv.frames.map { JSONObject(it).getJSONObject("params") }

@@ -1,5 +1,5 @@
-// Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
-// Sony, Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, SonyApp, VizioApp, AndroidTVApp) and, for view type 5,
+// Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (LG, Fire TV,
+// Sony, Vizio, Android TV): their models (LGApp, FireTVApp, SonyApp, VizioApp, AndroidTVApp) and, for view type 5,
 // AdViewHolder (with SonyApp) are not built yet; the other view holders are. Each goes back into AppListAdapter as it
 // was when its kind builds: its `is` line into getItemViewType() after RokuChannel, its create branch (5 only) into
 // onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG, Fire TV,
@@ -17,15 +17,11 @@ import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SonyApp
-import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 
 class AppListAdapterKinds {
     fun getItemViewType(item: Any): Int {
         return when (item) {
-            is SsApp -> {
-                2
-            }
             is LGApp -> {
                 3
             }
@@ -60,16 +56,6 @@ class AppListAdapterKinds {
 
     fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any, viewType: Int) {
         when (viewType) {
-            2 -> {
-                val vh = holder as SonyViewHolder
-                val item = item as SsApp
-                val viewModel = vh.getViewModel()
-                // A missing image becomes an empty string rather than null.
-                viewModel.description.value = item.imageBase64 ?: ""
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
             3 -> {
                 val vh = holder as FireTvViewHolder
                 val item = item as LGApp

@@ -1,9 +1,9 @@
-// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
-// Sony, Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, SonyApp, VizioApp, AndroidTVApp) and MainActivity's
-// launch members for them (launchApp, launchAppWithLauncher, launchAppById, sendAppUri, launchVizioApp, sendDeepLink)
+// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (LG, Fire TV,
+// Sony, Vizio, Android TV): their models (LGApp, FireTVApp, SonyApp, VizioApp, AndroidTVApp) and MainActivity's
+// launch members for them (launchAppWithLauncher, launchAppById, sendAppUri, launchVizioApp, sendDeepLink)
 // are not built yet. AppsCallback's five type chains (id 0: launch; id 1: the old favourite flag, the tapped app's id
-// and name, the favourites search, the other-apps search) keep their RokuChannel branch; each kind's branches go back
-// into them as they were, in this order (SsApp before RokuChannel, the others after it), when its kind builds. Mend as
+// and name, the favourites search, the other-apps search) keep their SsApp and RokuChannel branches; each kind's
+// branches go back into them as they were, after RokuChannel's, when its kind builds. Mend as
 // the Roku branches were mended: Kotlin properties for the models' getX()/setFavorite(x)/isFavorite(), the analytics
 // event name cut in place, RemoteApplication.instance for AnalyticsHolder.current.
 package app.tvremote.apps
@@ -14,19 +14,12 @@ import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SonyApp
-import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import app.util.StringUtils
 
 class AppsCallbackKinds {
     fun chain1() {  // launch (id 0)
-        // before the RokuChannel branch:
-                    if (reloadedApps is SsApp) {
-                        (fragment.listener as MainActivity?)?.launchApp(reloadedApps)
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
         // after the RokuChannel branch:
                     } else if (reloadedApps is LGApp) {
                         (fragment.listener as MainActivity?)?.launchAppWithLauncher(reloadedApps.getId())
@@ -56,9 +49,6 @@ class AppsCallbackKinds {
     }
 
     fun chain36() {  // old favourite flag (id 1)
-        // before the RokuChannel branch:
-                    if (app is SsApp) {
-                        oldFavorite = app.isFavorite
         // after the RokuChannel branch:
                     } else if (app is LGApp) {
                         oldFavorite = app.isFavorite
@@ -73,15 +63,6 @@ class AppsCallbackKinds {
     }
 
     fun chain53() {  // tapped app id and name (id 1)
-        // before the RokuChannel branch:
-                            if (anEx is SsApp) {
-                                deviceUri = anEx.getAppId()
-                                appType = anEx.getName()
-                                notThisPackage = anEx.isFavorite()
-                                // Flips the flag on the displayed object. notThisPackage keeps the
-                                // old value and picks the branch below: true removes the favorite,
-                                // false adds it.
-                                anEx.setFavorite(notThisPackage == false)
         // after the RokuChannel branch:
                             } else if (anEx is LGApp) {
                                 deviceUri = anEx.getId()
@@ -111,11 +92,6 @@ class AppsCallbackKinds {
     }
 
     fun chain91() {  // favourites search (id 1)
-        // before the RokuChannel branch:
-                                    if (q is SsApp) {
-                                        if (q.getAppId() == deviceUri && q.getName() == appType) {
-                                            break
-                                        }
         // after the RokuChannel branch:
                                     } else if (q is LGApp) {
                                         if (q.getId() == deviceUri && q.getTitle() == appType) {
@@ -140,12 +116,6 @@ class AppsCallbackKinds {
     }
 
     fun chain120() {  // other-apps search (id 1)
-        // before the RokuChannel branch:
-                                        if (q2 is SsApp) {
-                                            if (q2.getAppId() == deviceUri && q2.getName() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
         // after the RokuChannel branch:
                                         } else if (q2 is LGApp) {
                                             if (q2.getId() == deviceUri && q2.getTitle() == appType) {

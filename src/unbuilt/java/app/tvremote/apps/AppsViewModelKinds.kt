@@ -1,11 +1,11 @@
-// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (Fire TV, LG, Samsung,
-// Sony, Vizio, Android TV): the classes they call (FireTVManager, WebOSTVService launch points, SamsungRemoteSession,
-// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models FireTVApp, LGApp, VizioApp, SsApp,
+// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (Fire TV, LG,
+// Sony, Vizio, Android TV): the classes they call (FireTVManager, WebOSTVService launch points,
+// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models FireTVApp, LGApp, VizioApp,
 // SonyApp, AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
 // - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
-//   meanwhile is this block's last line);
-// - refreshList(): the `else if` chain of refreshListOtherKinds() follows the Roku branch (the final `else` is Samsung);
-// - refreshList()'s end: the isEmpty check of emptyOtherKinds() replaces the `if (!AppState.isConnected())` one.
+//   meanwhile is this block's last line); Samsung's branch, built, stands in AppsViewModel after Roku's;
+// - refreshList(): the `else if` chain of refreshListOtherKinds() follows the Roku branch (the final `else`, Samsung's,
+//   is built in AppsViewModel).
 // Mend as the Roku branch was mended: AppPreferences(1) -> AppPreferences(), d_2.C() -> RemoteApplication.instance,
 // Kotlin properties for the models' getX()/setFavorite(x).
 package app.tvremote.apps
@@ -17,7 +17,6 @@ import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SonyApp
-import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 import app.ui.AppPreferences
 import pairing.ConnectionManager
@@ -26,7 +25,6 @@ import app.pairing.FetchSonyAppsTask
 import app.pairing.SonyRemoteState
 import app.tvremote.webos.LaunchPointsHandler
 import app.tvremote.webos.RemoteCommands
-import app.tvremote.samsung.SamsungRemoteSession
 import app.tvremote.actions.VizioPairingManager
 import tvcast.AppState
 import kotlinx.coroutines.CoroutineScope
@@ -68,12 +66,7 @@ class AppsViewModelKinds {
                         return
                     }
                 } else if (AppState.isSamsung()) {
-                    // A non-forced Samsung load falls through to refreshList, which reads
-                    // SamsungRemoteSession.installedApps.
-                    if (forceReload) {
-                        SamsungRemoteSession.requestInstalledApps(true)
-                        return
-                    }
+                    // (built in AppsViewModel)
                 } else {
                     if (AppState.isSony) {
                         val onSonyApps = { apps: List<*> ->
@@ -215,30 +208,9 @@ class AppsViewModelKinds {
                     }
                     appList = this.androidTvApps
                 } else {
-                    for (favorite in sortedFavorites) {
-                        for (item in SamsungRemoteSession.installedApps) {
-                            val ssApp = item as SsApp
-                            if (ssApp.getAppId() == favorite.getId() && ssApp.getName() ==
-                                favorite.getName()
-                            ) {
-                                ssApp.setFavorite(true)
-                                favoriteApps.add(ssApp)
-                            }
-                        }
-                    }
-                    appList = SamsungRemoteSession.installedApps
+                    // (Samsung's, built in AppsViewModel)
                 }
                 otherApps.addAll(appList)
             }
-    }
-
-    fun emptyOtherKinds() {
-        // Samsung's isEmpty comes from installedApps here, since loadApps never sets it for
-        // Samsung.
-        if (!AppState.isConnected() || AppState.isSamsung()) {
-            isEmpty.setValue(
-                if (!AppState.isConnected()) true else SamsungRemoteSession.installedApps.isEmpty()
-            )
-        }
     }
 }
