@@ -29,11 +29,15 @@ import tvcast.AppState
 @RunWith(RobolectricTestRunner::class)
 class SamsungTvTest {
     private var tv: SamsungTv? = null
+    private var main: ActivityController<MainActivity>? = null
     private val targets = System.getProperty(DiscoveryManager.TARGETS_PROPERTY)
 
     @After
     fun forgetTheTv() {
+        // Closed, the session hears nothing more: what it posted to the main thread is handled before the next test.
         SamsungRemoteSession.client?.closeBlocking()
+        shadowOf(Looper.getMainLooper()).idle()
+        main?.pause()?.stop()
         tv?.stop()
         System.setProperty(DiscoveryManager.TARGETS_PROPERTY, targets)
         System.clearProperty(ListDeviceActivity.SAMSUNG_PORT_PROPERTY)
@@ -45,7 +49,7 @@ class SamsungTvTest {
     @Test
     fun aSamsungTvConnectsWithItsTokenAndTakesKeysTextAndApps() {
         val tv = startTv("127.0.0.30")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { this.main = it }
 
         pickTv(main, tv)
         waitFor { AppPreferences.getInstance()!!.getSamsungTokens()["127.0.0.30"] == tv.token }
@@ -73,7 +77,7 @@ class SamsungTvTest {
     fun aSamsungTvThatRefusesTheRemoteLeavesTheAppUnconnectedAndSaysSo() {
         val tv = startTv("127.0.0.31")
         tv.allow = false
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { this.main = it }
 
         pickTv(main, tv)
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
