@@ -1,6 +1,7 @@
 package tvcast
 
 import app.device.DeviceTypes
+import app.ui.AppPreferences
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.capability.MediaControl
@@ -44,6 +45,9 @@ object AppState {
     fun hasScanned() = appsScanned
 
     fun isScanning() = appsScanning
+
+    /** The remote's buttons give haptic feedback unless the settings switch turned it off ("disable_vibrate"). */
+    fun isRemoteLock() = AppPreferences.getInstance()?.getValue<Boolean>(Boolean::class.java, "disable_vibrate") != true
 
     fun clear() {
         connectedDevice = null
