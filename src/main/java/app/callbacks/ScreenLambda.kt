@@ -7,12 +7,16 @@ import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
 import solmenia.app.tvremote.ui.fragment.gallery.GalleryFragment
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
+import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import fensatix.FensaTixViewModel
 import app.drive.menu.CastsViewModel
+import app.imageonline.ImageOnlineViewModel
 import app.iptv.ui.ChannelsViewModel
+import app.ui.auth.GooglePhotosViewModel
 import app.iptv.ui.IptvViewModel
 import app.media.library.SongsViewModel
 import app.media.library.SongsViewModelFactory
@@ -20,6 +24,9 @@ import permissions.PermissionFragment
 import viewmodel.GalleryViewModel
 import viewmodel.GalleryViewModelFactory
 import app.tvremote.apps.AppsViewModel
+import app.youtube.YouTubeViewModel
+import app.youtube.YouTubeViewModelFactory
+import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 
 /**
  * Each kind selects one action on owner. Owner must be the type that branch casts to, or invoke
@@ -57,9 +64,18 @@ class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
             }
         }
          17 -> ViewModelProvider(owner as GoogleDriveFragment, ViewModelProvider.NewInstanceFactory()).get(CastsViewModel::class.java)
+         18 -> ViewModelProvider(owner as GooglePhotosFragment, ViewModelProvider.NewInstanceFactory()).get(GooglePhotosViewModel::class.java)
+         19 -> ViewModelProvider(owner as ImageOnlineFragment, ViewModelProvider.NewInstanceFactory()).get(ImageOnlineViewModel::class.java)
          20 -> ViewModelProvider(owner as IPTVChannelsFragment, ViewModelProvider.NewInstanceFactory()).get(ChannelsViewModel::class.java)
          21 -> ViewModelProvider(owner as IPTVFragment, ViewModelProvider.NewInstanceFactory()).get(IptvViewModel::class.java)
         // The other kinds wait in ScreenLambdaKinds.kt (src/unbuilt).
-        else -> null
+        else ->
+            (owner as YouTubeFragment).run {
+                // requireContext throws if the fragment is detached. The factory only uses that
+                // context when the view model is first created.
+                YouTubeViewModelFactory(requireContext()).let { factory ->
+                    ViewModelProvider(this, factory).get(YouTubeViewModel::class.java)
+                }
+            }
     }
 }

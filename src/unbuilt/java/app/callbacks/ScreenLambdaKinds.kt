@@ -1,6 +1,6 @@
 // Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
-// ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
-// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 6 (the apps screen), 17 (Google Drive), 20 and 21 (IPTV) and 5, 10, 13 (the
+// ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 after kind 21, before the else
+// branch (YouTube, built). Kinds 4 (the slideshow), 6 (the apps screen), 17 (Google Drive), 18 (Google Photos), 19 (image search), 20 and 21 (IPTV) and 5, 10, 13 (the
 // permission dialog's settings button, the songs and gallery folder view models) are built. Kind 14 (AllMediaFragment's
 // view model): the built AllMediaFragment (the samsungmirror copy) makes the same AllMediaViewModel through
 // AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy; its fields are bucketId/isPhoto, not mediaType/showAll.
@@ -22,12 +22,9 @@ import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
 import solmenia.app.tvremote.ui.fragment.gallery.AllMediaFragment
 import solmenia.app.tvremote.ui.fragment.gallery.PhotosFragment
 import solmenia.app.tvremote.ui.fragment.gallery.VideosFragment
-import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
-import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
-import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import permission.PermissionFragment
 import app.media.library.AlbumsFragment
 import app.media.library.ArtistsFragment
@@ -45,13 +42,9 @@ import gallery.GalleryViewModel
 import gallery.GalleryViewModelFactory
 import gallery.PhotosViewModel2
 import gallery.VideosViewModel
-import app.ui.auth.GooglePhotosViewModel
-import app.imageonline.ImageOnlineViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.iptv.ui.IptvViewModel
 import app.remote.click.RemoteViewModel
-import app.youtube.YouTubeViewModel
-import app.youtube.YouTubeViewModelFactory
 
         // Clears both flags on the owning view model. setValue must run on the main thread. This
         // branch yields Unit.
@@ -76,19 +69,10 @@ import app.youtube.YouTubeViewModelFactory
         }
          15 -> ViewModelProvider(owner as PhotosFragment, ViewModelProvider.NewInstanceFactory()).get(PhotosViewModel2::class.java)
          16 -> ViewModelProvider(owner as VideosFragment, ViewModelProvider.NewInstanceFactory()).get(VideosViewModel::class.java)
-         18 -> ViewModelProvider(owner as GooglePhotosFragment, ViewModelProvider.NewInstanceFactory()).get(GooglePhotosViewModel::class.java)
-         19 -> ViewModelProvider(owner as ImageOnlineFragment, ViewModelProvider.NewInstanceFactory()).get(ImageOnlineViewModel::class.java)
          22 -> ViewModelProvider(owner as RemoteFragment, ViewModelProvider.NewInstanceFactory()).get(RemoteViewModel::class.java)
          // Returns null rather than Unit, so callers get no value from this kind.
          23 -> {
             (owner as ComponentActivity).reportFullyDrawn()
             null
         }
-        else ->
-            (owner as YouTubeFragment).run {
-                // requireContext throws if the fragment is detached. The factory only uses that
-                // context when the view model is first created.
-                YouTubeViewModelFactory(requireContext()).let { factory ->
-                    ViewModelProvider(this, factory).get(YouTubeViewModel::class.java)
-                }
-            }
+        // The else branch (YouTube), which stood here, is built.

@@ -5,6 +5,7 @@ import android.os.Bundle
 import app.callbacks.ResultHandler
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 
 /**
  * Which branch runs depends on kind, and kind decides how arg1 and arg2 are cast. Any kind other
@@ -31,7 +32,12 @@ public class CancelActionCallback(public val kind: Int, public val arg1: Any,
                 // The code added an OnFailureWrapper(context, 1) here and, 200 ms later on the main thread, an
                 // ActionCallback2(fragment, 9): classes that are missing and whose work is unknown; nothing is done.
             }
-            // The other kinds (0, 1: Vizio / apps; 3: Google Photos; else: Fire TV) wait in CancelActionCallbackKinds.kt.
+            3 -> {
+                val fr = arg1 as GooglePhotosFragment
+                val viewModel = fr.viewModel
+                viewModel.signOut(arg2 as Context)
+            }
+            // The other kinds (0, 1: Vizio / apps; else: Fire TV) wait in CancelActionCallbackKinds.kt.
         }
     }
 }

@@ -42,8 +42,10 @@ import app.ui.binding.CardItemBinding;
 import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
 import app.ui.binding.DeviceListBinding;
+import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.DirtyFlagBinding;
 import app.ui.binding.FileItemBinding;
+import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentIptvBinding;
 import app.ui.binding.FragmentIptvChannelsBinding;
 import app.ui.binding.FragmentKeyboardBinding;
@@ -52,6 +54,7 @@ import app.ui.binding.FragmentSongAlbumsBinding;
 import app.ui.binding.FragmentSongArtistsBinding;
 import app.ui.binding.FragmentSongsBinding;
 import app.ui.binding.FragmentVideosBinding;
+import app.ui.binding.FragmentYoutubeBinding;
 import app.ui.binding.FullProfileBinding;
 import app.ui.binding.IconButtonBinding;
 import app.ui.binding.IconTextItemBinding;
@@ -60,6 +63,7 @@ import app.ui.binding.InfoRowBinding;
 import app.ui.binding.ItemCardBinding;
 import app.ui.binding.MainBottomBarBinding;
 import app.ui.binding.MediaControlsBinding;
+import app.ui.binding.MediaItemBinding;
 import app.ui.binding.PlaybackControlsBinding;
 import app.ui.binding.PhotosFragmentState;
 import app.ui.binding.ProgressListBinding;
@@ -188,6 +192,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AccountSignInBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_google_drive is invalid. Received: " + tag);
+            case 15:
+                if ("layout/fragment_google_photos_0".equals(tag)) {
+                    return new DeviceSignInBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_google_photos is invalid. Received: " + tag);
+            case 16:
+                if ("layout/fragment_image_online_0".equals(tag)) {
+                    return new FragmentImageOnlineBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_image_online is invalid. Received: " + tag);
             case 17:
                 if ("layout/fragment_iptv_0".equals(tag)) {
                     return new FragmentIptvBinding(view);
@@ -238,6 +252,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentVideosBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_videos is invalid. Received: " + tag);
+            case 28:
+                if ("layout/fragment_youtube_0".equals(tag)) {
+                    return new FragmentYoutubeBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_youtube is invalid. Received: " + tag);
             case 29:
                 if ("layout/recycler_item_album_0".equals(tag)) {
                     return new PhotosFragmentState(view);
@@ -318,6 +337,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new TextCardBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_song_artist is invalid. Received: " + tag);
+            case 45:
+                if ("layout/recycler_item_youtube_0".equals(tag)) {
+                    return new MediaItemBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_youtube is invalid. Received: " + tag);
             case 46:
                 if ("layout/remote_combine_layout_0".equals(tag)) {
                     return new RemoteFragmentBindingImpl(view);

@@ -1,6 +1,6 @@
-// Parts of app/tvremote/actions/MultiActionCallback.kt that wait for other issues (Vizio pairing, Google Photos, the
-// screen mirror's MJPEG server); they go back as they are into invoke()'s when with these imports: kind 0 before
-// kind 1, kind 2 and else after it. Kind 1 (Google Drive sign-in) is built.
+// Parts of app/tvremote/actions/MultiActionCallback.kt that wait for other issues (Vizio pairing, the screen mirror's
+// MJPEG server); they go back as they are into invoke()'s when with these imports: kind 0 before kind 1, else after
+// kind 2. Kinds 1 and 2 (Google Drive and Google Photos sign-in) are built.
 package app.tvremote.actions
 
 import K3.r_2
@@ -25,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pairing.PairingResultCallback
 import photos.ActionCallback
-import app.ui.auth.GooglePhotosViewModel
 import streaming.ServerConfig
 import java.util.concurrent.atomic.AtomicReference
 
@@ -54,17 +53,6 @@ import java.util.concurrent.atomic.AtomicReference
                         appsViewModel(context, address, pairingCallback)
                     }
                 }
-            }
-            2 -> {
-                val googleAccount = p1 as GoogleSignInAccount
-                val viewModel = arg1 as GooglePhotosViewModel
-                // log success statistic to firebase
-                val paramsFirebase = Bundle()
-                val keyFirebase = "zz_gg_photos_logged_in".let { it.substring(0, minOf(40, it.length)) }
-                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
-
-                val callback = arg3 as SignInListener
-                viewModel.requestPhotosPermission(arg2 as FragmentActivity, googleAccount, callback)
             }
             else -> {
                 val builder = p1 as Application
