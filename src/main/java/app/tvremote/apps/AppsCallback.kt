@@ -12,6 +12,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.SsApp
+import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
@@ -45,6 +46,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
                         RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is FireTVApp) {
+                        (fragment.listener as MainActivity?)?.launchAppById(reloadedApps.appId)
+                        val b = Bundle()
+                        val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
+                        RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is SonyApp) {
                         (fragment.listener as MainActivity?)?.sendAppUri(reloadedApps.uri)
                         val b = Bundle()
@@ -67,6 +73,8 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     if (app is SsApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is RokuChannel) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is FireTVApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is SonyApp) {
                         oldFavorite = app.isFavorite
@@ -110,6 +118,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
                                 isFavorite = RemoteApplication.instance.getString(R.string.favorites_roku)
+                            } else if (anEx is FireTVApp) {
+                                deviceUri = anEx.appId
+                                appType = anEx.name
+                                notThisPackage = anEx.isFavorite
+                                anEx.isFavorite = notThisPackage == false
                             } else if (anEx is SonyApp) {
                                 deviceUri = anEx.uri
                                 appType = anEx.title
@@ -162,6 +175,10 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         if (q.id == deviceUri && q.name == appType) {
                                             break
                                         }
+                                    } else if (q is FireTVApp) {
+                                        if (q.appId == deviceUri && q.name == appType) {
+                                            break
+                                        }
                                     } else if (q is SonyApp) {
                                         if (q.uri == deviceUri && q.title == appType) {
                                             break
@@ -191,6 +208,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                             }
                                         } else if (q2 is RokuChannel) {
                                             if (q2.id == deviceUri && q2.name == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is FireTVApp) {
+                                            if (q2.appId == deviceUri && q2.name == appType) {
                                                 q2.isFavorite = false
                                                 break
                                             }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.ui.AppPreferences
 import com.connectsdk.discovery.DiscoveryManager
 import java.io.File
 import java.time.Duration
@@ -19,6 +20,7 @@ import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import standin.MediaRenderer
 import standin.RokuTv
 import standin.SamsungTv
+import standin.SocketIoServer
 
 /**
  * The start command (README): runs the app under Robolectric — the real Application, the launcher MainActivity — with the
@@ -35,6 +37,8 @@ class AppStart {
         val samsung = SamsungTv("127.0.0.30", "Samsung TV", linkedMapOf("3201907018807" to "Netflix", "111299001912" to "YouTube"))
         System.setProperty(ListDeviceActivity.SAMSUNG_PORT_PROPERTY, samsung.remotePort().toString())
         System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress() + "," + samsung.ssdpAddress())
+        val webMirror = SocketIoServer("127.0.0.22")
+        System.setProperty(AppPreferences.SOCKET_URL_PROPERTY, webMirror.url())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         println("== Screen: " + activity.javaClass.simpleName + ", title \"" + activity.supportActionBar?.title + "\"")
@@ -48,6 +52,7 @@ class AppStart {
         roku.stop()
         renderer.stop()
         samsung.stop()
+        webMirror.stop()
     }
 
     private fun show(view: View, depth: Int) {

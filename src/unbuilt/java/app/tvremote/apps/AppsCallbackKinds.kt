@@ -1,6 +1,6 @@
-// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (LG, Fire TV,
-// Vizio, Android TV): their models (LGApp, FireTVApp, VizioApp, AndroidTVApp; Sony's branches are back) and MainActivity's
-// launch members for them (launchAppWithLauncher, launchAppById, launchVizioApp, sendDeepLink)
+// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (LG,
+// Vizio, Android TV): their models (LGApp, VizioApp, AndroidTVApp; Samsung's, Fire TV's and Sony's branches are back) and MainActivity's
+// launch members for them (launchAppWithLauncher, launchVizioApp, sendDeepLink)
 // are not built yet. AppsCallback's five type chains (id 0: launch; id 1: the old favourite flag, the tapped app's id
 // and name, the favourites search, the other-apps search) keep their SsApp and RokuChannel branches; each kind's
 // branches go back into them as they were, after RokuChannel's, when its kind builds. Mend as
@@ -11,7 +11,6 @@ package app.tvremote.apps
 import android.os.Bundle
 import com.bumptech.glide.AnalyticsHolder
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.ui.activity.MainActivity
@@ -22,11 +21,6 @@ class AppsCallbackKinds {
         // after the RokuChannel branch:
                     } else if (reloadedApps is LGApp) {
                         (fragment.listener as MainActivity?)?.launchAppWithLauncher(reloadedApps.getId())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is FireTVApp) {
-                        (fragment.listener as MainActivity?)?.launchAppById(reloadedApps.getPackageName())
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
@@ -46,8 +40,6 @@ class AppsCallbackKinds {
         // after the RokuChannel branch:
                     } else if (app is LGApp) {
                         oldFavorite = app.isFavorite
-                    } else if (app is FireTVApp) {
-                        oldFavorite = app.isFavorite
                     } else if (app is VizioApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is AndroidTVApp) {
@@ -59,11 +51,6 @@ class AppsCallbackKinds {
                             } else if (anEx is LGApp) {
                                 deviceUri = anEx.getId()
                                 appType = anEx.getTitle()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is FireTVApp) {
-                                deviceUri = anEx.getPackageName()
-                                appType = anEx.getName()
                                 notThisPackage = anEx.isFavorite()
                                 anEx.setFavorite(notThisPackage == false)
                             } else if (anEx is VizioApp) {
@@ -84,10 +71,6 @@ class AppsCallbackKinds {
                                         if (q.getId() == deviceUri && q.getTitle() == appType) {
                                             break
                                         }
-                                    } else if (q is FireTVApp) {
-                                        if (q.getPackageName() == deviceUri && q.getName() == appType) {
-                                            break
-                                        }
                                     } else if (q is VizioApp) {
                                         if (q.getAppId() == deviceUri && q.getName() == appType) {
                                             break
@@ -102,11 +85,6 @@ class AppsCallbackKinds {
         // after the RokuChannel branch:
                                         } else if (q2 is LGApp) {
                                             if (q2.getId() == deviceUri && q2.getTitle() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is FireTVApp) {
-                                            if (q2.getPackageName() == deviceUri && q2.getName() == appType) {
                                                 q2.setFavorite(false)
                                                 break
                                             }
