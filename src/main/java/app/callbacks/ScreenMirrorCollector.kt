@@ -9,6 +9,7 @@ import app.util.AppUtils
 import model.CastMode
 import solmenia.app.mirror.service.ServiceMessage
 import solmenia.app.mirror.service.notification.IntentAction
+import app.tvremote.samsung.SamsungRemoteSession
 import tvcast.AppState
 import tvcast.MirrorCastListener
 
@@ -101,8 +102,27 @@ class ScreenMirrorCollector(val activity: Any, val id: Int) :
                         // shorter and stays unchanged.
                         val eventName = rokuEvent.substring(0, minOf(rokuEvent.length, 40))
                         RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
-                        // A Samsung's branch (its browser opens the stream: ed.apps.launch over the Samsung session) waits
-                        // in ScreenMirrorCollectorSamsung.kt (src/unbuilt) for the Samsung session.
+                    } else if (AppState.isSamsung()) {
+                        val contentId = AppUtils.getLocalIpAddress()
+                        val port = RemoteApplication.instance.resources
+                            .getInteger(R.integer.video_streaming_port)
+                        // The Samsung URL is just the phone's IP and streaming port, with no path,
+                        // unlike the generic branch.
+                        val url = "http://" + contentId + ":" + port
+                        val data = HashMap<String, Any>()
+                        data["action_type"] = "NATIVE_LAUNCH"
+                        data["appId"] = "org.tizen.browser"
+                        data["metaTag"] = url
+                        val params = HashMap<String, Any>()
+                        params["data"] = data
+                        params["event"] = "ed.apps.launch"
+                        params["to"] = "host"
+                        // The TV's browser is asked to open that URL.
+                        SamsungRemoteSession.sendMessage("ms.channel.emit", params)
+                        val bundle = Bundle()
+                        val samsungEvent = "zz_mirror_to_samsung"
+                        val eventName = samsungEvent.substring(0, minOf(samsungEvent.length, 40))
+                        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
                     } else {
                         val contentId = AppUtils.getLocalIpAddress()
                         val port = RemoteApplication.instance.resources

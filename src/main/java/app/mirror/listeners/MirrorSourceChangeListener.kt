@@ -8,6 +8,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 import model.CastMode
+import app.tvremote.samsung.SamsungRemoteSession
 import tvcast.AppState
 
 /**
@@ -29,8 +30,7 @@ class MirrorSourceChangeListener(
 
                     // In DIRECT mode the title shows only when no Samsung session is connected and
                     // AppState reports availability. Both panels are always hidden.
-                    // (The code also hid it while SamsungRemoteSession.connected: see ScreenMirrorCollectorSamsung.kt.)
-                    if (!AppState.isAvailable()) {
+                    if (SamsungRemoteSession.connected || !AppState.isAvailable()) {
                         binding.rightPanel.visibility = View.GONE
                         binding.linearContainer.visibility = View.GONE
                         binding.titleText.visibility = View.GONE

@@ -50,6 +50,7 @@ import mirroring.MirrorStartCoroutine
 import app.mirror.listeners.RokuInstallCoroutine
 import model.CastMode as CastMode2
 import org.json.JSONObject
+import app.tvremote.samsung.SamsungRemoteSession
 import tvcast.AppState
 import app.util.AppUtils
 import app.util.ViewUtils.setEnabledRecursive
@@ -367,8 +368,7 @@ class ScreenMirrorFragment : Fragment() {
                 binding.linearContainer.visibility = View.GONE
                 // The title shows only in DIRECT mode, when a device is known and the remote
                 // session is not connected.
-                // (The code also hid it while SamsungRemoteSession.connected: see ScreenMirrorCollectorSamsung.kt.)
-                binding.titleText.visibility = if (!AppState.hasDevice()) {
+                binding.titleText.visibility = if (SamsungRemoteSession.connected || !AppState.hasDevice()) {
                     View.GONE
                 } else {
                     View.VISIBLE
