@@ -85,6 +85,12 @@ object AppState {
         appsScanned = false
     }
 
+    /** Drops the connection to the TV and forgets it. */
+    fun disconnect() {
+        connectedDevice?.disconnect()
+        clear()
+    }
+
     /** Forgets what is cast and the TV (the slideshow's close item). */
     fun reset() {
         mediaItem = null

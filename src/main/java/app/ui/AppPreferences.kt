@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.Context
 import com.google.gson.Gson
+import org.json.JSONObject
 import io.socket.client.IO
 import io.socket.client.Socket
 import solmenia.app.tvremote.application.RemoteApplication
@@ -38,6 +39,12 @@ class AppPreferences {
         Float::class.java, java.lang.Float::class.java -> preferences.getFloat(key, 0f)
         else -> preferences.getString(key, "")
     } as T?
+
+    /** The tokens Samsung TVs gave on connecting, by the TV's address. */
+    fun getSamsungTokens(): Map<String, Any?> {
+        val tokens = JSONObject(preferences.getString("ss_connected_token", null) ?: "{}")
+        return tokens.keys().asSequence().associateWith { tokens.get(it) }
+    }
 
     /**
      * The apps screen's favourites, kept as Gson JSON under "favorite_apps"; null when none are kept.

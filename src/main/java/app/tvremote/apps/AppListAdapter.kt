@@ -11,6 +11,7 @@ import app.ui.binding.IconTextItemBinding
 import com.google.android.gms.ads.nativead.NativeAd
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
 import tvcast.AppState
@@ -54,13 +55,16 @@ class AppListAdapter(
             is RokuChannel -> {
                 1
             }
+            is SsApp -> {
+                2
+            }
             is FireTVApp -> {
                 4
             }
             is SonyApp -> {
                 5
             }
-            // The other TV kinds' models (view types 2, 3, 6, 7) wait in AppListAdapterKinds.kt (src/unbuilt).
+            // The other TV kinds' models (view types 3, 6, 7) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 // Every unmatched item gets type 8, and binding casts it to NativeAd. Any other
                 // type added to the list without its own branch here fails at that cast.
@@ -149,6 +153,16 @@ class AppListAdapter(
                     if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
                 vh.binding.viewModel = vh.viewModel
             }
+            2 -> {
+                val vh = holder as SonyViewHolder
+                val item = item as SsApp
+                val viewModel = vh.viewModel
+                // A missing image becomes an empty string rather than null.
+                viewModel.description.value = item.imageBase64 ?: ""
+                viewModel.favoriteIcon.value =
+                    if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
+                vh.binding.viewModel = vh.viewModel
+            }
             4 -> {
                 val vh = holder as RokuViewHolder
                 val item = item as FireTVApp
@@ -184,7 +198,7 @@ class AppListAdapter(
                 val item = item as SonyApp
                 vh.bind(item)
             }
-            // View types 2, 3, 6, 7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
+            // View types 3, 6, 7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 val vh = holder as LgViewHolder
                 // View type 8 is the catch-all, so anything reaching this branch has to be a

@@ -16,8 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import standin.MediaRenderer
 import standin.RokuTv
+import standin.SamsungTv
 import standin.SocketIoServer
 
 /**
@@ -32,7 +34,9 @@ class AppStart {
     fun start() {
         val roku = RokuTv("127.0.0.1", "Living Room Roku", linkedMapOf("12" to "Netflix", "837" to "YouTube"))
         val renderer = MediaRenderer("127.0.0.3", "Kitchen TV", 15)
-        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress())
+        val samsung = SamsungTv("127.0.0.30", "Samsung TV", linkedMapOf("3201907018807" to "Netflix", "111299001912" to "YouTube"))
+        System.setProperty(ListDeviceActivity.SAMSUNG_PORT_PROPERTY, samsung.remotePort().toString())
+        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress() + "," + samsung.ssdpAddress())
         val webMirror = SocketIoServer("127.0.0.22")
         System.setProperty(AppPreferences.SOCKET_URL_PROPERTY, webMirror.url())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -47,6 +51,7 @@ class AppStart {
         println("== PNG: " + png.absolutePath)
         roku.stop()
         renderer.stop()
+        samsung.stop()
         webMirror.stop()
     }
 

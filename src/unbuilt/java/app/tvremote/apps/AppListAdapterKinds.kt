@@ -1,6 +1,6 @@
-// Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (Samsung, LG,
-// Vizio, Android TV): their models (SsApp, LGApp, VizioApp, AndroidTVApp) are not built yet (Sony's view type 5
-// with AdViewHolder is back); the other view holders are. Each goes back into AppListAdapter as it
+// Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (LG,
+// Vizio, Android TV): their models (LGApp, VizioApp, AndroidTVApp) are not built yet (Samsung's view type 2, Fire TV's 4,
+// Sony's 5 with AdViewHolder are back); the other view holders are. Each goes back into AppListAdapter as it
 // was when its kind builds: its `is` line into getItemViewType() after RokuChannel, its create branch (5 only) into
 // onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG,
 // Vizio and Android TV rows' placeholders R.drawable.app_0..9 are placeholder shapes in the resources. Mend as the Roku branch was
@@ -15,15 +15,11 @@ import app.util.AppUtils
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 
 class AppListAdapterKinds {
     fun getItemViewType(item: Any): Int {
         return when (item) {
-            is SsApp -> {
-                2
-            }
             is LGApp -> {
                 3
             }
@@ -45,16 +41,6 @@ class AppListAdapterKinds {
 
     fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any, viewType: Int) {
         when (viewType) {
-            2 -> {
-                val vh = holder as SonyViewHolder
-                val item = item as SsApp
-                val viewModel = vh.getViewModel()
-                // A missing image becomes an empty string rather than null.
-                viewModel.description.value = item.imageBase64 ?: ""
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
             3 -> {
                 val vh = holder as FireTvViewHolder
                 val item = item as LGApp

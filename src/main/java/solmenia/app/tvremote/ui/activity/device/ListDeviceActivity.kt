@@ -37,17 +37,20 @@ import app.ui.AppPreferences
 import app.ui.LoadingDialog
 import tvcast.AppState
 import app.remote.RemoteController
+import app.tvremote.samsung.SamsungRemoteSession
+import app.tvremote.samsung.SamsungWebSocketClient
+import app.tvremote.samsung.TrustAllManager
+import java.net.URI
+import java.security.SecureRandom
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
 import app.firetv.pairing.FireTVConnectCallback
 import app.firetv.pairing.FireTVManager
 import app.firetv.pairing.TrustAllHostnameVerifier
 import app.firetv.pairing.pairAndLaunchTask
-import app.tvremote.samsung.TrustAllManager
 import solmenia.app.tvremote.api.firetv.FireTVRemoteAPI
 import solmenia.app.tvremote.api.firetv.LaunchTurnstileAPI
-import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -253,6 +256,33 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
                 RemoteController.client = RokuClient("http://$ipAddress:$port")
             }
             RemoteController.sendKey(RemoteKey.HOME)
+        }
+
+        if (AppState.isSamsung()) {
+            val ipAddress = AppState.connectedDevice?.ipAddress
+            if (ipAddress != null) {
+                if (AppPreferences.instance == null) {
+                    AppPreferences.instance = AppPreferences()
+                }
+                val savedToken = AppPreferences.instance!!.getSamsungTokens()[ipAddress] as String?
+                val token = savedToken ?: "12345678"
+                SamsungRemoteSession.client = SamsungWebSocketClient(
+                    URI("wss://$ipAddress:${System.getProperty(SAMSUNG_PORT_PROPERTY, "8002")}/api/v2/channels/samsung.remote.control?name=VFYgUmVtb3Rl&token=$token")
+                )
+                try {
+                    val trustManager = TrustAllManager(0)
+                    val sslContext = SSLContext.getInstance("TLSv1.2")
+                    sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
+                    val socketFactory = sslContext.socketFactory
+                    SamsungRemoteSession.client?.setSocketFactory(socketFactory)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                val client = SamsungRemoteSession.client
+                if (client != null && !client.isOpen) {
+                    SamsungRemoteSession.client?.connect()
+                }
+            }
         }
 
 
@@ -461,5 +491,7 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
 
     companion object {
         const val NO_FLAGS = 0
+        /** A setting (system property) giving the Samsung TVs' websocket port; the TVs' own 8002 by default. */
+        const val SAMSUNG_PORT_PROPERTY = "samsung.remote.port"
     }
 }
