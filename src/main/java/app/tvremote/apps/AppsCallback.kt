@@ -41,8 +41,8 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     if (reloadedApps is SsApp) {
                         (fragment.listener as MainActivity?)?.launchApp(reloadedApps)
                         val b = Bundle()
-                        val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
-                        RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is RokuChannel) {
                         (fragment.listener as MainActivity?)?.launchChannel(reloadedApps.id)
                         val b = Bundle()
