@@ -27,12 +27,16 @@ object AppState {
     var lastResult: Any? = null
     var lastResponse: Any? = null
     var reconnecting = false
+    /** Whether the last pairing (a Vizio TV's PIN) succeeded. */
+    var pairing = false
 
     fun isConnected() = connectedDevice?.isConnected == true
 
     fun isRoku() = connectedDevice?.let { DeviceTypes.isRoku(it) } == true
 
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
+
+    fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true
 
     /** Roku and Samsung TVs take keys over their own protocol. */
     fun hasNativeControl() = isRoku() || isSamsung()

@@ -44,6 +44,8 @@ public class DiscoveryManager {
             {"urn:lge-com:service:webos-second-screen:1", WebOSTVService.ID},
             {"urn:schemas-upnp-org:device:MediaRenderer:1", DLNAService.ID},
             {"urn:dial-multiscreen-org:service:dial:1", "DIAL"},
+            // Vizio SmartCast TVs; the app's own "Vizio" service (DeviceTypes.isVizio).
+            {"urn:schemas-kinoma-com:device:shell:1", "Vizio"},
     };
 
     private static DiscoveryManager instance;

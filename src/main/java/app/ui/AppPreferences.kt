@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.Context
 import com.google.gson.Gson
+import org.json.JSONObject
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 
@@ -42,6 +43,14 @@ class AppPreferences {
      */
     fun getFavorites(): List<FavoriteApp>? =
         preferences.getString("favorite_apps", null)?.let { Gson().fromJson<List<FavoriteApp>>(it, FavoriteAppListToken().type) }
+
+    /** The tokens Vizio TVs granted on pairing, by the TV's address. */
+    fun getVizioTokens(): Map<String, Any?> {
+        val tokens = JSONObject(preferences.getString("vizio_connected_token", null) ?: "{}")
+        return tokens.keys().asSequence().associateWith { tokens.get(it) }
+    }
+
+    fun remove(key: String) = preferences.edit().remove(key).apply()
 
     companion object {
         @JvmField

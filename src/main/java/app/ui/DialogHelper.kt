@@ -4,6 +4,12 @@ import android.app.AlertDialog
 import android.content.Context
 import solmenia.app.tvremote.R
 import app.callbacks.DialogCancelListener
+import android.view.LayoutInflater
+import android.view.WindowManager
+import android.widget.EditText
+import androidx.core.content.ContextCompat
+import app.callbacks.EditorActionListener
+import app.callbacks.PositiveClickListener
 
 class DialogHelper {
 
@@ -30,6 +36,57 @@ class DialogHelper {
                 }
             }.create()
             dialog.show()
+        }
+
+        /**
+         * Back and outside touches can't dismiss this dialog. The neutral button and its colour
+         * are added only when neutralButton is non-null.
+         */
+        fun showInputDialog(
+            context: Context,
+            title: String?,
+            message: String?,
+            okButton: String?,
+            cancelButton: String?,
+            neutralButton: String?,
+            inputType: Int,
+            successCallback: ((String) -> Unit)?,
+            cancelCallback: (() -> Unit)?,
+            neutralCallback: (() -> Unit)?
+        ) {
+            val builder = AlertDialog.Builder(context)
+            val inflater = LayoutInflater.from(context)
+            val view = inflater.inflate(R.layout.fragment_input_dialog, null)
+            val inputField = view.findViewById<EditText>(R.id.txtDialogInput)!!.apply {
+                this.inputType = inputType
+            }
+            builder.apply {
+                setView(view)
+                setTitle(title)
+                setMessage(message)
+                setCancelable(false)
+                setPositiveButton(okButton, PositiveClickListener(2, inputField, successCallback))
+                setNegativeButton(cancelButton, DialogClickListener(cancelCallback, 3))
+                if (neutralButton != null) {
+                    setNeutralButton(neutralButton, DialogClickListener(neutralCallback, 1))
+                }
+            }
+            val dialog = builder.create()
+            dialog.show()
+            // getButton gives the buttons only once the dialog is shown, so colouring and the
+            // watcher must come after show().
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
+            if (neutralButton != null) {
+                dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
+            }
+            val button = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            inputField.setOnEditorActionListener(EditorActionListener(inputField, successCallback, dialog, 1))
+            // Until the first edit the positive button keeps its default enabled state, even with
+            // empty input.
+            inputField.addTextChangedListener(ButtonEnableWatcher(button))
+            dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            inputField.requestFocus()
         }
     }
 }

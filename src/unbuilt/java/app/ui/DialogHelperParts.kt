@@ -1,6 +1,6 @@
 // Parts of app/ui/DialogHelper.kt that wait for other issues; they go back as they are: the first block (review counters,
-// parseVideoResults, requestReview) at the top of the companion, before showDialog; the second (showInputDialog) after
-// showDialog in the companion; the third (getNdkKeyHelper, getSettingsStore) after the companion. showDialog is built.
+// parseVideoResults, requestReview) at the top of the companion, before showDialog; the second (getNdkKeyHelper,
+// getSettingsStore) after the companion. showDialog and showInputDialog are built.
 package app.ui
 import android.app.Activity
 import android.app.AlertDialog
@@ -78,57 +78,6 @@ import kotlin.math.min
             }
         }
 
-
-        /**
-         * Back and outside touches can't dismiss this dialog. The neutral button and its colour
-         * are added only when neutralButton is non-null.
-         */
-        fun showInputDialog(
-            context: Context,
-            title: String?,
-            message: String?,
-            okButton: String?,
-            cancelButton: String?,
-            neutralButton: String?,
-            inputType: Int,
-            successCallback: ((String) -> Unit)?,
-            cancelCallback: (() -> Unit)?,
-            neutralCallback: (() -> Unit)?
-        ) {
-            val builder = AlertDialog.Builder(context)
-            val inflater = LayoutInflater.from(context)
-            val view = inflater.inflate(R.layout.fragment_input_dialog, null)
-            val inputField = view.findViewById<EditText>(R.id.txtDialogInput).apply {
-                this.inputType = inputType
-            }
-            builder.apply {
-                setView(view)
-                setTitle(title)
-                setMessage(message)
-                setCancelable(false)
-                setPositiveButton(okButton, PositiveClickListener(2, inputField, successCallback))
-                setNegativeButton(cancelButton, DialogClickListener(cancelCallback, 3))
-                if (neutralButton != null) {
-                    setNeutralButton(neutralButton, DialogClickListener(neutralCallback, 1))
-                }
-            }
-            val dialog = builder.create()
-            dialog.show()
-            // getButton gives the buttons only once the dialog is shown, so colouring and the
-            // watcher must come after show().
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(j.getColor(context, R.color.colorAccent))
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(j.getColor(context, R.color.colorAccent))
-            if (neutralButton != null) {
-                dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(j.getColor(context, R.color.colorAccent))
-            }
-            val button = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-            inputField.setOnEditorActionListener(EditorActionListener(inputField, successCallback, dialog, 1))
-            // Until the first edit the positive button keeps its default enabled state, even with
-            // empty input.
-            inputField.addTextChangedListener(ButtonEnableWatcher(button))
-            dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-            inputField.requestFocus()
-        }
 
     @Synchronized
     fun getNdkKeyHelper(): NDKNativeKeyHelper {

@@ -10,6 +10,8 @@ import app.ui.binding.IconButtonBinding
 import com.google.android.gms.ads.nativead.NativeAd
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.VizioApp
+import app.util.AppUtils
 import tvcast.AppState
 
 /**
@@ -51,7 +53,10 @@ class AppListAdapter(
             is RokuChannel -> {
                 1
             }
-            // The other TV kinds' models (view types 2-7) wait in AppListAdapterKinds.kt (src/unbuilt).
+            is VizioApp -> {
+                6
+            }
+            // The other TV kinds' models (view types 2-5 and 7) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 // Every unmatched item gets type 8, and binding casts it to NativeAd. Any other
                 // type added to the list without its own branch here fails at that cast.
@@ -134,7 +139,37 @@ class AppListAdapter(
                     if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
                 vh.binding.viewModel = vh.viewModel
             }
-            // View types 2-7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
+            6 -> {
+                val vh = holder as VizioViewHolder
+                val item = item as VizioApp
+                val viewModel = vh.viewModel
+                viewModel.title.value = item.name
+                // Android never hands out resource id 0, so 0 here means no bundled icon was
+                // found.
+                val extra = AppUtils.getMipmapResId(item.icon)
+                viewModel.extra.value = extra
+                viewModel.favorite.value = extra != 0
+
+                // Placeholder
+                if (extra == 0) {
+                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
+                        0 -> R.drawable.app_0
+                        1 -> R.drawable.app_1
+                        2 -> R.drawable.app_2
+                        3 -> R.drawable.app_3
+                        4 -> R.drawable.app_4
+                        5 -> R.drawable.app_5
+                        6 -> R.drawable.app_6
+                        7 -> R.drawable.app_7
+                        8 -> R.drawable.app_8
+                        else -> R.drawable.app_9
+                    }
+                }
+                viewModel.favoriteIcon.value =
+                    if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
+                vh.binding.viewModel = vh.viewModel
+            }
+            // View types 2-5 and 7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 val vh = holder as LgViewHolder
                 // View type 8 is the catch-all, so anything reaching this branch has to be a

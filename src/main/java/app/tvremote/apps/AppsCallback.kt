@@ -11,6 +11,7 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import java.util.Date
@@ -38,6 +39,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
                         RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is VizioApp) {
+                        (fragment.listener as MainActivity?)?.launchVizioApp(reloadedApps)
+                        val b = Bundle()
+                        val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
+                        RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }
@@ -53,6 +59,8 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                 if (position >= 0 && position < displayed.size) {
                     val app = displayed[position]
                     if (app is RokuChannel) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is VizioApp) {
                         oldFavorite = app.isFavorite
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
@@ -86,6 +94,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
                                 isFavorite = RemoteApplication.instance.getString(R.string.favorites_roku)
+                            } else if (anEx is VizioApp) {
+                                deviceUri = anEx.appId
+                                appType = anEx.name
+                                notThisPackage = anEx.isFavorite
+                                anEx.isFavorite = notThisPackage == false
                             // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                             } else {
                                 // Other item types count as not favorited, so they take the add
@@ -129,6 +142,10 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         if (q.id == deviceUri && q.name == appType) {
                                             break
                                         }
+                                    } else if (q is VizioApp) {
+                                        if (q.appId == deviceUri && q.name == appType) {
+                                            break
+                                        }
                                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                                     }
                                     favoriteIndex++
@@ -149,6 +166,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         val q2 = otherApps[otherIndex]
                                         if (q2 is RokuChannel) {
                                             if (q2.id == deviceUri && q2.name == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is VizioApp) {
+                                            if (q2.appId == deviceUri && q2.name == appType) {
                                                 q2.isFavorite = false
                                                 break
                                             }

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.VizioApp
+import app.tvremote.actions.VizioPairingManager
 import app.ads.InterstitialAdManager
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
@@ -100,8 +102,13 @@ class AppsViewModel : ViewModel() {
                 onRokuApps(RemoteController.candidates)
                 return
             }
+        } else if (AppState.isVizio()) {
+            // Vizio's apps are the bundled list (VizioPairingManager.appList).
+            vizioApps = VizioPairingManager.appList
+            isEmpty.setValue(vizioApps.isEmpty())
+            refreshList()
         } else {
-            // The other TV kinds' loads (Fire TV, LG, Samsung, Sony, Vizio, Android TV) wait in AppsViewModelKinds.kt
+            // The other TV kinds' loads (Fire TV, LG, Samsung, Sony, Android TV) wait in AppsViewModelKinds.kt
             // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
@@ -144,8 +151,20 @@ class AppsViewModel : ViewModel() {
                 otherApps.addAll(this.rokuApps)
                 favoritesTitle = RemoteApplication.instance.getString(2131886222)
                 appsTitle = RemoteApplication.instance.getString(2131886121)
+            } else if (AppState.isVizio()) {
+                for (favorite in sortedFavorites) {
+                    for (vizioApp in this.vizioApps as List<VizioApp>) {
+                        if (vizioApp.appId == favorite.id && vizioApp.name ==
+                            favorite.name
+                        ) {
+                            vizioApp.isFavorite = true
+                            favoriteApps.add(vizioApp)
+                        }
+                    }
+                }
+                otherApps.addAll(this.vizioApps)
             }
-            // The other TV kinds' branches (Fire TV, LG, Sony, Vizio, Android TV, else Samsung) wait in
+            // The other TV kinds' branches (Fire TV, LG, Sony before Vizio's, Android TV, else Samsung after it) wait in
             // AppsViewModelKinds.kt (src/unbuilt).
         }
         // A native ad item is shown only if the ad manager exists, remote config and premium

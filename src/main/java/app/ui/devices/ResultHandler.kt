@@ -5,10 +5,12 @@ import android.os.Bundle
 import android.webkit.URLUtil
 import android.widget.Toast
 import app.ads.InterstitialAdManager
+import com.connectsdk.device.ConnectableDevice
 import com.google.firebase.analytics.FirebaseAnalytics
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.IPTVPlaylist
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import io.realm.Realm
 
 /**
@@ -19,6 +21,18 @@ class ResultHandler(val kind: Int, val context: Any, val msg: Any) :
 	Function2<Any?, Any?, Unit> {
 	override operator fun invoke(param: Any?, param2: Any?) {
 		when (this.kind) {
+			0 -> {
+				val success = param as Boolean
+				val error = param2 as Throwable?
+				val activity = this.context as ListDeviceActivity
+				// Callbacks that arrive after the activity is finishing or destroyed are dropped.
+				if (!activity.isFinishing && !activity.isDestroyed) {
+					activity.runOnUiThread(
+						DeferredTask(activity, success, this.msg as ConnectableDevice, error)
+					)
+				}
+			}
+			// Kind 1 (Sony's connect result) waits in ResultHandlerKinds.kt (src/unbuilt).
 			else -> {
 				val name: String = param as String
 				val url = param2 as String

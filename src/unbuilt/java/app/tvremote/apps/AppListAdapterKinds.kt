@@ -1,9 +1,9 @@
 // Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
-// Sony, Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, SonyApp, VizioApp, AndroidTVApp) and, for view type 5,
+// Sony, Android TV; Vizio's type 6 is built): their models (SsApp, LGApp, FireTVApp, SonyApp, AndroidTVApp) and, for view type 5,
 // AdViewHolder (with SonyApp) are not built yet; the other view holders are. Each goes back into AppListAdapter as it
 // was when its kind builds: its `is` line into getItemViewType() after RokuChannel, its create branch (5 only) into
-// onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG, Fire TV,
-// Vizio and Android TV rows' placeholders R.drawable.app_0..9 are not in the resources yet. Mend as the Roku branch was
+// onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG, Fire TV
+// and Android TV rows' placeholders R.drawable.app_0..9 are in the resources (Vizio's). Mend as the Roku branch was
 // mended: vh.viewModel (a field) for vh.getViewModel(), R.mipmap.ic_favorite_on/off for R.drawable.ic_favorite(_border).
 package app.tvremote.apps
 
@@ -18,7 +18,6 @@ import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
-import solmenia.app.tvremote.model.VizioApp
 
 class AppListAdapterKinds {
     fun getItemViewType(item: Any): Int {
@@ -34,9 +33,6 @@ class AppListAdapterKinds {
             }
             is SonyApp -> {
                 5
-            }
-            is VizioApp -> {
-                6
             }
             is AndroidTVApp -> {
                 7
@@ -185,36 +181,6 @@ class AppListAdapterKinds {
                 val vh = holder as AdViewHolder
                 val item = item as SonyApp
                 vh.bind(item)
-            }
-            6 -> {
-                val vh = holder as VizioViewHolder
-                val item = item as VizioApp
-                val viewModel = vh.getViewModel()
-                viewModel.title.value = item.name
-                // Android never hands out resource id 0, so 0 here means no bundled icon was
-                // found.
-                val extra = AppUtils.getMipmapResId(item.icon)
-                viewModel.extra.value = extra
-                viewModel.favorite.value = extra != 0
-
-                // Placeholder
-                if (extra == 0) {
-                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
-                        0 -> R.drawable.app_0
-                        1 -> R.drawable.app_1
-                        2 -> R.drawable.app_2
-                        3 -> R.drawable.app_3
-                        4 -> R.drawable.app_4
-                        5 -> R.drawable.app_5
-                        6 -> R.drawable.app_6
-                        7 -> R.drawable.app_7
-                        8 -> R.drawable.app_8
-                        else -> R.drawable.app_9
-                    }
-                }
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
             }
             7 -> {
                 val vh = holder as HeaderViewHolder

@@ -1,9 +1,10 @@
 // Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
-// Sony, Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, SonyApp, VizioApp, AndroidTVApp) and MainActivity's
-// launch members for them (launchApp, launchAppWithLauncher, launchAppById, sendAppUri, launchVizioApp, sendDeepLink)
+// Sony, Android TV): their models (SsApp, LGApp, FireTVApp, SonyApp, AndroidTVApp) and MainActivity's
+// launch members for them (launchApp, launchAppWithLauncher, launchAppById, sendAppUri, sendDeepLink)
 // are not built yet. AppsCallback's five type chains (id 0: launch; id 1: the old favourite flag, the tapped app's id
 // and name, the favourites search, the other-apps search) keep their RokuChannel branch; each kind's branches go back
-// into them as they were, in this order (SsApp before RokuChannel, the others after it), when its kind builds. Mend as
+// into them as they were, in this order (SsApp before RokuChannel, LG, Fire TV and Sony between it and the built VizioApp
+// branch, Android TV after that), when its kind builds. Mend as
 // the Roku branches were mended: Kotlin properties for the models' getX()/setFavorite(x)/isFavorite(), the analytics
 // event name cut in place, RemoteApplication.instance for AnalyticsHolder.current.
 package app.tvremote.apps
@@ -15,7 +16,6 @@ import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
-import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import app.util.StringUtils
 
@@ -43,11 +43,6 @@ class AppsCallbackKinds {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is VizioApp) {
-                        (fragment.listener as MainActivity?)?.launchVizioApp(reloadedApps)
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is AndroidTVApp) {
                         (fragment.listener as MainActivity?)?.sendDeepLink(reloadedApps.getLink())
                         val b = Bundle()
@@ -65,8 +60,6 @@ class AppsCallbackKinds {
                     } else if (app is FireTVApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is SonyApp) {
-                        oldFavorite = app.isFavorite
-                    } else if (app is VizioApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is AndroidTVApp) {
                         oldFavorite = app.isFavorite
@@ -98,11 +91,6 @@ class AppsCallbackKinds {
                                 appType = anEx.getTitle()
                                 notThisPackage = anEx.isFavorite()
                                 anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is VizioApp) {
-                                deviceUri = anEx.getAppId()
-                                appType = anEx.getName()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
                             } else if (anEx is AndroidTVApp) {
                                 deviceUri = anEx.getLink()
                                 appType = anEx.getName()
@@ -127,10 +115,6 @@ class AppsCallbackKinds {
                                         }
                                     } else if (q is SonyApp) {
                                         if (q.getUri() == deviceUri && q.getTitle() == appType) {
-                                            break
-                                        }
-                                    } else if (q is VizioApp) {
-                                        if (q.getAppId() == deviceUri && q.getName() == appType) {
                                             break
                                         }
                                     } else if (q is AndroidTVApp) {
@@ -159,11 +143,6 @@ class AppsCallbackKinds {
                                             }
                                         } else if (q2 is SonyApp) {
                                             if (q2.getUri() == deviceUri && q2.getTitle() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is VizioApp) {
-                                            if (q2.getAppId() == deviceUri && q2.getName() == appType) {
                                                 q2.setFavorite(false)
                                                 break
                                             }

@@ -1,6 +1,6 @@
 // Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (Fire TV, LG, Samsung,
-// Sony, Vizio, Android TV): the classes they call (FireTVManager, WebOSTVService launch points, SamsungRemoteSession,
-// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models FireTVApp, LGApp, VizioApp, SsApp,
+// Sony, Android TV; Vizio's parts are built): the classes they call (FireTVManager, WebOSTVService launch points,
+// SamsungRemoteSession, SonyRemoteState/FetchSonyAppsTask, ConnectionManager, the models FireTVApp, LGApp, SsApp,
 // SonyApp, AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
 // - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
 //   meanwhile is this block's last line);
@@ -18,7 +18,6 @@ import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
-import solmenia.app.tvremote.model.VizioApp
 import app.ui.AppPreferences
 import pairing.ConnectionManager
 import app.firetv.pairing.FireTVManager
@@ -27,7 +26,6 @@ import app.pairing.SonyRemoteState
 import app.tvremote.webos.LaunchPointsHandler
 import app.tvremote.webos.RemoteCommands
 import app.tvremote.samsung.SamsungRemoteSession
-import app.tvremote.actions.VizioPairingManager
 import tvcast.AppState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -117,10 +115,9 @@ class AppsViewModelKinds {
                         }
                     } else {
                         val empty: Boolean
-                        if (AppState.isVizio) {
-                            vizioApps = VizioPairingManager.appList
-                            empty = vizioApps.isEmpty()
-                        } else {
+                        // (Vizio's branch, `if (AppState.isVizio) { vizioApps = VizioPairingManager.appList;
+                        // empty = vizioApps.isEmpty() } else`, is built: AppsViewModel.loadApps.)
+                        run {
                             // Platforms not matched above just rebuild; any exception is printed
                             // and dropped.
                             if (!AppState.isAndroidTv) {
@@ -190,18 +187,7 @@ class AppsViewModelKinds {
                         }
                     }
                     appList = this.sonyApps
-                } else if (AppState.isVizio) {
-                    for (favorite in sortedFavorites) {
-                        for (vizioApp in this.vizioApps as List<VizioApp>) {
-                            if (vizioApp.getAppId() == favorite.getId() && vizioApp.getName() ==
-                                favorite.getName()
-                            ) {
-                                vizioApp.setFavorite(true)
-                                favoriteApps.add(vizioApp)
-                            }
-                        }
-                    }
-                    appList = this.vizioApps
+                // (Vizio's branch is built: AppsViewModel.refreshList.)
                 } else if (AppState.isAndroidTv) {
                     for (favorite in sortedFavorites) {
                         for (androidTVApp in this.androidTvApps as List<AndroidTVApp>) {

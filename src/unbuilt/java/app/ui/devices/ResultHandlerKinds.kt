@@ -1,6 +1,6 @@
-// Parts of app/ui/devices/ResultHandler.kt that wait for other issues: kinds 0 and 1 (the pairing and connect results
-// that ListDeviceActivityKinds.kt builds as ConnectResultHandler(0/1, activity, device): DeferredTask, ActivityTask 2-4,
-// connectAndroidTv, connectNativeDevice). They go back as they are, before the else branch of invoke()'s when.
+// Part of app/ui/devices/ResultHandler.kt that waits for other issues: kind 1 (the Sony connect result that
+// ListDeviceActivityKinds.kt builds as ConnectResultHandler(1, activity, device): ActivityTask 2-4, connectAndroidTv,
+// connectNativeDevice). It goes back as it is, after kind 0 (built: the Vizio pairing result) in invoke()'s when.
 package app.ui.devices
 import android.content.Context
 import android.os.Bundle
@@ -17,17 +17,6 @@ import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import io.realm.Realm
 
-			0 -> {
-				val success = param as Boolean
-				val error = param2 as Throwable?
-				val activity = this.context as ListDeviceActivity
-				// Callbacks that arrive after the activity is finishing or destroyed are dropped.
-				if (!activity.isFinishing && !activity.isDestroyed) {
-					activity.runOnUiThread(
-						DeferredTask(activity, success, this.msg as ConnectableDevice, error)
-					)
-				}
-			}
 			1 -> {
 				val success = param as Boolean
 				val error = param2 as Throwable?

@@ -21,6 +21,8 @@ import com.connectsdk.service.command.ServiceCommandError
 import host.RemoteHost
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.MediaItem
+import solmenia.app.tvremote.model.VizioApp
+import app.tvremote.actions.launchAppCoroutine
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import tvcast.AppState
@@ -116,6 +118,11 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
     /** Opens the channel on the Roku (ECP launch/<id>). */
     fun launchChannel(id: String) {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
+    }
+
+    /** Opens the app on the Vizio TV (app/launch with the token pairing granted). */
+    fun launchVizioApp(app: VizioApp) {
+        CoroutineScope(Dispatchers.Main).launch { launchAppCoroutine(app) }
     }
 
     /**

@@ -37,6 +37,15 @@ import app.ui.AppPreferences
 import app.ui.LoadingDialog
 import tvcast.AppState
 import app.remote.RemoteController
+import app.api.VizioApiClient
+import app.tvremote.actions.MultiActionCallback
+import app.tvremote.actions.VizioPairingManager
+import app.tvremote.actions.checkPairingStatus
+import app.tvremote.actions.fetchInputsCoroutine
+import app.ui.devices.ResultHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
 
@@ -272,6 +281,11 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
                 )
             }
 
+            if (DeviceTypes.isVizio(connectableDevice)) {
+                connectVizio(connectableDevice)
+                return
+            }
+
             if (!DeviceTypes.isFireTv(connectableDevice)) {
                 val fireTvDevice =
                     DiscoveryManager.getInstance().allDevices.values.firstOrNull { device ->
@@ -295,6 +309,57 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
     }
 
 
+
+    private fun connectVizio(connectableDevice: ConnectableDevice) {
+        val loadingDialog = LoadingDialog(this)
+        loadingDialog.setLoadingText(null)
+        loadingDialog.showDialog()
+        activeSession = loadingDialog
+
+        val onPairingResult = ResultHandler(0, this, connectableDevice)
+
+        if (connectableDevice.ipAddress == null) {
+            onPairingResult(false, null)
+            return
+        }
+        val ipAddress = connectableDevice.ipAddress ?: return
+
+        val eventBundle = Bundle()
+        val requestEvent =
+            "zz_vizio_request_connect".let { it.substring(0, min(it.length, 40)) }
+        RemoteApplication.instance.firebaseAnalytics.logEvent(requestEvent, eventBundle)
+
+        val port: Int = connectableDevice.services.firstOrNull { service ->
+            (service.serviceDescription.port == 7354 || service.serviceDescription.port == 9000) &&
+                    service.serviceName == "Vizio"
+        }?.serviceDescription?.port ?: 7345
+
+        VizioPairingManager.api = VizioApiClient(
+            "https://$ipAddress:$port/"
+        )
+
+        if (AppPreferences.instance == null) {
+            AppPreferences.instance = AppPreferences()
+        }
+        VizioPairingManager.authToken =
+            AppPreferences.instance!!.getVizioTokens()[ipAddress] as String?
+
+        if (VizioPairingManager.authToken != null) {
+            val bundle = Bundle()
+            val pairedEvent =
+                "zz_vizio_check_has_been_paired".let { it.substring(0, min(it.length, 40)) }
+            RemoteApplication.instance.firebaseAnalytics.logEvent(pairedEvent, bundle)
+            val authToken = VizioPairingManager.authToken!!
+            val callback = MultiActionCallback(onPairingResult, 0, this, ipAddress)
+            CoroutineScope(Dispatchers.Main).launch {
+                fetchInputsCoroutine(authToken, callback)
+            }
+        } else {
+            CoroutineScope(Dispatchers.Main).launch {
+                checkPairingStatus(this@ListDeviceActivity, ipAddress, onPairingResult)
+            }
+        }
+    }
 
     fun findDialDevice(connectableDevice: ConnectableDevice): ConnectableDevice? {
         val discoveryManager = DiscoveryManager.getInstance()

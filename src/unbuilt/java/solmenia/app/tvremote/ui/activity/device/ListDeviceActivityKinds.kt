@@ -1,9 +1,9 @@
 // Parts of ui/activity/device/ListDeviceActivity.kt that wait for the issues of the other TV kinds (Fire TV,
-// Android TV, Vizio, Sony, Samsung): the classes they call are not built yet. Each goes back into ListDeviceActivity
-// as it was when its kind builds: the four connect methods into the class, the Samsung block into
-// connectNativeDevice() after the Roku block (SomeDeviceHolder is AppState, `device` is connectedDevice), the three
-// routing blocks into connectDevice() before the Fire TV check (Vizio, Sony, Android TV), and connectFireTv(...) at
-// the end of that branch.
+// Android TV, Sony, Samsung): the classes they call are not built yet. Each goes back into ListDeviceActivity
+// as it was when its kind builds: the three connect methods into the class, the Samsung block into
+// connectNativeDevice() after the Roku block (SomeDeviceHolder is AppState, `device` is connectedDevice), the two
+// routing blocks into connectDevice() before the Fire TV check, after Vizio's (Sony, Android TV), and
+// connectFireTv(...) at the end of that branch. (Vizio's connect method and routing are built.)
 package solmenia.app.tvremote.ui.activity.device
 
 import A2.SamsungRemoteSession
@@ -12,10 +12,6 @@ import A2.TrustAllManager
 import B2.MultiActionCallback
 import B2.SendPinCodeCoroutine
 import B2.SonyRemoteState
-import C2.FetchInputsCoroutine
-import C2.RequestPairingCoroutine
-import C2.VizioPairingManager
-import C2.VizioResultCallback
 import L2.ConnectResultHandler
 import a1.RemoteCallback
 import solmenia.app.tvremote.api.firetv.FireTVRemoteAPI
@@ -35,7 +31,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import m2.SonyApiClient
-import n2.VizioApiClient
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -181,57 +176,6 @@ class ListDeviceActivityKinds {
         ConnectionManager.getInstance().callback = RemoteCallback(6, this, connectableDevice)
     }
 
-    private fun connectVizio(connectableDevice: ConnectableDevice) {
-        val loadingDialog = LoadingDialog(this)
-        loadingDialog.setLoadingText(null)
-        loadingDialog.showDialog()
-        activeSession = loadingDialog
-
-        val onPairingResult = ConnectResultHandler(0, this, connectableDevice)
-
-        if (connectableDevice.ipAddress == null) {
-            onPairingResult(false, null)
-            return
-        }
-        val ipAddress = connectableDevice.ipAddress ?: return
-
-        val eventBundle = Bundle()
-        val requestEvent =
-            "zz_vizio_request_connect".let { it.substring(0, min(it.length, 40)) }
-        RemoteApplication.instance.firebaseAnalytics.logEvent(requestEvent, eventBundle)
-
-        val port: Int = connectableDevice.services.firstOrNull { service ->
-            (service.serviceDescription.port == 7354 || service.serviceDescription.port == 9000) &&
-                    service.serviceName == "Vizio"
-        }?.serviceDescription?.port ?: 7345
-
-        VizioPairingManager.api = VizioApiClient(
-            "https://$ipAddress:$port/"
-        )
-
-        if (AppPreferences.instance == null) {
-            AppPreferences.instance = AppPreferences()
-        }
-        VizioPairingManager.authToken =
-            AppPreferences.instance!!.getVizioTokens()[ipAddress] as String?
-
-        if (VizioPairingManager.authToken != null) {
-            val bundle = Bundle()
-            val pairedEvent =
-                "zz_vizio_check_has_been_paired".let { it.substring(0, min(it.length, 40)) }
-            RemoteApplication.instance.firebaseAnalytics.logEvent(pairedEvent, bundle)
-            val authToken = VizioPairingManager.authToken!!
-            val callback = VizioResultCallback(onPairingResult, 0, this, ipAddress)
-            CoroutineScope(Dispatchers.Main).launch(
-                block = FetchInputsCoroutine(authToken, callback, null)
-            )
-        } else {
-            CoroutineScope(Dispatchers.Main).launch(
-                block = RequestPairingCoroutine(this, ipAddress, onPairingResult, null)
-            )
-        }
-    }
-
     private fun connectSonyDevice(connectableDevice: ConnectableDevice) {
         val loadingDialog = LoadingDialog(this)
         loadingDialog.setLoadingText(null)
@@ -310,12 +254,6 @@ class ListDeviceActivityKinds {
                 }
             }
         }
-
-            if (DeviceTypes.isVizio(connectableDevice)) {
-                connectVizio(connectableDevice)
-                return
-            }
-
 
             if (DeviceTypes.isSony(connectableDevice)) {
                 connectSonyDevice(connectableDevice)

@@ -1,29 +1,18 @@
+// Parts of app/callbacks/EditorActionListener.kt that wait for other issues: mode 0 (MainActivity's input dialog, where
+// the TV's pairing key is typed: MainActivity.inputDialog, ConnectableDevice.sendPairingKey) and mode 2 (the Android TV
+// pairing code: ConnectionManager, PairingThread) with its constructor. They go back as they were: the constructor
+// before onEditorAction, mode 0 first in its when (in place of the comment that names this file), mode 2 in place of
+// `else -> return false`, with these imports. Mode 1 (DialogHelper.showInputDialog's field) is built.
 package app.callbacks
 
-import android.app.AlertDialog
 import android.os.Bundle
-import android.view.KeyEvent
-import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
-import android.widget.TextView
 import solmenia.app.tvremote.ui.activity.MainActivity
 import pairing.ConnectionManager
 import pairing.PairingThread
 import tvcast.AppState
 
-/**
- * One listener for three fields. The mode sets how owner and target are cast: 0 is
- * InputMethodManager and MainActivity, 1 is a (String) -> Any? callback and AlertDialog, and 2 or
- * any other value is ConnectionManager and PairingThread.
- */
-class EditorActionListener(
-    val textField: EditText,
-    val owner: Any,
-    val target: Any,
-    val mode: Int
-) : TextView.OnEditorActionListener {
-
+class EditorActionListenerKinds {
     // Constructor for mode 2 (PIN entry handed to the PairingThread)
     constructor(
         connectionManager: ConnectionManager,
@@ -31,8 +20,7 @@ class EditorActionListener(
         textField: EditText
     ) : this(textField, connectionManager, pairingThread, 2)
 
-    override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        when (mode) {
+    fun modes() {
             // Mode 0 consumes every action id and dismisses the input dialog even when no device
             // is connected.
             0 -> {
@@ -77,19 +65,6 @@ class EditorActionListener(
                 (target as MainActivity).inputDialog?.dismiss()
                 return true
             }
-            1 -> {
-                // Mode 1: Dialog field
-                var handled = false
-                // Only IME_ACTION_DONE is consumed; other actions return false and keep their
-                // default handling.
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    val text = textField.text.toString().trim()
-                    (owner as (String) -> Any?).invoke(text)
-                    (target as AlertDialog).dismiss()
-                    handled = true
-                }
-                return handled
-            }
             else -> {
                 // Mode 2: PairingThread code field
                 val manager = owner as ConnectionManager
@@ -118,6 +93,5 @@ class EditorActionListener(
                 }
                 return handled
             }
-        }
     }
 }

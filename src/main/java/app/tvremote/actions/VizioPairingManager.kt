@@ -6,9 +6,9 @@ import android.text.InputType
 import app.api.InputSource
 import app.ui.AppPreferences
 import app.ui.DialogHelper
-import com.bumptech.glide.d_2
 import com.google.gson.Gson
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.api.vizio.response.ItemPairing
 import solmenia.app.tvremote.model.VizioApp
 import java.io.BufferedReader
@@ -39,7 +39,7 @@ object VizioPairingManager {
      * Runs on first access of the object and fills appList from the bundled raw resource.
      */
     init {
-        d_2.C().applicationContext.resources.run {
+        RemoteApplication.instance.applicationContext.resources.run {
             BufferedReader(InputStreamReader(openRawResource(R.raw.vizio_apps))).run {
                 var jsonFormat: String? = null
                 try {
@@ -66,10 +66,10 @@ object VizioPairingManager {
      * overwritten: saving "tv1" twice keeps only the later token.
      */
     fun saveConnectedToken(deviceKey: String, token: String) {
-        AppPreferences.instance.apply {
-            val map = getConnectedTokens().toMutableMap()
+        AppPreferences.getInstance()!!.apply {
+            val map = getVizioTokens().toMutableMap()
             map[deviceKey] = token
-            putString(JSONObject(map).toString(), "vizio_connected_token")
+            putValue(JSONObject(map).toString(), "vizio_connected_token")
         }
     }
 
@@ -81,10 +81,10 @@ object VizioPairingManager {
     ) {
         val bundle = Bundle()
         // take(40) keeps the event name within Firebase's 40-character limit.
-        d_2.C().firebaseAnalytics.logEvent("zz_vizio_show_input_pin".take(40), bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent("zz_vizio_show_input_pin".take(40), bundle)
 
-        // Cancel reports (false, null). Continue launches verification on the main dispatcher with
-        // the entered digits.
+        // Cancel ends the pairing on the TV and reports (false, null). Continue launches verification on
+        // the main dispatcher with the entered digits.
         DialogHelper.showInputDialog(
             context,
             context.getString(R.string.pairig_title),
@@ -93,14 +93,8 @@ object VizioPairingManager {
             context.getString(R.string.cancel),
             null,
             InputType.TYPE_CLASS_NUMBER,
-            { pin ->
-                CoroutineScope(Dispatchers.Main).launch {
-                    verifyPairing(item, pin, clientName, callback, context)
-                }
-            },
-            {
-                callback(false, null)
-            },
+            SubmitPinCallback(context, item, clientName, callback),
+            CancelActionCallback(0, item, callback),
             null
         )
 
@@ -109,23 +103,23 @@ object VizioPairingManager {
     /**
      * Commands go out only when authToken is set, but the analytics event is logged either way.
      */
-    fun sendKeyCommands(cmd: ArrayList<*>) {
+    fun sendKeyCommands(cmd: ArrayList<Int>) {
         authToken?.let {
             CoroutineScope(Dispatchers.Main).launch {
-                SendItemsCoroutine(cmd)
+                sendItemsCoroutine(cmd)
             }
         }
         val bundle = Bundle()
-        d_2.C().firebaseAnalytics.logEvent("zz_send_key_press".take(40), bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent("zz_send_key_press".take(40), bundle)
     }
 
     fun sendText(text: String) {
         // A fresh Job on IO ties the send to no caller's lifecycle. There is no authToken check
         // here.
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            StripAccentsCoroutine(text)
+            stripAccentsCoroutine(text)
         }
         val bundle = Bundle()
-        d_2.C().firebaseAnalytics.logEvent("zz_send_text".take(40), bundle)
+        RemoteApplication.instance.firebaseAnalytics.logEvent("zz_send_text".take(40), bundle)
     }
 }

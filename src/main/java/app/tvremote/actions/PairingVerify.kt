@@ -8,9 +8,9 @@ import app.tvremote.actions.VizioPairingManager.authToken
 import app.tvremote.actions.VizioPairingManager.saveConnectedToken
 import app.tvremote.actions.VizioPairingManager.showPinDialog
 import app.ui.DialogHelper
-import com.bumptech.glide.d_2
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.api.vizio.response.ItemPairing
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.api.vizio.response.PairedResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,21 +44,20 @@ suspend fun verifyPairing(
             // Persisted per device key, so other devices' tokens are kept.
             saveConnectedToken(tvDeviceKey, response.item!!.authToken)
             val bundle = Bundle()
-            d_2.C().firebaseAnalytics.logEvent("zz_vizio_connected".take(40), bundle)
+            RemoteApplication.instance.firebaseAnalytics.logEvent("zz_vizio_connected".take(40), bundle)
             true
         } else {
             // Any other result, or a null response, falls through to callback(false, null).
             if (response != null && response.status.result == "PAIRING_DENIED") {
                 val bundle = Bundle()
-                d_2.C().firebaseAnalytics.logEvent("zz_vizio_wrongpin".take(40), bundle)
+                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_vizio_wrongpin".take(40), bundle)
 
                 // Offer to enter the PIN again; the callback is left to the new dialog
                 DialogHelper.showDialog(
                     context,
                     context.getString(R.string.incorrect_pin),
                     context.getString(R.string.pin_incorrect_retry),
-                    null,
-                    {
+                    successCallback = {
                         showPinDialog(context, item, tvDeviceKey, callback)
                     }
                 )

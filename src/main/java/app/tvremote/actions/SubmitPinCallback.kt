@@ -2,6 +2,7 @@ package app.tvremote.actions
 
 import android.content.Context
 import android.os.Bundle
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.api.vizio.response.ItemPairing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,15 +13,15 @@ import kotlinx.coroutines.launch
  * decides the outcome.
  */
 public class SubmitPinCallback(public val context: Context, public val item: ItemPairing, public val pinCodeHolder: String,
-        public val onResult: (Boolean, Any?) -> Unit) : (Any?) -> Unit {
+        public val onResult: (Boolean?, Throwable?) -> Unit) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         val pinCode = p1 as String
         CoroutineScope(Dispatchers.Main).launch {
-            pairingVerify(item, pinCode, pinCodeHolder, onResult, context)
+            verifyPairing(item, pinCode, pinCodeHolder, onResult, context)
         }
         // log statistic to firebase
         val paramsFirebase = Bundle()
         val keyFirebase = "zz_vizio_submit_input_pin".let { it.substring(0, minOf(40, it.length)) }
-        com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+        RemoteApplication.instance.firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
     }
 }

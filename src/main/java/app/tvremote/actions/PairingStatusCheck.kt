@@ -5,9 +5,9 @@ import android.os.Bundle
 import app.api.PairingCall
 import app.tvremote.actions.VizioPairingManager.api
 import app.ui.AppPreferences
-import com.bumptech.glide.d_2
 import com.google.gson.Gson
 import solmenia.app.tvremote.api.vizio.response.ItemPairing
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.api.vizio.response.PairingResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,9 +32,9 @@ suspend fun checkPairingStatus(
         var item: ItemPairing? = null
         if (response != null && response.status.result == "BLOCKED") {
             val ids = Bundle()
-            d_2.C().firebaseAnalytics.logEvent("zz_vizio_pairing_blocked".take(40), ids)
+            RemoteApplication.instance.firebaseAnalytics.logEvent("zz_vizio_pairing_blocked".take(40), ids)
             // A blocked request falls back to the last stored pairing
-            val pairingStr = AppPreferences.instance.get(String::class.java, "vizio_item_pairing")
+            val pairingStr = AppPreferences.getInstance()!!.getValue<String>(String::class.java, "vizio_item_pairing")
             try {
                 // If nothing is stored, Gson returns null and item stays null.
                 item = Gson().fromJson(pairingStr, ItemPairing::class.java)
@@ -47,9 +47,9 @@ suspend fun checkPairingStatus(
         // BLOCKED replies.
         if (response?.item != null) {
             item = response.item
-            AppPreferences.instance.apply {
+            AppPreferences.getInstance()!!.apply {
                 if (item == null) remove("vizio_item_pairing")
-                else putString(Gson().toJson(item), "vizio_item_pairing")
+                else putValue(Gson().toJson(item), "vizio_item_pairing")
             }
         }
         if (item != null) {
