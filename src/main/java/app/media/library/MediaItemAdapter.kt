@@ -6,17 +6,20 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.drive.menu.DriveRecyclerHolder
+import app.drive.menu.GoogleDriveCallback
 import app.media.local.DeviceCallback
 import app.media.local.DeviceViewHolder
+import app.ui.binding.BaseDetailBinding
 import app.ui.binding.CardItemBinding2
 import app.ui.binding.ImageOnlyBinding
+import solmenia.app.tvremote.model.GoogleDriveItem
 import solmenia.app.tvremote.model.MediaDevice
 import solmenia.app.tvremote.model.Song
 
 /**
  * The public constructors fix the view type and diff kind together: songs 0 and 2, devices 1 and
- * 4, Drive files 2 and 5 (waiting in src/unbuilt: MediaItemAdapterDrive.kt). This keeps the
- * holder and the diffing on the same item type.
+ * 4, Drive files 2 and 5. This keeps the holder and the diffing on the same item type.
  */
 class MediaItemAdapter private constructor(
     private val viewType: Int,
@@ -29,6 +32,9 @@ class MediaItemAdapter private constructor(
 
     // Device list
     constructor(callback: DeviceCallback) : this(1, callback, 4)
+
+    // Google Drive list
+    constructor(callback: GoogleDriveCallback) : this(2, callback, 5)
 
     /**
      * The layout comes from the adapter's fixed viewType, not the index argument, so every row in
@@ -46,8 +52,10 @@ class MediaItemAdapter private constructor(
                 val binding = CardItemBinding2.inflate(inflater, parent, false)
                 DeviceViewHolder(this, binding)
             }
-            // Type 2 (the Google Drive list) waits in src/unbuilt (MediaItemAdapterDrive.kt).
-            else -> throw IllegalArgumentException("MediaItemAdapter type $type is not built")
+            else -> {
+                val binding = BaseDetailBinding.inflate(inflater, parent, false)
+                DriveRecyclerHolder(this, binding)
+            }
         }
     }
 
@@ -82,6 +90,23 @@ class MediaItemAdapter private constructor(
                 val vm = device_holder.viewModel
                 vm.bind(device)
                 device_holder.binding.setViewModel(vm)
+            }
+            else -> {
+                // DriveRecyclerHolder binding
+                val item = getItem(position) as GoogleDriveItem
+                val drive_holder = holder as DriveRecyclerHolder
+                val vm = drive_holder.viewModel
+                vm.name.value = item.name
+                vm.thumbnailLink.value = item.thumbnailLink
+                vm.mimeType.value = item.mimeType
+                val mime = item.mimeType
+                // isMedia is true when either the "image/" or the "video/" check on the mime type
+                // passes.
+                vm.isMedia.value =
+                    mime.startsWith("image/") || mime.startsWith("video/")
+                val fileItemBinding = drive_holder.source
+                val viewModel = drive_holder.viewModel
+                fileItemBinding.setViewModel(viewModel)
             }
         }
     }

@@ -33,6 +33,7 @@ import info.hoang8f.android.segmented.SegmentedGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.binding.AccountSignInBinding;
 import app.ui.binding.ActivityPlayerBinding;
 import app.ui.binding.AdContainerBinding;
 import app.ui.binding.CardItemBinding2;
@@ -42,6 +43,7 @@ import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
 import app.ui.binding.DeviceListBinding;
 import app.ui.binding.DirtyFlagBinding;
+import app.ui.binding.FileItemBinding;
 import app.ui.binding.FragmentIptvBinding;
 import app.ui.binding.FragmentIptvChannelsBinding;
 import app.ui.binding.FragmentKeyboardBinding;
@@ -68,6 +70,7 @@ import app.ui.binding.RemoteRokuLayoutBinding;
 import app.ui.binding.SegmentedGroupBindingImpl;
 import app.ui.binding.SettingsFragmentBinding;
 import app.ui.binding.SingleViewBinding;
+import app.ui.binding.SwitchPanelBindingImpl;
 import app.ui.binding.TabPagerContentBinding;
 import app.ui.binding.TextCardBinding;
 import app.ui.binding.TitleBinding;
@@ -180,6 +183,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MediaControlsBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_cast_control is invalid. Received: " + tag);
+            case 14:
+                if ("layout/fragment_google_drive_0".equals(tag)) {
+                    return new AccountSignInBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_google_drive is invalid. Received: " + tag);
             case 17:
                 if ("layout/fragment_iptv_0".equals(tag)) {
                     return new FragmentIptvBinding(view);
@@ -205,6 +213,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SegmentedGroupBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_screen_mirror is invalid. Received: " + tag);
+            case 23:
+                if ("layout/fragment_settings_0".equals(tag)) {
+                    return new SwitchPanelBindingImpl(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
             case 24:
                 if ("layout/fragment_song_albums_0".equals(tag)) {
                     return new FragmentSongAlbumsBinding(view);
@@ -250,6 +263,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new InfoRowBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_device is invalid. Received: " + tag);
+            case 34:
+                if ("layout/recycler_item_google_drive_0".equals(tag)) {
+                    return new FileItemBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_google_drive is invalid. Received: " + tag);
             case 35:
                 if ("layout/recycler_item_header_0".equals(tag)) {
                     return new TitleBinding(view);

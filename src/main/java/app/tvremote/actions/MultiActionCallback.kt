@@ -1,0 +1,65 @@
+package app.tvremote.actions
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import app.drive.menu.CastsViewModel
+import solmenia.app.tvremote.application.RemoteApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Which branch runs depends on kind, and kind decides how p1, arg1, arg2 and arg3 are cast.
+ * Passing the wrong types for a kind throws ClassCastException. Any kind other than 0, 1 or 2 sets
+ * up the MJPEG server.
+ */
+public class MultiActionCallback(public val arg1: Any, public val kind: Int,
+        public val arg2: Any, public val arg3: Any) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when(kind) {
+            0 -> {
+                val isPaired = p1 as Boolean
+                val callback = arg1 as (Boolean, Any?) -> Unit
+
+                if(isPaired) {
+                    callback.invoke(true, null)
+
+                    // log success to firebase
+                    val paramsFirebase = Bundle()
+                    // Firebase Analytics event names may be at most 40 characters, so the key is
+                    // cut to 40. This literal is shorter, so it passes through unchanged.
+                    val keyFirebase = "zz_vizio_has_been_paired".let { it.substring(0, minOf(40, it.length)) }
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+                } else {
+                    // The same pairing result callback, as checkPairingStatus takes it.
+                    val pairingCallback = callback as (Boolean?, Throwable?) -> Unit
+                    val context = arg2 as Context
+                    val address = arg3 as String
+                    // This is a new scope with no owner, so nothing cancels this coroutine if the
+                    // screen goes away.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        checkPairingStatus(context, address, pairingCallback)
+                    }
+                }
+            }
+            1 -> {
+                val googleAccount = p1 as GoogleSignInAccount
+                val viewModel = arg1 as CastsViewModel
+                // log success statistic to firebase
+                val paramsFirebase = Bundle()
+                val keyFirebase = "zz_gg_drive_logged_in".let { it.substring(0, minOf(40, it.length)) }
+                RemoteApplication.instance.firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+
+                @Suppress("UNCHECKED_CAST")
+                val callback = arg3 as ActivityResultLauncher<Intent>
+                viewModel.handleSignIn(arg2 as FragmentActivity, googleAccount, callback)
+            }
+            // The other kinds (2: Google Photos sign-in, else: the MJPEG server) wait in
+            // MultiActionCallbackKinds.kt (src/unbuilt).
+        }
+    }
+}

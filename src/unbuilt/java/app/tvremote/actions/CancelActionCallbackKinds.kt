@@ -1,0 +1,40 @@
+// Parts of app/tvremote/actions/CancelActionCallback.kt that wait for other issues (the apps source, Google Photos,
+// Fire TV pairing); they go back as they are into invoke()'s when with these imports: kind 1 before kind 2, kind 3
+// and else after it. Kinds 0 (Vizio pairing cancelled) and 2 (Google Drive sign-out) are built.
+package app.tvremote.actions
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import callbacks.OnSuccessWrapper
+import callbacks.ResultHandler
+import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
+import app.firetv.pairing.FireTVManager
+import firetv.SaveTokenCallback
+import listeners.OnFailureWrapper
+import sources.ApplicationSource
+import tasks.ActionCallback2
+
+            1 -> {
+                (arg1 as ApplicationSource).handle(arg2 as Array<String>)
+            }
+            3 -> {
+                val fr = arg1 as GooglePhotosFragment
+                val viewModel = fr.viewModel
+                viewModel.logOut(arg2 as Context)
+            }
+            else -> {
+                val firetvService = FireTVManager
+                val saveTokenCallback = SaveTokenCallback()
+                firetvService.saveConnectionToken("1234", arg1 as String, saveTokenCallback)
+                val callback = arg2 as (Boolean, Any?) -> Unit
+                // The caller is told false right away, without waiting for saveConnectionToken to
+                // finish.
+                callback.invoke(false, null)
+
+                // save statistic to firebase
+                val params = Bundle()
+                val key = "zz_firetv_cancel_input_pin".let { it.substring(0, minOf(40, it.length)) }
+                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(key, params)
+            }
