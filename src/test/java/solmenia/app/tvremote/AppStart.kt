@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import solmenia.app.tvremote.ui.activity.MainActivity
 import standin.MediaRenderer
 import standin.RokuTv
+import standin.VizioTv
 
 /**
  * The start command (README): runs the app under Robolectric — the real Application, the launcher MainActivity — with the
@@ -30,7 +31,8 @@ class AppStart {
     fun start() {
         val roku = RokuTv("127.0.0.1", "Living Room Roku", linkedMapOf("12" to "Netflix", "837" to "YouTube"))
         val renderer = MediaRenderer("127.0.0.3", "Kitchen TV", 15)
-        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress())
+        val vizio = VizioTv("127.0.0.13", "Den Vizio", listOf("HDMI-1", "HDMI-2"))
+        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress() + "," + vizio.ssdpAddress())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         println("== Screen: " + activity.javaClass.simpleName + ", title \"" + activity.supportActionBar?.title + "\"")
@@ -43,6 +45,7 @@ class AppStart {
         println("== PNG: " + png.absolutePath)
         roku.stop()
         renderer.stop()
+        vizio.stop()
     }
 
     private fun show(view: View, depth: Int) {
