@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import app.callbacks.EditorActionListener
 import app.callbacks.PositiveClickListener
+import solmenia.app.tvremote.helper.NDKNativeKeyHelper
 
 class DialogHelper {
 
@@ -88,5 +89,13 @@ class DialogHelper {
             dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             inputField.requestFocus()
         }
+    }
+
+    @Synchronized
+    fun getNdkKeyHelper(): NDKNativeKeyHelper {
+        if (NDKNativeKeyHelper.instance == null) {
+            NDKNativeKeyHelper.instance = NDKNativeKeyHelper()
+        }
+        return NDKNativeKeyHelper.instance!!
     }
 }

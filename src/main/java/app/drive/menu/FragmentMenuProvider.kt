@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
+import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import app.tvremote.actions.CancelActionCallback
@@ -20,7 +21,11 @@ import app.ui.devices.ClickListener
 import app.ui.devices.ResultHandler
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
+import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import search.SearchQueryListener
 
 /**
  * The kind picks the branch: 0 Google Drive, 1 Google Photos, 2 image search, 3 IPTV, and any
@@ -40,6 +45,37 @@ class FragmentMenuProvider(
                 // account menu is added, so the logout item exists only for a signed-in user.
                 if (!frg.viewModel.isSignedIn.value!!) return
                 menuInflater.inflate(R.menu.menu_google_account, menu)
+            }
+
+            1 -> { // GooglePhotosFragment
+                val frg = fragment as GooglePhotosFragment
+                // Same rule as the Drive branch: a null value throws, and signed-out users get no
+                // account menu.
+                val isAuthorized = frg.viewModel.signingIn.value!!
+                if (!isAuthorized) return
+                menuInflater.inflate(R.menu.menu_google_account, menu)
+            }
+
+            2 -> { // ImageOnlineFragment
+                // Clears every item already in the menu, so only the search menu remains for this
+                // screen.
+                menu.clear()
+                menuInflater.inflate(R.menu.menu_search, menu)
+                val frg = fragment as ImageOnlineFragment
+                // A detached fragment has no context, so the search item keeps no action view.
+                frg.context?.let { ctx ->
+                    val c2 = (ctx as MainActivity).supportActionBar?.themedContext
+                    val searchView = SearchView(c2 ?: ctx)
+                    val searchItem = menu.findItem(R.id.search)
+                    // The item shows as an icon when there is room and expands into the SearchView
+                    // when tapped.
+                    searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+                    searchItem.actionView = searchView
+                    // The item is rebuilt on every onCreateMenu call, so this reference is
+                    // replaced each time.
+                    frg.menuItem = searchItem
+                    searchView.setOnQueryTextListener(SearchQueryListener(frg))
+                }
             }
 
             3 -> { // IPTVFragment
@@ -108,6 +144,31 @@ class FragmentMenuProvider(
 
             // The search screens handle no item clicks here; queries go through the SearchView
             // listener.
+            1 -> { // GooglePhotosFragment
+                return when (menuItem.itemId) {
+                    R.id.btnLogout -> {
+                        (fragment as GooglePhotosFragment).also { frg ->
+                            frg.context?.let { ctx ->
+                                val email = frg.viewModel.userEmail.value ?: return@let
+                                val positiveBtnTxt = frg.getString(R.string.sign_out)
+                                val negativeBtnTxt = frg.getString(R.string.cancel)
+                                // The dialog's Cancel button reads "Cancel" (button_cancel) as negativeBtnTxt does.
+                                DialogHelper.showDialog(
+                                    context = ctx,
+                                    title = null,
+                                    message = email,
+                                    buttonTitle = positiveBtnTxt,
+                                    successCallback = CancelActionCallback(3, frg, ctx)
+                                )
+                            }
+                        }
+                        true
+                    }
+
+                    else -> false
+                }
+            }
+
             2 -> { // ImageOnlineFragment
                 return false
             }

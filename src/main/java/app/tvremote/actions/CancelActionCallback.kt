@@ -9,6 +9,7 @@ import solmenia.app.tvremote.api.vizio.response.ItemPairing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 
 /**
  * Which branch runs depends on kind, and kind decides how arg1 and arg2 are cast. Any kind other
@@ -48,7 +49,12 @@ public class CancelActionCallback(public val kind: Int, public val arg1: Any,
                 // The code added an OnFailureWrapper(context, 1) here and, 200 ms later on the main thread, an
                 // ActionCallback2(fragment, 9): classes that are missing and whose work is unknown; nothing is done.
             }
-            // The other kinds (1: apps; 3: Google Photos; else: Fire TV) wait in CancelActionCallbackKinds.kt.
+            3 -> {
+                val fr = arg1 as GooglePhotosFragment
+                val viewModel = fr.viewModel
+                viewModel.signOut(arg2 as Context)
+            }
+            // The other kinds (1: apps; else: Fire TV) wait in CancelActionCallbackKinds.kt.
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import app.drive.menu.CastsViewModel
+import app.ui.auth.GooglePhotosViewModel
 import solmenia.app.tvremote.application.RemoteApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +59,19 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
                 val callback = arg3 as ActivityResultLauncher<Intent>
                 viewModel.handleSignIn(arg2 as FragmentActivity, googleAccount, callback)
             }
-            // The other kinds (2: Google Photos sign-in, else: the MJPEG server) wait in
+            2 -> {
+                val googleAccount = p1 as GoogleSignInAccount
+                val viewModel = arg1 as GooglePhotosViewModel
+                // log success statistic to firebase
+                val paramsFirebase = Bundle()
+                val keyFirebase = "zz_gg_photos_logged_in".let { it.substring(0, minOf(40, it.length)) }
+                RemoteApplication.instance.firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+
+                @Suppress("UNCHECKED_CAST")
+                val callback = arg3 as ActivityResultLauncher<Intent>
+                viewModel.requestPhotosPermission(arg2 as FragmentActivity, googleAccount, callback)
+            }
+            // The other kinds (else: the MJPEG server) wait in
             // MultiActionCallbackKinds.kt (src/unbuilt).
         }
     }

@@ -8,6 +8,7 @@ import com.connectsdk.discovery.DiscoveryManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,9 @@ import tvcast.AppState
 
 @RunWith(RobolectricTestRunner::class)
 class VizioTvTest {
+    @Before
+    fun noTv() = AppState.clear()
+
     /**
      * Opens the apps screen, picks a Vizio stand-in at address from the device list, runs the test, then forgets the
      * TV (each test its own address: the discovery keeps what it found).

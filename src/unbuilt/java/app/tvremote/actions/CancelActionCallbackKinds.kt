@@ -1,6 +1,6 @@
-// Parts of app/tvremote/actions/CancelActionCallback.kt that wait for other issues (the apps source, Google Photos,
-// Fire TV pairing); they go back as they are into invoke()'s when with these imports: kind 1 before kind 2, kind 3
-// and else after it. Kinds 0 (Vizio pairing cancelled) and 2 (Google Drive sign-out) are built.
+// Parts of app/tvremote/actions/CancelActionCallback.kt that wait for other issues (the apps source, Fire TV
+// pairing); they go back as they are into invoke()'s when with these imports: kind 1 before kind 2, else after kind 3.
+// Kinds 0 (Vizio pairing cancelled), 2 and 3 (Google Drive and Google Photos sign-out) are built.
 package app.tvremote.actions
 import android.content.Context
 import android.os.Bundle
@@ -9,7 +9,6 @@ import android.os.Looper
 import callbacks.OnSuccessWrapper
 import callbacks.ResultHandler
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
-import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import app.firetv.pairing.FireTVManager
 import firetv.SaveTokenCallback
 import listeners.OnFailureWrapper
@@ -18,11 +17,6 @@ import tasks.ActionCallback2
 
             1 -> {
                 (arg1 as ApplicationSource).handle(arg2 as Array<String>)
-            }
-            3 -> {
-                val fr = arg1 as GooglePhotosFragment
-                val viewModel = fr.viewModel
-                viewModel.logOut(arg2 as Context)
             }
             else -> {
                 val firetvService = FireTVManager

@@ -1,6 +1,6 @@
-// Parts of app/tvremote/actions/MultiActionCallback.kt that wait for other issues (Google Photos, the screen mirror's
-// MJPEG server); they go back as they are into invoke()'s when with these imports: kind 2 and else after kind 1.
-// Kinds 0 (Vizio pairing) and 1 (Google Drive sign-in) are built.
+// Part of app/tvremote/actions/MultiActionCallback.kt that waits for another issue (the screen mirror's MJPEG server);
+// it goes back as it is into invoke()'s when with these imports: else after kind 2. Kinds 0 (Vizio pairing), 1 and 2
+// (Google Drive and Google Photos sign-in) are built.
 package app.tvremote.actions
 
 import K3.r_2
@@ -21,21 +21,9 @@ import io.ktor.server.application.Application
 import io.ktor.server.application.install
 import io.ktor.server.plugins.defaultheaders.DefaultHeaders
 import photos.ActionCallback
-import app.ui.auth.GooglePhotosViewModel
 import streaming.ServerConfig
 import java.util.concurrent.atomic.AtomicReference
 
-            2 -> {
-                val googleAccount = p1 as GoogleSignInAccount
-                val viewModel = arg1 as GooglePhotosViewModel
-                // log success statistic to firebase
-                val paramsFirebase = Bundle()
-                val keyFirebase = "zz_gg_photos_logged_in".let { it.substring(0, minOf(40, it.length)) }
-                com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
-
-                val callback = arg3 as SignInListener
-                viewModel.requestPhotosPermission(arg2 as FragmentActivity, googleAccount, callback)
-            }
             else -> {
                 val builder = p1 as Application
                 val serverContext = arg1 as ServerConfig

@@ -1,8 +1,6 @@
 // The cases of solmenia.app.tvremote.DataBinderMapperImpl whose binding classes wait for their screens' view models
 // (README, "Data binding"): each goes back into the mapper's switch, with its import, when its binding is built.
 // Until then DataBindingUtil gives null for that layout (the mapper's default).
-import app.ui.binding.DeviceSignInBinding;
-import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentYoutubeBinding;
 import app.ui.binding.MediaItemBinding;
 import app.ui.binding.NativeAdPanelBinding;
@@ -13,16 +11,6 @@ import app.ui.binding.RemoteCombineBinding;
                     return new NativeAdPanelBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_casts is invalid. Received: " + tag);
-            case 15:
-                if ("layout/fragment_google_photos_0".equals(tag)) {
-                    return new DeviceSignInBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_google_photos is invalid. Received: " + tag);
-            case 16:
-                if ("layout/fragment_image_online_0".equals(tag)) {
-                    return new FragmentImageOnlineBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_image_online is invalid. Received: " + tag);
             case 21:
                 if ("layout/fragment_remote_0".equals(tag)) {
                     return new RemoteCombineBinding(view);
