@@ -2,7 +2,6 @@ package app.ui
 
 import android.content.Context
 import com.google.gson.Gson
-import org.json.JSONObject
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 
@@ -44,13 +43,24 @@ class AppPreferences {
     fun getFavorites(): List<FavoriteApp>? =
         preferences.getString("favorite_apps", null)?.let { Gson().fromJson<List<FavoriteApp>>(it, FavoriteAppListToken().type) }
 
+    /** Fire TV client tokens, one JSON object keyed by IP address under "firetv_connected_token". */
+    fun getConnectedTokens(): Map<String, String> = jsonMap("firetv_connected_token")
+
     /** The tokens Vizio TVs granted on pairing, by the TV's address. */
-    fun getVizioTokens(): Map<String, Any?> {
-        val tokens = JSONObject(preferences.getString("vizio_connected_token", null) ?: "{}")
-        return tokens.keys().asSequence().associateWith { tokens.get(it) }
-    }
+    fun getVizioTokens(): Map<String, String> = jsonMap("vizio_connected_token")
 
     fun remove(key: String) = preferences.edit().remove(key).apply()
+
+    /** Sony TVs' registered ids (the TV's auth cookie), one JSON object keyed by IP address under "sony_registered_id". */
+    fun getSonyRegisteredId(): Map<String, String> = jsonMap("sony_registered_id")
+
+    /** Sony TVs' session ids, one JSON object keyed by IP address under "sony_sessions". */
+    fun getSonySessions(): Map<String, String> = jsonMap("sony_sessions")
+
+    private fun jsonMap(key: String): Map<String, String> {
+        val json = org.json.JSONObject(preferences.getString(key, null) ?: "{}")
+        return json.keys().asSequence().associateWith { json.getString(it) }
+    }
 
     companion object {
         @JvmField

@@ -25,6 +25,8 @@ import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
+import solmenia.app.tvremote.ui.fragment.youtube.YouTubeQueryTextListener
 import search.SearchQueryListener
 
 /**
@@ -84,6 +86,20 @@ class FragmentMenuProvider(
                 menuInflater.inflate(R.menu.menu_iptv, menu)
             }
 
+            else -> { // YouTubeFragment
+                menu.clear()
+                menuInflater.inflate(R.menu.menu_search, menu)
+                val frg = fragment as YouTubeFragment
+                frg.context?.let { ctx ->
+                    val c2 = (ctx as MainActivity).supportActionBar?.themedContext
+                    val searchView = SearchView(c2 ?: ctx)
+                    val searchItem = menu.findItem(R.id.search)
+                    searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+                    searchItem.actionView = searchView
+                    frg.menuItem = searchItem
+                    searchView.setOnQueryTextListener(YouTubeQueryTextListener(frg))
+                }
+            }
         }
     }
 

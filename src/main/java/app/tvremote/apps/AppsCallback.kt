@@ -12,6 +12,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.VizioApp
+import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import java.util.Date
@@ -39,6 +40,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
                         RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is SonyApp) {
+                        (fragment.listener as MainActivity?)?.sendAppUri(reloadedApps.uri)
+                        val b = Bundle()
+                        val claunchapp = "zz_tap_launch_app".let { it.substring(0, minOf(40, it.length)) }
+                        RemoteApplication.instance.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is VizioApp) {
                         (fragment.listener as MainActivity?)?.launchVizioApp(reloadedApps)
                         val b = Bundle()
@@ -59,6 +65,8 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                 if (position >= 0 && position < displayed.size) {
                     val app = displayed[position]
                     if (app is RokuChannel) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is SonyApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is VizioApp) {
                         oldFavorite = app.isFavorite
@@ -94,6 +102,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
                                 isFavorite = RemoteApplication.instance.getString(R.string.favorites_roku)
+                            } else if (anEx is SonyApp) {
+                                deviceUri = anEx.uri
+                                appType = anEx.title
+                                notThisPackage = anEx.isFavorite
+                                anEx.isFavorite = notThisPackage == false
                             } else if (anEx is VizioApp) {
                                 deviceUri = anEx.appId
                                 appType = anEx.name
@@ -142,6 +155,10 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         if (q.id == deviceUri && q.name == appType) {
                                             break
                                         }
+                                    } else if (q is SonyApp) {
+                                        if (q.uri == deviceUri && q.title == appType) {
+                                            break
+                                        }
                                     } else if (q is VizioApp) {
                                         if (q.appId == deviceUri && q.name == appType) {
                                             break
@@ -166,6 +183,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         val q2 = otherApps[otherIndex]
                                         if (q2 is RokuChannel) {
                                             if (q2.id == deviceUri && q2.name == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is SonyApp) {
+                                            if (q2.uri == deviceUri && q2.title == appType) {
                                                 q2.isFavorite = false
                                                 break
                                             }

@@ -7,6 +7,10 @@ import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.VizioApp
 import app.tvremote.actions.VizioPairingManager
+import solmenia.app.tvremote.model.SonyApp
+import app.pairing.FetchSonyAppsTask
+import app.pairing.SonyRemoteState
+import android.os.Bundle
 import app.ads.InterstitialAdManager
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
@@ -102,13 +106,51 @@ class AppsViewModel : ViewModel() {
                 onRokuApps(RemoteController.candidates)
                 return
             }
+        } else if (AppState.isSony()) {
+            val onSonyApps = { apps: List<*> ->
+                sonyApps = apps
+                isEmpty.setValue(sonyApps.isEmpty())
+                refreshList()
+            }
+            val ipAddress = AppState.connectedDevice?.ipAddress
+            // The shared preferences instance is created on first use; refreshList
+            // does the same.
+            if (AppPreferences.instance == null) {
+                AppPreferences.instance = AppPreferences()
+            }
+            val preferences = AppPreferences.instance!!
+            // Tokens are keyed by device IP. A missing IP, device id or token gives an
+            // empty list.
+            val token = preferences.getSonyRegisteredId()[ipAddress]
+            val deviceId = SonyRemoteState.deviceId
+            if (ipAddress == null || deviceId == null || token == null) {
+                onSonyApps(emptyList<Any?>())
+                return
+            } else {
+                if (SonyRemoteState.apps.isEmpty() || forceReload) {
+                    val coroutineScope = CoroutineScope(Dispatchers.Main)
+                    coroutineScope.launch { FetchSonyAppsTask(deviceId, token, onSonyApps).run() }
+                } else {
+                    onSonyApps(SonyRemoteState.apps)
+                    return
+                }
+
+                // Reached only when a fetch was launched; the cached path has already
+                // returned.
+                val bundle = Bundle()
+                // Event name is cut to at most 40 characters.
+                val eventName = "zz_get_installed_app"
+                val truncatedName = eventName.substring(0, minOf(40, eventName.length))
+                RemoteApplication.instance.firebaseAnalytics.logEvent(truncatedName, bundle)
+                return
+            }
         } else if (AppState.isVizio()) {
             // Vizio's apps are the bundled list (VizioPairingManager.appList).
             vizioApps = VizioPairingManager.appList
             isEmpty.setValue(vizioApps.isEmpty())
             refreshList()
         } else {
-            // The other TV kinds' loads (Fire TV, LG, Samsung, Sony, Android TV) wait in AppsViewModelKinds.kt
+            // The other TV kinds' loads (Fire TV, LG, Samsung, Android TV) wait in AppsViewModelKinds.kt
             // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
@@ -151,6 +193,18 @@ class AppsViewModel : ViewModel() {
                 otherApps.addAll(this.rokuApps)
                 favoritesTitle = RemoteApplication.instance.getString(2131886222)
                 appsTitle = RemoteApplication.instance.getString(2131886121)
+            } else if (AppState.isSony()) {
+                for (favorite in sortedFavorites) {
+                    for (sonyApp in this.sonyApps as List<SonyApp>) {
+                        if (sonyApp.uri == favorite.id && sonyApp.title ==
+                            favorite.name
+                        ) {
+                            sonyApp.isFavorite = true
+                            favoriteApps.add(sonyApp)
+                        }
+                    }
+                }
+                otherApps.addAll(this.sonyApps)
             } else if (AppState.isVizio()) {
                 for (favorite in sortedFavorites) {
                     for (vizioApp in this.vizioApps as List<VizioApp>) {
@@ -164,7 +218,7 @@ class AppsViewModel : ViewModel() {
                 }
                 otherApps.addAll(this.vizioApps)
             }
-            // The other TV kinds' branches (Fire TV, LG, Sony before Vizio's, Android TV, else Samsung after it) wait in
+            // The other TV kinds' branches (Fire TV, LG, Android TV, else Samsung) wait in
             // AppsViewModelKinds.kt (src/unbuilt).
         }
         // A native ad item is shown only if the ad manager exists, remote config and premium

@@ -6,11 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.BaseFlagBinding
 import app.imageonline.ImageViewHolder
 import app.ui.binding.CardItemBinding2
+import app.ui.binding.ImageItemBinding2
+import app.youtube.VideoViewHolder
 import solmenia.app.tvremote.model.GGImageItem
 import solmenia.app.tvremote.model.GGPhotoItem
+import solmenia.app.tvremote.model.YTVideoItem
 
-// kind 0: Google Photos, 1: Google images, other: YouTube videos; the footer row is view type 1. Other kinds wait
-// in src/unbuilt (GooglePhotosAdapterKinds.kt) for the YouTube screen.
+// kind 0: Google Photos, 1: Google images, other: YouTube videos; the footer row is view type 1
 class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * A null list gives zero rows, with no footer row even when showFooter is set.
@@ -28,7 +30,7 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : Re
         return when (kind) {
             0 -> items?.let{ it.size + extra } ?: 0
             1 -> items?.let{ it.size + extra } ?: 0
-            else -> throw IllegalArgumentException("GooglePhotosAdapter kind $kind is not built")
+            else -> items?.let{ it.size + extra } ?: 0
         }
     }
 
@@ -47,7 +49,12 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : Re
             else
                 0
         } ?: super.getItemViewType(position)
-        else -> throw IllegalArgumentException("GooglePhotosAdapter kind $kind is not built")
+        else -> items?.let {
+            if(position == it.size)
+                1
+            else
+                0
+        } ?: super.getItemViewType(position)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -63,6 +70,11 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : Re
             1 -> {
                 when (getItemViewType(position)) {
                     0 -> (holder as ImageViewHolder).bind(items!![position] as GGImageItem)
+                }
+            }
+            else -> {
+                when (getItemViewType(position)) {
+                    0 -> (holder as VideoViewHolder).bind(items!![position] as YTVideoItem)
                 }
             }
         }
@@ -102,6 +114,22 @@ class GooglePhotosAdapter(val kind: Int, val clickListener: (Any?) -> Any?) : Re
                 FooterViewHolder(b.root)
             }
         }
-        else -> throw IllegalArgumentException("GooglePhotosAdapter kind $kind is not built")
+        else -> when (viewType) {
+            0 -> {
+                // Videos use a different item layout from photos and images, which share the card
+                // layout.
+                val b = ImageItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+                VideoViewHolder(this, b)
+            }
+            else -> {
+                val b = BaseFlagBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                )
+
+                FooterViewHolder(b.root)
+            }
+        }
     }
 }

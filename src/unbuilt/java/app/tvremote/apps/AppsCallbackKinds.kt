@@ -1,10 +1,9 @@
 // Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
-// Sony, Android TV): their models (SsApp, LGApp, FireTVApp, SonyApp, AndroidTVApp) and MainActivity's
+// Sony, Android TV): their models (SsApp, LGApp, FireTVApp, AndroidTVApp; Sony's branches are back) and MainActivity's
 // launch members for them (launchApp, launchAppWithLauncher, launchAppById, sendAppUri, sendDeepLink)
 // are not built yet. AppsCallback's five type chains (id 0: launch; id 1: the old favourite flag, the tapped app's id
 // and name, the favourites search, the other-apps search) keep their RokuChannel branch; each kind's branches go back
-// into them as they were, in this order (SsApp before RokuChannel, LG, Fire TV and Sony between it and the built VizioApp
-// branch, Android TV after that), when its kind builds. Mend as
+// into them as they were, in this order (SsApp before RokuChannel, the others after it), when its kind builds. Mend as
 // the Roku branches were mended: Kotlin properties for the models' getX()/setFavorite(x)/isFavorite(), the analytics
 // event name cut in place, RemoteApplication.instance for AnalyticsHolder.current.
 package app.tvremote.apps
@@ -14,7 +13,6 @@ import com.bumptech.glide.AnalyticsHolder
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import app.util.StringUtils
@@ -38,11 +36,6 @@ class AppsCallbackKinds {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is SonyApp) {
-                        (fragment.listener as MainActivity?)?.sendAppUri(reloadedApps.getUri())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is AndroidTVApp) {
                         (fragment.listener as MainActivity?)?.sendDeepLink(reloadedApps.getLink())
                         val b = Bundle()
@@ -58,8 +51,6 @@ class AppsCallbackKinds {
                     } else if (app is LGApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is FireTVApp) {
-                        oldFavorite = app.isFavorite
-                    } else if (app is SonyApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is AndroidTVApp) {
                         oldFavorite = app.isFavorite
@@ -86,11 +77,6 @@ class AppsCallbackKinds {
                                 appType = anEx.getName()
                                 notThisPackage = anEx.isFavorite()
                                 anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is SonyApp) {
-                                deviceUri = anEx.getUri()
-                                appType = anEx.getTitle()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
                             } else if (anEx is AndroidTVApp) {
                                 deviceUri = anEx.getLink()
                                 appType = anEx.getName()
@@ -111,10 +97,6 @@ class AppsCallbackKinds {
                                         }
                                     } else if (q is FireTVApp) {
                                         if (q.getPackageName() == deviceUri && q.getName() == appType) {
-                                            break
-                                        }
-                                    } else if (q is SonyApp) {
-                                        if (q.getUri() == deviceUri && q.getTitle() == appType) {
                                             break
                                         }
                                     } else if (q is AndroidTVApp) {
@@ -138,11 +120,6 @@ class AppsCallbackKinds {
                                             }
                                         } else if (q2 is FireTVApp) {
                                             if (q2.getPackageName() == deviceUri && q2.getName() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is SonyApp) {
-                                            if (q2.getUri() == deviceUri && q2.getTitle() == appType) {
                                                 q2.setFavorite(false)
                                                 break
                                             }

@@ -1,6 +1,6 @@
 // Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (Fire TV, LG, Samsung,
-// Sony, Android TV; Vizio's parts are built): the classes they call (FireTVManager, WebOSTVService launch points,
-// SamsungRemoteSession, SonyRemoteState/FetchSonyAppsTask, ConnectionManager, the models FireTVApp, LGApp, SsApp,
+// Sony, Vizio, Android TV): the classes they call (FireTVManager, WebOSTVService launch points, SamsungRemoteSession,
+// SonyRemoteState/FetchSonyAppsTask, ConnectionManager, the models FireTVApp, LGApp, SsApp,
 // SonyApp, AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
 // - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
 //   meanwhile is this block's last line);
@@ -16,13 +16,10 @@ import com.connectsdk.service.WebOSTVService
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.SsApp
 import app.ui.AppPreferences
 import pairing.ConnectionManager
 import app.firetv.pairing.FireTVManager
-import app.pairing.FetchSonyAppsTask
-import app.pairing.SonyRemoteState
 import app.tvremote.webos.LaunchPointsHandler
 import app.tvremote.webos.RemoteCommands
 import app.tvremote.samsung.SamsungRemoteSession
@@ -73,47 +70,8 @@ class AppsViewModelKinds {
                         return
                     }
                 } else {
-                    if (AppState.isSony) {
-                        val onSonyApps = { apps: List<*> ->
-                            sonyApps = apps
-                            isEmpty.setValue(sonyApps.isEmpty())
-                            refreshList()
-                        }
-                        val ipAddress = AppState.device?.ipAddress
-                        // The shared preferences instance is created on first use; refreshList
-                        // does the same.
-                        if (AppPreferences.instance == null) {
-                            AppPreferences.instance = AppPreferences(1)
-                        }
-                        val preferences = AppPreferences.instance!!
-                        // Tokens are keyed by device IP. A missing IP, device id or token gives an
-                        // empty list.
-                        val token = preferences.getTokens()[ipAddress] as String?
-                        val deviceId = SonyRemoteState.deviceId
-                        if (ipAddress == null || deviceId == null || token == null) {
-                            onSonyApps(emptyList<Any?>())
-                            return
-                        } else {
-                            if (SonyRemoteState.apps.isEmpty() || forceReload) {
-                                val coroutineScope = CoroutineScope(Dispatchers.Main)
-                                coroutineScope.launch(
-                                    block = FetchSonyAppsTask(deviceId, token, onSonyApps)
-                                )
-                            } else {
-                                onSonyApps(SonyRemoteState.apps)
-                                return
-                            }
-
-                            // Reached only when a fetch was launched; the cached path has already
-                            // returned.
-                            val bundle = Bundle()
-                            // Event name is cut to at most 40 characters.
-                            val eventName = "zz_get_installed_app"
-                            val truncatedName = eventName.substring(0, minOf(40, eventName.length))
-                            d_2.C().firebaseAnalytics.logEvent(truncatedName, bundle)
-                            return
-                        }
-                    } else {
+                    // (Sony's branch is back in AppsViewModel.)
+                    run {
                         val empty: Boolean
                         // (Vizio's branch, `if (AppState.isVizio) { vizioApps = VizioPairingManager.appList;
                         // empty = vizioApps.isEmpty() } else`, is built: AppsViewModel.loadApps.)
@@ -175,18 +133,6 @@ class AppsViewModelKinds {
                         }
                     }
                     appList = this.lgApps
-                } else if (AppState.isSony) {
-                    for (favorite in sortedFavorites) {
-                        for (sonyApp in this.sonyApps as List<SonyApp>) {
-                            if (sonyApp.getUri() == favorite.getId() && sonyApp.getTitle() ==
-                                favorite.getName()
-                            ) {
-                                sonyApp.setFavorite(true)
-                                favoriteApps.add(sonyApp)
-                            }
-                        }
-                    }
-                    appList = this.sonyApps
                 // (Vizio's branch is built: AppsViewModel.refreshList.)
                 } else if (AppState.isAndroidTv) {
                     for (favorite in sortedFavorites) {

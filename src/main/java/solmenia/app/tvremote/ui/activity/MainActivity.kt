@@ -144,13 +144,20 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         CoroutineScope(Dispatchers.Main).launch { launchAppCoroutine(app) }
     }
 
+    /** Opens the app on the Sony TV by its URI (appControl setActiveApp with the TV's registered id). */
+    fun sendAppUri(uri: String) {
+        val ipAddress = AppState.connectedDevice?.ipAddress ?: return
+        val registeredId = app.ui.AppPreferences.getInstance()!!.getSonyRegisteredId()[ipAddress] ?: return
+        CoroutineScope(Dispatchers.IO).launch { app.pairing.SonyRemoteState.client?.launchApp(ipAddress, registeredId, uri) }
+    }
+
     /** A gated feature refused an unpaid user: the paywall opens. */
     fun requirePremium() {
         showUpgradePremium(true, UpgradeSource.NONE)
     }
 
     /** A screen's own upgrade button (the YouTube screen passes 3): the paywall opens. */
-    fun openPurchase(source: Int) {
+    override fun openPurchase(source: Int) {
         showUpgradePremium(true, UpgradeSource.NONE)
     }
 
