@@ -6,7 +6,9 @@ import app.ui.PremiumStatus
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.capability.MediaControl
+import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.sessions.LaunchSession
+import model.CastMode
 import solmenia.app.tvremote.model.MediaItem
 
 /**
@@ -36,6 +38,8 @@ object AppState {
 
     fun isRoku() = connectedDevice?.let { DeviceTypes.isRoku(it) } == true
 
+    fun isFireTv() = connectedDevice?.let { DeviceTypes.isFireTv(it) } == true
+
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
 
     fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true
@@ -55,6 +59,27 @@ object AppState {
     fun hasScanned() = appsScanned
 
     fun isScanning() = appsScanning
+
+    /** The screen mirror's mode. */
+    var mode = CastMode.DIRECT
+
+    /** A Roku is connected: it mirrors through its channel, installed first. */
+    fun isDirectConnected() = isRoku()
+
+    /** The connected TV takes the stream itself: a Samsung (its browser) or a TV that shows media. */
+    fun isDirectAvailable() = isSamsung() || connectedDevice?.getCapability(MediaPlayer::class.java) != null
+
+    fun isMiracastConnected() = isDirectAvailable()
+
+    /** A TV is connected (with none, the web mirror is the way). */
+    fun isWebAvailable() = isConnected()
+
+    fun isWebConnected() = isWebAvailable()
+
+    /** A TV was picked. */
+    fun hasDevice() = connectedDevice != null
+
+    fun isAvailable() = hasDevice()
 
     /** The remote's buttons give haptic feedback unless the settings switch turned it off ("disable_vibrate"). */
     fun isRemoteLock() = AppPreferences.getInstance()?.getValue<Boolean>(Boolean::class.java, "disable_vibrate") != true

@@ -1,6 +1,7 @@
 package app.api
 
 import android.os.Build
+import app.firetv.pairing.TrustAllHostnameVerifier
 import app.tvremote.samsung.TrustAllManager
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -52,7 +53,7 @@ class VizioApiClient(baseUrl: String) : InputSource {
         sslContext.init(null, arrayOf(trustManager), SecureRandom())
         val client = OkHttpClient.Builder()
             .sslSocketFactory(sslContext.socketFactory, trustManager)
-            .hostnameVerifier { _, _ -> true }
+            .hostnameVerifier(TrustAllHostnameVerifier())
             .build()
         service = Retrofit.Builder().baseUrl(baseUrl).client(client)
             .addConverterFactory(GsonConverterFactory.create())

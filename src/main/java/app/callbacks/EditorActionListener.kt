@@ -18,10 +18,11 @@ class EditorActionListener(
     val mode: Int
 ) : TextView.OnEditorActionListener {
 
+    // Constructor for mode 2 (PIN entry handed to the PairingThread)
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         when (mode) {
-            // Modes 0 (the TV's pairing key typed in MainActivity's input dialog) and 2 (the Android TV pairing code)
-            // wait in EditorActionListenerKinds.kt (src/unbuilt) with their screens.
+            // Mode 0 consumes every action id and dismisses the input dialog even when no device
+            // is connected.
             1 -> {
                 // Mode 1: Dialog field
                 var handled = false
@@ -35,6 +36,8 @@ class EditorActionListener(
                 }
                 return handled
             }
+            // Modes 0 (MainActivity's pairing-key field) and 2 (Android TV's PairingThread code field) wait in
+            // EditorActionListenerKinds.kt (src/unbuilt).
             else -> return false
         }
     }

@@ -2,14 +2,14 @@ package app.ui
 
 import android.app.AlertDialog
 import android.content.Context
-import solmenia.app.tvremote.R
-import app.callbacks.DialogCancelListener
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import app.callbacks.EditorActionListener
 import app.callbacks.PositiveClickListener
+import solmenia.app.tvremote.R
+import app.callbacks.DialogCancelListener
 import solmenia.app.tvremote.helper.NDKNativeKeyHelper
 import com.google.api.services.youtube.model.SearchResult
 import solmenia.app.tvremote.model.YTVideoItem

@@ -1,8 +1,6 @@
-// Parts of app/callbacks/EditorActionListener.kt that wait for other issues: mode 0 (MainActivity's input dialog, where
-// the TV's pairing key is typed: MainActivity.inputDialog, ConnectableDevice.sendPairingKey) and mode 2 (the Android TV
-// pairing code: ConnectionManager, PairingThread) with its constructor. They go back as they were: the constructor
-// before onEditorAction, mode 0 first in its when (in place of the comment that names this file), mode 2 in place of
-// `else -> return false`, with these imports. Mode 1 (DialogHelper.showInputDialog's field) is built.
+// Parts of app/callbacks/EditorActionListener.kt that wait for other issues (MainActivity's pairing-key field, Android TV's
+// PairingThread code field); they go back as they are: the constructor before onEditorAction, mode 0 before mode 1 in
+// onEditorAction's when, and the else branch in place of the built else. Mode 1 (the input dialog's field) is built.
 package app.callbacks
 
 import android.os.Bundle
@@ -13,16 +11,15 @@ import pairing.PairingThread
 import tvcast.AppState
 
 class EditorActionListenerKinds {
-    // Constructor for mode 2 (PIN entry handed to the PairingThread)
     constructor(
         connectionManager: ConnectionManager,
         pairingThread: PairingThread,
         textField: EditText
     ) : this(textField, connectionManager, pairingThread, 2)
 
-    fun modes() {
-            // Mode 0 consumes every action id and dismisses the input dialog even when no device
-            // is connected.
+
+    fun onEditorAction() {
+        when (mode) {
             0 -> {
                 // Mode 0: MainActivity text field
                 val list = MainActivity.mediaList
@@ -93,5 +90,6 @@ class EditorActionListenerKinds {
                 }
                 return handled
             }
+        }
     }
 }

@@ -1,6 +1,5 @@
 // Parts of app/ui/DialogHelper.kt that wait for other issues; they go back as they are: the first block (review counters,
-// parseVideoResults, requestReview) at the top of the companion, before showDialog; the second (getSettingsStore) after
-// the companion. showDialog, showInputDialog and getNdkKeyHelper are built.
+// parseVideoResults, requestReview) at the top of the companion, before showDialog; the other (getSettingsStore) after the companion. showDialog and getNdkKeyHelper are built.
 package app.ui
 import android.app.Activity
 import android.app.AlertDialog
@@ -51,6 +50,7 @@ import kotlin.math.min
                 }
             }
         }
+
 
 
     @Synchronized

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.ui.AppPreferences
 import com.connectsdk.discovery.DiscoveryManager
 import java.io.File
 import java.time.Duration
@@ -17,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import solmenia.app.tvremote.ui.activity.MainActivity
 import standin.MediaRenderer
 import standin.RokuTv
+import standin.SocketIoServer
 import standin.VizioTv
 
 /**
@@ -33,6 +35,8 @@ class AppStart {
         val renderer = MediaRenderer("127.0.0.3", "Kitchen TV", 15)
         val vizio = VizioTv("127.0.0.13", "Den Vizio", listOf("HDMI-1", "HDMI-2"))
         System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress() + "," + vizio.ssdpAddress())
+        val webMirror = SocketIoServer("127.0.0.22")
+        System.setProperty(AppPreferences.SOCKET_URL_PROPERTY, webMirror.url())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         println("== Screen: " + activity.javaClass.simpleName + ", title \"" + activity.supportActionBar?.title + "\"")
@@ -45,6 +49,7 @@ class AppStart {
         println("== PNG: " + png.absolutePath)
         roku.stop()
         renderer.stop()
+        webMirror.stop()
         vizio.stop()
     }
 

@@ -1,5 +1,5 @@
-// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
-// Sony, Android TV): their models (SsApp, LGApp, FireTVApp, AndroidTVApp; Sony's branches are back) and MainActivity's
+// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG,
+// Sony, Android TV): their models (SsApp, LGApp, AndroidTVApp; Fire TV's, Sony's and Vizio's branches are back) and MainActivity's
 // launch members for them (launchApp, launchAppWithLauncher, launchAppById, sendAppUri, sendDeepLink)
 // are not built yet. AppsCallback's five type chains (id 0: launch; id 1: the old favourite flag, the tapped app's id
 // and name, the favourites search, the other-apps search) keep their RokuChannel branch; each kind's branches go back
@@ -11,7 +11,6 @@ package app.tvremote.apps
 import android.os.Bundle
 import com.bumptech.glide.AnalyticsHolder
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.ui.activity.MainActivity
@@ -31,11 +30,6 @@ class AppsCallbackKinds {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is FireTVApp) {
-                        (fragment.listener as MainActivity?)?.launchAppById(reloadedApps.getPackageName())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is AndroidTVApp) {
                         (fragment.listener as MainActivity?)?.sendDeepLink(reloadedApps.getLink())
                         val b = Bundle()
@@ -49,8 +43,6 @@ class AppsCallbackKinds {
                         oldFavorite = app.isFavorite
         // after the RokuChannel branch:
                     } else if (app is LGApp) {
-                        oldFavorite = app.isFavorite
-                    } else if (app is FireTVApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is AndroidTVApp) {
                         oldFavorite = app.isFavorite
@@ -72,11 +64,6 @@ class AppsCallbackKinds {
                                 appType = anEx.getTitle()
                                 notThisPackage = anEx.isFavorite()
                                 anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is FireTVApp) {
-                                deviceUri = anEx.getPackageName()
-                                appType = anEx.getName()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
                             } else if (anEx is AndroidTVApp) {
                                 deviceUri = anEx.getLink()
                                 appType = anEx.getName()
@@ -95,10 +82,6 @@ class AppsCallbackKinds {
                                         if (q.getId() == deviceUri && q.getTitle() == appType) {
                                             break
                                         }
-                                    } else if (q is FireTVApp) {
-                                        if (q.getPackageName() == deviceUri && q.getName() == appType) {
-                                            break
-                                        }
                                     } else if (q is AndroidTVApp) {
                                         if (q.getLink() == deviceUri && q.getName() == appType) {
                                             break
@@ -115,11 +98,6 @@ class AppsCallbackKinds {
         // after the RokuChannel branch:
                                         } else if (q2 is LGApp) {
                                             if (q2.getId() == deviceUri && q2.getTitle() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is FireTVApp) {
-                                            if (q2.getPackageName() == deviceUri && q2.getName() == appType) {
                                                 q2.setFavorite(false)
                                                 break
                                             }

@@ -9,15 +9,20 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
+import app.ads.ConsentManager
 import app.ads.InterstitialAdManager
 import app.remote.RemoteController
 import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
-import app.callbacks.RemoteBaseActivity
+import app.callbacks.CastPermissionActivity
 import app.tasks.TaskRunnable
+import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import app.ui.binding.MainBottomBarBinding
 import com.connectsdk.core.MediaInfo
@@ -25,6 +30,7 @@ import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import host.RemoteHost
 import model.UpgradeSource
+import solmenia.app.mirror.service.notification.IntentAction
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.model.VizioApp
@@ -35,6 +41,9 @@ import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import tvcast.AppState
 import tvcast.MediaCastListener
 import kotlinx.coroutines.CoroutineScope
+import app.firetv.pairing.FireTVManager
+import app.firetv.pairing.openAppLauncher
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -42,11 +51,21 @@ import kotlinx.coroutines.launch
  * The launcher screen: toolbar, the screens in the nav host (R.id.fragment) and the bottom navigation between them.
  * The toolbar shows the connected TV's name, else the app name; the device item opens the device list.
  */
-class MainActivity : RemoteBaseActivity(), RemoteHost {
+class MainActivity : CastPermissionActivity(), RemoteHost {
 
     lateinit var binding: MainBottomBarBinding
     val viewModel: MainViewModel by viewModels()
     var deviceMenuItem: MenuItem? = null
+    /** The screen is built: the mirroring service's messages may act on it (ScreenMirrorCollector). */
+    val isUiReady get() = ::binding.isInitialized
+
+    init {
+        // The screen-capture leave the mirroring service asks for (ScreenMirrorCollector) answers CallbackAdapter mode 1.
+        @Suppress("UNCHECKED_CAST")
+        pendingCallback = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 1) as ActivityResultCallback<ActivityResult>
+        )
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,6 +77,10 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
         // The screens show their interstitials through InterstitialAdManager.instance.
         InterstitialAdManager.getInstance(applicationContext)
+        // An unpaid user is asked for consent where it is required; the ads load once it is given (or found not needed).
+        if (!PremiumStatus.getInstance().isUpgraded) {
+            ConsentManager.getInstance(applicationContext).gatherConsent(this) { InterstitialAdManager.instance?.loadAds() }
+        }
         // Back on the Drive screen goes up a folder first (GoogleDriveFragment.navigateBack); at its top folder, and on
         // the other screens, back goes on to the nav host.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -134,6 +157,10 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         })
     }
 
+    override fun navigateTo(destinationId: Int) {
+        (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController.navigate(destinationId)
+    }
+
     /** Opens the channel on the Roku (ECP launch/<id>). */
     fun launchChannel(id: String) {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
@@ -142,6 +169,26 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
     /** Opens the app on the Vizio TV (app/launch with the token pairing granted). */
     fun launchVizioApp(app: VizioApp) {
         CoroutineScope(Dispatchers.Main).launch { launchAppCoroutine(app) }
+    }
+
+    /**
+     * The mirror screen's start (premium, notifications and the Roku channel already seen to): the mirroring service
+     * starts, asks for the screen-capture leave and then serves the screen's frames; ScreenMirrorCollector tells the TV.
+     */
+    fun startMirroring() {
+        IntentAction.Resume.handle(this)
+    }
+
+    /** Opens the app on the paired Fire TV (POST /v1/FireTV/app/<id>, with the headers FireTVManager's calls send). */
+    fun launchAppById(appId: String) {
+        val token = FireTVManager.clientToken ?: return
+        val headers: Map<String, String?> = mapOf(
+            "X-Api-Key" to "YOUR_FIRETV_API_KEY",
+            "X-Client-Token" to token,
+            "X-Amzn-Request-Id" to UUID.randomUUID().toString(),
+            "Content-Type" to "application/json; charset=utf-8"
+        )
+        CoroutineScope(Dispatchers.Main).launch { openAppLauncher(headers, appId) }
     }
 
     /** Opens the app on the Sony TV by its URI (appControl setActiveApp with the TV's registered id). */
