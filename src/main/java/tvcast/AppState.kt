@@ -31,6 +31,8 @@ object AppState {
     var lastResult: Any? = null
     var lastResponse: Any? = null
     var reconnecting = false
+    /** Whether the last pairing (a Vizio TV's PIN) succeeded. */
+    var pairing = false
 
     fun isConnected() = connectedDevice?.isConnected == true
 
@@ -39,6 +41,8 @@ object AppState {
     fun isFireTv() = connectedDevice?.let { DeviceTypes.isFireTv(it) } == true
 
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
+
+    fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true
 
     fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
 

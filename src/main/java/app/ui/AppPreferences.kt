@@ -62,6 +62,11 @@ class AppPreferences {
     /** Fire TV client tokens, one JSON object keyed by IP address under "firetv_connected_token". */
     fun getConnectedTokens(): Map<String, String> = jsonMap("firetv_connected_token")
 
+    /** The tokens Vizio TVs granted on pairing, by the TV's address. */
+    fun getVizioTokens(): Map<String, String> = jsonMap("vizio_connected_token")
+
+    fun remove(key: String) = preferences.edit().remove(key).apply()
+
     /** Sony TVs' registered ids (the TV's auth cookie), one JSON object keyed by IP address under "sony_registered_id". */
     fun getSonyRegisteredId(): Map<String, String> = jsonMap("sony_registered_id")
 

@@ -1,5 +1,6 @@
 package app.tvremote.actions
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
@@ -22,6 +23,9 @@ import streaming.ServerConfig
 import java.util.concurrent.atomic.AtomicReference
 import app.ui.auth.GooglePhotosViewModel
 import solmenia.app.tvremote.application.RemoteApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Which branch runs depends on kind, and kind decides how p1, arg1, arg2 and arg3 are cast.
@@ -33,6 +37,31 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
         when(kind) {
+            0 -> {
+                val isPaired = p1 as Boolean
+                val callback = arg1 as (Boolean, Any?) -> Unit
+
+                if(isPaired) {
+                    callback.invoke(true, null)
+
+                    // log success to firebase
+                    val paramsFirebase = Bundle()
+                    // Firebase Analytics event names may be at most 40 characters, so the key is
+                    // cut to 40. This literal is shorter, so it passes through unchanged.
+                    val keyFirebase = "zz_vizio_has_been_paired".let { it.substring(0, minOf(40, it.length)) }
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+                } else {
+                    // The same pairing result callback, as checkPairingStatus takes it.
+                    val pairingCallback = callback as (Boolean?, Throwable?) -> Unit
+                    val context = arg2 as Context
+                    val address = arg3 as String
+                    // This is a new scope with no owner, so nothing cancels this coroutine if the
+                    // screen goes away.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        checkPairingStatus(context, address, pairingCallback)
+                    }
+                }
+            }
             1 -> {
                 val googleAccount = p1 as GoogleSignInAccount
                 val viewModel = arg1 as CastsViewModel
@@ -57,7 +86,6 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
                 val callback = arg3 as ActivityResultLauncher<Intent>
                 viewModel.requestPhotosPermission(arg2 as FragmentActivity, googleAccount, callback)
             }
-            // Kind 0 (Vizio pairing) waits in MultiActionCallbackKinds.kt (src/unbuilt).
             else -> {
                 val builder = p1 as Application
                 val serverContext = arg1 as ServerConfig

@@ -12,6 +12,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.SsApp
+import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.ui.activity.MainActivity
@@ -58,6 +59,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is VizioApp) {
+                        (fragment.listener as MainActivity?)?.launchVizioApp(reloadedApps)
+                        val b = Bundle()
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }
@@ -79,6 +85,8 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     } else if (app is FireTVApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is SonyApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is VizioApp) {
                         oldFavorite = app.isFavorite
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
@@ -128,6 +136,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                             } else if (anEx is SonyApp) {
                                 deviceUri = anEx.uri
                                 appType = anEx.title
+                                notThisPackage = anEx.isFavorite
+                                anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is VizioApp) {
+                                deviceUri = anEx.appId
+                                appType = anEx.name
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
                             // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
@@ -185,6 +198,10 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         if (q.uri == deviceUri && q.title == appType) {
                                             break
                                         }
+                                    } else if (q is VizioApp) {
+                                        if (q.appId == deviceUri && q.name == appType) {
+                                            break
+                                        }
                                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                                     }
                                     favoriteIndex++
@@ -220,6 +237,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                             }
                                         } else if (q2 is SonyApp) {
                                             if (q2.uri == deviceUri && q2.title == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is VizioApp) {
+                                            if (q2.appId == deviceUri && q2.name == appType) {
                                                 q2.isFavorite = false
                                                 break
                                             }

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.VizioApp
+import app.tvremote.actions.VizioPairingManager
 import solmenia.app.tvremote.model.FireTVApp
 import app.firetv.pairing.FireTVManager
 import kotlinx.coroutines.withContext
@@ -170,8 +172,12 @@ class AppsViewModel : ViewModel() {
                     }
                     return
                 }
+            } else if (AppState.isVizio()) {
+                // Vizio's apps are the bundled list (VizioPairingManager.appList).
+                vizioApps = VizioPairingManager.appList
+                isEmpty.setValue(vizioApps.isEmpty())
             }
-            // The other TV kinds' loads (LG, Vizio, Android TV) wait in AppsViewModelKinds.kt
+            // The other TV kinds' loads (LG, Android TV) wait in AppsViewModelKinds.kt
             // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
@@ -243,8 +249,20 @@ class AppsViewModel : ViewModel() {
                     }
                 }
                 otherApps.addAll(this.sonyApps)
+            } else if (AppState.isVizio()) {
+                for (favorite in sortedFavorites) {
+                    for (vizioApp in this.vizioApps as List<VizioApp>) {
+                        if (vizioApp.appId == favorite.id && vizioApp.name ==
+                            favorite.name
+                        ) {
+                            vizioApp.isFavorite = true
+                            favoriteApps.add(vizioApp)
+                        }
+                    }
+                }
+                otherApps.addAll(this.vizioApps)
             } else {
-                // The last branch is Samsung's; the other TV kinds' (LG, Vizio, Android TV)
+                // The last branch is Samsung's; the other TV kinds' (LG, Android TV)
                 // wait in AppsViewModelKinds.kt (src/unbuilt) and go before it.
                 for (favorite in sortedFavorites) {
                     for (ssApp in SamsungRemoteSession.installedApps) {

@@ -21,6 +21,7 @@ import standin.MediaRenderer
 import standin.RokuTv
 import standin.SamsungTv
 import standin.SocketIoServer
+import standin.VizioTv
 
 /**
  * The start command (README): runs the app under Robolectric — the real Application, the launcher MainActivity — with the
@@ -36,7 +37,8 @@ class AppStart {
         val renderer = MediaRenderer("127.0.0.3", "Kitchen TV", 15)
         val samsung = SamsungTv("127.0.0.30", "Samsung TV", linkedMapOf("3201907018807" to "Netflix", "111299001912" to "YouTube"))
         System.setProperty(ListDeviceActivity.SAMSUNG_PORT_PROPERTY, samsung.remotePort().toString())
-        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress() + "," + samsung.ssdpAddress())
+        val vizio = VizioTv("127.0.0.13", "Den Vizio", listOf("HDMI-1", "HDMI-2"))
+        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, roku.ssdpAddress() + "," + renderer.ssdpAddress() + "," + samsung.ssdpAddress() + "," + vizio.ssdpAddress())
         val webMirror = SocketIoServer("127.0.0.22")
         System.setProperty(AppPreferences.SOCKET_URL_PROPERTY, webMirror.url())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -53,6 +55,7 @@ class AppStart {
         renderer.stop()
         samsung.stop()
         webMirror.stop()
+        vizio.stop()
     }
 
     private fun show(view: View, depth: Int) {

@@ -1,9 +1,9 @@
 // Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (LG,
-// Vizio, Android TV): their models (LGApp, VizioApp, AndroidTVApp) are not built yet (Samsung's view type 2, Fire TV's 4,
-// Sony's 5 with AdViewHolder are back); the other view holders are. Each goes back into AppListAdapter as it
+// Android TV): their models (LGApp, AndroidTVApp) are not built yet (Samsung's view type 2, Fire TV's 4,
+// Sony's 5 with AdViewHolder and Vizio's 6 are back); the other view holders are. Each goes back into AppListAdapter as it
 // was when its kind builds: its `is` line into getItemViewType() after RokuChannel, its create branch (5 only) into
-// onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG,
-// Vizio and Android TV rows' placeholders R.drawable.app_0..9 are placeholder shapes in the resources. Mend as the Roku branch was
+// onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG
+// and Android TV rows' placeholders R.drawable.app_0..9 are placeholder shapes in the resources. Mend as the Roku branch was
 // mended: vh.viewModel (a field) for vh.getViewModel(), R.mipmap.ic_favorite_on/off for R.drawable.ic_favorite(_border).
 package app.tvremote.apps
 
@@ -15,16 +15,12 @@ import app.util.AppUtils
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.VizioApp
 
 class AppListAdapterKinds {
     fun getItemViewType(item: Any): Int {
         return when (item) {
             is LGApp -> {
                 3
-            }
-            is VizioApp -> {
-                6
             }
             is AndroidTVApp -> {
                 7
@@ -106,36 +102,6 @@ class AppListAdapterKinds {
                     // the same one. For example, "Netflix" has 7 characters, which gives app_7,
                     // and an empty title gives app_0.
                     viewModel.placeholderIcon.value = when (item.title.length % 10) {
-                        0 -> R.drawable.app_0
-                        1 -> R.drawable.app_1
-                        2 -> R.drawable.app_2
-                        3 -> R.drawable.app_3
-                        4 -> R.drawable.app_4
-                        5 -> R.drawable.app_5
-                        6 -> R.drawable.app_6
-                        7 -> R.drawable.app_7
-                        8 -> R.drawable.app_8
-                        else -> R.drawable.app_9
-                    }
-                }
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
-            6 -> {
-                val vh = holder as VizioViewHolder
-                val item = item as VizioApp
-                val viewModel = vh.getViewModel()
-                viewModel.title.value = item.name
-                // Android never hands out resource id 0, so 0 here means no bundled icon was
-                // found.
-                val extra = AppUtils.getMipmapResId(item.icon)
-                viewModel.extra.value = extra
-                viewModel.favorite.value = extra != 0
-
-                // Placeholder
-                if (extra == 0) {
-                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
                         0 -> R.drawable.app_0
                         1 -> R.drawable.app_1
                         2 -> R.drawable.app_2

@@ -40,6 +40,8 @@ import solmenia.app.mirror.service.notification.IntentAction
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.MediaItem
+import solmenia.app.tvremote.model.VizioApp
+import app.tvremote.actions.launchAppCoroutine
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
@@ -203,6 +205,11 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
     /** Opens the channel on the Roku (ECP launch/<id>). */
     fun launchChannel(id: String) {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
+    }
+
+    /** Opens the app on the Vizio TV (app/launch with the token pairing granted). */
+    fun launchVizioApp(app: VizioApp) {
+        CoroutineScope(Dispatchers.Main).launch { launchAppCoroutine(app) }
     }
 
     /**

@@ -44,6 +44,12 @@ import java.net.URI
 import java.security.SecureRandom
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import app.api.VizioApiClient
+import app.tvremote.actions.MultiActionCallback
+import app.tvremote.actions.VizioPairingManager
+import app.tvremote.actions.checkPairingStatus
+import app.tvremote.actions.fetchInputsCoroutine
+import app.ui.devices.ResultHandler
 import app.firetv.pairing.FireTVConnectCallback
 import app.firetv.pairing.FireTVManager
 import app.firetv.pairing.TrustAllHostnameVerifier
@@ -322,6 +328,11 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
                 )
             }
 
+            if (DeviceTypes.isVizio(connectableDevice)) {
+                connectVizio(connectableDevice)
+                return
+            }
+
             if (!DeviceTypes.isFireTv(connectableDevice)) {
                 val fireTvDevice =
                     DiscoveryManager.getInstance().allDevices.values.firstOrNull { device ->
@@ -443,6 +454,57 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
             CoroutineScope(SupervisorJob() + Dispatchers.Main).launch(
                 block = { pairAndLaunchTask(fireTvIpAddress, callback, this@ListDeviceActivity) }
             )
+        }
+    }
+
+    private fun connectVizio(connectableDevice: ConnectableDevice) {
+        val loadingDialog = LoadingDialog(this)
+        loadingDialog.setLoadingText(null)
+        loadingDialog.showDialog()
+        activeSession = loadingDialog
+
+        val onPairingResult = ResultHandler(0, this, connectableDevice)
+
+        if (connectableDevice.ipAddress == null) {
+            onPairingResult(false, null)
+            return
+        }
+        val ipAddress = connectableDevice.ipAddress ?: return
+
+        val eventBundle = Bundle()
+        val requestEvent =
+            "zz_vizio_request_connect".let { it.substring(0, min(it.length, 40)) }
+        RemoteApplication.instance.firebaseAnalytics.logEvent(requestEvent, eventBundle)
+
+        val port: Int = connectableDevice.services.firstOrNull { service ->
+            (service.serviceDescription.port == 7354 || service.serviceDescription.port == 9000) &&
+                    service.serviceName == "Vizio"
+        }?.serviceDescription?.port ?: 7345
+
+        VizioPairingManager.api = VizioApiClient(
+            "https://$ipAddress:$port/"
+        )
+
+        if (AppPreferences.instance == null) {
+            AppPreferences.instance = AppPreferences()
+        }
+        VizioPairingManager.authToken =
+            AppPreferences.instance!!.getVizioTokens()[ipAddress] as String?
+
+        if (VizioPairingManager.authToken != null) {
+            val bundle = Bundle()
+            val pairedEvent =
+                "zz_vizio_check_has_been_paired".let { it.substring(0, min(it.length, 40)) }
+            RemoteApplication.instance.firebaseAnalytics.logEvent(pairedEvent, bundle)
+            val authToken = VizioPairingManager.authToken!!
+            val callback = MultiActionCallback(onPairingResult, 0, this, ipAddress)
+            CoroutineScope(Dispatchers.Main).launch {
+                fetchInputsCoroutine(authToken, callback)
+            }
+        } else {
+            CoroutineScope(Dispatchers.Main).launch {
+                checkPairingStatus(this@ListDeviceActivity, ipAddress, onPairingResult)
+            }
         }
     }
 
