@@ -1,7 +1,27 @@
 package host
 
+import app.model.RemoteKey
+import com.google.anymote.RemoteProto.RemoteKeyCode
+import command.KeyActionType
+import keys.ButtonColor
+import keys.ButtonKey
+import keys.KeyAction2
+import keys.KeyCode
+import keys.RemoteKey2
+
 /**
  * What the screens (fragments) ask of the activity that hosts them; MainActivity is the one host. The members
  * join with the screens that call them.
  */
-interface RemoteHost
+interface RemoteHost {
+    // The remote screen's keys, one member per kind of key (MainActivity sends each to the connected TV).
+    fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean = false, isCanUseEnterForSelectKey: Boolean = false)
+    fun sendRemoteKey(key: ButtonKey, showToast: Boolean = false)
+    fun sendRemoteKey(key: RemoteKey2, showToast: Boolean = false)
+    fun sendCommand(key: ButtonColor, showToast: Boolean = false)
+    fun handleKeyAction(key: KeyAction2, actionType: KeyActionType, showToast: Boolean = false)
+    fun sendKeyPress(key: KeyCode, showToast: Boolean = false)
+    fun sendRemoteKeyCode(key: RemoteKeyCode?, showToast: Boolean = false)
+    fun launchChannel(id: String)
+    fun requirePremium()
+}

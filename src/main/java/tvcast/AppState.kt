@@ -34,6 +34,17 @@ object AppState {
 
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
 
+    // The other kinds the remote screen has a layout for.
+    fun isFireTv() = connectedDevice?.let { DeviceTypes.isFireTv(it) } == true
+
+    fun isLg() = connectedDevice?.let { DeviceTypes.isLg(it) } == true
+
+    fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
+
+    fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true
+
+    fun isAndroidTv() = connectedDevice?.let { DeviceTypes.isAndroidTv(it) } == true
+
     /** Roku and Samsung TVs take keys over their own protocol. */
     fun hasNativeControl() = isRoku() || isSamsung()
 

@@ -61,6 +61,8 @@ import app.ui.binding.PlaybackControlsBinding;
 import app.ui.binding.PhotosFragmentState;
 import app.ui.binding.ProgressListBinding;
 import app.ui.binding.ProgressRecyclerBinding;
+import app.ui.binding.RemoteCombineBinding;
+import app.ui.binding.RemoteControlBinding2;
 import app.ui.binding.RemoteControlBinding;
 import app.ui.binding.RemoteFragmentBindingImpl;
 import app.ui.binding.RemoteRokuLayoutBinding;
@@ -194,6 +196,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentPhotosBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_photos is invalid. Received: " + tag);
+            case 21:
+                if ("layout/fragment_remote_0".equals(tag)) {
+                    return new RemoteCombineBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_remote is invalid. Received: " + tag);
             case 22:
                 if ("layout/fragment_screen_mirror_0".equals(tag)) {
                     return new SegmentedGroupBindingImpl(view);
@@ -299,6 +306,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new RemoteFragmentBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for remote_combine_layout is invalid. Received: " + tag);
+            case 47:
+                if ("layout/remote_firetv_layout_0".equals(tag)) {
+                    return new RemoteControlBinding2(view);
+                }
+                throw new IllegalArgumentException("The tag for remote_firetv_layout is invalid. Received: " + tag);
             case 48:
                 if ("layout/remote_roku_layout_0".equals(tag)) {
                     return new RemoteRokuLayoutBinding(view);

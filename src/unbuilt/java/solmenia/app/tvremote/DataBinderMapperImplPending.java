@@ -9,8 +9,6 @@ import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentYoutubeBinding;
 import app.ui.binding.MediaItemBinding;
 import app.ui.binding.NativeAdPanelBinding;
-import app.ui.binding.RemoteControlBinding2;
-import app.ui.binding.RemoteCombineBinding;
 import app.ui.binding.SwitchPanelBindingImpl;
             case 10:
                 if ("layout/fragment_apps_0".equals(tag)) {
@@ -37,11 +35,6 @@ import app.ui.binding.SwitchPanelBindingImpl;
                     return new FragmentImageOnlineBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_image_online is invalid. Received: " + tag);
-            case 21:
-                if ("layout/fragment_remote_0".equals(tag)) {
-                    return new RemoteCombineBinding(view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_remote is invalid. Received: " + tag);
             case 23:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new SwitchPanelBindingImpl(view);
@@ -62,8 +55,3 @@ import app.ui.binding.SwitchPanelBindingImpl;
                     return new MediaItemBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_youtube is invalid. Received: " + tag);
-            case 47:
-                if ("layout/remote_firetv_layout_0".equals(tag)) {
-                    return new RemoteControlBinding2(view);
-                }
-                throw new IllegalArgumentException("The tag for remote_firetv_layout is invalid. Received: " + tag);

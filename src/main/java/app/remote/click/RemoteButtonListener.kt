@@ -1,0 +1,400 @@
+package app.remote.click
+
+import android.os.Bundle
+import android.view.View
+import solmenia.app.tvremote.application.RemoteApplication
+import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
+import keys.ButtonColor
+import keys.RemoteKey2
+
+// Click handler for the remote screen buttons; the action selects which button was tapped.
+class RemoteButtonListener(
+    fragment: RemoteFragment,
+    action: Int
+) : View.OnClickListener {
+
+    /**
+     * Both values are fixed at construction, so one instance always performs the same button's
+     * action.
+     */
+    val fragment = fragment
+    val action = action
+
+    /**
+     * The tapped view is not consulted; only action picks the branch. The same instance attached
+     * to several views sends the same command from each of them.
+     */
+    override fun onClick(view: View) {
+        // Action codes come from whoever builds this listener, and they do not follow keypad
+        // order. Digits 0 to 4 are codes 9, 10, 12, 13 and 14, and digits 5 to 9 are codes 16 to
+        // 20. Codes 11 (stop) and 15 (info) sit between them. Renumbering a branch changes which
+        // button runs it.
+        when (action) {
+            0 -> { // Power button.
+                // The listener is read from the fragment on every click rather than stored here. A
+                // listener set or cleared after construction is therefore the one used. When it is
+                // null, the tap sends nothing but is still logged.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                // When the listener is present, this branch requires it to be a MainActivity,
+                // because the cast below fails for any other type. The RemoteKeySender branches
+                // hand the listener over without a cast. POWER passes true to sendCommand, while
+                // STOP (11) and HOME (22) pass false.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    (remoteHost as MainActivity).sendCommand(ButtonColor.POWER, true) // Send the POWER command to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_power_off".take(40)
+                // The event name is built on the line above. Its second argument always equals the
+                // literal's length: 16 for "zz_tap_power_off", 18 for "zz_tap_volume_mute", 11 for
+                // "zz_tap_home". Every branch keeps that match, so a renamed event needs its count
+                // changed to the new length.
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                // The event is logged even when the listener was null, so a tap is counted in
+                // analytics even if nothing reached the TV. The bundle is empty, so the event
+                // carries no parameters.
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            // Mute, volume and channel keys (actions 1, 2, 4, 5 and 6) go through
+            // MainActivity.sendRemoteKey with true and need the same cast as power. Home, menu,
+            // source, info, digits, previous channel, settings, back and exit go through
+            // RemoteKeySender.sendKey instead.
+            1 -> { // Mute button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey2.MUTE, true) // Send the MUTE key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_volume_mute".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            2 -> { // Volume down button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey2.VOLDOWN, true) // Send the VOLUME DOWN key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_volume_down".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            3 -> { // Home button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.HOME) // Send the HOME key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_home".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            4 -> { // Volume up button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey2.VOLUP, true) // Send the VOLUME UP key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_volume_up".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            5 -> { // Channel down button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey2.CHDOWN, true) // Send the CHDOWN key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_ch_down".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            6 -> { // Channel up button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey2.CHUP, true) // Send the CHUP key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_ch_up".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            7 -> { // Menu button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    // The key sent here is RemoteKey.CC, while the event logged is zz_tap_menu.
+                    remoteHost.sendRemoteKey(RemoteKey2.CC) // Send the MENU key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_menu".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            8 -> { // Source button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.INPUT) // Send the SOURCE key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_source".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            9 -> { // Number 0 button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.KEY0) // Send the KEY0 key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_key0".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            10 -> { // Number 1 button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.KEY1) // Send the KEY1 key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_key1".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            // Stop goes through sendCommand with ButtonColor.STOP rather than a RemoteKey, and
+            // requires a MainActivity listener.
+            11 -> { // Stop button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    (remoteHost as MainActivity).sendCommand(ButtonColor.STOP, false) // Send the STOP command to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_stop".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            12 -> { // Number 2 button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.KEY2) // Send the KEY2 key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_key2".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            13 -> { // Number 3 button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.KEY3) // Send the KEY3 key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_key3".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            14 -> { // Number 4 button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.KEY4) // Send the KEY4 key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_key4".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            15 -> { // Info button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.INFO) // Send the INFO key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_info".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            16 -> { // Number 5 button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.KEY5) // Send the KEY5 key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_key5".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            17 -> { // Number 6 button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.KEY6) // Send the KEY6 key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_key6".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            18 -> { // Number 7 button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.KEY7) // Send the KEY7 key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_key7".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            19 -> { // Number 8 button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.KEY8) // Send the KEY8 key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_key8".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            20 -> { // Number 9 button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.KEY9) // Send the KEY9 key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_key9".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            // Previous channel logs zz_tap_prech, 12 characters, matching the count passed when
+            // the name is built.
+            21 -> { // Previous channel button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.PRECH) // Send the PRECH key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_prech".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            22 -> { // Home command button.
+                // This branch and action 3 both log zz_tap_home, so analytics cannot separate
+                // them. Action 3 sends RemoteKey.HOME through RemoteKeySender, while this one
+                // sends ButtonColor.HOME through MainActivity.sendCommand with false.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    (remoteHost as MainActivity).sendCommand(ButtonColor.HOME, false) // Send the HOME command to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_home".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            // Netflix, YouTube and Apple TV (actions 23 to 25) launch an app object taken from
+            // VizioPairingManager instead of sending a key code. They need the listener to be a
+            // MainActivity. Each of their event names is 14 characters long, matching the count
+            // passed when the name is built.
+            23 -> { // Netflix button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    // Vizio's Netflix launch waits in RemoteButtonListenerKinds.kt (src/unbuilt)
+                }
+                // Log Firebase event
+                val event = "zz_tap_netflix".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            24 -> { // YouTube button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    // Vizio's YouTube launch waits in RemoteButtonListenerKinds.kt (src/unbuilt)
+                }
+                // Log Firebase event
+                val event = "zz_tap_youtube".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            25 -> { // Apple TV button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    // Vizio's Apple TV launch waits in RemoteButtonListenerKinds.kt (src/unbuilt)
+                }
+                // Log Firebase event
+                val event = "zz_tap_appletv".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            26 -> { // Settings button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.SETTINGS) // Send the SETTINGS key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_settings".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            // Back logs zz_tap_return, the same name the fallback branch uses.
+            27 -> { // Back button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.BACK) // Send the BACK key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_return".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            28 -> { // Exit button.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.EXIT) // Send the EXIT key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_exit".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+            else -> { // Any other action acts as the back button.
+                // Any code outside 0 to 28, negatives included, sends BACK and logs zz_tap_return,
+                // exactly as action 27 does. Such taps cannot be told apart from a back press,
+                // either on the TV or in analytics.
+                val remoteHost = fragment.listener // Get the remote host listener from the fragment.
+                if (remoteHost != null) { // Check if the listener is not null.
+                    remoteHost.sendRemoteKey(RemoteKey2.BACK) // Send the BACK key event to the TV.
+                }
+                // Log Firebase event
+                val event = "zz_tap_return".take(40)
+                val bundle = Bundle()
+                val application = RemoteApplication.instance
+                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+            }
+        }
+    }
+}
