@@ -4,18 +4,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.CardItemBinding;
 
-public final class SonyViewHolder extends RecyclerView.ViewHolder {
+public final class FireTvViewHolder extends RecyclerView.ViewHolder {
     public final CardItemBinding binding;
     public final AppViewModel viewModel;
 
     /**
      * Each holder owns its view model. Card clicks use action 0 and the action button uses 1.
      */
-    public SonyViewHolder(AppListAdapter appListAdapter, CardItemBinding binding) {
-        super(binding.root);
+    public FireTvViewHolder(AppListAdapter appListAdapter, CardItemBinding binding) {
+        super(binding.getRoot());
         this.binding = binding;
         this.viewModel = new AppViewModel();
-        binding.setRootClickListener(new FireTvClickListener(this, appListAdapter, 0));
-        binding.setActionClickListener(new FireTvClickListener(this, appListAdapter, 1));
+        binding.setRootClickListener(new SamsungClickListener(this, appListAdapter, 0));
+        binding.setActionClickListener(new SamsungClickListener(this, appListAdapter, 1));
     }
 }
