@@ -1,6 +1,8 @@
 package runnables
 
+import android.view.inputmethod.InputMethodManager
 import app.sellero.SelleRoViewModel
+import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
 import tvcast.AppState
 
 /**
@@ -16,6 +18,12 @@ class CastsPostRunnable(val target: Any, val kind: Int) : Runnable {
                     AppState.mediaControl?.getPosition(viewModel.positionCallback)
                     viewModel.handler.postDelayed(this, 1000L)
                 }
+            }
+            // The keyboard screen, 100 ms after its view is made: the field takes the focus and the soft keyboard opens.
+            12 -> {
+                val editText = (target as KeyboardFragment).binding.editText
+                editText.requestFocus()
+                editText.context.getSystemService(InputMethodManager::class.java)?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
             }
         }
     }

@@ -8,10 +8,12 @@ import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
 import solmenia.app.tvremote.ui.fragment.gallery.GalleryFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import fensatix.FensaTixViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.iptv.ui.IptvViewModel
+import app.remote.click.RemoteViewModel
 import app.media.library.SongsViewModel
 import app.media.library.SongsViewModelFactory
 import permissions.PermissionFragment
@@ -56,6 +58,7 @@ class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
         }
          20 -> ViewModelProvider(owner as IPTVChannelsFragment, ViewModelProvider.NewInstanceFactory()).get(ChannelsViewModel::class.java)
          21 -> ViewModelProvider(owner as IPTVFragment, ViewModelProvider.NewInstanceFactory()).get(IptvViewModel::class.java)
+         22 -> ViewModelProvider(owner as RemoteFragment, ViewModelProvider.NewInstanceFactory()).get(RemoteViewModel::class.java)
         // The other kinds wait in ScreenLambdaKinds.kt (src/unbuilt).
         else -> null
     }

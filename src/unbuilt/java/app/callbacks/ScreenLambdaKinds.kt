@@ -1,6 +1,6 @@
 // Parts of app/callbacks/ScreenLambda.kt that wait for other issues (their screens and view models); they go back into
 // ScreenLambda.invoke()'s when as they are: kinds 0-19 before kind 20, kinds 22, 23 and the else branch (YouTube) after
-// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 6 (the apps screen), 20 and 21 (IPTV) and 5, 10, 13 (the
+// kind 21, in place of the `else -> null` that stands there meanwhile. Kinds 4 (the slideshow), 6 (the apps screen), 20 and 21 (IPTV), 22 (the remote) and 5, 10, 13 (the
 // permission dialog's settings button, the songs and gallery folder view models) are built. Kind 14 (AllMediaFragment's
 // view model): the built AllMediaFragment (the samsungmirror copy) makes the same AllMediaViewModel through
 // AllMediaViewModelFactory(bucketId, isPhoto) in its own lazy; its fields are bucketId/isPhoto, not mediaType/showAll.
@@ -27,7 +27,6 @@ import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
-import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 import permission.PermissionFragment
 import app.media.library.AlbumsFragment
@@ -51,7 +50,6 @@ import app.ui.auth.GooglePhotosViewModel
 import app.imageonline.ImageOnlineViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.iptv.ui.IptvViewModel
-import app.remote.click.RemoteViewModel
 import app.youtube.YouTubeViewModel
 import app.youtube.YouTubeViewModelFactory
 
@@ -81,7 +79,6 @@ import app.youtube.YouTubeViewModelFactory
          17 -> ViewModelProvider(owner as GoogleDriveFragment, ViewModelProvider.NewInstanceFactory()).get(DriveCastsViewModel::class.java)
          18 -> ViewModelProvider(owner as GooglePhotosFragment, ViewModelProvider.NewInstanceFactory()).get(GooglePhotosViewModel::class.java)
          19 -> ViewModelProvider(owner as ImageOnlineFragment, ViewModelProvider.NewInstanceFactory()).get(ImageOnlineViewModel::class.java)
-         22 -> ViewModelProvider(owner as RemoteFragment, ViewModelProvider.NewInstanceFactory()).get(RemoteViewModel::class.java)
          // Returns null rather than Unit, so callers get no value from this kind.
          23 -> {
             (owner as ComponentActivity).reportFullyDrawn()

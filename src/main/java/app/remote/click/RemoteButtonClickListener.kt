@@ -1,5 +1,6 @@
 package app.remote.click
 
+import solmenia.app.tvremote.application.RemoteApplication
 import android.os.Bundle
 import android.view.View
 import app.remote.RemoteController

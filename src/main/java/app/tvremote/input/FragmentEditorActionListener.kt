@@ -1,15 +1,8 @@
 package app.tvremote.input
 
-import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import entry.TextEntryClient
-import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
-import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
-import keyboard.KeyboardClient
-import submit.TextSubmitClient
-import tvcast.AppState
 
 // kind 0 serves the keyboard screen, any other kind the screen mirror web input
 class FragmentEditorActionListener(val fragment: Fragment, val kind: Int) : TextView.OnEditorActionListener {
@@ -20,38 +13,12 @@ class FragmentEditorActionListener(val fragment: Fragment, val kind: Int) : Text
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when (kind) {
             0 -> {
-                // Only the first active channel gets the input, checked in the order text submit,
-                // keyboard, text entry. Empty text is never sent, but enter is sent regardless.
-                val textSubmitActive = AppState.isTextSubmitActive()
-                // For kind 0 the fragment must be a KeyboardFragment, and for any other kind a
-                // ScreenMirrorFragment, or the cast throws.
-                val keyboardFragment = fragment as KeyboardFragment
-                if (textSubmitActive) {
-                    val text1 = keyboardFragment.binding.inputEditText.text.toString()
-                    if (text1.length > 0) {
-                        TextSubmitClient.sendText(text1)
-                    }
-                } else if (AppState.isKeyboardActive()) {
-                    KeyboardClient.sendEnter()
-                } else if (AppState.textEntryActive) {
-                    val text1 = keyboardFragment.binding.inputEditText.text.toString()
-                    if (text1.length > 0) {
-                        TextEntryClient.sendText(text1)
-                    }
-                }
+                // The whole text to a Samsung, LG or Sony TV (Roku has had each letter) waits in FragmentEditorActionListenerKinds.kt (src/unbuilt)
                 return true
             }
             else -> {
                 // 6 is EditorInfo.IME_ACTION_DONE, and every other action is ignored.
-                if (actionId == 6) {
-                    (fragment as ScreenMirrorFragment).let { webFragment ->
-                        webFragment.sendRedirect(webFragment.binding.editText.text.toString())
-                        // The empty bundle logs the event with no parameters.
-                        val bundle = Bundle()
-                        val eventName = "zz_input_web_id".take(40)
-                        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
-                    }
-                }
+                // The screen mirror's web code (kind 1) waits in FragmentEditorActionListenerKinds.kt (src/unbuilt)
                 return false
             }
         }

@@ -365,13 +365,13 @@ public final class RemoteCombineBinding extends RemoteFragmentBinding {
         }
         // Runs on every pass, whatever bits were set, for all seven children in a fixed order
         // after this binding's own setters.
-        this.centerButtons.executePendingBindings();
-        this.leftButtons.executePendingBindings();
-        this.bottomButtons.executePendingBindings();
-        this.topButtons.executePendingBindings();
-        this.rightButtons.executePendingBindings();
-        this.visibilityState.executePendingBindings();
-        this.powerButtons.executePendingBindings();
+        executeBindingsOn(this.centerButtons);
+        executeBindingsOn(this.leftButtons);
+        executeBindingsOn(this.bottomButtons);
+        executeBindingsOn(this.topButtons);
+        executeBindingsOn(this.rightButtons);
+        executeBindingsOn(this.visibilityState);
+        executeBindingsOn(this.powerButtons);
     }
 
     /**

@@ -22,15 +22,15 @@ import solmenia.app.tvremote.widget.TouchPadView;
 public abstract class RemoteControlBaseBinding extends ViewDataBinding {
   // views
   @NonNull
-  public final RemoteImageButton dpadUpButton;
+  public final RemoteButton dpadUpButton;
   @NonNull
-  public final RemoteImageButton dpadDownButton;
+  public final RemoteButton dpadDownButton;
   @NonNull
   public final RemoteButton dpadCenterButton;
   @NonNull
-  public final RemoteImageButton dpadLeftButton;
+  public final RemoteButton dpadLeftButton;
   @NonNull
-  public final RemoteImageButton dpadRightButton;
+  public final RemoteButton dpadRightButton;
   @NonNull
   public final RemoteImageButton backButton;
   @NonNull
@@ -42,29 +42,29 @@ public abstract class RemoteControlBaseBinding extends ViewDataBinding {
   @NonNull
   public final RemoteButton volumeUpButton;
   @NonNull
-  public final RemoteImageButton volumeDownButton;
+  public final RemoteButton volumeDownButton;
   @NonNull
   public final RemoteImageButton muteButton;
   @NonNull
-  public final RemoteImageButton channelUpButton;
+  public final RemoteButton instantReplayButton;
   @NonNull
-  public final RemoteImageButton channelDownButton;
+  public final RemoteButton keyboardButton;
   @NonNull
   public final RemoteImageButton inputButton;
   @NonNull
   public final RemoteButton playButton;
   @NonNull
-  public final RemoteButton pauseButton;
+  public final RemoteButton voiceButton;
   @NonNull
-  public final RemoteButton stopButton;
+  public final RemoteButton netflixButton;
   @NonNull
   public final RemoteImageButton rewindButton;
   @NonNull
   public final RemoteButton forwardButton;
   @NonNull
-  public final RemoteButton numberPadButton;
+  public final RemoteButton youtubeButton;
   @NonNull
-  public final RemoteImageButton settingsButton;
+  public final RemoteButton appleTvButton;
   @NonNull
   public final ConstraintLayout topLayout;
   @NonNull
@@ -80,16 +80,16 @@ public abstract class RemoteControlBaseBinding extends ViewDataBinding {
     public Boolean pendingPowerState;
 
   public RemoteControlBaseBinding(@Nullable Object _bindingComponent, @NonNull View _root,
-      RemoteImageButton dpadUpButton, RemoteImageButton dpadDownButton,
-      RemoteButton dpadCenterButton, RemoteImageButton dpadLeftButton,
-      RemoteImageButton dpadRightButton, RemoteImageButton backButton,
+      RemoteButton dpadUpButton, RemoteButton dpadDownButton,
+      RemoteButton dpadCenterButton, RemoteButton dpadLeftButton,
+      RemoteButton dpadRightButton, RemoteImageButton backButton,
       RemoteImageButton homeButton, RemoteImageButton menuButton, ImageButton powerButton,
-      RemoteButton volumeUpButton, RemoteImageButton volumeDownButton,
-      RemoteImageButton muteButton, RemoteImageButton channelUpButton,
-      RemoteImageButton channelDownButton, RemoteImageButton inputButton,
-      RemoteButton playButton, RemoteButton pauseButton, RemoteButton stopButton,
-      RemoteImageButton rewindButton, RemoteButton forwardButton, RemoteButton numberPadButton,
-      RemoteImageButton settingsButton, ConstraintLayout topLayout,
+      RemoteButton volumeUpButton, RemoteButton volumeDownButton,
+      RemoteImageButton muteButton, RemoteButton instantReplayButton,
+      RemoteButton keyboardButton, RemoteImageButton inputButton,
+      RemoteButton playButton, RemoteButton voiceButton, RemoteButton netflixButton,
+      RemoteImageButton rewindButton, RemoteButton forwardButton, RemoteButton youtubeButton,
+      RemoteButton appleTvButton, ConstraintLayout topLayout,
       ConstraintLayout bottomLayout, RelativeLayout controlsLayout,
       SegmentedButtonGroup sourceSelector, TouchPadView touchPad) {
     // Every view field is final and set once here. Callers must pass views in parameter order;
@@ -107,16 +107,16 @@ public abstract class RemoteControlBaseBinding extends ViewDataBinding {
     this.volumeUpButton = volumeUpButton;
     this.volumeDownButton = volumeDownButton;
     this.muteButton = muteButton;
-    this.channelUpButton = channelUpButton;
-    this.channelDownButton = channelDownButton;
+    this.instantReplayButton = instantReplayButton;
+    this.keyboardButton = keyboardButton;
     this.inputButton = inputButton;
     this.playButton = playButton;
-    this.pauseButton = pauseButton;
-    this.stopButton = stopButton;
+    this.voiceButton = voiceButton;
+    this.netflixButton = netflixButton;
     this.rewindButton = rewindButton;
     this.forwardButton = forwardButton;
-    this.numberPadButton = numberPadButton;
-    this.settingsButton = settingsButton;
+    this.youtubeButton = youtubeButton;
+    this.appleTvButton = appleTvButton;
     this.topLayout = topLayout;
     this.bottomLayout = bottomLayout;
     this.controlsLayout = controlsLayout;

@@ -344,12 +344,12 @@ public final class RemoteFragmentBindingImpl extends RemoteControlBinding {
         if ((localDirtyFlags & 0x202000L) != 0) {
             TextViewBindingAdapter.setText(this.backButton, localVarAppName);
         }
-        // All four colour buttons are shown or hidden together by keyboardVisible.
-        if ((localDirtyFlags & 0x240000L) != 0) {
-            ViewBindings.setHidden(this.redButton, booleanKeyboardVisible);
-            ViewBindings.setHidden(this.greenButton, booleanKeyboardVisible);
-            ViewBindings.setHidden(this.yellowButton, booleanKeyboardVisible);
-            ViewBindings.setHidden(this.blueButton, booleanKeyboardVisible);
+        // All four colour buttons are shown or hidden together by muteState (the arrows mode).
+        if ((localDirtyFlags & 0x201000L) != 0) {
+            ViewBindings.setHidden(this.redButton, booleanMuteState);
+            ViewBindings.setHidden(this.greenButton, booleanMuteState);
+            ViewBindings.setHidden(this.yellowButton, booleanMuteState);
+            ViewBindings.setHidden(this.blueButton, booleanMuteState);
         }
         // 0x200000 is only set by a full rebind
         if ((localDirtyFlags & 0x200000L) != 0) {
@@ -394,9 +394,10 @@ public final class RemoteFragmentBindingImpl extends RemoteControlBinding {
         if ((localDirtyFlags & 0x200001L) != 0) {
             ViewBindings.setHidden(this.extraLayout, booleanPanelVisible);
         }
-        if ((localDirtyFlags & 0x201000L) != 0) {
-            // Hiding the root also hides every child view, whatever their own flags say.
-            ViewBindings.setHidden(this.rootLayout, booleanMuteState);
+        if ((localDirtyFlags & 0x240000L) != 0) {
+            // keyboardVisible is this layout's TV kind (RemoteCombineBinding): hiding the root also hides every child
+            // view, whatever their own flags say.
+            ViewBindings.setHidden(this.rootLayout, booleanKeyboardVisible);
         }
         if ((localDirtyFlags & 0x200008L) != 0) {
             TextViewBindingAdapter.setText(this.labelText, localVarLabelValue);

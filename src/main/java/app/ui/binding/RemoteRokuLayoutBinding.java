@@ -36,16 +36,16 @@ public final class RemoteRokuLayoutBinding extends RemoteControlBaseBinding {
         sViewsWithIds.put(R.id.volume_up_button, 13);
         sViewsWithIds.put(R.id.volume_down_button, 14);
         sViewsWithIds.put(R.id.mute_button, 15);
-        sViewsWithIds.put(R.id.channel_up_button, 16);
-        sViewsWithIds.put(R.id.channel_down_button, 17);
+        sViewsWithIds.put(R.id.instant_replay_button, 16);
+        sViewsWithIds.put(R.id.keyboard_button, 17);
         sViewsWithIds.put(R.id.input_button, 18);
         sViewsWithIds.put(R.id.play_button, 19);
-        sViewsWithIds.put(R.id.pause_button, 20);
-        sViewsWithIds.put(R.id.stop_button, 21);
+        sViewsWithIds.put(R.id.voice_button, 20);
+        sViewsWithIds.put(R.id.netflix_button, 21);
         sViewsWithIds.put(R.id.rewind_button, 22);
         sViewsWithIds.put(R.id.forward_button, 23);
-        sViewsWithIds.put(R.id.number_pad_button, 24);
-        sViewsWithIds.put(R.id.settings_button, 25);
+        sViewsWithIds.put(R.id.youtube_button, 24);
+        sViewsWithIds.put(R.id.apple_tv_button, 25);
         sViewsWithIds.put(R.id.media_layout, 26);
         sViewsWithIds.put(R.id.mode_group, 27);
     }
@@ -58,14 +58,14 @@ public final class RemoteRokuLayoutBinding extends RemoteControlBaseBinding {
     }
 
     private RemoteRokuLayoutBinding(View root, Object[] bindings) {
-        super(null, root, (RemoteImageButton) bindings[4], (RemoteImageButton) bindings[5],
-                (RemoteButton) bindings[6], (RemoteImageButton) bindings[7], (RemoteImageButton) bindings[8],
+        super(null, root, (RemoteButton) bindings[4], (RemoteButton) bindings[5],
+                (RemoteButton) bindings[6], (RemoteButton) bindings[7], (RemoteButton) bindings[8],
                 (RemoteImageButton) bindings[9], (RemoteImageButton) bindings[10], (RemoteImageButton) bindings[11],
-                (ImageButton) bindings[12], (RemoteButton) bindings[13], (RemoteImageButton) bindings[14],
-                (RemoteImageButton) bindings[15], (RemoteImageButton) bindings[16], (RemoteImageButton) bindings[17],
+                (ImageButton) bindings[12], (RemoteButton) bindings[13], (RemoteButton) bindings[14],
+                (RemoteImageButton) bindings[15], (RemoteButton) bindings[16], (RemoteButton) bindings[17],
                 (RemoteImageButton) bindings[18], (RemoteButton) bindings[19], (RemoteButton) bindings[20],
                 (RemoteButton) bindings[21], (RemoteImageButton) bindings[22], (RemoteButton) bindings[23],
-                (RemoteButton) bindings[24], (RemoteImageButton) bindings[25], (ConstraintLayout) bindings[3],
+                (RemoteButton) bindings[24], (RemoteButton) bindings[25], (ConstraintLayout) bindings[3],
                 (ConstraintLayout) bindings[26], (RelativeLayout) bindings[1], (SegmentedButtonGroup) bindings[27],
                 (TouchPadView) bindings[2]);
         this.topLayout.setTag(null);

@@ -2,6 +2,8 @@ package solmenia.app.tvremote.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.VibrationEffect
+import android.os.Vibrator
 import androidx.core.os.bundleOf
 import android.view.Menu
 import android.view.MenuItem
@@ -13,12 +15,21 @@ import app.remote.RemoteController
 import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
 import app.callbacks.RemoteBaseActivity
+import app.model.RemoteKey
 import app.tasks.TaskRunnable
+import app.ui.AppPreferences
 import app.ui.binding.MainBottomBarBinding
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
+import com.google.anymote.RemoteProto.RemoteKeyCode
+import command.KeyActionType
 import host.RemoteHost
+import keys.ButtonColor
+import keys.ButtonKey
+import keys.KeyAction2
+import keys.KeyCode
+import keys.RemoteKey2
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
@@ -114,7 +125,7 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
     }
 
     /** Opens the channel on the Roku (ECP launch/<id>). */
-    fun launchChannel(id: String) {
+    override fun launchChannel(id: String) {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
     }
 
@@ -122,7 +133,41 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
      * A gated feature refused an unpaid user. The paywall that opens here comes with the premium screens
      * (showUpgradePremium and the UpgradePremium activities, not built yet).
      */
-    fun requirePremium() {
+    override fun requirePremium() {
+    }
+
+    // The remote's keys. Each press vibrates, unless the settings turned that off ("disable_vibrate"), and goes to the
+    // connected TV by its kind, through the member its kind of key comes to: Roku's keys are ECP keypresses
+    // (RemoteController); the other kinds' paths join their members with their issues.
+    override fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean, isCanUseEnterForSelectKey: Boolean) {
+        vibrate()
+        if (key == RemoteKey.KEYBOARD) {
+            // ECP has no keyboard key: the keyboard screen types to the TV.
+            (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
+                .navigate(R.id.navigation_keyboard)
+        } else if (AppState.isRoku()) {
+            RemoteController.sendKey(key)
+        }
+    }
+
+    override fun sendRemoteKey(key: ButtonKey, showToast: Boolean) = vibrate()
+
+    override fun sendRemoteKey(key: RemoteKey2, showToast: Boolean) = vibrate()
+
+    fun sendPhoneKey(key: RemoteKey2, showToast: Boolean) = vibrate()
+
+    override fun sendCommand(key: ButtonColor, showToast: Boolean) = vibrate()
+
+    override fun handleKeyAction(key: KeyAction2, actionType: KeyActionType, showToast: Boolean) = vibrate()
+
+    override fun sendKeyPress(key: KeyCode, showToast: Boolean) = vibrate()
+
+    override fun sendRemoteKeyCode(key: RemoteKeyCode?, showToast: Boolean) = vibrate()
+
+    private fun vibrate() {
+        if (AppPreferences.getInstance()!!.getValue<Boolean>(Boolean::class.java, "disable_vibrate") != true) {
+            getSystemService(Vibrator::class.java)?.vibrate(VibrationEffect.createOneShot(30L, VibrationEffect.DEFAULT_AMPLITUDE))
+        }
     }
 
     companion object {

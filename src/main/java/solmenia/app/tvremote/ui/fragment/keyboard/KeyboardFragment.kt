@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.FragmentKeyboardBinding
 import app.tvremote.input.FragmentEditorActionListener
-import keyboardinput.InputKeyListener
+import app.tvremote.input.InputKeyListener
 import app.tvremote.input.MultiTextWatcher
 import runnables.CastsPostRunnable
 

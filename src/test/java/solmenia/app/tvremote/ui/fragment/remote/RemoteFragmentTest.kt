@@ -1,0 +1,120 @@
+package solmenia.app.tvremote.ui.fragment.remote
+
+import android.os.Looper
+import android.os.Vibrator
+import android.view.KeyEvent
+import android.view.View
+import app.ui.AppPreferences
+import com.connectsdk.discovery.DiscoveryManager
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import solmenia.app.tvremote.MediaScreens.screen
+import solmenia.app.tvremote.MediaScreens.waitFor
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
+import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
+import standin.RokuTv
+import tvcast.AppState
+
+@RunWith(RobolectricTestRunner::class)
+class RemoteFragmentTest {
+    /** Starts the app, picks the Roku stand-in at [address] from the toolbar's device item and hands over the remote. */
+    private fun withRoku(address: String, test: (MainActivity, RokuTv) -> Unit) {
+        val tv = RokuTv(address, "Hall Roku", linkedMapOf("12" to "Netflix"))
+        val targets = System.setProperty(DiscoveryManager.TARGETS_PROPERTY, tv.ssdpAddress())
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            shadowOf(main).clickMenuItem(R.id.menu_device)
+            val list = Robolectric.buildActivity(
+                ListDeviceActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent
+            ).setup().get()
+            val row = { (0 until list.deviceAdapter.itemCount).firstOrNull { list.deviceAdapter.getDevice(it).ipAddress == address } }
+            waitFor { row()?.let { list.binding.list.findViewHolderForAdapterPosition(it) } != null }
+            list.binding.list.findViewHolderForAdapterPosition(row()!!)!!.itemView.performClick()
+            waitFor { AppState.isConnected() && "POST /keypress/Home" in tv.requests }
+            tv.requests.clear()
+            test(main, tv)
+        } finally {
+            tv.stop()
+            System.setProperty(DiscoveryManager.TARGETS_PROPERTY, targets)
+            DiscoveryManager.getInstance().allDevices.remove(address)
+            AppState.clear()
+        }
+    }
+
+    /** Each press waits for the TV to have it, as a user's would. */
+    private fun press(tv: RokuTv, view: View, key: String) {
+        view.performClick()
+        waitFor { tv.requests.lastOrNull() == "POST /keypress/$key" }
+    }
+
+    @Test
+    fun theRokuRemoteSendsItsKeysAndKeepsTheChosenSwitch() {
+        withRoku("127.0.0.40") { main, tv ->
+            val remote = screen(main) as RemoteFragment
+            val roku = remote.binding.powerButtons
+            waitFor { roku.root.visibility == View.VISIBLE }
+            assertEquals(View.GONE, remote.binding.centerButtons.root.visibility)
+            // Connecting a Roku chose the touchpad; the user switches to the arrows.
+            assertEquals(1, roku.sourceSelector.position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            roku.sourceSelector.getChildAt(0).performClick()
+            waitFor { roku.topLayout.visibility == View.VISIBLE }
+
+            press(tv, roku.homeButton, "Home")
+            press(tv, roku.dpadUpButton, "Up")
+            press(tv, roku.dpadCenterButton, "Select")
+            press(tv, roku.volumeUpButton, "VolumeUp")
+
+            assertEquals(listOf("Home", "Up", "Select", "VolumeUp").map { "POST /keypress/$it" }, tv.requests)
+            main.binding.bottomNavigation.selectedItemId = R.id.navigation_apps
+            waitFor { screen(main) is AppsFragment }
+            main.binding.bottomNavigation.selectedItemId = R.id.navigation_remote
+            waitFor { screen(main) is RemoteFragment }
+            assertEquals(0, (screen(main) as RemoteFragment).binding.powerButtons.sourceSelector.position)
+        }
+    }
+
+    @Test
+    fun theKeyboardTypesToTheRokuLetterByLetter() {
+        withRoku("127.0.0.41") { main, tv ->
+            (screen(main) as RemoteFragment).binding.powerButtons.keyboardButton.performClick()
+            waitFor { screen(main) is KeyboardFragment }
+            val editText = (screen(main) as KeyboardFragment).binding.editText
+
+            editText.append("a")
+            waitFor { tv.requests.lastOrNull() == "POST /keypress/Lit_a" }
+            editText.append("b")
+            waitFor { tv.requests.lastOrNull() == "POST /keypress/Lit_b" }
+            editText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+            waitFor { tv.requests.lastOrNull() == "POST /keypress/Backspace" }
+
+            assertEquals(listOf("Lit_a", "Lit_b", "Backspace").map { "POST /keypress/$it" }, tv.requests)
+            assertEquals("a", editText.text.toString())
+        }
+    }
+
+    @Test
+    fun keysVibrateUnlessTheSettingsTurnedItOff() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vibrator = shadowOf(main.getSystemService(Vibrator::class.java))
+        val home = (screen(main) as RemoteFragment).binding.powerButtons.homeButton
+
+        home.performClick()
+        assertTrue(vibrator.isVibrating)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        AppPreferences.getInstance()!!.putValue(true, "disable_vibrate")
+        home.performClick()
+
+        assertFalse(vibrator.isVibrating)
+    }
+}

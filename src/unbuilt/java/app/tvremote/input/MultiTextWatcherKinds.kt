@@ -1,0 +1,39 @@
+// Parts of app/tvremote/input/MultiTextWatcher.kt (src/main/java) that wait for the other TV kinds' issues; each goes back in
+// place of the comment that names this file. The text clients the code names are, by their real names:
+// TextSubmitClient = app.tvremote.samsung.SamsungRemoteSession (sendText), KeyboardClient = app.tvremote.webos.RemoteCommands
+// (sendText, sendDelete, sendEnter), TextEntryClient = app.pairing.SonyRemoteState (sendText); their AppState flags are
+// isSamsung(), isLg(), isSony(), and isFireTvActive() / vizioActive are isFireTv() / isVizio().
+
+// afterTextChanged, kind 0, after `val text1 = ...`: the whole text to a Samsung (TextSubmitClient, isTextSubmitActive()), LG (KeyboardClient, isKeyboardActive()) or Sony TV (TextEntryClient, textEntryActive)
+                        if (AppState.isTextSubmitActive()) {
+                            if (text1.length > 0) {
+                                TextSubmitClient.sendText(text1)
+                            }
+                        } else if (AppState.isKeyboardActive()) {
+                            KeyboardClient.sendEnter()
+                        } else if (AppState.textEntryActive && text1.length > 0) {
+                            TextEntryClient.sendText(text1)
+                        }
+
+// onTextChanged, kind 0, the typed letter: after the Roku branch `RemoteController.sendText(str1)`, in place of its closing brace
+                        } else if (AppState.isFireTvActive()) {
+                            FireTVManager.sendText(s1)
+                        } else if (AppState.isKeyboardActive()) {
+                            KeyboardClient.sendText(str1)
+                        } else if (AppState.vizioActive) {
+                            VizioPairingManager.sendText(str1)
+                        }
+
+// onTextChanged, kind 0, the deletion: after the Roku branch `RemoteController.sendKey(RemoteKey.BACKSPACE)`, in place of its closing brace
+                    } else if (AppState.isFireTvActive()) {
+                        FireTVManager.sendKeyPress(
+                            KeyAction2.BACKSPACE,
+                            KeyActionType.KEY_DOWN_UP
+                        )
+                    } else if (AppState.isKeyboardActive()) {
+                        KeyboardClient.sendDelete()
+                    } else if (AppState.vizioActive) {
+                        VizioPairingManager.sendKeyCommands(
+                            RemoteKey2.BACKSPACE.code
+                        )
+                    }
