@@ -8,6 +8,7 @@ import keys.ButtonKey
 import keys.KeyAction2
 import keys.KeyCode
 import keys.RemoteKey2
+import solmenia.app.tvremote.model.MediaItem
 
 /**
  * What the screens (fragments) ask of the activity that hosts them; MainActivity is the one host. The members
@@ -24,4 +25,16 @@ interface RemoteHost {
     fun sendRemoteKeyCode(key: RemoteKeyCode?, showToast: Boolean = false)
     fun launchChannel(id: String)
     fun requirePremium()
+    /** Casts list[index] (GooglePhotosUiCallback). */
+    fun openMediaItem(list: List<MediaItem>, index: Int)
+    /** Opens the paywall (YouTubeCallback: 3, an unpaid user's tap on a video). */
+    fun openPurchase(source: Int)
+    // The settings screen's entries (SettingsFragment).
+    fun openTutorial()
+    fun openPrivacyPolicy()
+    fun onContactClicked()
+    fun onRateClicked()
+    fun onFeedbackClicked()
+    fun onSubscriptionClicked()
+    fun onShowRemoteVersions()
 }

@@ -1,6 +1,8 @@
 package tvcast
 
 import app.device.DeviceTypes
+import app.ui.AppPreferences
+import app.ui.PremiumStatus
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.capability.MediaControl
@@ -44,6 +46,8 @@ object AppState {
     fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true
 
     fun isAndroidTv() = connectedDevice?.let { DeviceTypes.isAndroidTv(it) } == true
+    /** Whether the user has bought premium (the YouTube screen's gate). */
+    fun isPremium() = PremiumStatus.getInstance().isUpgraded
 
     /** Roku and Samsung TVs take keys over their own protocol. */
     fun hasNativeControl() = isRoku() || isSamsung()
@@ -55,6 +59,9 @@ object AppState {
     fun hasScanned() = appsScanned
 
     fun isScanning() = appsScanning
+
+    /** The remote's buttons give haptic feedback unless the settings switch turned it off ("disable_vibrate"). */
+    fun isRemoteLock() = AppPreferences.getInstance()?.getValue<Boolean>(Boolean::class.java, "disable_vibrate") != true
 
     fun clear() {
         connectedDevice = null

@@ -33,6 +33,7 @@ import info.hoang8f.android.segmented.SegmentedGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.binding.AccountSignInBinding;
 import app.ui.binding.ActivityPlayerBinding;
 import app.ui.binding.AdContainerBinding;
 import app.ui.binding.CardItemBinding2;
@@ -41,7 +42,10 @@ import app.ui.binding.CardItemBinding;
 import app.ui.binding.ContentItemBinding;
 import app.ui.binding.DetailContentBinding;
 import app.ui.binding.DeviceListBinding;
+import app.ui.binding.DeviceSignInBinding;
 import app.ui.binding.DirtyFlagBinding;
+import app.ui.binding.FileItemBinding;
+import app.ui.binding.FragmentImageOnlineBinding;
 import app.ui.binding.FragmentIptvBinding;
 import app.ui.binding.FragmentIptvChannelsBinding;
 import app.ui.binding.FragmentKeyboardBinding;
@@ -50,6 +54,7 @@ import app.ui.binding.FragmentSongAlbumsBinding;
 import app.ui.binding.FragmentSongArtistsBinding;
 import app.ui.binding.FragmentSongsBinding;
 import app.ui.binding.FragmentVideosBinding;
+import app.ui.binding.FragmentYoutubeBinding;
 import app.ui.binding.FullProfileBinding;
 import app.ui.binding.IconButtonBinding;
 import app.ui.binding.IconTextItemBinding;
@@ -58,6 +63,7 @@ import app.ui.binding.InfoRowBinding;
 import app.ui.binding.ItemCardBinding;
 import app.ui.binding.MainBottomBarBinding;
 import app.ui.binding.MediaControlsBinding;
+import app.ui.binding.MediaItemBinding;
 import app.ui.binding.PlaybackControlsBinding;
 import app.ui.binding.PhotosFragmentState;
 import app.ui.binding.ProgressListBinding;
@@ -70,6 +76,7 @@ import app.ui.binding.RemoteRokuLayoutBinding;
 import app.ui.binding.SegmentedGroupBindingImpl;
 import app.ui.binding.SettingsFragmentBinding;
 import app.ui.binding.SingleViewBinding;
+import app.ui.binding.SwitchPanelBindingImpl;
 import app.ui.binding.TabPagerContentBinding;
 import app.ui.binding.TextCardBinding;
 import app.ui.binding.TitleBinding;
@@ -182,6 +189,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MediaControlsBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_cast_control is invalid. Received: " + tag);
+            case 14:
+                if ("layout/fragment_google_drive_0".equals(tag)) {
+                    return new AccountSignInBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_google_drive is invalid. Received: " + tag);
+            case 15:
+                if ("layout/fragment_google_photos_0".equals(tag)) {
+                    return new DeviceSignInBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_google_photos is invalid. Received: " + tag);
+            case 16:
+                if ("layout/fragment_image_online_0".equals(tag)) {
+                    return new FragmentImageOnlineBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_image_online is invalid. Received: " + tag);
             case 17:
                 if ("layout/fragment_iptv_0".equals(tag)) {
                     return new FragmentIptvBinding(view);
@@ -212,6 +234,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SegmentedGroupBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_screen_mirror is invalid. Received: " + tag);
+            case 23:
+                if ("layout/fragment_settings_0".equals(tag)) {
+                    return new SwitchPanelBindingImpl(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
             case 24:
                 if ("layout/fragment_song_albums_0".equals(tag)) {
                     return new FragmentSongAlbumsBinding(view);
@@ -232,6 +259,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentVideosBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_videos is invalid. Received: " + tag);
+            case 28:
+                if ("layout/fragment_youtube_0".equals(tag)) {
+                    return new FragmentYoutubeBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_youtube is invalid. Received: " + tag);
             case 29:
                 if ("layout/recycler_item_album_0".equals(tag)) {
                     return new PhotosFragmentState(view);
@@ -257,6 +289,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new InfoRowBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_device is invalid. Received: " + tag);
+            case 34:
+                if ("layout/recycler_item_google_drive_0".equals(tag)) {
+                    return new FileItemBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_google_drive is invalid. Received: " + tag);
             case 35:
                 if ("layout/recycler_item_header_0".equals(tag)) {
                     return new TitleBinding(view);
@@ -307,6 +344,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new TextCardBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_item_song_artist is invalid. Received: " + tag);
+            case 45:
+                if ("layout/recycler_item_youtube_0".equals(tag)) {
+                    return new MediaItemBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_item_youtube is invalid. Received: " + tag);
             case 46:
                 if ("layout/remote_combine_layout_0".equals(tag)) {
                     return new RemoteFragmentBindingImpl(view);

@@ -1,7 +1,7 @@
 // Parts of app/remote/click/RemoteTouchListener.kt (src/main/java) that wait for the Samsung and LG issues: each goes back
 // in place of the comment that names this file, with the imports it needs (app.tvremote.samsung.SamsungRemoteSession,
 // app.tvremote.webos.RemoteCommands, com.connectsdk.service.capability.MouseControl). The LG scroll's task is
-// app.tasks.FragmentRunnable (FragmentTimerTask in the code) with a kind 2.
+// tasks.FragmentRunnable (FragmentTimerTask in the code) with a kind 2 (a TimerTask, for the fragment's timer).
 
 // handleClickTouch (mode 0, Samsung), after `val deltaY = ...`: the mouse move (needs app.tvremote.samsung.SamsungRemoteSession)
                 val positionMap = HashMap<String, Any>()
@@ -16,7 +16,7 @@
                 messageMap["TypeOfRemote"] = "ProcessMouseDevice"
                 SamsungRemoteSession.sendMessage("ms.remote.control", messageMap)
 
-// handleTwoFingerClickTouch (mode 1, LG), after `fragment.scrollOffsetY = ...`: the repeated scroll, app.tasks.FragmentRunnable (the code's FragmentTimerTask) kind 2, whose run() is RemoteCommands.sendScroll(fragment.scrollOffsetX, fragment.scrollOffsetY)
+// handleTwoFingerClickTouch (mode 1, LG), after `fragment.scrollOffsetY = ...`: the repeated scroll, tasks.FragmentRunnable (the code's FragmentTimerTask) kind 2, whose run() is RemoteCommands.sendScroll(fragment.scrollOffsetX, fragment.scrollOffsetY)
                     if (currentTimestamp - fragment.lastTimestamp > 1000L && fragment.presenter == null) {
                         val task = FragmentTimerTask(fragment, 2)
                         fragment.presenter = task

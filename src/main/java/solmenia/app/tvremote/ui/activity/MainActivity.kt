@@ -1,12 +1,16 @@
 package solmenia.app.tvremote.ui.activity
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.core.os.bundleOf
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
@@ -17,7 +21,7 @@ import app.callbacks.NavDestinationListener
 import app.callbacks.RemoteBaseActivity
 import app.model.RemoteKey
 import app.tasks.TaskRunnable
-import app.ui.AppPreferences
+import app.ui.RemoteConfigHolder
 import app.ui.binding.MainBottomBarBinding
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
@@ -30,9 +34,11 @@ import keys.ButtonKey
 import keys.KeyAction2
 import keys.KeyCode
 import keys.RemoteKey2
+import model.UpgradeSource
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import tvcast.AppState
 import tvcast.MediaCastListener
@@ -60,6 +66,18 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
         // The screens show their interstitials through InterstitialAdManager.instance.
         InterstitialAdManager.getInstance(applicationContext)
+        // Back on the Drive screen goes up a folder first (GoogleDriveFragment.navigateBack); at its top folder, and on
+        // the other screens, back goes on to the nav host.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val navHost = supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
+                val screen = navHost.childFragmentManager.primaryNavigationFragment
+                if (screen is GoogleDriveFragment && screen.navigateBack()) return
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        })
     }
 
     override fun onResume() {
@@ -96,7 +114,7 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
      * video and audio play and, once the TV has started, the cast control screen opens. With no TV that takes media,
      * the device list opens.
      */
-    fun openMediaItem(list: List<MediaItem>, index: Int) {
+    override fun openMediaItem(list: List<MediaItem>, index: Int) {
         mediaList = ArrayList(list)
         val item = list[index]
         val mediaPlayer = AppState.connectedDevice?.getCapability(MediaPlayer::class.java)
@@ -129,11 +147,9 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
     }
 
-    /**
-     * A gated feature refused an unpaid user. The paywall that opens here comes with the premium screens
-     * (showUpgradePremium and the UpgradePremium activities, not built yet).
-     */
+    /** A gated feature refused an unpaid user: the paywall opens. */
     override fun requirePremium() {
+        showUpgradePremium(true, UpgradeSource.NONE)
     }
 
     // The remote's keys. Each press vibrates, unless the settings turned that off ("disable_vibrate"), and goes to the
@@ -165,10 +181,57 @@ class MainActivity : RemoteBaseActivity(), RemoteHost {
     override fun sendRemoteKeyCode(key: RemoteKeyCode?, showToast: Boolean) = vibrate()
 
     private fun vibrate() {
-        if (AppPreferences.getInstance()!!.getValue<Boolean>(Boolean::class.java, "disable_vibrate") != true) {
+        if (AppState.isRemoteLock()) {
             getSystemService(Vibrator::class.java)?.vibrate(VibrationEffect.createOneShot(30L, VibrationEffect.DEFAULT_AMPLITUDE))
         }
     }
+
+    /** A screen's own upgrade button (the YouTube screen passes 3): the paywall opens. */
+    override fun openPurchase(source: Int) {
+        showUpgradePremium(true, UpgradeSource.NONE)
+    }
+
+    /**
+     * Opens the paywall of the design remote config picks (ss_upgrade_design_type_use_android: 1 the options screen,
+     * 2 the switch screen, else the default one); animated slides it in from below.
+     */
+    fun showUpgradePremium(animated: Boolean, source: UpgradeSource) {
+        val screenType = RemoteConfigHolder.getInstance().upgradeDesignType
+        startActivity(
+            if (screenType == 1L) Intent(this, UpgradePremiumOptionsActivity::class.java)
+            else if (screenType == 2L) Intent(this, UpgradePremiumSwitchActivity::class.java)
+            else Intent(this, UpgradePremiumActivity::class.java)
+        )
+        if (animated && Build.VERSION.SDK_INT < 34) {
+            overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
+        }
+    }
+
+    // The settings screen's entries. The code names no address for the tutorial, the privacy policy or the mail: they
+    // are resources (url_tutorial, url_privacy_policy, contact_email).
+    override fun openTutorial() = openLink(getString(R.string.url_tutorial))
+
+    override fun openPrivacyPolicy() = openLink(getString(R.string.url_privacy_policy))
+
+    override fun onContactClicked() = sendMail(getString(R.string.settings_contact))
+
+    override fun onRateClicked() = openLink("market://details?id=$packageName")
+
+    override fun onFeedbackClicked() = sendMail(getString(R.string.settings_feedback))
+
+    override fun onSubscriptionClicked() = showUpgradePremium(true, UpgradeSource.NONE)
+
+    override fun onShowRemoteVersions() {
+        val version = packageManager.getPackageInfo(packageName, 0).versionName
+        Toast.makeText(this, getString(R.string.settings_version) + " " + version, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun openLink(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    private fun sendMail(subject: String) = startActivity(
+        Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.contact_email)))
+            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + ": " + subject)
+    )
 
     companion object {
         const val REQUEST_DEVICE = 1

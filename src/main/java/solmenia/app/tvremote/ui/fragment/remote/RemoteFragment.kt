@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.AppPreferences
-import app.tasks.FragmentRunnable
+import tasks.FragmentRunnable
 import app.remote.click.LayoutChangeListener
 import app.remote.click.LayoutSizeListener
 import app.remote.click.RemoteButtonClickListener

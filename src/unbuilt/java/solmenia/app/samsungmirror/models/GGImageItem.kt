@@ -1,6 +1,0 @@
-package solmenia.app.samsungmirror.models
-
-/**
- * One image result: its title, link and GGThumbnailItem.
- */
-data class GGImageItem(val title: String, val link: String, val image: GGThumbnailItem)

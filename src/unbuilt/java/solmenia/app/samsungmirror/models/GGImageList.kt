@@ -1,6 +1,0 @@
-package solmenia.app.samsungmirror.models
-
-/**
- * Wraps the GGImageItem results in the order given.
- */
-data class GGImageList(val items: List<GGImageItem>)
