@@ -20,7 +20,6 @@ import solmenia.app.tvremote.MediaScreens.waitFor
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
-import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
 import standin.RokuTv
 import tvcast.AppState
@@ -54,8 +53,10 @@ class RemoteFragmentTest {
     /** Each press waits for the TV to have it, as a user's would. */
     private fun press(tv: RokuTv, view: View, key: String) {
         view.performClick()
-        waitFor { tv.requests.lastOrNull() == "POST /keypress/$key" }
+        waitFor { keys(tv).lastOrNull() == "POST /keypress/$key" }
     }
+
+    private fun keys(tv: RokuTv) = tv.requests.filter { it.startsWith("POST /keypress/") }
 
     @Test
     fun theRokuRemoteSendsItsKeysAndKeepsTheChosenSwitch() {
@@ -75,12 +76,13 @@ class RemoteFragmentTest {
             press(tv, roku.dpadCenterButton, "Select")
             press(tv, roku.volumeUpButton, "VolumeUp")
 
-            assertEquals(listOf("Home", "Up", "Select", "VolumeUp").map { "POST /keypress/$it" }, tv.requests)
-            main.binding.bottomNavigation.selectedItemId = R.id.navigation_apps
-            waitFor { screen(main) is AppsFragment }
-            main.binding.bottomNavigation.selectedItemId = R.id.navigation_remote
-            waitFor { screen(main) is RemoteFragment }
-            assertEquals(0, (screen(main) as RemoteFragment).binding.powerButtons.sourceSelector.position)
+            assertEquals(listOf("Home", "Up", "Select", "VolumeUp").map { "POST /keypress/$it" }, keys(tv))
+            // Away to the keyboard screen and back: the remote's view is made anew.
+            roku.keyboardButton.performClick()
+            waitFor { screen(main) is KeyboardFragment }
+            main.onBackPressedDispatcher.onBackPressed()
+            waitFor { screen(main) === remote && remote.binding.powerButtons !== roku }
+            assertEquals(0, remote.binding.powerButtons.sourceSelector.position)
         }
     }
 
@@ -92,13 +94,13 @@ class RemoteFragmentTest {
             val editText = (screen(main) as KeyboardFragment).binding.editText
 
             editText.append("a")
-            waitFor { tv.requests.lastOrNull() == "POST /keypress/Lit_a" }
+            waitFor { keys(tv).lastOrNull() == "POST /keypress/Lit_a" }
             editText.append("b")
-            waitFor { tv.requests.lastOrNull() == "POST /keypress/Lit_b" }
+            waitFor { keys(tv).lastOrNull() == "POST /keypress/Lit_b" }
             editText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
-            waitFor { tv.requests.lastOrNull() == "POST /keypress/Backspace" }
+            waitFor { keys(tv).lastOrNull() == "POST /keypress/Backspace" }
 
-            assertEquals(listOf("Lit_a", "Lit_b", "Backspace").map { "POST /keypress/$it" }, tv.requests)
+            assertEquals(listOf("Lit_a", "Lit_b", "Backspace").map { "POST /keypress/$it" }, keys(tv))
             assertEquals("a", editText.text.toString())
         }
     }
