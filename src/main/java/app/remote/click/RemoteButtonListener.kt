@@ -37,7 +37,7 @@ class RemoteButtonListener(
                 // null, the tap sends nothing but is still logged.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 // When the listener is present, this branch requires it to be a MainActivity,
-                // because the cast below fails for any other type. The RemoteKeySender branches
+                // because the cast below fails for any other type. The RemoteHost branches
                 // hand the listener over without a cast. POWER passes true to sendCommand, while
                 // STOP (11) and HOME (22) pass false.
                 if (remoteHost != null) { // Check if the listener is not null.
@@ -59,7 +59,7 @@ class RemoteButtonListener(
             // Mute, volume and channel keys (actions 1, 2, 4, 5 and 6) go through
             // MainActivity.sendRemoteKey with true and need the same cast as power. Home, menu,
             // source, info, digits, previous channel, settings, back and exit go through
-            // RemoteKeySender.sendKey instead.
+            // the RemoteHost (uncast) sendRemoteKey instead.
             1 -> { // Mute button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
@@ -298,7 +298,7 @@ class RemoteButtonListener(
             }
             22 -> { // Home command button.
                 // This branch and action 3 both log zz_tap_home, so analytics cannot separate
-                // them. Action 3 sends RemoteKey.HOME through RemoteKeySender, while this one
+                // them. Action 3 sends RemoteKey.HOME through the uncast RemoteHost, while this one
                 // sends ButtonColor.HOME through MainActivity.sendCommand with false.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.

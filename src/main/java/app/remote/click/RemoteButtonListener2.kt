@@ -28,7 +28,7 @@ class RemoteButtonListener2(
         // also skips the log.
         when (buttonIndex) {
             0 -> {
-                // This branch and branches 1 and 3 pass the listener to RemoteKeySender without a
+                // This branch and branches 1 and 3 call the listener (RemoteHost) without a
                 // cast, so they work with any listener type. The other branches cast to
                 // MainActivity and throw ClassCastException when the listener is anything else.
                 fragment.listener?.let { it.sendRemoteKey(RemoteKey2.EXIT) }

@@ -33,7 +33,7 @@ class RemoteClickListener(
                 val c = b.listener
                 if (c != null) {
                     // This cast throws ClassCastException if the listener is not a MainActivity.
-                    // Branches that call RemoteKeySender take the listener as is and do not need
+                    // Branches that call the RemoteHost members take the listener as is and do not need
                     // this cast.
                     val buttonColor = ButtonColor.GREEN
                     (c as MainActivity).sendCommand(buttonColor,false)

@@ -26,7 +26,7 @@ class RemoteKeyClickListener2 (
         val listener: RemoteHost?
         when (keyIndex) {
             // The branches that cast to MainActivity need the host to be that activity, or the
-            // cast throws ClassCastException. The branches that go through RemoteKeySender only
+            // cast throws ClassCastException. The branches that go through the RemoteHost members only
             // need a RemoteHost.
             0 -> {
                 listener = fragment.listener
@@ -174,7 +174,7 @@ class RemoteKeyClickListener2 (
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_power_off".take(40), _bundle)
             }
-            // From here on most keys go through RemoteKeySender with the uncast host, so they work
+            // From here on most keys go through the RemoteHost members of the uncast host, so they work
             // with any RemoteHost.
             16 -> {
                 listener = fragment.listener
@@ -201,7 +201,7 @@ class RemoteKeyClickListener2 (
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_enter".take(40), _bundle)
             }
             // This shares the event name with index 20, which sends KEYCODE_PROG_RED through
-            // RemoteKeySender instead of ButtonColor.RED through the activity.
+            // the RemoteHost member instead of ButtonColor.RED through the activity.
             19 -> {
                 listener = fragment.listener
                 if (listener != null) {

@@ -27,7 +27,7 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
     private val premium = PremiumStatus
 
     /**
-     * Dispatch is the same for every direction. Mode 0 uses ButtonKey, 1 uses KeyAction, 2 uses
+     * Dispatch is the same for every direction. Mode 0 uses ButtonKey, 1 uses KeyAction2, 2 uses
      * ButtonColor, 3 uses RemoteKey, and any other value uses RemoteKey2.
      */
     override fun onSwipeUp() {
