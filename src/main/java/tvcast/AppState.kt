@@ -46,6 +46,7 @@ object AppState {
     fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true
 
     fun isAndroidTv() = connectedDevice?.let { DeviceTypes.isAndroidTv(it) } == true
+
     /** Whether the user has bought premium (the YouTube screen's gate). */
     fun isPremium() = PremiumStatus.getInstance().isUpgraded
 
