@@ -4,6 +4,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import android.os.Bundle
 import android.view.View
 import com.google.anymote.RemoteProto.RemoteKeyCode
+import app.pairing.SonyRemoteState
 import host.RemoteHost
 import keys.ButtonColor
 import solmenia.app.tvremote.ui.activity.MainActivity
@@ -80,7 +81,7 @@ class RemoteKeyClickListener2 (
             5 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    // Sony's Netflix launch waits in RemoteKeyClickListener2Kinds.kt (src/unbuilt)
+                    (listener as MainActivity).sendAppUri(SonyRemoteState.netflixUri)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_netflix".take(40), _bundle)
@@ -88,7 +89,7 @@ class RemoteKeyClickListener2 (
             6 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    // Sony's YouTube launch waits in RemoteKeyClickListener2Kinds.kt (src/unbuilt)
+                    (listener as MainActivity).sendAppUri(SonyRemoteState.youtubeUri)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_youtube".take(40), _bundle)
@@ -96,7 +97,7 @@ class RemoteKeyClickListener2 (
             7 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    // Sony's Prime Video launch waits in RemoteKeyClickListener2Kinds.kt (src/unbuilt)
+                    (listener as MainActivity).sendAppUri(SonyRemoteState.primeVideoUri)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_primevideo".take(40), _bundle)

@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.widget.Button
 import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
 import androidx.navigation.fragment.NavHostFragment
+import app.pairing.SonyRemoteState
 import app.model.RemoteKey
 import app.remote.RemoteController
 import tvcast.AppState
@@ -37,7 +38,10 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                         with(ViewUtils) { fragment.hideKeyboard() }
                         fragment.binding.editText.clearFocus()
                         val text1 = fragment.binding.editText.text.toString()
-                        // The whole text to Samsung, LG or Sony waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                        // The whole text to Samsung or LG waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                        if (AppState.isSony() && text1.length > 0) {
+                            SonyRemoteState.sendText(text1)
+                        }
                         NavHostFragment.findNavController(fragment).navigateUp()
                     }
                 }

@@ -5,13 +5,9 @@
 // TextEntryClient = app.pairing.SonyRemoteState; isTextSubmitActive() = AppState.isSamsung(), isKeyboardActive() =
 // AppState.isLg(), textEntryActive = AppState.isSony(); the binding's field is editText (inputEditText here).
 
-// onEditorAction, kind 0 (the keyboard screen's done action: the whole text to a Samsung, LG or Sony TV), before `return true`
-                // Only the first active channel gets the input, checked in the order text submit,
-                // keyboard, text entry. Empty text is never sent, but enter is sent regardless.
+// onEditorAction, kind 0 (the keyboard screen's done action): the whole text to a Samsung or LG TV, in place of the comment,
+// in front of the Sony branch (which becomes this chain's last `else if (AppState.isSony())`)
                 val textSubmitActive = AppState.isTextSubmitActive()
-                // For kind 0 the fragment must be a KeyboardFragment, and for any other kind a
-                // ScreenMirrorFragment, or the cast throws.
-                val keyboardFragment = fragment as KeyboardFragment
                 if (textSubmitActive) {
                     val text1 = keyboardFragment.binding.inputEditText.text.toString()
                     if (text1.length > 0) {
@@ -19,12 +15,7 @@
                     }
                 } else if (AppState.isKeyboardActive()) {
                     KeyboardClient.sendEnter()
-                } else if (AppState.textEntryActive) {
-                    val text1 = keyboardFragment.binding.inputEditText.text.toString()
-                    if (text1.length > 0) {
-                        TextEntryClient.sendText(text1)
-                    }
-                }
+                } else
 
 // onEditorAction, the other kind (the screen mirror's web code, ScreenMirrorFragment), before `return false`
                 if (actionId == 6) {

@@ -4,16 +4,15 @@
 // (sendText, sendDelete, sendEnter), TextEntryClient = app.pairing.SonyRemoteState (sendText); their AppState flags are
 // isSamsung(), isLg(), isSony(), and isFireTvActive() / vizioActive are isFireTv() / isVizio().
 
-// afterTextChanged, kind 0, after `val text1 = ...`: the whole text to a Samsung (TextSubmitClient, isTextSubmitActive()), LG (KeyboardClient, isKeyboardActive()) or Sony TV (TextEntryClient, textEntryActive)
+// afterTextChanged, kind 0, after `val text1 = ...`: the whole text to a Samsung (TextSubmitClient, isTextSubmitActive()) or LG TV
+// (KeyboardClient, isKeyboardActive()), in front of the Sony branch (which becomes this chain's last `else if`)
                         if (AppState.isTextSubmitActive()) {
                             if (text1.length > 0) {
                                 TextSubmitClient.sendText(text1)
                             }
                         } else if (AppState.isKeyboardActive()) {
                             KeyboardClient.sendEnter()
-                        } else if (AppState.textEntryActive && text1.length > 0) {
-                            TextEntryClient.sendText(text1)
-                        }
+                        } else
 
 // onTextChanged, kind 0, the typed letter: after the Roku branch `RemoteController.sendText(str1)`, in place of its closing brace
                         } else if (AppState.isFireTvActive()) {
