@@ -1,10 +1,13 @@
 package app.tvremote.input
 
+import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.pairing.SonyRemoteState
+import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
+import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 import tvcast.AppState
 
 // kind 0 serves the keyboard screen, any other kind the screen mirror web input
@@ -32,7 +35,15 @@ class FragmentEditorActionListener(val fragment: Fragment, val kind: Int) : Text
             }
             else -> {
                 // 6 is EditorInfo.IME_ACTION_DONE, and every other action is ignored.
-                // The screen mirror's web code (kind 1) waits in FragmentEditorActionListenerKinds.kt (src/unbuilt)
+                if (actionId == 6) {
+                    (fragment as ScreenMirrorFragment).let { webFragment ->
+                        webFragment.sendRedirect(webFragment.binding.editText.text.toString())
+                        // The empty bundle logs the event with no parameters.
+                        val bundle = Bundle()
+                        val eventName = "zz_input_web_id".let { it.substring(0, minOf(40, it.length)) }
+                        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                    }
+                }
                 return false
             }
         }

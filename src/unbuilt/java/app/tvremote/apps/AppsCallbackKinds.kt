@@ -1,5 +1,5 @@
-// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG, Fire TV,
-// Sony, Vizio, Android TV): their models (SsApp, LGApp, FireTVApp, VizioApp, AndroidTVApp; Sony's branches are back) and MainActivity's
+// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG,
+// Sony, Vizio, Android TV): their models (SsApp, LGApp, VizioApp, AndroidTVApp; Sony's branches are back) and MainActivity's
 // launch members for them (launchApp, launchAppWithLauncher, launchAppById, sendAppUri, launchVizioApp, sendDeepLink)
 // are not built yet. AppsCallback's five type chains (id 0: launch; id 1: the old favourite flag, the tapped app's id
 // and name, the favourites search, the other-apps search) keep their RokuChannel branch; each kind's branches go back
@@ -11,7 +11,6 @@ package app.tvremote.apps
 import android.os.Bundle
 import com.bumptech.glide.AnalyticsHolder
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
@@ -29,11 +28,6 @@ class AppsCallbackKinds {
         // after the RokuChannel branch:
                     } else if (reloadedApps is LGApp) {
                         (fragment.listener as MainActivity?)?.launchAppWithLauncher(reloadedApps.getId())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is FireTVApp) {
-                        (fragment.listener as MainActivity?)?.launchAppById(reloadedApps.getPackageName())
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
@@ -56,8 +50,6 @@ class AppsCallbackKinds {
         // after the RokuChannel branch:
                     } else if (app is LGApp) {
                         oldFavorite = app.isFavorite
-                    } else if (app is FireTVApp) {
-                        oldFavorite = app.isFavorite
                     } else if (app is VizioApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is AndroidTVApp) {
@@ -78,11 +70,6 @@ class AppsCallbackKinds {
                             } else if (anEx is LGApp) {
                                 deviceUri = anEx.getId()
                                 appType = anEx.getTitle()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is FireTVApp) {
-                                deviceUri = anEx.getPackageName()
-                                appType = anEx.getName()
                                 notThisPackage = anEx.isFavorite()
                                 anEx.setFavorite(notThisPackage == false)
                             } else if (anEx is VizioApp) {
@@ -108,10 +95,6 @@ class AppsCallbackKinds {
                                         if (q.getId() == deviceUri && q.getTitle() == appType) {
                                             break
                                         }
-                                    } else if (q is FireTVApp) {
-                                        if (q.getPackageName() == deviceUri && q.getName() == appType) {
-                                            break
-                                        }
                                     } else if (q is VizioApp) {
                                         if (q.getAppId() == deviceUri && q.getName() == appType) {
                                             break
@@ -132,11 +115,6 @@ class AppsCallbackKinds {
         // after the RokuChannel branch:
                                         } else if (q2 is LGApp) {
                                             if (q2.getId() == deviceUri && q2.getTitle() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is FireTVApp) {
-                                            if (q2.getPackageName() == deviceUri && q2.getName() == appType) {
                                                 q2.setFavorite(false)
                                                 break
                                             }
