@@ -2,7 +2,7 @@ package host
 
 import app.model.RemoteKey
 import com.google.anymote.RemoteProto.RemoteKeyCode
-import command.KeyActionType
+import keys.KeyAction3
 import keys.ButtonColor
 import keys.ButtonKey
 import keys.KeyAction2
@@ -20,7 +20,7 @@ interface RemoteHost {
     fun sendRemoteKey(key: ButtonKey, showToast: Boolean = false)
     fun sendRemoteKey(key: RemoteKey2, showToast: Boolean = false)
     fun sendCommand(key: ButtonColor, showToast: Boolean = false)
-    fun handleKeyAction(key: KeyAction2, actionType: KeyActionType, showToast: Boolean = false)
+    fun handleKeyAction(key: KeyAction2, actionType: KeyAction3, showToast: Boolean = false)
     fun sendKeyPress(key: KeyCode, showToast: Boolean = false)
     fun sendRemoteKeyCode(key: RemoteKeyCode?, showToast: Boolean = false)
     fun launchChannel(id: String)

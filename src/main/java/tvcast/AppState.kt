@@ -41,8 +41,6 @@ object AppState {
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
 
     // The other kinds the remote screen has a layout for.
-    fun isFireTv() = connectedDevice?.let { DeviceTypes.isFireTv(it) } == true
-
     fun isLg() = connectedDevice?.let { DeviceTypes.isLg(it) } == true
 
     fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true

@@ -3,10 +3,11 @@ package app.remote.click
 import solmenia.app.tvremote.application.RemoteApplication
 import android.os.Bundle
 import android.view.View
+import app.firetv.pairing.FireTVManager
 import keys.ButtonColor
 import keys.ButtonKey
 import keys.KeyAction2
-import command.KeyActionType
+import keys.KeyAction3
 import keys.RemoteKey2
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
@@ -95,7 +96,7 @@ class RemoteButtonListener2(
                 // The last handleKeyAction argument is false for settings, play/pause, select,
                 // back and menu. It is true for mute, volume up, volume down, keyboard, voice and
                 // sleep.
-                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.SETTINGS, KeyActionType.KEY_DOWN_UP, false) }
+                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.SETTINGS, KeyAction3.KEY_DOWN_UP, false) }
                 val bundle = Bundle()
                 val name = ("zz_tap_settings").substring(
                     startIndex = 0,
@@ -123,7 +124,7 @@ class RemoteButtonListener2(
             6 -> {
                 fragment.listener?.let {
                     (it as MainActivity).handleKeyAction(
-                        KeyAction2.MEDIA_PLAY_PAUSE, KeyActionType.KEY_DOWN_UP, false
+                        KeyAction2.MEDIA_PLAY_PAUSE, KeyAction3.KEY_DOWN_UP, false
                     )
                 }
                 val bundle = Bundle()
@@ -138,7 +139,7 @@ class RemoteButtonListener2(
             }
 
             7 -> {
-                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.MUTE, KeyActionType.KEY_DOWN_UP, true) }
+                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.MUTE, KeyAction3.KEY_DOWN_UP, true) }
                 val bundle = Bundle()
                 val name = ("zz_tap_mute").substring(
                     startIndex = 0,
@@ -151,7 +152,7 @@ class RemoteButtonListener2(
             }
 
             8 -> {
-                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.VOLUME_UP, KeyActionType.KEY_DOWN_UP, true) }
+                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.VOLUME_UP, KeyAction3.KEY_DOWN_UP, true) }
                 val bundle = Bundle()
                 val name = ("zz_tap_volume_up").substring(
                     startIndex = 0,
@@ -164,7 +165,7 @@ class RemoteButtonListener2(
             }
 
             9 -> {
-                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.VOLUME_DOWN, KeyActionType.KEY_DOWN_UP, true) }
+                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.VOLUME_DOWN, KeyAction3.KEY_DOWN_UP, true) }
                 val bundle = Bundle()
                 // "zz_tap_volume_down" has 18 characters, tied for the longest name here with
                 // "zz_tap_prime_video" and "zz_tap_volume_mute". That is well under 40, so none of
@@ -180,7 +181,7 @@ class RemoteButtonListener2(
             }
 
             10 -> {
-                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.KEYBOARD, KeyActionType.KEY_DOWN_UP, true) }
+                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.KEYBOARD, KeyAction3.KEY_DOWN_UP, true) }
                 val bundle = Bundle()
                 val name = ("zz_tap_keyboard").substring(
                     startIndex = 0,
@@ -193,7 +194,7 @@ class RemoteButtonListener2(
             }
 
             11 -> {
-                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.VOICE, KeyActionType.KEY_DOWN_UP, true) }
+                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.VOICE, KeyAction3.KEY_DOWN_UP, true) }
                 val bundle = Bundle()
                 val name = ("zz_tap_voice").substring(
                     startIndex = 0,
@@ -208,7 +209,7 @@ class RemoteButtonListener2(
             12 -> {
                 // For this branch and branches 13 and 16, the package to open is read from
                 // FireTVManager at tap time. It is not taken from the event name.
-                // Fire TV's Netflix launch waits in RemoteButtonListener2Kinds.kt (src/unbuilt)
+                fragment.listener?.let { (it as MainActivity).launchAppById(FireTVManager.netflixPackage) }
                 val bundle = Bundle()
                 val name = ("zz_tap_netflix").substring(
                     startIndex = 0,
@@ -221,7 +222,7 @@ class RemoteButtonListener2(
             }
 
             13 -> {
-                // Fire TV's YouTube launch waits in RemoteButtonListener2Kinds.kt (src/unbuilt)
+                fragment.listener?.let { (it as MainActivity).launchAppById(FireTVManager.youtubePackage) }
                 val bundle = Bundle()
                 val name = ("zz_tap_youtube").substring(
                     startIndex = 0,
@@ -247,7 +248,7 @@ class RemoteButtonListener2(
             }
 
             15 -> {
-                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.SLEEP, KeyActionType.KEY_DOWN_UP, true) }
+                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.SLEEP, KeyAction3.KEY_DOWN_UP, true) }
                 val bundle = Bundle()
                 val name = ("zz_tap_settings").substring(
                     startIndex = 0,
@@ -260,7 +261,7 @@ class RemoteButtonListener2(
             }
 
             16 -> {
-                // Fire TV's Prime Video launch waits in RemoteButtonListener2Kinds.kt (src/unbuilt)
+                fragment.listener?.let { (it as MainActivity).launchAppById(FireTVManager.firebatPackage) }
                 val bundle = Bundle()
                 val name = ("zz_tap_prime_video").substring(
                     startIndex = 0,
@@ -273,7 +274,7 @@ class RemoteButtonListener2(
             }
 
             17 -> {
-                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.SELECT, KeyActionType.KEY_DOWN_UP, false) }
+                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.SELECT, KeyAction3.KEY_DOWN_UP, false) }
                 val bundle = Bundle()
                 val name = ("zz_tap_select").substring(
                     startIndex = 0,
@@ -286,7 +287,7 @@ class RemoteButtonListener2(
             }
 
             18 -> {
-                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.BACK, KeyActionType.KEY_DOWN_UP, false) }
+                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.BACK, KeyAction3.KEY_DOWN_UP, false) }
                 val bundle = Bundle()
                 val name = ("zz_tap_back").substring(
                     startIndex = 0,
@@ -312,7 +313,7 @@ class RemoteButtonListener2(
             }
 
             20 -> {
-                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.MENU, KeyActionType.KEY_DOWN_UP, false) }
+                fragment.listener?.let { (it as MainActivity).handleKeyAction(KeyAction2.MENU, KeyAction3.KEY_DOWN_UP, false) }
                 val bundle = Bundle()
                 val name = ("zz_tap_menu").substring(
                     startIndex = 0,

@@ -7,7 +7,7 @@ import android.os.Looper
 
 
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
-import command.KeyActionType
+import keys.KeyAction3
 import keys.KeyAction2
 
 /**
@@ -19,21 +19,21 @@ class RemoteKeyHandler(
     val index: Int
 ) : (Any?) -> Any {
     override fun invoke(keyActionType: Any?): Any {
-        // Throws if the argument is null or not a KeyActionType.
-        val actionType = keyActionType as KeyActionType
+        // Throws if the argument is null or not a KeyAction3.
+        val actionType = keyActionType as KeyAction3
         return when (index) {
             0 -> { // Rewind
                 // Only rewind and fast forward split a tap into KEY_DOWN now and KEY_UP 200 ms
                 // later. The other keys forward KEY_DOWN_UP unchanged.
-                if (actionType == KeyActionType.KEY_DOWN_UP) {
-                    fragment.listener?.handleKeyAction(KeyAction2.MEDIA_REWIND, KeyActionType.KEY_DOWN, false)
+                if (actionType == KeyAction3.KEY_DOWN_UP) {
+                    fragment.listener?.handleKeyAction(KeyAction2.MEDIA_REWIND, KeyAction3.KEY_DOWN, false)
                     // The listener is read again when the delayed KEY_UP runs. If it is null by
                     // then, the release is skipped after the press was sent.
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
                             fragment.listener?.handleKeyAction(
                                 KeyAction2.MEDIA_REWIND,
-                                KeyActionType.KEY_UP,
+                                KeyAction3.KEY_UP,
                                 false
                             )
                         },
@@ -57,17 +57,17 @@ class RemoteKeyHandler(
             }
 
             1 -> { // Fast forward
-                if (actionType == KeyActionType.KEY_DOWN_UP) {
+                if (actionType == KeyAction3.KEY_DOWN_UP) {
                     fragment.listener?.handleKeyAction(
                         KeyAction2.MEDIA_FAST_FORWARD,
-                        KeyActionType.KEY_DOWN,
+                        KeyAction3.KEY_DOWN,
                         false
                     )
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
                             fragment.listener?.handleKeyAction(
                                 KeyAction2.MEDIA_FAST_FORWARD,
-                                KeyActionType.KEY_UP,
+                                KeyAction3.KEY_UP,
                                 false
                             )
                         },

@@ -7,7 +7,7 @@ import app.ui.RemoteConfigHolder
 import keys.ButtonColor
 import keys.ButtonKey
 import keys.KeyAction2
-import command.KeyActionType
+import keys.KeyAction3
 import keys.RemoteKey2
 import app.model.RemoteKey
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
@@ -75,7 +75,7 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.handleKeyAction(KeyAction2.UP, KeyActionType.KEY_DOWN_UP, showToast = false)
+                        fragment.listener?.handleKeyAction(KeyAction2.UP, KeyAction3.KEY_DOWN_UP, showToast = false)
                         isActive = AppState.isConnected()
                     }
                 }
@@ -174,7 +174,7 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.handleKeyAction(KeyAction2.DOWN, KeyActionType.KEY_DOWN_UP, showToast = false)
+                        fragment.listener?.handleKeyAction(KeyAction2.DOWN, KeyAction3.KEY_DOWN_UP, showToast = false)
                         isActive = AppState.isConnected()
                     }
                 }
@@ -269,7 +269,7 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.handleKeyAction(KeyAction2.LEFT, KeyActionType.KEY_DOWN_UP, showToast = false)
+                        fragment.listener?.handleKeyAction(KeyAction2.LEFT, KeyAction3.KEY_DOWN_UP, showToast = false)
                         isActive = AppState.isConnected()
                     }
                 }
@@ -364,7 +364,7 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.handleKeyAction(KeyAction2.RIGHT, KeyActionType.KEY_DOWN_UP, showToast = false)
+                        fragment.listener?.handleKeyAction(KeyAction2.RIGHT, KeyAction3.KEY_DOWN_UP, showToast = false)
                         isActive = AppState.isConnected()
                     }
                 }
@@ -459,8 +459,8 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                     // In this mode, enter is split into two calls, KEY_DOWN then KEY_UP, while
                     // swipes use a single KEY_DOWN_UP. Swapping the two lines would send the
                     // release before the press.
-                    fragment.listener?.handleKeyAction(KeyAction2.SELECT, KeyActionType.KEY_DOWN, showToast = false)
-                    fragment.listener?.handleKeyAction(KeyAction2.SELECT, KeyActionType.KEY_UP, showToast = false)
+                    fragment.listener?.handleKeyAction(KeyAction2.SELECT, KeyAction3.KEY_DOWN, showToast = false)
+                    fragment.listener?.handleKeyAction(KeyAction2.SELECT, KeyAction3.KEY_UP, showToast = false)
                 }
                 val bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent(

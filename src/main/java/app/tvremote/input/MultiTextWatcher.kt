@@ -6,7 +6,10 @@ import android.widget.Button
 import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
 import androidx.navigation.fragment.NavHostFragment
 import app.pairing.SonyRemoteState
+import app.firetv.pairing.FireTVManager
 import app.model.RemoteKey
+import keys.KeyAction2
+import keys.KeyAction3
 import app.remote.RemoteController
 import tvcast.AppState
 import app.util.ViewUtils
@@ -84,10 +87,17 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                         val str1 = s1.substring(s1.length - 1)
                         if (AppState.isRoku()) {
                             RemoteController.sendText(str1)
-                        }  // the typed letter to Fire TV, LG or Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                        } else if (AppState.isFireTv()) {
+                            FireTVManager.sendText(s1)
+                        }  // the typed letter to LG or Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
                     } else if (AppState.isRoku()) {
                         RemoteController.sendKey(RemoteKey.BACKSPACE)
-                    }  // the deletion to Fire TV, LG or Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                    } else if (AppState.isFireTv()) {
+                        FireTVManager.sendKeyPress(
+                            KeyAction2.BACKSPACE,
+                            KeyAction3.KEY_DOWN_UP
+                        )
+                    }  // the deletion to LG or Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
                     (target as KeyboardFragment).text = s1
                 }
             }

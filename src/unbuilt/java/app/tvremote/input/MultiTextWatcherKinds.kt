@@ -1,8 +1,8 @@
-// Parts of app/tvremote/input/MultiTextWatcher.kt (src/main/java) that wait for the other TV kinds' issues; each goes back in
+// Parts of app/tvremote/input/MultiTextWatcher.kt (src/main/java) that wait for the LG, Samsung and Vizio issues; each goes back in
 // place of the comment that names this file. The text clients the code names are, by their real names:
 // TextSubmitClient = app.tvremote.samsung.SamsungRemoteSession (sendText), KeyboardClient = app.tvremote.webos.RemoteCommands
 // (sendText, sendDelete, sendEnter), TextEntryClient = app.pairing.SonyRemoteState (sendText); their AppState flags are
-// isSamsung(), isLg(), isSony(), and isFireTvActive() / vizioActive are isFireTv() / isVizio().
+// isSamsung(), isLg(), isSony(), and vizioActive is isVizio().
 
 // afterTextChanged, kind 0, after `val text1 = ...`: the whole text to a Samsung (TextSubmitClient, isTextSubmitActive()) or LG TV
 // (KeyboardClient, isKeyboardActive()), in front of the Sony branch (which becomes this chain's last `else if`)
@@ -14,21 +14,14 @@
                             KeyboardClient.sendEnter()
                         } else
 
-// onTextChanged, kind 0, the typed letter: after the Roku branch `RemoteController.sendText(str1)`, in place of its closing brace
-                        } else if (AppState.isFireTvActive()) {
-                            FireTVManager.sendText(s1)
+// onTextChanged, kind 0, the typed letter: after the Fire TV branch `FireTVManager.sendText(s1)`, in place of its closing brace
                         } else if (AppState.isKeyboardActive()) {
                             KeyboardClient.sendText(str1)
                         } else if (AppState.vizioActive) {
                             VizioPairingManager.sendText(str1)
                         }
 
-// onTextChanged, kind 0, the deletion: after the Roku branch `RemoteController.sendKey(RemoteKey.BACKSPACE)`, in place of its closing brace
-                    } else if (AppState.isFireTvActive()) {
-                        FireTVManager.sendKeyPress(
-                            KeyAction2.BACKSPACE,
-                            KeyActionType.KEY_DOWN_UP
-                        )
+// onTextChanged, kind 0, the deletion: after the Fire TV branch `FireTVManager.sendKeyPress(...)`, in place of its closing brace
                     } else if (AppState.isKeyboardActive()) {
                         KeyboardClient.sendDelete()
                     } else if (AppState.vizioActive) {

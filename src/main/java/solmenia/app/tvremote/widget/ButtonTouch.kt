@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import runnables.CastsPostRunnable
 
 /**
- * [AppCompatButton] that handles its own touches and reports them to a listener (a (Any?) -> Any taking the KeyActionType).
+ * [AppCompatButton] that handles its own touches and reports them to a listener (a (Any?) -> Any taking the KeyAction3).
  */
 @SuppressLint("ClickableViewAccessibility")
 class ButtonTouch @SuppressLint("ClickableViewAccessibility")

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import runnables.CastsPostRunnable
 
 /**
- * [AppCompatImageButton] that handles its own touches and reports them to a listener (a (Any?) -> Any taking the KeyActionType).
+ * [AppCompatImageButton] that handles its own touches and reports them to a listener (a (Any?) -> Any taking the KeyAction3).
  */
 @SuppressLint("ClickableViewAccessibility")
 class ImageButtonTouch @SuppressLint("ClickableViewAccessibility")

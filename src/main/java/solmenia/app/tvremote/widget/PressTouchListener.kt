@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import command.KeyActionType
+import keys.KeyAction3
 
 /**
  * The presses of ButtonTouch (kind 0) and ImageButtonTouch (kind 1), told to the button's touch listener: a tap is
@@ -15,10 +15,10 @@ class PressTouchListener(val kind: Int, val button: View) : View.OnTouchListener
     private var held = false
     private val hold = Runnable {
         held = true
-        report(KeyActionType.KEY_DOWN)
+        report(KeyAction3.KEY_DOWN)
     }
 
-    private fun report(type: KeyActionType) {
+    private fun report(type: KeyAction3) {
         val listener = if (kind == 0) (button as ButtonTouch).touchListener else (button as ImageButtonTouch).touchListener
         listener?.invoke(type)
     }
@@ -34,9 +34,9 @@ class PressTouchListener(val kind: Int, val button: View) : View.OnTouchListener
                 view.alpha = 1f
                 handler.removeCallbacks(hold)
                 if (held) {
-                    report(KeyActionType.KEY_UP)
+                    report(KeyAction3.KEY_UP)
                 } else if (event.actionMasked == MotionEvent.ACTION_UP) {
-                    report(KeyActionType.KEY_DOWN_UP)
+                    report(KeyAction3.KEY_DOWN_UP)
                 }
             }
         }

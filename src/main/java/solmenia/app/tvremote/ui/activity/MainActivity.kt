@@ -30,7 +30,7 @@ import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import com.google.anymote.RemoteProto.RemoteKeyCode
-import command.KeyActionType
+import keys.KeyAction3
 import host.RemoteHost
 import keys.ButtonColor
 import keys.ButtonKey
@@ -198,7 +198,8 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
 
     // The remote's keys. Each press vibrates, unless the settings turned that off ("disable_vibrate"), and goes to the
     // connected TV by its kind, through the member its kind of key comes to: Roku's keys are ECP keypresses
-    // (RemoteController); the other kinds' paths join their members with their issues.
+    // (RemoteController), Fire TV's go to its remote API (FireTVManager); the other kinds' paths join their members with
+    // their issues.
     override fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean, isCanUseEnterForSelectKey: Boolean) {
         vibrate()
         if (key == RemoteKey.KEYBOARD) {
@@ -218,7 +219,16 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
 
     override fun sendCommand(key: ButtonColor, showToast: Boolean) = vibrate()
 
-    override fun handleKeyAction(key: KeyAction2, actionType: KeyActionType, showToast: Boolean) = vibrate()
+    override fun handleKeyAction(key: KeyAction2, actionType: KeyAction3, showToast: Boolean) {
+        vibrate()
+        if (key == KeyAction2.KEYBOARD) {
+            // The Fire TV's keyboard key sends nothing to it (FireTVManager): the keyboard screen types to the TV.
+            (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
+                .navigate(R.id.navigation_keyboard)
+        } else if (AppState.isFireTv()) {
+            FireTVManager.sendKeyPress(key, actionType)
+        }
+    }
 
     override fun sendKeyPress(key: KeyCode, showToast: Boolean) = vibrate()
 
