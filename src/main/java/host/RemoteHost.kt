@@ -17,6 +17,9 @@ import solmenia.app.tvremote.model.MediaItem
 interface RemoteHost {
     // The remote screen's keys, one member per kind of key (MainActivity sends each to the connected TV).
     fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean = false, isCanUseEnterForSelectKey: Boolean = false)
+    // The name the remote's Roku buttons call it by.
+    fun sendMediaKey(key: RemoteKey, isRepeatKey: Boolean = false, isCanUseEnterForSelectKey: Boolean = false) =
+        sendRemoteKey(key, isRepeatKey, isCanUseEnterForSelectKey)
     fun sendRemoteKey(key: ButtonKey, showToast: Boolean = false)
     fun sendRemoteKey(key: RemoteKey2, showToast: Boolean = false)
     fun sendCommand(key: ButtonColor, showToast: Boolean = false)

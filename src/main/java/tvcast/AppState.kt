@@ -33,6 +33,7 @@ object AppState {
     var reconnecting = false
 
     fun isConnected() = connectedDevice?.isConnected == true
+    fun isReady() = isConnected()
 
     fun isRoku() = connectedDevice?.let { DeviceTypes.isRoku(it) } == true
 

@@ -9,6 +9,7 @@ import keys.ButtonColor
 import keys.KeyCode
 import app.model.RemoteKey
 import kotlin.math.min
+import com.bumptech.glide.AnalyticsHolder
 
 /**
  * Handles taps for one remote button; the fixed action code picks which command is sent and which
@@ -22,32 +23,32 @@ class RemoteButtonClickListener(val fragment: RemoteFragment, val action: Int) :
         // logged either way, so taps are counted even when nothing reaches the device.
         when (action) {
             19 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.UP) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.UP) }
                 eventLog("zz_tap_up", Bundle())
             }
 
             20 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.DOWN) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.DOWN) }
                 eventLog("zz_tap_down", Bundle())
             }
 
             21 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.LEFT) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.LEFT) }
                 eventLog("zz_tap_left", Bundle())
             }
 
             22 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.RIGHT) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.RIGHT) }
                 eventLog("zz_tap_right", Bundle())
             }
 
             23 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.SELECT) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.SELECT) }
                 eventLog("zz_tap_select", Bundle())
             }
 
             24 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.INTANT_REPLAY) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.INTANT_REPLAY) }
                 eventLog("zz_tap_instant_replay", Bundle())
             }
 
@@ -77,17 +78,17 @@ class RemoteButtonClickListener(val fragment: RemoteFragment, val action: Int) :
             }
 
             1 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.BACK) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.BACK) }
                 eventLog("zz_tap_back", Bundle())
             }
 
             2 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.INFO) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.INFO) }
                 eventLog("zz_tap_info", Bundle())
             }
 
             3 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.REV) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.REV) }
                 eventLog("zz_tap_rev", Bundle())
             }
 
@@ -97,46 +98,46 @@ class RemoteButtonClickListener(val fragment: RemoteFragment, val action: Int) :
             }
 
             5 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.PLAY) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.PLAY) }
                 eventLog("zz_tap_play_pause", Bundle())
             }
 
             6 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.FWD) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.FWD) }
                 eventLog("zz_tap_forward", Bundle())
             }
 
             7 -> {
                 fragment.listener?.let {
-                    it.sendRemoteKey(RemoteKey.VOLUME_MUTE, isCanUseEnterForSelectKey = true)
+                    it.sendMediaKey(RemoteKey.VOLUME_MUTE, isCanUseEnterForSelectKey = true)
                 }
                 eventLog("zz_tap_volume_mute", Bundle())
             }
 
             8 -> {
                 fragment.listener?.let {
-                    it.sendRemoteKey(RemoteKey.VOLUME_DOWN, isCanUseEnterForSelectKey = true)
+                    it.sendMediaKey(RemoteKey.VOLUME_DOWN, isCanUseEnterForSelectKey = true)
                 }
                 eventLog("zz_tap_volume_down", Bundle())
             }
 
             9 -> {
                 fragment.listener?.let {
-                    it.sendRemoteKey(RemoteKey.VOLUME_UP, isCanUseEnterForSelectKey = true)
+                    it.sendMediaKey(RemoteKey.VOLUME_UP, isCanUseEnterForSelectKey = true)
                 }
                 eventLog("zz_tap_volume_up", Bundle())
             }
 
             10 -> {
                 fragment.listener?.let {
-                    it.sendRemoteKey(RemoteKey.KEYBOARD, isCanUseEnterForSelectKey = true)
+                    it.sendMediaKey(RemoteKey.KEYBOARD, isCanUseEnterForSelectKey = true)
                 }
                 eventLog("zz_tap_keyboard", Bundle())
             }
 
             11 -> {
                 fragment.listener?.let {
-                    it.sendRemoteKey(RemoteKey.VOICE, isCanUseEnterForSelectKey = true)
+                    it.sendMediaKey(RemoteKey.VOICE, isCanUseEnterForSelectKey = true)
                 }
                 eventLog("zz_tap_voice", Bundle())
             }
@@ -150,7 +151,7 @@ class RemoteButtonClickListener(val fragment: RemoteFragment, val action: Int) :
             }
 
             13 -> {
-                fragment.listener?.let { it.sendRemoteKey(RemoteKey.HOME) }
+                fragment.listener?.let { it.sendMediaKey(RemoteKey.HOME) }
                 eventLog("zz_tap_home", Bundle())
             }
 
@@ -177,7 +178,7 @@ class RemoteButtonClickListener(val fragment: RemoteFragment, val action: Int) :
 
             17 -> {
                 fragment.listener?.let {
-                    it.sendRemoteKey(RemoteKey.POWER_OFF, isCanUseEnterForSelectKey = true)
+                    it.sendMediaKey(RemoteKey.POWER_OFF, isCanUseEnterForSelectKey = true)
                 }
                 eventLog("zz_tap_power_off", Bundle())
             }
@@ -196,7 +197,7 @@ class RemoteButtonClickListener(val fragment: RemoteFragment, val action: Int) :
                     // Needs a non-empty inputSources; with an empty list, index 0 is out of range
                     // and the lookup throws.
                     val key = viewModel.inputSources[viewModel.mode]
-                    it.sendRemoteKey(key, isRepeatKey = true, isCanUseEnterForSelectKey = true)
+                    it.sendMediaKey(key, isRepeatKey = true, isCanUseEnterForSelectKey = true)
                 }
                 eventLog("zz_tap_input", Bundle())
             }
@@ -218,6 +219,6 @@ class RemoteButtonClickListener(val fragment: RemoteFragment, val action: Int) :
         val name = eventName.substring(0, min(40, eventName.length))
         // min keeps substring in range, so names of 40 characters or fewer are logged unchanged; a
         // 45-character name keeps its first 40.
-        RemoteApplication.instance.firebaseAnalytics.logEvent(name, bundle)
+        AnalyticsHolder.getInstance().firebaseAnalytics.logEvent(name, bundle)
     }
 }

@@ -6,7 +6,10 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import keys.ButtonColor
-import keys.RemoteKey2
+import keys.RemoteKey
+import com.bumptech.glide.d_2
+import util.StringUtils
+import control.RemoteKeySender
 
 // Click handler for the remote screen buttons; the action selects which button was tapped.
 class RemoteButtonListener(
@@ -44,7 +47,7 @@ class RemoteButtonListener(
                     (remoteHost as MainActivity).sendCommand(ButtonColor.POWER, true) // Send the POWER command to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_power_off".take(40)
+                val event = StringUtils.safeSubstring(40, 16, 0, "zz_tap_power_off", "substring(...)")
                 // The event name is built on the line above. Its second argument always equals the
                 // literal's length: 16 for "zz_tap_power_off", 18 for "zz_tap_volume_mute", 11 for
                 // "zz_tap_home". Every branch keeps that match, so a renamed event needs its count
@@ -54,7 +57,7 @@ class RemoteButtonListener(
                 // The event is logged even when the listener was null, so a tap is counted in
                 // analytics even if nothing reached the TV. The bundle is empty, so the event
                 // carries no parameters.
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             // Mute, volume and channel keys (actions 1, 2, 4, 5 and 6) go through
             // MainActivity.sendRemoteKey with true and need the same cast as power. Home, menu,
@@ -63,113 +66,113 @@ class RemoteButtonListener(
             1 -> { // Mute button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey2.MUTE, true) // Send the MUTE key event to the TV.
+                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey.MUTE, true) // Send the MUTE key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_volume_mute".take(40)
+                val event = StringUtils.safeSubstring(40, 18, 0, "zz_tap_volume_mute", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             2 -> { // Volume down button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey2.VOLDOWN, true) // Send the VOLUME DOWN key event to the TV.
+                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey.VOLDOWN, true) // Send the VOLUME DOWN key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_volume_down".take(40)
+                val event = StringUtils.safeSubstring(40, 18, 0, "zz_tap_volume_down", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             3 -> { // Home button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.HOME) // Send the HOME key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.HOME) // Send the HOME key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_home".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_home", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             4 -> { // Volume up button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey2.VOLUP, true) // Send the VOLUME UP key event to the TV.
+                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey.VOLUP, true) // Send the VOLUME UP key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_volume_up".take(40)
+                val event = StringUtils.safeSubstring(40, 16, 0, "zz_tap_volume_up", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             5 -> { // Channel down button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey2.CHDOWN, true) // Send the CHDOWN key event to the TV.
+                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey.CHDOWN, true) // Send the CHDOWN key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_ch_down".take(40)
+                val event = StringUtils.safeSubstring(40, 14, 0, "zz_tap_ch_down", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             6 -> { // Channel up button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey2.CHUP, true) // Send the CHUP key event to the TV.
+                    (remoteHost as MainActivity).sendRemoteKey(RemoteKey.CHUP, true) // Send the CHUP key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_ch_up".take(40)
+                val event = StringUtils.safeSubstring(40, 12, 0, "zz_tap_ch_up", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             7 -> { // Menu button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
                     // The key sent here is RemoteKey.CC, while the event logged is zz_tap_menu.
-                    remoteHost.sendRemoteKey(RemoteKey2.CC) // Send the MENU key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.CC) // Send the MENU key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_menu".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_menu", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             8 -> { // Source button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.INPUT) // Send the SOURCE key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.INPUT) // Send the SOURCE key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_source".take(40)
+                val event = StringUtils.safeSubstring(40, 13, 0, "zz_tap_source", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             9 -> { // Number 0 button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.KEY0) // Send the KEY0 key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.KEY0) // Send the KEY0 key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_key0".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key0", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             10 -> { // Number 1 button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.KEY1) // Send the KEY1 key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.KEY1) // Send the KEY1 key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_key1".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key1", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             // Stop goes through sendCommand with ButtonColor.STOP rather than a RemoteKey, and
             // requires a MainActivity listener.
@@ -179,122 +182,122 @@ class RemoteButtonListener(
                     (remoteHost as MainActivity).sendCommand(ButtonColor.STOP, false) // Send the STOP command to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_stop".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_stop", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             12 -> { // Number 2 button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.KEY2) // Send the KEY2 key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.KEY2) // Send the KEY2 key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_key2".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key2", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             13 -> { // Number 3 button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.KEY3) // Send the KEY3 key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.KEY3) // Send the KEY3 key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_key3".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key3", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             14 -> { // Number 4 button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.KEY4) // Send the KEY4 key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.KEY4) // Send the KEY4 key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_key4".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key4", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             15 -> { // Info button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.INFO) // Send the INFO key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.INFO) // Send the INFO key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_info".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_info", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             16 -> { // Number 5 button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.KEY5) // Send the KEY5 key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.KEY5) // Send the KEY5 key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_key5".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key5", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             17 -> { // Number 6 button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.KEY6) // Send the KEY6 key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.KEY6) // Send the KEY6 key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_key6".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key6", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             18 -> { // Number 7 button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.KEY7) // Send the KEY7 key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.KEY7) // Send the KEY7 key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_key7".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key7", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             19 -> { // Number 8 button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.KEY8) // Send the KEY8 key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.KEY8) // Send the KEY8 key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_key8".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key8", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             20 -> { // Number 9 button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.KEY9) // Send the KEY9 key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.KEY9) // Send the KEY9 key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_key9".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key9", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             // Previous channel logs zz_tap_prech, 12 characters, matching the count passed when
             // the name is built.
             21 -> { // Previous channel button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.PRECH) // Send the PRECH key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.PRECH) // Send the PRECH key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_prech".take(40)
+                val event = StringUtils.safeSubstring(40, 12, 0, "zz_tap_prech", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             22 -> { // Home command button.
                 // This branch and action 3 both log zz_tap_home, so analytics cannot separate
@@ -305,10 +308,10 @@ class RemoteButtonListener(
                     (remoteHost as MainActivity).sendCommand(ButtonColor.HOME, false) // Send the HOME command to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_home".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_home", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             // Netflix, YouTube and Apple TV (actions 23 to 25) launch an app object taken from
             // VizioPairingManager instead of sending a key code. They need the listener to be a
@@ -320,10 +323,10 @@ class RemoteButtonListener(
                     // Vizio's Netflix launch waits in RemoteButtonListenerKinds.kt (src/unbuilt)
                 }
                 // Log Firebase event
-                val event = "zz_tap_netflix".take(40)
+                val event = StringUtils.safeSubstring(40, 14, 0, "zz_tap_netflix", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             24 -> { // YouTube button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
@@ -331,10 +334,10 @@ class RemoteButtonListener(
                     // Vizio's YouTube launch waits in RemoteButtonListenerKinds.kt (src/unbuilt)
                 }
                 // Log Firebase event
-                val event = "zz_tap_youtube".take(40)
+                val event = StringUtils.safeSubstring(40, 14, 0, "zz_tap_youtube", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             25 -> { // Apple TV button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
@@ -342,44 +345,44 @@ class RemoteButtonListener(
                     // Vizio's Apple TV launch waits in RemoteButtonListenerKinds.kt (src/unbuilt)
                 }
                 // Log Firebase event
-                val event = "zz_tap_appletv".take(40)
+                val event = StringUtils.safeSubstring(40, 14, 0, "zz_tap_appletv", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             26 -> { // Settings button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.SETTINGS) // Send the SETTINGS key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.SETTINGS) // Send the SETTINGS key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_settings".take(40)
+                val event = StringUtils.safeSubstring(40, 15, 0, "zz_tap_settings", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             // Back logs zz_tap_return, the same name the fallback branch uses.
             27 -> { // Back button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.BACK) // Send the BACK key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.BACK) // Send the BACK key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_return".take(40)
+                val event = StringUtils.safeSubstring(40, 13, 0, "zz_tap_return", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             28 -> { // Exit button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.EXIT) // Send the EXIT key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.EXIT) // Send the EXIT key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_exit".take(40)
+                val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_exit", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             else -> { // Any other action acts as the back button.
                 // Any code outside 0 to 28, negatives included, sends BACK and logs zz_tap_return,
@@ -387,13 +390,13 @@ class RemoteButtonListener(
                 // either on the TV or in analytics.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    remoteHost.sendRemoteKey(RemoteKey2.BACK) // Send the BACK key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.BACK) // Send the BACK key event to the TV.
                 }
                 // Log Firebase event
-                val event = "zz_tap_return".take(40)
+                val event = StringUtils.safeSubstring(40, 13, 0, "zz_tap_return", "substring(...)")
                 val bundle = Bundle()
                 val application = RemoteApplication.instance
-                RemoteApplication.instance.firebaseAnalytics.logEvent(event, bundle)
+                d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
         }
     }

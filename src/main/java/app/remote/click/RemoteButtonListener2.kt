@@ -11,6 +11,7 @@ import keys.KeyAction3
 import keys.RemoteKey2
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
+import com.bumptech.glide.d_2
 
 /**
  * Handles a tap on one of the remote's buttons: sends the matching command
@@ -44,7 +45,7 @@ class RemoteButtonListener2(
                 )
                 // This runs whether or not listener is null, so a tap is still logged when no
                 // command could be sent.
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -57,7 +58,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_up".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -73,7 +74,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_forward".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -86,7 +87,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_down".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -102,7 +103,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_settings".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -115,7 +116,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_rewind".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -132,7 +133,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_play_pause".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -145,7 +146,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_mute".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -158,7 +159,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_volume_up".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -174,7 +175,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_volume_down".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -187,7 +188,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_keyboard".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -200,7 +201,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_voice".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -215,7 +216,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_netflix".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -228,7 +229,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_youtube".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -241,7 +242,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_record".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -254,7 +255,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_settings".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -267,7 +268,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_prime_video".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -280,7 +281,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_select".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -293,7 +294,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_back".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -306,7 +307,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_volume_mute".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -319,7 +320,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_menu".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -334,7 +335,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_power_off".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -347,7 +348,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_left".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -360,7 +361,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_right".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -373,7 +374,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_enter".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -386,7 +387,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_red".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -399,7 +400,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_green".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -412,7 +413,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_yellow".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -425,7 +426,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_blue".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )
@@ -440,7 +441,7 @@ class RemoteButtonListener2(
                     startIndex = 0,
                     endIndex = minOf(40, "zz_tap_play".length),
                 )
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     name,
                     bundle,
                 )

@@ -7,7 +7,7 @@ import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import keys.ButtonColor
 import keys.KeyCode
-import keys.ButtonKey
+import keys.NavigationKey
 
 /**
  * Click handler for one remote-control button; buttonIndex alone decides which key, command or app
@@ -67,42 +67,42 @@ class RemoteButtonListener3(
             5 -> {
                 val listener = remoteFragment.listener
                 if (listener != null) {
-                    (listener as MainActivity).sendRemoteKey(ButtonKey.RETURN, false)
+                    (listener as MainActivity).sendRemoteKey(NavigationKey.RETURN, false)
                 }
                 logUiInteractionEvent("zz_tap_return")
             }
             6 -> {
                 val listener = remoteFragment.listener
                 if (listener != null) {
-                    (listener as MainActivity).sendRemoteKey(ButtonKey.EXIT, false)
+                    (listener as MainActivity).sendRemoteKey(NavigationKey.EXIT, false)
                 }
                 logUiInteractionEvent("zz_tap_exit")
             }
             7 -> {
                 val listener = remoteFragment.listener
                 if (listener != null) {
-                    (listener as MainActivity).sendRemoteKey(ButtonKey.RETURN, false)
+                    (listener as MainActivity).sendRemoteKey(NavigationKey.RETURN, false)
                 }
                 logUiInteractionEvent("zz_tap_return")
             }
             8 -> {
                 val listener = remoteFragment.listener
                 if (listener != null) {
-                    (listener as MainActivity).sendRemoteKey(ButtonKey.EXIT, false)
+                    (listener as MainActivity).sendRemoteKey(NavigationKey.EXIT, false)
                 }
                 logUiInteractionEvent("zz_tap_exit")
             }
             9 -> {
                 val listener = remoteFragment.listener
                 if (listener != null) {
-                    (listener as MainActivity).sendRemoteKey(ButtonKey.UP, false)
+                    (listener as MainActivity).sendRemoteKey(NavigationKey.UP, false)
                 }
                 logUiInteractionEvent("zz_tap_up")
             }
             10 -> {
                 val listener = remoteFragment.listener
                 if (listener != null) {
-                    (listener as MainActivity).sendRemoteKey(ButtonKey.DOWN, false)
+                    (listener as MainActivity).sendRemoteKey(NavigationKey.DOWN, false)
                 }
                 logUiInteractionEvent("zz_tap_down")
             }

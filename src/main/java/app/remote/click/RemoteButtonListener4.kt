@@ -7,6 +7,8 @@ import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import keys.ButtonColor
 import keys.KeyCode
+import model.COLOR_C
+import model.STBDirectionCode
 
 // Forwards a remote button tap (chosen by buttonIndex) to the host activity and logs it as an analytics event.
 class RemoteButtonListener4(val fragment: RemoteFragment, val buttonIndex: Int) : View.OnClickListener {
@@ -23,7 +25,7 @@ class RemoteButtonListener4(val fragment: RemoteFragment, val buttonIndex: Int) 
             // Only indices 0, 1 and 3 pass true as the second argument to sendKeyPress. All other
             // key presses pass false.
             0 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.VOLUP, true)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.VOLUP, true)
                 val mFirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
                 // take(40) caps the name at the Firebase Analytics 40-character event-name limit.
                 // "zz_tap_volume_up" is 16 characters, so it passes unchanged. The empty Bundle
@@ -31,105 +33,105 @@ class RemoteButtonListener4(val fragment: RemoteFragment, val buttonIndex: Int) 
                 mFirebaseAnalytics.logEvent("zz_tap_volume_up".take(40), Bundle())
             }
             1 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.CHDOWN, true)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.CHDOWN, true)
                 val firebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics.logEvent("zz_tap_ch_down".take(40), Bundle())
             }
-            // Index 2 goes through sendCommand with a ButtonColor code instead of sendKeyPress.
+            // Index 2 goes through sendCommand with a COLOR_C code instead of sendKeyPress.
             2 -> {
-                (fragment.listener as MainActivity?)?.sendCommand(ButtonColor.HELP, false)
+                (fragment.listener as MainActivity?)?.sendCommand(COLOR_C.HELP, false)
                 val firebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics.logEvent("zz_tap_help".take(40), Bundle())
             }
             3 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.CHUP, true)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.CHUP, true)
                 val firebaseAnalytics3 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics3.logEvent("zz_tap_ch_up".take(40), Bundle())
             }
             4 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.MENU, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.MENU, false)
                 val firebaseAnalytics4 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics4.logEvent("zz_tap_menu".take(40), Bundle())
             }
             5 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.SOURCE, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.SOURCE, false)
                 val firebaseAnalytics5 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics5.logEvent("zz_tap_source".take(40), Bundle())
             }
             6 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.THREED, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.THREED, false)
                 val firebaseAnalytics6 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics6.logEvent("zz_tap_3d_mode".take(40), Bundle())
             }
             7 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.KEY0, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.KEY0, false)
                 val mmirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
                 mmirebaseAnalytics.logEvent("zz_tap_key0".take(40), Bundle())
             }
             8 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.KEY1, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.KEY1, false)
                 val mmffirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
                 mmffirebaseAnalytics.logEvent("zz_tap_key1".take(40), Bundle())
             }
             9 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.KEY2, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.KEY2, false)
                 val mmmfirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
                 mmmfirebaseAnalytics.logEvent("zz_tap_key2".take(40), Bundle())
             }
             10 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.KEY3, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.KEY3, false)
                 val firebaseAnalytics7 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics7.logEvent("zz_tap_key3".take(40), Bundle())
             }
             11 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.KEY4, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.KEY4, false)
                 val firebaseAnalytics8 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics8.logEvent("zz_tap_key4".take(40), Bundle())
             }
             12 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.KEY5, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.KEY5, false)
                 val firebaseAnalytics9 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics9.logEvent("zz_tap_key5".take(40), Bundle())
             }
-            // This sends ButtonColor.KEY0 through sendCommand, but it logs the same "zz_tap_key0"
+            // This sends COLOR_C.KEY0 through sendCommand, but it logs the same "zz_tap_key0"
             // event as index 7, so taps on both buttons are counted as one event.
             13 -> {
-                (fragment.listener as MainActivity?)?.sendCommand(ButtonColor.KEY0, false)
+                (fragment.listener as MainActivity?)?.sendCommand(COLOR_C.KEY0, false)
                 val firebaseAnalytics6969 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics6969.logEvent("zz_tap_key0".take(40), Bundle())
             }
             14 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.KEY6, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.KEY6, false)
                 val firebaseAnalytics00 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics00.logEvent("zz_tap_key6".take(40), Bundle())
             }
             15 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.KEY7, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.KEY7, false)
                 val firebaseAnalytics11 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics11.logEvent("zz_tap_key7".take(40), Bundle())
             }
             16 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.KEY8, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.KEY8, false)
                 val firebaseAnalytics12 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics12.logEvent("zz_tap_key8".take(40), Bundle())
             }
             17 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.KEY9, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.KEY9, false)
                 val firebaseAnalytics13 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics13.logEvent("zz_tap_key9".take(40), Bundle())
             }
             18 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.GUIDE, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.GUIDE, false)
                 val firebaseAnalytics54 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics54.logEvent("zz_tap_guide".take(40), Bundle())
             }
             19 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.CHLIST, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.CHLIST, false)
                 val firebaseAnalytics15 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics15.logEvent("zz_tap_chlist".take(40), Bundle())
             }
             20 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.DASH, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.DASH, false)
                 val firebaseAnalytics16 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics16.logEvent("zz_tap_dash".take(40), Bundle())
             }
@@ -152,36 +154,36 @@ class RemoteButtonListener4(val fragment: RemoteFragment, val buttonIndex: Int) 
             }
             // This likewise logs "zz_tap_key1", the same event as index 8.
             24 -> {
-                (fragment.listener as MainActivity?)?.sendCommand(ButtonColor.KEY1, false)
+                (fragment.listener as MainActivity?)?.sendCommand(COLOR_C.KEY1, false)
                 val firebaseAnalytics20 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics20.logEvent("zz_tap_key1".take(40), Bundle())
             }
             25 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.BACK, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.BACK, false)
                 val firebaseAnalytics21 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics21.logEvent("zz_tap_back".take(40), Bundle())
             }
             26 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.EXIT, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.EXIT, false)
                 val firebaseAnalytics22 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics22.logEvent("zz_tap_exit".take(40), Bundle())
             }
             // This sends the same BACK key as index 25 but logs "zz_tap_return", so the two
             // buttons stay distinct in analytics.
             27 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.BACK, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.BACK, false)
                 val firebaseAnalytics23 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics23.logEvent("zz_tap_return".take(40), Bundle())
             }
             // This uses the same key and event name as index 26, so the two taps cannot be told
             // apart in analytics.
             28 -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.EXIT, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.EXIT, false)
                 val firebaseAnalytics24 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics24.logEvent("zz_tap_exit".take(40), Bundle())
             }
             else -> {
-                (fragment.listener as MainActivity?)?.sendKeyPress(KeyCode.UP, false)
+                (fragment.listener as MainActivity?)?.sendKeyPress(STBDirectionCode.UP, false)
                 // The fallback branch is reached for any index outside 0 to 28, including negative
                 // ones, and it sends UP.
                 val firebaseAnalytics25 = RemoteApplication.instance.firebaseAnalytics

@@ -8,6 +8,8 @@ import keys.ButtonColor
 import keys.RemoteKey2
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
+import com.bumptech.glide.d_2
+import control.RemoteKeySender
 
 /**
  * Maps a fixed button index to one remote action and one analytics event. Any index outside 0..12
@@ -25,21 +27,21 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 fragment.listener?.let {
                     // Home is the only button sent through sendRawKeyCode; the other keys use
                     // sendKeyCode or sendRemoteKey.
-                    it.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_HOME)
+                    RemoteKeySender.sendRawKeyCode(it, RemoteProto.RemoteKeyCode.KEYCODE_HOME)
                 }
                 // Each substring end equals its literal's length (11 for "zz_tap_exit"), so the
                 // whole name is logged. Shortening a literal without changing its index throws
                 // StringIndexOutOfBoundsException.
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_exit".substring(0, 11), Bundle()
                 )
             }
 
             1 -> {
                 fragment.listener?.let {
-                    it.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_DPAD_UP)
+                    RemoteKeySender.sendKeyCode(it, RemoteProto.RemoteKeyCode.KEYCODE_DPAD_UP)
                 }
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_up".substring(0, 9), Bundle()
                 )
             }
@@ -52,16 +54,16 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 }
                 // Index 8 logs the same event name, so the two play buttons look the same in
                 // analytics.
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_play".substring(0, 11), Bundle()
                 )
             }
 
             3 -> {
                 fragment.listener?.let {
-                    it.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_DPAD_DOWN)
+                    RemoteKeySender.sendKeyCode(it, RemoteProto.RemoteKeyCode.KEYCODE_DPAD_DOWN)
                 }
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_down".substring(0, 11), Bundle()
                 )
             }
@@ -72,7 +74,7 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 fragment.listener?.let {
                     (it as MainActivity).sendPhoneKey(RemoteKey2.POWER, true)
                 }
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_power_off".substring(0, 16), Bundle()
                 )
             }
@@ -81,7 +83,7 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 fragment.listener?.let {
                     it.sendRemoteKey(RemoteKey2.LEFT)
                 }
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_left".substring(0, 11), Bundle()
                 )
             }
@@ -90,7 +92,7 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 fragment.listener?.let {
                     it.sendRemoteKey(RemoteKey2.RIGHT)
                 }
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_right".substring(0, 12), Bundle()
                 )
             }
@@ -99,7 +101,7 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 fragment.listener?.let {
                     it.sendRemoteKey(RemoteKey2.ENTER)
                 }
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_enter".substring(0, 12), Bundle()
                 )
             }
@@ -108,7 +110,7 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 fragment.listener?.let {
                     it.sendRemoteKey(RemoteKey2.PLAY)
                 }
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_play".substring(0, 11), Bundle()
                 )
             }
@@ -119,7 +121,7 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 }
                 // The else branch logs this same name, so analytics cannot tell index 9 from an
                 // unmapped index.
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_pause".substring(0, 12), Bundle()
                 )
             }
@@ -128,7 +130,7 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 fragment.listener?.let {
                     it.sendRemoteKey(RemoteKey2.STOP)
                 }
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_stop".substring(0, 11), Bundle()
                 )
             }
@@ -137,7 +139,7 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 fragment.listener?.let {
                     it.sendRemoteKey(RemoteKey2.FASTFORWARD)
                 }
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_forward".substring(0, 14), Bundle()
                 )
             }
@@ -146,7 +148,7 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 fragment.listener?.let {
                     it.sendRemoteKey(RemoteKey2.REWIND)
                 }
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_rewind".substring(0, 13), Bundle()
                 )
             }
@@ -155,7 +157,7 @@ class RemoteButtonListener5(val fragment: RemoteFragment, val buttonId: Int) : V
                 fragment.listener?.let {
                     (it as MainActivity).sendCommand(ButtonColor.PAUSE, false)
                 }
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().firebaseAnalytics.logEvent(
                     "zz_tap_pause".substring(0, 12), Bundle()
                 )
             }

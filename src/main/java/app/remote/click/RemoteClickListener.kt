@@ -7,6 +7,7 @@ import com.google.anymote.RemoteProto
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import keys.ButtonColor
+import control.RemoteKeySender
 
 /**
  * Maps one fixed actionId to one remote action plus one analytics event. Each branch first sends
@@ -52,7 +53,7 @@ class RemoteClickListener(
             1 -> {
                 val c = b.listener
                 if (c != null) {
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_MEDIA_RECORD)
+                    RemoteKeySender.sendKey(c, RemoteProto.RemoteKeyCode.KEYCODE_MEDIA_RECORD)
                 }
 
                 val bundle = Bundle()
@@ -65,7 +66,7 @@ class RemoteClickListener(
             2 -> {
                 val c = b.listener
                 if (c != null) {
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_MUTE)
+                    RemoteKeySender.sendKey(c, RemoteProto.RemoteKeyCode.KEYCODE_MUTE)
                 }
 
                 val bundle = Bundle()
@@ -136,7 +137,7 @@ class RemoteClickListener(
             7 -> {
                 val c = b.listener
                 if (c != null) {
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_MENU)
+                    RemoteKeySender.sendKey(c, RemoteProto.RemoteKeyCode.KEYCODE_MENU)
                 }
 
                 val bundle = Bundle()
@@ -148,7 +149,7 @@ class RemoteClickListener(
             8 -> {
                 val c = b.listener
                 if (c != null) {
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_GUIDE)
+                    RemoteKeySender.sendKey(c, RemoteProto.RemoteKeyCode.KEYCODE_GUIDE)
                 }
 
                 val bundle = Bundle()
@@ -162,7 +163,7 @@ class RemoteClickListener(
             9 -> {
                 val c = b.listener
                 if (c != null) {
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_INFO)
+                    RemoteKeySender.sendKey(c, RemoteProto.RemoteKeyCode.KEYCODE_INFO)
                 }
 
                 val bundle = Bundle()
@@ -174,7 +175,7 @@ class RemoteClickListener(
             10 -> {
                 val c = b.listener
                 if (c != null) {
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_0)
+                    RemoteKeySender.sendKey(c, RemoteProto.RemoteKeyCode.KEYCODE_0)
                 }
 
                 val bundle = Bundle()
@@ -200,7 +201,7 @@ class RemoteClickListener(
 
                 val c = b.listener
                 if (c != null) {
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_1)
+                    RemoteKeySender.sendKey(c, RemoteProto.RemoteKeyCode.KEYCODE_1)
                 }
 
                 val bundle = Bundle()
@@ -216,7 +217,7 @@ class RemoteClickListener(
                     // Digits 2 to 9, BACK in branch 27 and HOME use sendKeyDirect, while digits 0
                     // and 1 and the other keys use sendKey. Switching a branch between them
                     // changes how that key is delivered.
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_2)
+                    RemoteKeySender.sendKeyDirect(c, RemoteProto.RemoteKeyCode.KEYCODE_2)
                 }
 
                 val bundle = Bundle()
@@ -228,7 +229,7 @@ class RemoteClickListener(
             14 -> {
                 val c = b.listener
                 if (c != null) {
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_3)
+                    RemoteKeySender.sendKeyDirect(c, RemoteProto.RemoteKeyCode.KEYCODE_3)
                 }
 
 
@@ -245,7 +246,7 @@ class RemoteClickListener(
                 run {
                     val c = b.listener
                     if (c != null) {
-                        c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_4)
+                        RemoteKeySender.sendKeyDirect(c, RemoteProto.RemoteKeyCode.KEYCODE_4)
                     }
                 }
 
@@ -260,7 +261,7 @@ class RemoteClickListener(
                 run {
                     val c = b.listener
                     if (c != null) {
-                        c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_5)
+                        RemoteKeySender.sendKeyDirect(c, RemoteProto.RemoteKeyCode.KEYCODE_5)
                     }
                 }
 
@@ -276,7 +277,7 @@ class RemoteClickListener(
                 // reassigns it.
                 var c = b.listener
                 if (c != null) {
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_6)
+                    RemoteKeySender.sendKeyDirect(c, RemoteProto.RemoteKeyCode.KEYCODE_6)
                 }
 
 
@@ -291,7 +292,7 @@ class RemoteClickListener(
                 run {
                     var c = b.listener
                     if (c != null) {
-                        c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_7)
+                        RemoteKeySender.sendKeyDirect(c, RemoteProto.RemoteKeyCode.KEYCODE_7)
                     }
                 }
                 val bundle = Bundle()
@@ -304,7 +305,7 @@ class RemoteClickListener(
                 run {
                     var c = b.listener
                     if (c != null) {
-                        c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_8)
+                        RemoteKeySender.sendKeyDirect(c, RemoteProto.RemoteKeyCode.KEYCODE_8)
                     }
                 }
                 val bundle = Bundle()
@@ -317,7 +318,7 @@ class RemoteClickListener(
                 run {
                     val c = b.listener
                     if (c != null) {
-                        c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_9)
+                        RemoteKeySender.sendKeyDirect(c, RemoteProto.RemoteKeyCode.KEYCODE_9)
                     }
                 }
                 val bundle = Bundle()
@@ -331,7 +332,7 @@ class RemoteClickListener(
                 run {
                     val c = b.listener
                     if (c != null) {
-                        c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_SETTINGS)
+                        RemoteKeySender.sendKey(c, RemoteProto.RemoteKeyCode.KEYCODE_SETTINGS)
                     }
                 }
                 val bundle = Bundle()
@@ -358,7 +359,7 @@ class RemoteClickListener(
 
                 val c = b.listener
                 if (c != null) {
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_LAST_CHANNEL)
+                    RemoteKeySender.sendKey(c, RemoteProto.RemoteKeyCode.KEYCODE_LAST_CHANNEL)
                 }
                 val bundle = Bundle()
                 val key = "zz_tap_prech".let { it.substring(0, minOf(40, it.length)) }
@@ -408,7 +409,7 @@ class RemoteClickListener(
                 if (c != null) {
                     // This logs the same "zz_tap_return" name as the else branch, which sends BACK
                     // through sendKey. The two paths cannot be told apart in analytics.
-                    c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_BACK)
+                    RemoteKeySender.sendKeyDirect(c, RemoteProto.RemoteKeyCode.KEYCODE_BACK)
                 }
                 val bundle = Bundle()
                 val key = "zz_tap_return".let { it.substring(0, minOf(40, it.length)) }
@@ -421,7 +422,7 @@ class RemoteClickListener(
                 run {
                     val c = b.listener
                     if (c != null) {
-                        c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_HOME)
+                        RemoteKeySender.sendKeyDirect(c, RemoteProto.RemoteKeyCode.KEYCODE_HOME)
                     }
                 }
 
@@ -436,7 +437,7 @@ class RemoteClickListener(
                 run {
                     val c = b.listener
                     if (c != null) {
-                        c.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_BACK)
+                        RemoteKeySender.sendKey(c, RemoteProto.RemoteKeyCode.KEYCODE_BACK)
                     }
                 }
                 val bundle = Bundle()

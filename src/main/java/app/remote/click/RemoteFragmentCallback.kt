@@ -8,6 +8,8 @@ import app.remote.input.InputMode
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
 import com.google.firebase.analytics.FirebaseAnalytics
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
+import com.bumptech.glide.d_2
+import util.StringUtils
 
 /**
  * Reacts to a control-type selection. Every mode except 3 maps the index to an input mode, tries
@@ -36,10 +38,10 @@ class RemoteFragmentCallback(val fragment: RemoteFragment, val mode: Int) : Segm
                     // A null instance skips the ad with no error. The input mode has already been
                     // set by this point.
                     InterstitialAdManager.instance?.showIfDue(fragment.requireActivity(), null);
-                    val mFirebaseAnalytics: FirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
+                    val mFirebaseAnalytics: FirebaseAnalytics = d_2.C().firebaseAnalytics
                     // The event carries no parameters; the Bundle stays empty.
                     val params = Bundle()
-                    mFirebaseAnalytics.logEvent("zz_tap_change_type_control".take(40), params)
+                    mFirebaseAnalytics.logEvent(StringUtils.slice(40, 26, 0, "zz_tap_change_type_control", "substring(...)"), params)
                 }
             }
             1 -> {
@@ -53,9 +55,9 @@ class RemoteFragmentCallback(val fragment: RemoteFragment, val mode: Int) : Segm
                     )
 
                     InterstitialAdManager.instance?.showIfDue(fragment.requireActivity(), null);
-                    val mFirebaseAnalytics: FirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
+                    val mFirebaseAnalytics: FirebaseAnalytics = d_2.C().firebaseAnalytics
                     val params = Bundle()
-                    mFirebaseAnalytics.logEvent("zz_tap_change_type_control".take(40), params)
+                    mFirebaseAnalytics.logEvent(StringUtils.slice(40, 26, 0, "zz_tap_change_type_control", "substring(...)"), params)
                 }
             }
             2 -> {
@@ -69,9 +71,9 @@ class RemoteFragmentCallback(val fragment: RemoteFragment, val mode: Int) : Segm
                     )
 
                     InterstitialAdManager.instance?.showIfDue(fragment.requireActivity(), null);
-                    val mFirebaseAnalytics: FirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
+                    val mFirebaseAnalytics: FirebaseAnalytics = d_2.C().firebaseAnalytics
                     val params = Bundle()
-                    mFirebaseAnalytics.logEvent("zz_tap_change_type_control".take(40), params)
+                    mFirebaseAnalytics.logEvent(StringUtils.slice(40, 26, 0, "zz_tap_change_type_control", "substring(...)"), params)
                 }
             }
             // This branch ignores isControlTypeEnabled and never changes the input mode, shows an
@@ -97,9 +99,9 @@ class RemoteFragmentCallback(val fragment: RemoteFragment, val mode: Int) : Segm
                     )
 
                     InterstitialAdManager.instance?.showIfDue(fragment.requireActivity(), null)
-                    val mFirebaseAnalytics: FirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
+                    val mFirebaseAnalytics: FirebaseAnalytics = d_2.C().firebaseAnalytics
                     val params = Bundle()
-                    mFirebaseAnalytics.logEvent("zz_tap_change_type_control".take(40), params)
+                    mFirebaseAnalytics.logEvent(StringUtils.slice(40, 26, 0, "zz_tap_change_type_control", "substring(...)"), params)
                 }
             }
             5 -> {
@@ -114,9 +116,9 @@ class RemoteFragmentCallback(val fragment: RemoteFragment, val mode: Int) : Segm
 
                     // In this branch the event is logged before the ad attempt, so the event is
                     // recorded even when no ad can be shown.
-                    val mFirebaseAnalytics: FirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
+                    val mFirebaseAnalytics: FirebaseAnalytics = d_2.C().firebaseAnalytics
                     val params = Bundle()
-                    mFirebaseAnalytics.logEvent("zz_tap_change_type_control".take(40), params)
+                    mFirebaseAnalytics.logEvent(StringUtils.slice(40, 26, 0, "zz_tap_change_type_control", "substring(...)"), params)
 
                     // requireActivity throws IllegalStateException when the fragment has no
                     // activity. Here that case only skips the ad.
@@ -135,9 +137,9 @@ class RemoteFragmentCallback(val fragment: RemoteFragment, val mode: Int) : Segm
                     )
 
                     InterstitialAdManager.instance?.showIfDue(fragment.requireActivity(), null)
-                    val mFirebaseAnalytics: FirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
+                    val mFirebaseAnalytics: FirebaseAnalytics = d_2.C().firebaseAnalytics
                     val params = Bundle()
-                    mFirebaseAnalytics.logEvent("zz_tap_change_type_control".take(40), params)
+                    mFirebaseAnalytics.logEvent(StringUtils.slice(40, 26, 0, "zz_tap_change_type_control", "substring(...)"), params)
                 }
             }
             else -> {
@@ -152,9 +154,9 @@ class RemoteFragmentCallback(val fragment: RemoteFragment, val mode: Int) : Segm
                     )
 
                     InterstitialAdManager.instance?.showIfDue(fragment.requireActivity(), null)
-                    val mFirebaseAnalytics: FirebaseAnalytics = RemoteApplication.instance.firebaseAnalytics
+                    val mFirebaseAnalytics: FirebaseAnalytics = d_2.C().firebaseAnalytics
                     val params = Bundle()
-                    mFirebaseAnalytics.logEvent("zz_tap_change_type_control".take(40), params)
+                    mFirebaseAnalytics.logEvent(StringUtils.slice(40, 26, 0, "zz_tap_change_type_control", "substring(...)"), params)
                 }
             }
         }

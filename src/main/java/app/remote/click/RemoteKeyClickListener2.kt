@@ -9,6 +9,9 @@ import host.RemoteHost
 import keys.ButtonColor
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
+import com.bumptech.glide.AnalyticsHolder
+import util.StringUtils
+import control.RemoteKeySender
 
 /**
  * Each instance is tied to one fixed keyIndex that picks the action in onClick. Indices 0 to 28
@@ -64,8 +67,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.DOT, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
-                    "zz_tap_dot".take(40),
+                AnalyticsHolder.getInstance().firebaseAnalytics.logEvent(
+                    StringUtils.substring(40, 10, 0, "zz_tap_dot", "substring(...)"),
                     _bundle
                 )
             }
@@ -144,8 +147,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.EXIT, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
-                    "zz_tap_exit".take(40),
+                AnalyticsHolder.getInstance().firebaseAnalytics.logEvent(
+                    StringUtils.substring(40, 11, 0, "zz_tap_exit", "substring(...)"),
                     _bundle
                 )
             }
@@ -180,7 +183,7 @@ class RemoteKeyClickListener2 (
             16 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_DPAD_LEFT)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_DPAD_LEFT)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_left".take(40), _bundle)
@@ -188,7 +191,7 @@ class RemoteKeyClickListener2 (
             17 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_DPAD_RIGHT)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_DPAD_RIGHT)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_right".take(40), _bundle)
@@ -196,7 +199,7 @@ class RemoteKeyClickListener2 (
             18 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_ENTER)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_ENTER)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_enter".take(40), _bundle)
@@ -214,7 +217,7 @@ class RemoteKeyClickListener2 (
             20 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_PROG_RED)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_PROG_RED)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_red".take(40), _bundle)
@@ -222,7 +225,7 @@ class RemoteKeyClickListener2 (
             21 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_PROG_GREEN)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_PROG_GREEN)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_green".take(40), _bundle)
@@ -230,7 +233,7 @@ class RemoteKeyClickListener2 (
             22 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_PROG_YELLOW)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_PROG_YELLOW)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_yellow".take(40), _bundle)
@@ -238,7 +241,7 @@ class RemoteKeyClickListener2 (
             23 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_PROG_BLUE)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_PROG_BLUE)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_blue".take(40), _bundle)
@@ -246,7 +249,7 @@ class RemoteKeyClickListener2 (
             24 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_MEDIA_PLAY)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_MEDIA_PLAY)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_play".take(40), _bundle)
@@ -254,7 +257,7 @@ class RemoteKeyClickListener2 (
             25 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_MEDIA_PAUSE)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_MEDIA_PAUSE)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_pause".take(40), _bundle)
@@ -262,7 +265,7 @@ class RemoteKeyClickListener2 (
             26 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_MEDIA_STOP)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_MEDIA_STOP)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_stop".take(40), _bundle)
@@ -274,15 +277,15 @@ class RemoteKeyClickListener2 (
                     listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_HOME)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
-                    "zz_tap_home".take(40),
+                AnalyticsHolder.getInstance().firebaseAnalytics.logEvent(
+                    StringUtils.substring(40, 11, 0, "zz_tap_home", "substring(...)"),
                     _bundle
                 )
             }
             28 -> {
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_MEDIA_FAST_FORWARD)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_MEDIA_FAST_FORWARD)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_forward".take(40), _bundle)
@@ -292,7 +295,7 @@ class RemoteKeyClickListener2 (
                 // out-of-range index still sends rewind and logs it.
                 listener = fragment.listener
                 if (listener != null) {
-                    listener.sendRemoteKeyCode(RemoteKeyCode.KEYCODE_MEDIA_REWIND)
+                    RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_MEDIA_REWIND)
                 }
                 val _bundle = Bundle()
                 RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_rewind".take(40), _bundle)

@@ -9,6 +9,9 @@ import android.os.Looper
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import keys.KeyAction3
 import keys.KeyAction2
+import com.bumptech.glide.d_2
+import util.StringUtils
+import keys.KeyActionType
 
 /**
  * Maps a button position (index) to one remote key; positions 0 to 5 are fixed and any other
@@ -19,13 +22,13 @@ class RemoteKeyHandler(
     val index: Int
 ) : (Any?) -> Any {
     override fun invoke(keyActionType: Any?): Any {
-        // Throws if the argument is null or not a KeyAction3.
-        val actionType = keyActionType as KeyAction3
+        // Throws if the argument is null or not a KeyActionType.
+        val actionType = keyActionType as KeyActionType
         return when (index) {
             0 -> { // Rewind
                 // Only rewind and fast forward split a tap into KEY_DOWN now and KEY_UP 200 ms
                 // later. The other keys forward KEY_DOWN_UP unchanged.
-                if (actionType == KeyAction3.KEY_DOWN_UP) {
+                if (actionType == KeyActionType.KEY_DOWN_UP) {
                     fragment.listener?.handleKeyAction(KeyAction2.MEDIA_REWIND, KeyAction3.KEY_DOWN, false)
                     // The listener is read again when the delayed KEY_UP runs. If it is null by
                     // then, the release is skipped after the press was sent.
@@ -33,7 +36,7 @@ class RemoteKeyHandler(
                         {
                             fragment.listener?.handleKeyAction(
                                 KeyAction2.MEDIA_REWIND,
-                                KeyAction3.KEY_UP,
+                                KeyActionType.KEY_UP,
                                 false
                             )
                         },
@@ -52,22 +55,22 @@ class RemoteKeyHandler(
                 val bundle = Bundle()
                 // The second argument equals the literal's length, 13 characters here. The other
                 // branches follow the same rule.
-                val eventName = "zz_tap_rewind".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                val eventName = StringUtils.truncate(40, 13, 0, "zz_tap_rewind", "substring(...)")
+                d_2.C().a.logEvent(eventName, bundle)
             }
 
             1 -> { // Fast forward
-                if (actionType == KeyAction3.KEY_DOWN_UP) {
+                if (actionType == KeyActionType.KEY_DOWN_UP) {
                     fragment.listener?.handleKeyAction(
                         KeyAction2.MEDIA_FAST_FORWARD,
-                        KeyAction3.KEY_DOWN,
+                        KeyActionType.KEY_DOWN,
                         false
                     )
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
                             fragment.listener?.handleKeyAction(
                                 KeyAction2.MEDIA_FAST_FORWARD,
-                                KeyAction3.KEY_UP,
+                                KeyActionType.KEY_UP,
                                 false
                             )
                         },
@@ -82,8 +85,8 @@ class RemoteKeyHandler(
                 }
 
                 val bundle = Bundle()
-                val eventName = "zz_tap_forward".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                val eventName = StringUtils.truncate(40, 14, 0, "zz_tap_forward", "substring(...)")
+                d_2.C().a.logEvent(eventName, bundle)
             }
 
             2 -> { // Left
@@ -94,8 +97,8 @@ class RemoteKeyHandler(
                 )
 
                 val bundle = Bundle()
-                val eventName = "zz_tap_left".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                val eventName = StringUtils.truncate(40, 11, 0, "zz_tap_left", "substring(...)")
+                d_2.C().a.logEvent(eventName, bundle)
             }
 
             3 -> { // Right
@@ -106,8 +109,8 @@ class RemoteKeyHandler(
                 )
 
                 val bundle = Bundle()
-                val eventName = "zz_tap_right".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                val eventName = StringUtils.truncate(40, 12, 0, "zz_tap_right", "substring(...)")
+                d_2.C().a.logEvent(eventName, bundle)
             }
 
             4 -> { // Up
@@ -118,8 +121,8 @@ class RemoteKeyHandler(
                 )
 
                 val bundle = Bundle()
-                val eventName = "zz_tap_up".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                val eventName = StringUtils.truncate(40, 9, 0, "zz_tap_up", "substring(...)")
+                d_2.C().a.logEvent(eventName, bundle)
             }
 
             5 -> { // Down
@@ -130,8 +133,8 @@ class RemoteKeyHandler(
                 )
 
                 val bundle = Bundle()
-                val eventName = "zz_tap_down".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                val eventName = StringUtils.truncate(40, 11, 0, "zz_tap_down", "substring(...)")
+                d_2.C().a.logEvent(eventName, bundle)
             }
 
             else -> { // Home
@@ -143,8 +146,8 @@ class RemoteKeyHandler(
                 )
 
                 val bundle = Bundle()
-                val eventName = "zz_tap_home".take(40)
-                RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                val eventName = StringUtils.truncate(40, 11, 0, "zz_tap_home", "substring(...)")
+                d_2.C().a.logEvent(eventName, bundle)
             }
         }
     }

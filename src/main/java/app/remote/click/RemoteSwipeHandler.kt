@@ -12,6 +12,11 @@ import keys.RemoteKey2
 import app.model.RemoteKey
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import tvcast.AppState
+import com.bumptech.glide.d_2
+import command.KeyAction
+import command.PadKey
+import command.KeyActionType
+import control.RemoteKeySender
 
 /**
  * Turns touchpad swipes and taps into key presses for the remote type selected by [mode].
@@ -27,7 +32,7 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
     private val premium = PremiumStatus
 
     /**
-     * Dispatch is the same for every direction. Mode 0 uses ButtonKey, 1 uses KeyAction2, 2 uses
+     * Dispatch is the same for every direction. Mode 0 uses ButtonKey, 1 uses KeyAction, 2 uses
      * ButtonColor, 3 uses RemoteKey, and any other value uses RemoteKey2.
      */
     override fun onSwipeUp() {
@@ -50,10 +55,10 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         fragment.listener?.requirePremium()
                     } else {
                         fragment.listener?.sendRemoteKey(ButtonKey.UP, showToast = false)
-                        // A successful send re-arms swipes only while AppState.isConnected() is true.
+                        // A successful send re-arms swipes only while AppState.isReady() is true.
                         // Once it reports false, later swipes stop sending, the same as after the
                         // prompt.
-                        isActive = AppState.isConnected()
+                        isActive = AppState.isReady()
                     }
                 }
                 // The event goes out with an empty Bundle, so only the event name is recorded.
@@ -62,7 +67,7 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                 // kept. If the literal changes, the 11 must change with it. A longer name would be
                 // cut to 11 characters, and a shorter one would make substring throw
                 // StringIndexOutOfBoundsException.
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_up".substring(0, minOf(40, 11)), bundle
                 )
             }
@@ -75,12 +80,12 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.handleKeyAction(KeyAction2.UP, KeyAction3.KEY_DOWN_UP, showToast = false)
-                        isActive = AppState.isConnected()
+                        fragment.listener?.handleKeyAction(KeyAction.UP, KeyActionType.KEY_DOWN_UP, showToast = false)
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_up".substring(0, minOf(40, 11)), bundle
                 )
             }
@@ -93,11 +98,11 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         fragment.listener?.requirePremium()
                     } else {
                         fragment.listener?.sendCommand(ButtonColor.UP, showToast = false)
-                        isActive = AppState.isConnected()
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_up".substring(0, minOf(40, 11)), bundle
                 )
             }
@@ -110,13 +115,13 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         fragment.listener?.requirePremium()
                     } else {
                         // If listener is null, no key is sent, yet isActive is still updated from
-                        // AppState.isConnected() and the event is still logged.
-                        fragment.listener?.let { it.sendRemoteKey(RemoteKey.UP) }
-                        isActive = AppState.isConnected()
+                        // AppState.isReady() and the event is still logged.
+                        fragment.listener?.let { RemoteKeySender.send(it, RemoteKey.UP) }
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_up".substring(0, minOf(40, 11)), bundle
                 )
             }
@@ -130,12 +135,12 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.let { it.sendRemoteKey(RemoteKey2.UP) }
-                        isActive = AppState.isConnected()
+                        fragment.listener?.let { RemoteKeySender.sendPadKey(it, PadKey.UP) }
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_up".substring(0, minOf(40, 11)), bundle
                 )
             }
@@ -156,13 +161,13 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         fragment.listener?.requirePremium()
                     } else {
                         fragment.listener?.sendRemoteKey(ButtonKey.DOWN, showToast = false)
-                        isActive = AppState.isConnected()
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
                 // 13 is the length of "zz_swipe_down", so the whole name is kept. The two must
                 // stay equal.
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_down".substring(0, minOf(40, 13)), bundle
                 )
             }
@@ -174,12 +179,12 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.handleKeyAction(KeyAction2.DOWN, KeyAction3.KEY_DOWN_UP, showToast = false)
-                        isActive = AppState.isConnected()
+                        fragment.listener?.handleKeyAction(KeyAction.DOWN, KeyActionType.KEY_DOWN_UP, showToast = false)
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_down".substring(0, minOf(40, 13)), bundle
                 )
             }
@@ -192,11 +197,11 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         fragment.listener?.requirePremium()
                     } else {
                         fragment.listener?.sendCommand(ButtonColor.DOWN, showToast = false)
-                        isActive = AppState.isConnected()
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_down".substring(0, minOf(40, 13)), bundle
                 )
             }
@@ -208,12 +213,12 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.let { it.sendRemoteKey(RemoteKey.DOWN) }
-                        isActive = AppState.isConnected()
+                        fragment.listener?.let { RemoteKeySender.send(it, RemoteKey.DOWN) }
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_down".substring(0, minOf(40, 13)), bundle
                 )
             }
@@ -225,12 +230,12 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.let { it.sendRemoteKey(RemoteKey2.DOWN) }
-                        isActive = AppState.isConnected()
+                        fragment.listener?.let { RemoteKeySender.sendPadKey(it, PadKey.DOWN) }
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_down".substring(0, minOf(40, 13)), bundle
                 )
             }
@@ -251,13 +256,13 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         fragment.listener?.requirePremium()
                     } else {
                         fragment.listener?.sendRemoteKey(ButtonKey.LEFT, showToast = false)
-                        isActive = AppState.isConnected()
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
                 // 13 is the length of "zz_swipe_left", so the whole name is kept. The two must
                 // stay equal.
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_left".substring(0, minOf(40, 13)), bundle
                 )
             }
@@ -269,12 +274,12 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.handleKeyAction(KeyAction2.LEFT, KeyAction3.KEY_DOWN_UP, showToast = false)
-                        isActive = AppState.isConnected()
+                        fragment.listener?.handleKeyAction(KeyAction.LEFT, KeyActionType.KEY_DOWN_UP, showToast = false)
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_left".substring(0, minOf(40, 13)), bundle
                 )
             }
@@ -287,11 +292,11 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         fragment.listener?.requirePremium()
                     } else {
                         fragment.listener?.sendCommand(ButtonColor.LEFT, showToast = false)
-                        isActive = AppState.isConnected()
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_left".substring(0, minOf(40, 13)), bundle
                 )
             }
@@ -303,12 +308,12 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.let { it.sendRemoteKey(RemoteKey.LEFT) }
-                        isActive = AppState.isConnected()
+                        fragment.listener?.let { RemoteKeySender.send(it, RemoteKey.LEFT) }
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_left".substring(0, minOf(40, 13)), bundle
                 )
             }
@@ -320,12 +325,12 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.let { it.sendRemoteKey(RemoteKey2.LEFT) }
-                        isActive = AppState.isConnected()
+                        fragment.listener?.let { RemoteKeySender.sendPadKey(it, PadKey.LEFT) }
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_left".substring(0, minOf(40, 13)), bundle
                 )
             }
@@ -346,13 +351,13 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         fragment.listener?.requirePremium()
                     } else {
                         fragment.listener?.sendRemoteKey(ButtonKey.RIGHT, showToast = false)
-                        isActive = AppState.isConnected()
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
                 // 14 is the length of "zz_swipe_right", so the whole name is kept. The two must
                 // stay equal.
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_right".substring(0, minOf(40, 14)), bundle
                 )
             }
@@ -364,12 +369,12 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.handleKeyAction(KeyAction2.RIGHT, KeyAction3.KEY_DOWN_UP, showToast = false)
-                        isActive = AppState.isConnected()
+                        fragment.listener?.handleKeyAction(KeyAction.RIGHT, KeyActionType.KEY_DOWN_UP, showToast = false)
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_right".substring(0, minOf(40, 14)), bundle
                 )
             }
@@ -382,11 +387,11 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         fragment.listener?.requirePremium()
                     } else {
                         fragment.listener?.sendCommand(ButtonColor.RIGHT, showToast = false)
-                        isActive = AppState.isConnected()
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_right".substring(0, minOf(40, 14)), bundle
                 )
             }
@@ -398,12 +403,12 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.let { it.sendRemoteKey(RemoteKey.RIGHT) }
-                        isActive = AppState.isConnected()
+                        fragment.listener?.let { RemoteKeySender.send(it, RemoteKey.RIGHT) }
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_right".substring(0, minOf(40, 14)), bundle
                 )
             }
@@ -415,12 +420,12 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                         isActive = false
                         fragment.listener?.requirePremium()
                     } else {
-                        fragment.listener?.let { it.sendRemoteKey(RemoteKey2.RIGHT) }
-                        isActive = AppState.isConnected()
+                        fragment.listener?.let { RemoteKeySender.sendPadKey(it, PadKey.RIGHT) }
+                        isActive = AppState.isReady()
                     }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_right".substring(0, minOf(40, 14)), bundle
                 )
             }
@@ -446,7 +451,7 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                 val bundle = Bundle()
                 // 14 is the length of "zz_swipe_enter", so the whole name is kept. Every mode logs
                 // this same event, whether a key was sent or the prompt was shown.
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_enter".substring(0, minOf(40, 14)), bundle
                 )
             }
@@ -459,11 +464,11 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                     // In this mode, enter is split into two calls, KEY_DOWN then KEY_UP, while
                     // swipes use a single KEY_DOWN_UP. Swapping the two lines would send the
                     // release before the press.
-                    fragment.listener?.handleKeyAction(KeyAction2.SELECT, KeyAction3.KEY_DOWN, showToast = false)
-                    fragment.listener?.handleKeyAction(KeyAction2.SELECT, KeyAction3.KEY_UP, showToast = false)
+                    fragment.listener?.handleKeyAction(KeyAction.SELECT, KeyActionType.KEY_DOWN, showToast = false)
+                    fragment.listener?.handleKeyAction(KeyAction.SELECT, KeyActionType.KEY_UP, showToast = false)
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_enter".substring(0, minOf(40, 14)), bundle
                 )
             }
@@ -476,7 +481,7 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                     fragment.listener?.sendCommand(ButtonColor.ENTER, showToast = false)
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_enter".substring(0, minOf(40, 14)), bundle
                 )
             }
@@ -488,10 +493,10 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                 } else {
                     // Mode 3 maps enter to RemoteKey.SELECT, not an ENTER key. It does nothing
                     // when listener is null.
-                    fragment.listener?.let { it.sendRemoteKey(RemoteKey.SELECT) }
+                    fragment.listener?.let { RemoteKeySender.send(it, RemoteKey.SELECT) }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_enter".substring(0, minOf(40, 14)), bundle
                 )
             }
@@ -501,10 +506,10 @@ class RemoteSwipeHandler(val fragment: RemoteFragment, val mode: Int) : SwipeAct
                     !premium.getInstance().isUpgraded) {
                     fragment.listener?.requirePremium()
                 } else {
-                    fragment.listener?.let { it.sendRemoteKey(RemoteKey2.ENTER) }
+                    fragment.listener?.let { RemoteKeySender.sendPadKey(it, PadKey.ENTER) }
                 }
                 val bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent(
+                d_2.C().a.logEvent(
                     "zz_swipe_enter".substring(0, minOf(40, 14)), bundle
                 )
             }

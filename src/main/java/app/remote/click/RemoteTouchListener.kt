@@ -14,6 +14,7 @@ import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.roundToInt
+import com.bumptech.glide.d_2
 
 /**
  * Touch handler for the remote's touchpad. Mode 0 sends Samsung mouse-move messages and Enter on
@@ -102,7 +103,7 @@ class RemoteTouchListener(
                 val mouseMoveBundle = Bundle()
                 // Analytics event names are capped at 40 characters
                 val analyticsMsg = "zz_send_mouse_move".substring(0, min(40, "zz_send_mouse_move".length))
-                RemoteApplication.instance.firebaseAnalytics.logEvent(analyticsMsg, mouseMoveBundle)
+                d_2.C().firebaseAnalytics.logEvent(analyticsMsg, mouseMoveBundle)
             }
         } else if (!fragment.isTouching && !initialF) {
             if (fragment.canSendCommand) {
@@ -117,7 +118,7 @@ class RemoteTouchListener(
             }
             val tapEnterBundle = Bundle()
             val analyticsMsg1 = "zz_tap_enter".substring(0, min(40, "zz_tap_enter".length))
-            RemoteApplication.instance.firebaseAnalytics.logEvent(analyticsMsg1, tapEnterBundle)
+            d_2.C().firebaseAnalytics.logEvent(analyticsMsg1, tapEnterBundle)
         }
 
         if (!fragment.isTouching) {
@@ -192,7 +193,7 @@ class RemoteTouchListener(
                     // LG's pointer move waits in RemoteTouchListenerKinds.kt (src/unbuilt)
                     val mouseMoveBundle = Bundle()
                     val analyticsMsg = "zz_send_mouse_move".substring(0, min(40, "zz_send_mouse_move".length))
-                    RemoteApplication.instance.firebaseAnalytics.logEvent(analyticsMsg, mouseMoveBundle)
+                    d_2.C().firebaseAnalytics.logEvent(analyticsMsg, mouseMoveBundle)
                     // Tracks connection state, so moves stop once the device disconnects.
                     fragment.canSendCommand = AppState.isConnected()
                 }
@@ -222,7 +223,7 @@ class RemoteTouchListener(
                 // LG's click waits in RemoteTouchListenerKinds.kt (src/unbuilt)
                 val tapClickBundle = Bundle()
                 val analyticsMsg2 = "zz_send_mouse_click".substring(0, min(40, "zz_send_mouse_click".length))
-                RemoteApplication.instance.firebaseAnalytics.logEvent(analyticsMsg2, tapClickBundle)
+                d_2.C().firebaseAnalytics.logEvent(analyticsMsg2, tapClickBundle)
                 fragment.canSendCommand = AppState.isConnected()
                 fragment.canSendCommand = AppState.isConnected()
             }

@@ -8,6 +8,8 @@ import app.ui.RemoteConfigHolder
 import tvcast.AppState
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
+import com.bumptech.glide.d_2
+import control.RemoteKeySender
 
 /**
  * The four directional swipes are gated by isActive, but the enter swipe is not. Every handler
@@ -31,7 +33,7 @@ class SwipeGestureListener(val fragment: RemoteFragment) : SwipeAction() {
                 }
             } else {
                 fragment.listener?.let {
-                    it.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_DPAD_DOWN)
+                    RemoteKeySender.sendKeyCode(it, RemoteProto.RemoteKeyCode.KEYCODE_DPAD_DOWN)
                 }
                 // After a successful send, the next swipe is accepted only if AppState.isConnected()
                 // returns true at this moment.
@@ -39,7 +41,7 @@ class SwipeGestureListener(val fragment: RemoteFragment) : SwipeAction() {
             }
         }
         // Logged for every swipe, whether the key was sent, the prompt shown, or nothing done.
-        RemoteApplication.instance.firebaseAnalytics.logEvent(
+        d_2.C().firebaseAnalytics.logEvent(
             "zz_swipe_down".substring(0, 13), Bundle()
         )
     }
@@ -56,12 +58,12 @@ class SwipeGestureListener(val fragment: RemoteFragment) : SwipeAction() {
                 }
             } else {
                 fragment.listener?.let {
-                    it.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_DPAD_LEFT)
+                    RemoteKeySender.sendKeyCode(it, RemoteProto.RemoteKeyCode.KEYCODE_DPAD_LEFT)
                 }
                 isActive = AppState.isConnected()
             }
         }
-        RemoteApplication.instance.firebaseAnalytics.logEvent(
+        d_2.C().firebaseAnalytics.logEvent(
             "zz_swipe_left".substring(0, 13), Bundle()
         )
     }
@@ -78,12 +80,12 @@ class SwipeGestureListener(val fragment: RemoteFragment) : SwipeAction() {
                 }
             } else {
                 fragment.listener?.let {
-                    it.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_DPAD_RIGHT)
+                    RemoteKeySender.sendKeyCode(it, RemoteProto.RemoteKeyCode.KEYCODE_DPAD_RIGHT)
                 }
                 isActive = AppState.isConnected()
             }
         }
-        RemoteApplication.instance.firebaseAnalytics.logEvent(
+        d_2.C().firebaseAnalytics.logEvent(
             "zz_swipe_right".substring(0, 14), Bundle()
         )
     }
@@ -100,12 +102,12 @@ class SwipeGestureListener(val fragment: RemoteFragment) : SwipeAction() {
                 }
             } else {
                 fragment.listener?.let {
-                    it.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_DPAD_UP)
+                    RemoteKeySender.sendKeyCode(it, RemoteProto.RemoteKeyCode.KEYCODE_DPAD_UP)
                 }
                 isActive = AppState.isConnected()
             }
         }
-        RemoteApplication.instance.firebaseAnalytics.logEvent(
+        d_2.C().firebaseAnalytics.logEvent(
             "zz_swipe_up".substring(0, 11), Bundle()
         )
     }
@@ -126,10 +128,10 @@ class SwipeGestureListener(val fragment: RemoteFragment) : SwipeAction() {
             
         } else {
             fragment.listener?.let {
-                it.sendRemoteKeyCode(RemoteProto.RemoteKeyCode.KEYCODE_ENTER)
+                RemoteKeySender.sendKeyCode(it, RemoteProto.RemoteKeyCode.KEYCODE_ENTER)
             }
         }
-        RemoteApplication.instance.firebaseAnalytics.logEvent(
+        d_2.C().firebaseAnalytics.logEvent(
             "zz_swipe_enter".substring(0, 14), Bundle()
         )
     }

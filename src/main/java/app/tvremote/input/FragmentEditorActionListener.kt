@@ -9,6 +9,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 import tvcast.AppState
+import com.bumptech.glide.d_2
 
 // kind 0 serves the keyboard screen, any other kind the screen mirror web input
 class FragmentEditorActionListener(val fragment: Fragment, val kind: Int) : TextView.OnEditorActionListener {
@@ -41,7 +42,7 @@ class FragmentEditorActionListener(val fragment: Fragment, val kind: Int) : Text
                         // The empty bundle logs the event with no parameters.
                         val bundle = Bundle()
                         val eventName = "zz_input_web_id".let { it.substring(0, minOf(40, it.length)) }
-                        RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle)
+                        d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
                     }
                 }
                 return false
