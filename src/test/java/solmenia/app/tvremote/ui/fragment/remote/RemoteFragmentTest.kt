@@ -63,8 +63,7 @@ class RemoteFragmentTest {
         withRoku("127.0.0.40") { main, tv ->
             val remote = screen(main) as RemoteFragment
             val roku = remote.binding.powerButtons
-            waitFor { roku.root.visibility == View.VISIBLE }
-            assertEquals(View.GONE, remote.binding.centerButtons.root.visibility)
+            waitFor { roku.root.visibility == View.VISIBLE && remote.binding.centerButtons.root.visibility == View.GONE }
             // Connecting a Roku chose the touchpad; the user switches to the arrows.
             assertEquals(1, roku.sourceSelector.position)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
