@@ -11,6 +11,7 @@ import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 import solmenia.app.tvremote.ui.fragment.imageonline.ImageOnlineFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVChannelsFragment
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
+import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import fensatix.FensaTixViewModel
 import app.drive.menu.CastsViewModel
@@ -18,6 +19,7 @@ import app.imageonline.ImageOnlineViewModel
 import app.iptv.ui.ChannelsViewModel
 import app.ui.auth.GooglePhotosViewModel
 import app.iptv.ui.IptvViewModel
+import app.remote.click.RemoteViewModel
 import app.media.library.SongsViewModel
 import app.media.library.SongsViewModelFactory
 import permissions.PermissionFragment
@@ -68,6 +70,7 @@ class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
          19 -> ViewModelProvider(owner as ImageOnlineFragment, ViewModelProvider.NewInstanceFactory()).get(ImageOnlineViewModel::class.java)
          20 -> ViewModelProvider(owner as IPTVChannelsFragment, ViewModelProvider.NewInstanceFactory()).get(ChannelsViewModel::class.java)
          21 -> ViewModelProvider(owner as IPTVFragment, ViewModelProvider.NewInstanceFactory()).get(IptvViewModel::class.java)
+         22 -> ViewModelProvider(owner as RemoteFragment, ViewModelProvider.NewInstanceFactory()).get(RemoteViewModel::class.java)
         // The other kinds wait in ScreenLambdaKinds.kt (src/unbuilt).
         else ->
             (owner as YouTubeFragment).run {

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.VibrationEffect
+import android.os.Vibrator
 import androidx.core.os.bundleOf
 import android.view.Menu
 import android.view.MenuItem
@@ -22,6 +24,7 @@ import app.remote.RemoteController
 import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
 import app.callbacks.CastPermissionActivity
+import app.model.RemoteKey
 import app.tasks.TaskRunnable
 import app.tvremote.samsung.SamsungRemoteSession
 import app.ui.PremiumStatus
@@ -31,10 +34,17 @@ import events.ConnectionStateEvent
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
+import com.google.anymote.RemoteProto.RemoteKeyCode
+import keys.KeyAction3
 import host.RemoteHost
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import keys.ButtonColor
+import keys.ButtonKey
+import keys.KeyAction2
+import keys.KeyCode
+import keys.RemoteKey2
 import model.UpgradeSource
 import solmenia.app.mirror.service.notification.IntentAction
 import solmenia.app.tvremote.R
@@ -203,7 +213,7 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
     }
 
     /** Opens the channel on the Roku (ECP launch/<id>). */
-    fun launchChannel(id: String) {
+    override fun launchChannel(id: String) {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
     }
 
@@ -240,8 +250,52 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
     }
 
     /** A gated feature refused an unpaid user: the paywall opens. */
-    fun requirePremium() {
+    override fun requirePremium() {
         showUpgradePremium(true, UpgradeSource.NONE)
+    }
+
+    // The remote's keys. Each press vibrates, unless the settings turned that off ("disable_vibrate"), and goes to the
+    // connected TV by its kind, through the member its kind of key comes to: Roku's keys are ECP keypresses
+    // (RemoteController), Fire TV's go to its remote API (FireTVManager); the other kinds' paths join their members with
+    // their issues.
+    override fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean, isCanUseEnterForSelectKey: Boolean) {
+        vibrate()
+        if (key == RemoteKey.KEYBOARD) {
+            // ECP has no keyboard key: the keyboard screen types to the TV.
+            (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
+                .navigate(R.id.navigation_keyboard)
+        } else if (AppState.isRoku()) {
+            RemoteController.sendKey(key)
+        }
+    }
+
+    override fun sendRemoteKey(key: ButtonKey, showToast: Boolean) = vibrate()
+
+    override fun sendRemoteKey(key: RemoteKey2, showToast: Boolean) = vibrate()
+
+    fun sendPhoneKey(key: RemoteKey2, showToast: Boolean) = vibrate()
+
+    override fun sendCommand(key: ButtonColor, showToast: Boolean) = vibrate()
+
+    override fun handleKeyAction(key: KeyAction2, actionType: KeyAction3, showToast: Boolean) {
+        vibrate()
+        if (key == KeyAction2.KEYBOARD) {
+            // The Fire TV's keyboard key sends nothing to it (FireTVManager): the keyboard screen types to the TV.
+            (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
+                .navigate(R.id.navigation_keyboard)
+        } else if (AppState.isFireTv()) {
+            FireTVManager.sendKeyPress(key, actionType)
+        }
+    }
+
+    override fun sendKeyPress(key: KeyCode, showToast: Boolean) = vibrate()
+
+    override fun sendRemoteKeyCode(key: RemoteKeyCode?, showToast: Boolean) = vibrate()
+
+    private fun vibrate() {
+        if (AppState.isRemoteLock()) {
+            getSystemService(Vibrator::class.java)?.vibrate(VibrationEffect.createOneShot(30L, VibrationEffect.DEFAULT_AMPLITUDE))
+        }
     }
 
     /** A screen's own upgrade button (the YouTube screen passes 3): the paywall opens. */
