@@ -43,7 +43,8 @@ class RemoteKeyClickListener2 (
                 // In every branch the second argument equals the length of the literal, for
                 // example 11 for "zz_tap_key8" and 14 for "zz_tap_options". The first and third
                 // arguments are 40 and 0 everywhere.
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_key8".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 11, 0, "zz_tap_key8", "substring(...)"), _bundle)
             }
             1 -> {
                 listener = fragment.listener
@@ -51,7 +52,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.KEY9, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_key9".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 11, 0, "zz_tap_key9", "substring(...)"), _bundle)
             }
             2 -> {
                 listener = fragment.listener
@@ -59,7 +61,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.OPTIONS, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_options".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 14, 0, "zz_tap_options", "substring(...)"), _bundle)
             }
             3 -> {
                 listener = fragment.listener
@@ -78,7 +81,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.CC, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_cc".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 9, 0, "zz_tap_cc", "substring(...)"), _bundle)
             }
             // Indices 5 to 7 open an app by a URI from SonyRemoteState instead of sending a key.
             5 -> {
@@ -87,7 +91,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendAppUri(SonyRemoteState.netflixUri)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_netflix".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 14, 0, "zz_tap_netflix", "substring(...)"), _bundle)
             }
             6 -> {
                 listener = fragment.listener
@@ -95,7 +100,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendAppUri(SonyRemoteState.youtubeUri)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_youtube".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 14, 0, "zz_tap_youtube", "substring(...)"), _bundle)
             }
             7 -> {
                 listener = fragment.listener
@@ -103,7 +109,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendAppUri(SonyRemoteState.primeVideoUri)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_primevideo".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 17, 0, "zz_tap_primevideo", "substring(...)"), _bundle)
             }
             // This logs the same event name as index 18, but this branch sends ButtonColor.ENTER
             // and 18 sends KEYCODE_ENTER. Analytics cannot tell the two apart.
@@ -113,7 +120,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.ENTER, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_enter".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 12, 0, "zz_tap_enter", "substring(...)"), _bundle)
             }
             9 -> {
                 listener = fragment.listener
@@ -121,7 +129,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.BACK, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_back".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 11, 0, "zz_tap_back", "substring(...)"), _bundle)
             }
             10 -> {
                 listener = fragment.listener
@@ -129,7 +138,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.EXIT, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_exit".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 11, 0, "zz_tap_exit", "substring(...)"), _bundle)
             }
             // This sends the same command and logs the same event as index 9.
             11 -> {
@@ -138,7 +148,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.BACK, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_back".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 11, 0, "zz_tap_back", "substring(...)"), _bundle)
             }
             // This sends the same command and logs the same event as index 10.
             12 -> {
@@ -158,7 +169,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.UP, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_up".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 9, 0, "zz_tap_up", "substring(...)"), _bundle)
             }
             14 -> {
                 listener = fragment.listener
@@ -166,7 +178,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.DOWN, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_down".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 11, 0, "zz_tap_down", "substring(...)"), _bundle)
             }
             // This is the only branch that uses sendRemoteKeyCode and the only one that passes
             // true as the second argument.
@@ -176,7 +189,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendRemoteKeyCode(RemoteKeyCode.KEYCODE_POWER, true)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_power_off".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 16, 0, "zz_tap_power_off", "substring(...)"), _bundle)
             }
             // From here on most keys go through the RemoteHost members of the uncast host, so they work
             // with any RemoteHost.
@@ -186,7 +200,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_DPAD_LEFT)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_left".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 11, 0, "zz_tap_left", "substring(...)"), _bundle)
             }
             17 -> {
                 listener = fragment.listener
@@ -194,7 +209,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_DPAD_RIGHT)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_right".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 12, 0, "zz_tap_right", "substring(...)"), _bundle)
             }
             18 -> {
                 listener = fragment.listener
@@ -202,7 +218,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_ENTER)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_enter".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 12, 0, "zz_tap_enter", "substring(...)"), _bundle)
             }
             // This shares the event name with index 20, which sends KEYCODE_PROG_RED through
             // the RemoteHost member instead of ButtonColor.RED through the activity.
@@ -212,7 +229,8 @@ class RemoteKeyClickListener2 (
                     (listener as MainActivity).sendCommand(ButtonColor.RED, false)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_red".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 10, 0, "zz_tap_red", "substring(...)"), _bundle)
             }
             20 -> {
                 listener = fragment.listener
@@ -220,7 +238,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_PROG_RED)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_red".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 10, 0, "zz_tap_red", "substring(...)"), _bundle)
             }
             21 -> {
                 listener = fragment.listener
@@ -228,7 +247,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_PROG_GREEN)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_green".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 12, 0, "zz_tap_green", "substring(...)"), _bundle)
             }
             22 -> {
                 listener = fragment.listener
@@ -236,7 +256,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_PROG_YELLOW)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_yellow".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 13, 0, "zz_tap_yellow", "substring(...)"), _bundle)
             }
             23 -> {
                 listener = fragment.listener
@@ -244,7 +265,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_PROG_BLUE)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_blue".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 11, 0, "zz_tap_blue", "substring(...)"), _bundle)
             }
             24 -> {
                 listener = fragment.listener
@@ -252,7 +274,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_MEDIA_PLAY)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_play".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 11, 0, "zz_tap_play", "substring(...)"), _bundle)
             }
             25 -> {
                 listener = fragment.listener
@@ -260,7 +283,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_MEDIA_PAUSE)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_pause".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 12, 0, "zz_tap_pause", "substring(...)"), _bundle)
             }
             26 -> {
                 listener = fragment.listener
@@ -268,7 +292,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_MEDIA_STOP)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_stop".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 11, 0, "zz_tap_stop", "substring(...)"), _bundle)
             }
             // Home is the only key sent with sendSystemKey rather than sendKey.
             27 -> {
@@ -288,7 +313,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_MEDIA_FAST_FORWARD)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_forward".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 14, 0, "zz_tap_forward", "substring(...)"), _bundle)
             }
             else -> {
                 // This catch-all runs for index 29 and for any value outside 0 to 28, so an
@@ -298,7 +324,8 @@ class RemoteKeyClickListener2 (
                     RemoteKeySender.sendKey(listener, RemoteKeyCode.KEYCODE_MEDIA_REWIND)
                 }
                 val _bundle = Bundle()
-                RemoteApplication.instance.firebaseAnalytics.logEvent("zz_tap_rewind".take(40), _bundle)
+                AnalyticsHolder.getInstance()
+                    .firebaseAnalytics.logEvent(StringUtils.substring(40, 13, 0, "zz_tap_rewind", "substring(...)"), _bundle)
             }
         }
     }

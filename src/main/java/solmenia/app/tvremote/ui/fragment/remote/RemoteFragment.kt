@@ -99,253 +99,253 @@ class RemoteFragment : Fragment() {
      * value only means something together with its class.
      */
     fun bindLayoutQButtons() {
-        binding.topButtons.powerButton.setOnClickListener(RemoteKeyClickListener2(this, 15))
-        binding.topButtons.homeButton.setOnClickListener(RemoteKeyClickListener2(this, 27))
-        binding.topButtons.infoButton.setOnClickListener(RemoteClickListener(this, 9))
-        binding.topButtons.settingsButton.setOnClickListener(RemoteClickListener(this, 21))
-        binding.topButtons.backButton.setOnClickListener(RemoteClickListener(this, 27))
-        binding.topButtons.dpadCenterButton.setOnClickListener(RemoteClickListener(this, 28))
-        binding.topButtons.dpadUpButton.setOnClickListener(RemoteClickListener(this, 29))
-        binding.topButtons.dpadDownButton.setOnClickListener(RemoteButtonListener5(this, 0))
-        binding.topButtons.upButton.setOnClickListener(RemoteButtonListener5(this, 1))
-        binding.topButtons.downButton.setOnClickListener(RemoteButtonListener5(this, 3))
-        binding.topButtons.leftButton.setOnClickListener(RemoteKeyClickListener2(this, 16))
-        binding.topButtons.rightButton.setOnClickListener(RemoteKeyClickListener2(this, 17))
-        binding.topButtons.okButton.setOnClickListener(RemoteKeyClickListener2(this, 18))
-        binding.topButtons.redButton.setOnClickListener(RemoteKeyClickListener2(this, 20))
-        binding.topButtons.greenButton.setOnClickListener(RemoteKeyClickListener2(this, 21))
-        binding.topButtons.yellowButton.setOnClickListener(RemoteKeyClickListener2(this, 22))
-        binding.topButtons.blueButton.setOnClickListener(RemoteKeyClickListener2(this, 23))
-        binding.topButtons.playButton.setOnClickListener(RemoteKeyClickListener2(this, 24))
-        binding.topButtons.pauseButton.setOnClickListener(RemoteKeyClickListener2(this, 25))
-        binding.topButtons.stopButton.setOnClickListener(RemoteKeyClickListener2(this, 26))
-        binding.topButtons.forwardButton.setOnClickListener(RemoteKeyClickListener2(this, 28))
-        binding.topButtons.rewindButton.setOnClickListener(RemoteKeyClickListener2(this, 29))
-        binding.topButtons.recordButton.setOnClickListener(RemoteClickListener(this, 1))
-        binding.topButtons.muteButton.setOnClickListener(RemoteClickListener(this, 2))
-        binding.topButtons.volumeDownButton.setOnClickListener(RemoteClickListener(this, 3))
-        binding.topButtons.volumeUpButton.setOnClickListener(RemoteClickListener(this, 4))
-        binding.topButtons.channelDownButton.setOnClickListener(RemoteClickListener(this, 5))
-        binding.topButtons.channelUpButton.setOnClickListener(RemoteClickListener(this, 6))
-        binding.topButtons.menuButton.setOnClickListener(RemoteClickListener(this, 7))
-        binding.topButtons.inputButton.setOnClickListener(RemoteClickListener(this, 8))
-        binding.topButtons.numberZeroButton.setOnClickListener(RemoteClickListener(this, 10))
-        binding.topButtons.numberOneButton.setOnClickListener(RemoteClickListener(this, 12))
-        binding.topButtons.numberTwoButton.setOnClickListener(RemoteClickListener(this, 13))
-        binding.topButtons.numberThreeButton.setOnClickListener(RemoteClickListener(this, 14))
-        binding.topButtons.numberFourButton.setOnClickListener(RemoteClickListener(this, 15))
-        binding.topButtons.numberFiveButton.setOnClickListener(RemoteClickListener(this, 16))
-        binding.topButtons.numberSixButton.setOnClickListener(RemoteClickListener(this, 17))
-        binding.topButtons.numberSevenButton.setOnClickListener(RemoteClickListener(this, 18))
-        binding.topButtons.numberEightButton.setOnClickListener(RemoteClickListener(this, 19))
-        binding.topButtons.numberNineButton.setOnClickListener(RemoteClickListener(this, 20))
-        binding.topButtons.prevButton.setOnClickListener(RemoteClickListener(this, 23))
-        binding.topButtons.searchButton.setOnClickListener(RemoteClickListener(this, 24))
-        binding.topButtons.nextButton.setOnClickListener(RemoteClickListener(this, 25))
-        binding.topButtons.ambientButton.setOnClickListener(RemoteClickListener(this, 26))
+        binding.q.W_3.setOnClickListener(RemoteKeyClickListener2(this, 15))
+        binding.q.P.setOnClickListener(RemoteKeyClickListener2(this, 27))
+        binding.q.d0.setOnClickListener(RemoteClickListener(this, 9))
+        binding.q.f0.setOnClickListener(RemoteClickListener(this, 21))
+        binding.q.B.setOnClickListener(RemoteClickListener(this, 27))
+        binding.q.K.setOnClickListener(RemoteClickListener(this, 28))
+        binding.q.D.setOnClickListener(RemoteClickListener(this, 29))
+        binding.q.M.setOnClickListener(RemoteButtonListener5(this, 0))
+        binding.q.btnUp.setOnClickListener(RemoteButtonListener5(this, 1))
+        binding.q.btnDown.setOnClickListener(RemoteButtonListener5(this, 3))
+        binding.q.btnLeft.setOnClickListener(RemoteKeyClickListener2(this, 16))
+        binding.q.btnRight.setOnClickListener(RemoteKeyClickListener2(this, 17))
+        binding.q.J.setOnClickListener(RemoteKeyClickListener2(this, 18))
+        binding.q.Y.setOnClickListener(RemoteKeyClickListener2(this, 20))
+        binding.q.O.setOnClickListener(RemoteKeyClickListener2(this, 21))
+        binding.q.j0.setOnClickListener(RemoteKeyClickListener2(this, 22))
+        binding.q.E.setOnClickListener(RemoteKeyClickListener2(this, 23))
+        binding.q.V.setOnClickListener(RemoteKeyClickListener2(this, 24))
+        binding.q.U.setOnClickListener(RemoteKeyClickListener2(this, 25))
+        binding.q.c0.setOnClickListener(RemoteKeyClickListener2(this, 26))
+        binding.q.N.setOnClickListener(RemoteKeyClickListener2(this, 28))
+        binding.q.Z.setOnClickListener(RemoteKeyClickListener2(this, 29))
+        binding.q.X.setOnClickListener(RemoteClickListener(this, 1))
+        binding.q.S.setOnClickListener(RemoteClickListener(this, 2))
+        binding.q.btnVolDown.setOnClickListener(RemoteClickListener(this, 3))
+        binding.q.btnVolUp.setOnClickListener(RemoteClickListener(this, 4))
+        binding.q.btnChDown.setOnClickListener(RemoteClickListener(this, 5))
+        binding.q.btnChUp.setOnClickListener(RemoteClickListener(this, 6))
+        binding.q.e0.setOnClickListener(RemoteClickListener(this, 7))
+        binding.q.F.setOnClickListener(RemoteClickListener(this, 8))
+        binding.q.q.setOnClickListener(RemoteClickListener(this, 10))
+        binding.q.r.setOnClickListener(RemoteClickListener(this, 12))
+        binding.q.s.setOnClickListener(RemoteClickListener(this, 13))
+        binding.q.t.setOnClickListener(RemoteClickListener(this, 14))
+        binding.q.u.setOnClickListener(RemoteClickListener(this, 15))
+        binding.q.v.setOnClickListener(RemoteClickListener(this, 16))
+        binding.q.w.setOnClickListener(RemoteClickListener(this, 17))
+        binding.q.x.setOnClickListener(RemoteClickListener(this, 18))
+        binding.q.y.setOnClickListener(RemoteClickListener(this, 19))
+        binding.q.z.setOnClickListener(RemoteClickListener(this, 20))
+        binding.q.b0.setOnClickListener(RemoteClickListener(this, 23))
+        binding.q.T.setOnClickListener(RemoteClickListener(this, 24))
+        binding.q.k0.setOnClickListener(RemoteClickListener(this, 25))
+        binding.q.A.setOnClickListener(RemoteClickListener(this, 26))
         // Each segment group in the fragment gets its own RemoteFragmentCallback value, 0 to 7
         // across the eight groups.
-        binding.topButtons.inputModeGroup.setOnPositionChangedListener(RemoteFragmentCallback(this, 7))
+        binding.q.u0.setOnPositionChangedListener(RemoteFragmentCallback(this, 7))
     }
 
     fun bindLayoutRButtons() {
-        binding.visibilityState.settingsButton2.setOnClickListener(RemoteButtonListener2(this, 4))
-        binding.visibilityState.inputButton2.setOnClickListener(RemoteButtonListener2(this, 15))
+        binding.r.G.setOnClickListener(RemoteButtonListener2(this, 4))
+        binding.r.B.setOnClickListener(RemoteButtonListener2(this, 15))
         // These four keys, and t, D and s below, take a touch listener rather than a click
         // listener, unlike the matching keys in the other layouts.
-        binding.visibilityState.backTouch.setOnButtonTouchListener(RemoteKeyHandler(this, 2))
-        binding.visibilityState.rewindTouch.setOnButtonTouchListener(RemoteKeyHandler(this, 3))
-        binding.visibilityState.upTouch.setOnButtonTouchListener(RemoteKeyHandler(this, 4))
-        binding.visibilityState.downTouch.setOnButtonTouchListener(RemoteKeyHandler(this, 5))
-        binding.visibilityState.homeButton2.setOnClickListener(RemoteButtonListener2(this, 17))
-        binding.visibilityState.channelDownButton2.setOnClickListener(RemoteButtonListener2(this, 18))
-        binding.visibilityState.okTouch.setOnImageButtonTouchListener(RemoteKeyHandler(this, 6))
-        binding.visibilityState.menuButton2.setOnClickListener(RemoteButtonListener2(this, 20))
-        binding.visibilityState.leftTouch.setOnImageButtonTouchListener(RemoteKeyHandler(this, 0))
-        binding.visibilityState.rightTouch.setOnImageButtonTouchListener(RemoteKeyHandler(this, 1))
-        binding.visibilityState.playButton.setOnClickListener(RemoteButtonListener2(this, 6))
-        binding.visibilityState.muteButton2.setOnClickListener(RemoteButtonListener2(this, 7))
-        binding.visibilityState.volumeUpButton2.setOnClickListener(RemoteButtonListener2(this, 8))
-        binding.visibilityState.volumeDownButton2.setOnClickListener(RemoteButtonListener2(this, 9))
-        binding.visibilityState.channelUpButton2.setOnClickListener(RemoteButtonListener2(this, 10))
-        binding.visibilityState.recordButton.setOnClickListener(RemoteButtonListener2(this, 11))
-        binding.visibilityState.fastForwardButton.setOnClickListener(RemoteButtonListener2(this, 12))
-        binding.visibilityState.stopButton2.setOnClickListener(RemoteButtonListener2(this, 13))
-        binding.visibilityState.pauseButton.setOnClickListener(RemoteButtonListener2(this, 16))
-        binding.visibilityState.sourceGroup.setOnPositionChangedListener(RemoteFragmentCallback(this, 1))
+        binding.r.btnLeft.setOnButtonTouchListener(RemoteKeyHandler(this, 2))
+        binding.r.btnRight.setOnButtonTouchListener(RemoteKeyHandler(this, 3))
+        binding.r.btnUp.setOnButtonTouchListener(RemoteKeyHandler(this, 4))
+        binding.r.btnDown.setOnButtonTouchListener(RemoteKeyHandler(this, 5))
+        binding.r.F.setOnClickListener(RemoteButtonListener2(this, 17))
+        binding.r.q.setOnClickListener(RemoteButtonListener2(this, 18))
+        binding.r.t.setOnImageButtonTouchListener(RemoteKeyHandler(this, 6))
+        binding.r.w.setOnClickListener(RemoteButtonListener2(this, 20))
+        binding.r.D.setOnImageButtonTouchListener(RemoteKeyHandler(this, 0))
+        binding.r.s.setOnImageButtonTouchListener(RemoteKeyHandler(this, 1))
+        binding.r.A.setOnClickListener(RemoteButtonListener2(this, 6))
+        binding.r.y.setOnClickListener(RemoteButtonListener2(this, 7))
+        binding.r.J.setOnClickListener(RemoteButtonListener2(this, 8))
+        binding.r.I.setOnClickListener(RemoteButtonListener2(this, 9))
+        binding.r.u.setOnClickListener(RemoteButtonListener2(this, 10))
+        binding.r.x.setOnClickListener(RemoteButtonListener2(this, 11))
+        binding.r.z.setOnClickListener(RemoteButtonListener2(this, 12))
+        binding.r.K.setOnClickListener(RemoteButtonListener2(this, 13))
+        binding.r.C.setOnClickListener(RemoteButtonListener2(this, 16))
+        binding.r.O.setOnPositionChangedListener(RemoteFragmentCallback(this, 1))
     }
 
     /**
      * Reads the lateinit binding, so it may only run after onCreateView has inflated it; earlier
-     * access throws UninitializedPropertyAccessException. It covers powerButtons, centerButtons, rightButtons and leftButtons directly
+     * access throws UninitializedPropertyAccessException. It covers binding.t, u, v and s directly
      * and the other three through the helpers called at its end.
      */
     fun bindButtons() {
-        binding.powerButtons.backButton.setOnClickListener(RemoteButtonClickListener(this, 1))
-        binding.powerButtons.homeButton.setOnClickListener(RemoteButtonClickListener(this, 13))
-        binding.powerButtons.powerButton.setOnClickListener(RemoteButtonClickListener(this, 17))
-        binding.powerButtons.inputButton.setOnClickListener(RemoteButtonClickListener(this, 18))
-        binding.powerButtons.dpadUpButton.setOnClickListener(RemoteButtonClickListener(this, 19))
-        binding.powerButtons.dpadDownButton.setOnClickListener(RemoteButtonClickListener(this, 20))
-        binding.powerButtons.dpadLeftButton.setOnClickListener(RemoteButtonClickListener(this, 21))
-        binding.powerButtons.dpadRightButton.setOnClickListener(RemoteButtonClickListener(this, 22))
-        binding.powerButtons.dpadCenterButton.setOnClickListener(RemoteButtonClickListener(this, 23))
-        binding.powerButtons.instantReplayButton.setOnClickListener(RemoteButtonClickListener(this, 24))
-        binding.powerButtons.menuButton.setOnClickListener(RemoteButtonClickListener(this, 2))
-        binding.powerButtons.rewindButton.setOnClickListener(RemoteButtonClickListener(this, 3))
-        binding.powerButtons.playButton.setOnClickListener(RemoteButtonClickListener(this, 5))
-        binding.powerButtons.forwardButton.setOnClickListener(RemoteButtonClickListener(this, 6))
-        binding.powerButtons.muteButton.setOnClickListener(RemoteButtonClickListener(this, 7))
-        binding.powerButtons.volumeDownButton.setOnClickListener(RemoteButtonClickListener(this, 8))
-        binding.powerButtons.volumeUpButton.setOnClickListener(RemoteButtonClickListener(this, 9))
-        binding.powerButtons.keyboardButton.setOnClickListener(RemoteButtonClickListener(this, 10))
-        binding.powerButtons.voiceButton.setOnClickListener(RemoteButtonClickListener(this, 11))
-        binding.powerButtons.netflixButton.setOnClickListener(RemoteButtonClickListener(this, 12))
-        binding.powerButtons.youtubeButton.setOnClickListener(RemoteButtonClickListener(this, 14))
-        binding.powerButtons.appleTvButton.setOnClickListener(RemoteButtonClickListener(this, 16))
-        binding.powerButtons.sourceSelector.setOnPositionChangedListener(RemoteFragmentCallback(this, 5))
-        binding.centerButtons.powerButton.setOnClickListener(RemoteButtonListener2(this, 21))
-        binding.centerButtons.homeButton.setOnClickListener(RemoteKeyClickListener(this, 3))
-        binding.centerButtons.infoButton.setOnClickListener(RemoteKeyClickListener(this, 15))
-        binding.centerButtons.settingsButton.setOnClickListener(RemoteKeyClickListener(this, 27))
-        binding.centerButtons.backButton.setOnClickListener(RemoteButtonListener3(this, 5))
-        binding.centerButtons.dpadCenterButton.setOnClickListener(RemoteButtonListener3(this, 6))
-        binding.centerButtons.dpadUpButton.setOnClickListener(RemoteButtonListener3(this, 7))
-        binding.centerButtons.dpadDownButton.setOnClickListener(RemoteButtonListener3(this, 8))
-        binding.centerButtons.upButton.setOnClickListener(RemoteButtonListener3(this, 9))
-        binding.centerButtons.downButton.setOnClickListener(RemoteButtonListener3(this, 10))
-        binding.centerButtons.leftButton.setOnClickListener(RemoteButtonListener2(this, 22))
-        binding.centerButtons.rightButton.setOnClickListener(RemoteButtonListener2(this, 23))
-        binding.centerButtons.okButton.setOnClickListener(RemoteButtonListener2(this, 24))
-        binding.centerButtons.redButton.setOnClickListener(RemoteButtonListener2(this, 25))
-        binding.centerButtons.greenButton.setOnClickListener(RemoteButtonListener2(this, 26))
-        binding.centerButtons.yellowButton.setOnClickListener(RemoteButtonListener2(this, 27))
-        binding.centerButtons.blueButton.setOnClickListener(RemoteButtonListener2(this, 28))
-        binding.centerButtons.playButton.setOnClickListener(RemoteButtonListener2(this, 29))
-        binding.centerButtons.pauseButton.setOnClickListener(RemoteKeyClickListener(this, 1))
-        binding.centerButtons.stopButton.setOnClickListener(RemoteKeyClickListener(this, 2))
-        binding.centerButtons.forwardButton.setOnClickListener(RemoteKeyClickListener(this, 4))
-        binding.centerButtons.rewindButton.setOnClickListener(RemoteKeyClickListener(this, 5))
-        binding.centerButtons.recordButton.setOnClickListener(RemoteKeyClickListener(this, 6))
-        binding.centerButtons.muteButton.setOnClickListener(RemoteKeyClickListener(this, 7))
-        binding.centerButtons.volumeDownButton.setOnClickListener(RemoteKeyClickListener(this, 8))
-        binding.centerButtons.volumeUpButton.setOnClickListener(RemoteKeyClickListener(this, 9))
-        binding.centerButtons.channelDownButton.setOnClickListener(RemoteKeyClickListener(this, 10))
-        binding.centerButtons.channelUpButton.setOnClickListener(RemoteKeyClickListener(this, 12))
-        binding.centerButtons.menuButton.setOnClickListener(RemoteKeyClickListener(this, 13))
-        binding.centerButtons.inputButton.setOnClickListener(RemoteKeyClickListener(this, 14))
-        binding.centerButtons.numberZeroButton.setOnClickListener(RemoteKeyClickListener(this, 16))
-        binding.centerButtons.numberOneButton.setOnClickListener(RemoteKeyClickListener(this, 17))
-        binding.centerButtons.numberTwoButton.setOnClickListener(RemoteKeyClickListener(this, 18))
-        binding.centerButtons.numberThreeButton.setOnClickListener(RemoteKeyClickListener(this, 19))
-        binding.centerButtons.numberFourButton.setOnClickListener(RemoteKeyClickListener(this, 20))
-        binding.centerButtons.numberFiveButton.setOnClickListener(RemoteKeyClickListener(this, 21))
-        binding.centerButtons.numberSixButton.setOnClickListener(RemoteKeyClickListener(this, 23))
-        binding.centerButtons.numberSevenButton.setOnClickListener(RemoteKeyClickListener(this, 24))
-        binding.centerButtons.numberEightButton.setOnClickListener(RemoteKeyClickListener(this, 25))
-        binding.centerButtons.numberNineButton.setOnClickListener(RemoteKeyClickListener(this, 26))
-        binding.centerButtons.subtitleButton.setOnClickListener(RemoteKeyClickListener(this, 28))
-        binding.centerButtons.prevButton.setOnClickListener(RemoteKeyClickListener(this, 29))
-        binding.centerButtons.searchButton.setOnClickListener(RemoteButtonListener3(this, 0))
-        binding.centerButtons.nextButton.setOnClickListener(RemoteButtonListener3(this, 1))
-        binding.centerButtons.ambientButton.setOnClickListener(RemoteButtonListener3(this, 2))
-        // centerButtons is the one layout with two segment groups, inputModeGroup and modeGroup, each with its own
+        binding.t.r.setOnClickListener(RemoteButtonClickListener(this, 1))
+        binding.t.u.setOnClickListener(RemoteButtonClickListener(this, 13))
+        binding.t.D.setOnClickListener(RemoteButtonClickListener(this, 17))
+        binding.t.w.setOnClickListener(RemoteButtonClickListener(this, 18))
+        binding.t.btnUp.setOnClickListener(RemoteButtonClickListener(this, 19))
+        binding.t.btnDown.setOnClickListener(RemoteButtonClickListener(this, 20))
+        binding.t.btnLeft.setOnClickListener(RemoteButtonClickListener(this, 21))
+        binding.t.btnRight.setOnClickListener(RemoteButtonClickListener(this, 22))
+        binding.t.G.setOnClickListener(RemoteButtonClickListener(this, 23))
+        binding.t.x.setOnClickListener(RemoteButtonClickListener(this, 24))
+        binding.t.v.setOnClickListener(RemoteButtonClickListener(this, 2))
+        binding.t.E.setOnClickListener(RemoteButtonClickListener(this, 3))
+        binding.t.C.setOnClickListener(RemoteButtonClickListener(this, 5))
+        binding.t.t.setOnClickListener(RemoteButtonClickListener(this, 6))
+        binding.t.A.setOnClickListener(RemoteButtonClickListener(this, 7))
+        binding.t.btnVolDown.setOnClickListener(RemoteButtonClickListener(this, 8))
+        binding.t.btnVolUp.setOnClickListener(RemoteButtonClickListener(this, 9))
+        binding.t.y.setOnClickListener(RemoteButtonClickListener(this, 10))
+        binding.t.I.setOnClickListener(RemoteButtonClickListener(this, 11))
+        binding.t.B.setOnClickListener(RemoteButtonClickListener(this, 12))
+        binding.t.L.setOnClickListener(RemoteButtonClickListener(this, 14))
+        binding.t.q.setOnClickListener(RemoteButtonClickListener(this, 16))
+        binding.t.P.setOnPositionChangedListener(RemoteFragmentCallback(this, 5))
+        binding.u.W_3.setOnClickListener(RemoteButtonListener2(this, 21))
+        binding.u.P.setOnClickListener(RemoteKeyClickListener(this, 3))
+        binding.u.d0.setOnClickListener(RemoteKeyClickListener(this, 15))
+        binding.u.f0.setOnClickListener(RemoteKeyClickListener(this, 27))
+        binding.u.B.setOnClickListener(RemoteButtonListener3(this, 5))
+        binding.u.K.setOnClickListener(RemoteButtonListener3(this, 6))
+        binding.u.D.setOnClickListener(RemoteButtonListener3(this, 7))
+        binding.u.M.setOnClickListener(RemoteButtonListener3(this, 8))
+        binding.u.btnUp.setOnClickListener(RemoteButtonListener3(this, 9))
+        binding.u.btnDown.setOnClickListener(RemoteButtonListener3(this, 10))
+        binding.u.btnLeft.setOnClickListener(RemoteButtonListener2(this, 22))
+        binding.u.btnRight.setOnClickListener(RemoteButtonListener2(this, 23))
+        binding.u.J.setOnClickListener(RemoteButtonListener2(this, 24))
+        binding.u.Y.setOnClickListener(RemoteButtonListener2(this, 25))
+        binding.u.O.setOnClickListener(RemoteButtonListener2(this, 26))
+        binding.u.j0.setOnClickListener(RemoteButtonListener2(this, 27))
+        binding.u.E.setOnClickListener(RemoteButtonListener2(this, 28))
+        binding.u.V.setOnClickListener(RemoteButtonListener2(this, 29))
+        binding.u.U.setOnClickListener(RemoteKeyClickListener(this, 1))
+        binding.u.c0.setOnClickListener(RemoteKeyClickListener(this, 2))
+        binding.u.N.setOnClickListener(RemoteKeyClickListener(this, 4))
+        binding.u.Z.setOnClickListener(RemoteKeyClickListener(this, 5))
+        binding.u.X.setOnClickListener(RemoteKeyClickListener(this, 6))
+        binding.u.S.setOnClickListener(RemoteKeyClickListener(this, 7))
+        binding.u.btnVolDown.setOnClickListener(RemoteKeyClickListener(this, 8))
+        binding.u.btnVolUp.setOnClickListener(RemoteKeyClickListener(this, 9))
+        binding.u.btnChDown.setOnClickListener(RemoteKeyClickListener(this, 10))
+        binding.u.btnChUp.setOnClickListener(RemoteKeyClickListener(this, 12))
+        binding.u.e0.setOnClickListener(RemoteKeyClickListener(this, 13))
+        binding.u.F.setOnClickListener(RemoteKeyClickListener(this, 14))
+        binding.u.q.setOnClickListener(RemoteKeyClickListener(this, 16))
+        binding.u.r.setOnClickListener(RemoteKeyClickListener(this, 17))
+        binding.u.s.setOnClickListener(RemoteKeyClickListener(this, 18))
+        binding.u.t.setOnClickListener(RemoteKeyClickListener(this, 19))
+        binding.u.u.setOnClickListener(RemoteKeyClickListener(this, 20))
+        binding.u.v.setOnClickListener(RemoteKeyClickListener(this, 21))
+        binding.u.w.setOnClickListener(RemoteKeyClickListener(this, 23))
+        binding.u.x.setOnClickListener(RemoteKeyClickListener(this, 24))
+        binding.u.y.setOnClickListener(RemoteKeyClickListener(this, 25))
+        binding.u.z.setOnClickListener(RemoteKeyClickListener(this, 26))
+        binding.u.R.setOnClickListener(RemoteKeyClickListener(this, 28))
+        binding.u.b0.setOnClickListener(RemoteKeyClickListener(this, 29))
+        binding.u.T.setOnClickListener(RemoteButtonListener3(this, 0))
+        binding.u.k0.setOnClickListener(RemoteButtonListener3(this, 1))
+        binding.u.A.setOnClickListener(RemoteButtonListener3(this, 2))
+        // binding.u is the one layout with two segment groups, u0 and t0, each with its own
         // callback value.
-        binding.centerButtons.inputModeGroup.setOnPositionChangedListener(RemoteFragmentCallback(this, 2))
-        binding.centerButtons.modeGroup.setOnPositionChangedListener(RemoteFragmentCallback(this, 3))
-        binding.rightButtons.powerButton.setOnClickListener(RemoteButtonListener(this, 0))
-        binding.rightButtons.homeButton.setOnClickListener(RemoteButtonListener(this, 22))
-        binding.rightButtons.infoButton.setOnClickListener(RemoteButtonListener4(this, 2))
-        binding.rightButtons.settingsButton.setOnClickListener(RemoteKeyClickListener2(this, 2))
-        binding.rightButtons.backButton.setOnClickListener(RemoteKeyClickListener2(this, 9))
-        binding.rightButtons.dpadCenterButton.setOnClickListener(RemoteKeyClickListener2(this, 10))
-        binding.rightButtons.dpadUpButton.setOnClickListener(RemoteKeyClickListener2(this, 11))
-        binding.rightButtons.dpadDownButton.setOnClickListener(RemoteKeyClickListener2(this, 12))
-        binding.rightButtons.upButton.setOnClickListener(RemoteKeyClickListener2(this, 13))
-        binding.rightButtons.downButton.setOnClickListener(RemoteKeyClickListener2(this, 14))
-        binding.rightButtons.leftButton.setOnClickListener(RemoteButtonListener3(this, 4))
-        binding.rightButtons.rightButton.setOnClickListener(RemoteButtonClickListener(this, 28))
-        binding.rightButtons.okButton.setOnClickListener(RemoteKeyClickListener2(this, 8))
-        binding.rightButtons.redButton.setOnClickListener(RemoteKeyClickListener2(this, 19))
-        binding.rightButtons.greenButton.setOnClickListener(RemoteClickListener(this, 0))
-        binding.rightButtons.yellowButton.setOnClickListener(RemoteClickListener(this, 11))
-        binding.rightButtons.blueButton.setOnClickListener(RemoteClickListener(this, 22))
-        binding.rightButtons.playButton.setOnClickListener(RemoteButtonListener5(this, 2))
-        binding.rightButtons.pauseButton.setOnClickListener(RemoteButtonListener5(this, 13))
-        binding.rightButtons.stopButton.setOnClickListener(RemoteButtonListener(this, 11))
-        binding.rightButtons.forwardButton.setOnClickListener(RemoteButtonListener2(this, 2))
-        binding.rightButtons.rewindButton.setOnClickListener(RemoteButtonListener2(this, 5))
-        binding.rightButtons.recordButton.setOnClickListener(RemoteButtonListener2(this, 14))
-        binding.rightButtons.muteButton.setOnClickListener(RemoteButtonListener2(this, 19))
-        binding.rightButtons.volumeDownButton.setOnClickListener(RemoteKeyClickListener(this, 0))
-        binding.rightButtons.volumeUpButton.setOnClickListener(RemoteKeyClickListener(this, 11))
-        binding.rightButtons.channelDownButton.setOnClickListener(RemoteKeyClickListener(this, 22))
-        binding.rightButtons.channelUpButton.setOnClickListener(RemoteButtonListener3(this, 3))
-        binding.rightButtons.menuButton.setOnClickListener(RemoteButtonListener3(this, 11))
-        binding.rightButtons.inputButton.setOnClickListener(RemoteButtonListener3(this, 21))
-        binding.rightButtons.numberZeroButton.setOnClickListener(RemoteButtonListener4(this, 13))
-        binding.rightButtons.numberOneButton.setOnClickListener(RemoteButtonListener4(this, 24))
-        binding.rightButtons.numberTwoButton.setOnClickListener(RemoteButtonClickListener(this, 4))
-        binding.rightButtons.numberThreeButton.setOnClickListener(RemoteButtonClickListener(this, 15))
-        binding.rightButtons.numberFourButton.setOnClickListener(RemoteButtonClickListener(this, 25))
-        binding.rightButtons.numberFiveButton.setOnClickListener(RemoteButtonClickListener(this, 26))
-        binding.rightButtons.numberSixButton.setOnClickListener(RemoteButtonClickListener(this, 27))
-        binding.rightButtons.numberSevenButton.setOnClickListener(RemoteButtonClickListener(this, 29))
-        binding.rightButtons.numberEightButton.setOnClickListener(RemoteKeyClickListener2(this, 0))
-        binding.rightButtons.numberNineButton.setOnClickListener(RemoteKeyClickListener2(this, 1))
-        binding.rightButtons.subtitleButton.setOnClickListener(RemoteKeyClickListener2(this, 3))
-        binding.rightButtons.prevButton.setOnClickListener(RemoteKeyClickListener2(this, 4))
-        binding.rightButtons.searchButton.setOnClickListener(RemoteKeyClickListener2(this, 5))
-        binding.rightButtons.nextButton.setOnClickListener(RemoteKeyClickListener2(this, 6))
-        binding.rightButtons.ambientButton.setOnClickListener(RemoteKeyClickListener2(this, 7))
-        binding.rightButtons.inputModeGroup.setOnPositionChangedListener(RemoteFragmentCallback(this, 6))
-        binding.leftButtons.powerButton.setOnClickListener(RemoteButtonListener3(this, 12))
-        binding.leftButtons.homeButton.setOnClickListener(RemoteButtonListener3(this, 24))
-        binding.leftButtons.infoButton.setOnClickListener(RemoteButtonListener4(this, 6))
-        binding.leftButtons.settingsButton.setOnClickListener(RemoteButtonListener4(this, 18))
-        binding.leftButtons.backButton.setOnClickListener(RemoteButtonListener4(this, 25))
-        binding.leftButtons.dpadCenterButton.setOnClickListener(RemoteButtonListener4(this, 26))
-        binding.leftButtons.dpadLeftButton.setOnClickListener(RemoteButtonListener4(this, 27))
-        binding.leftButtons.dpadRightButton.setOnClickListener(RemoteButtonListener4(this, 28))
-        binding.leftButtons.upButton.setOnClickListener(RemoteButtonListener4(this, 29))
-        binding.leftButtons.downButton.setOnClickListener(RemoteButtonClickListener(this, 0))
-        binding.leftButtons.leftButton.setOnClickListener(RemoteButtonListener3(this, 13))
-        binding.leftButtons.rightButton.setOnClickListener(RemoteButtonListener3(this, 14))
-        binding.leftButtons.okButton.setOnClickListener(RemoteButtonListener3(this, 15))
-        binding.leftButtons.redButton.setOnClickListener(RemoteButtonListener3(this, 16))
-        binding.leftButtons.greenButton.setOnClickListener(RemoteButtonListener3(this, 17))
-        binding.leftButtons.yellowButton.setOnClickListener(RemoteButtonListener3(this, 18))
-        binding.leftButtons.blueButton.setOnClickListener(RemoteButtonListener3(this, 19))
-        binding.leftButtons.playButton.setOnClickListener(RemoteButtonListener3(this, 20))
-        binding.leftButtons.pauseButton.setOnClickListener(RemoteButtonListener3(this, 22))
-        binding.leftButtons.stopButton.setOnClickListener(RemoteButtonListener3(this, 23))
-        binding.leftButtons.forwardButton.setOnClickListener(RemoteButtonListener3(this, 25))
-        binding.leftButtons.rewindButton.setOnClickListener(RemoteButtonListener3(this, 26))
-        binding.leftButtons.recordButton.setOnClickListener(RemoteButtonListener3(this, 27))
-        binding.leftButtons.muteButton.setOnClickListener(RemoteButtonListener3(this, 28))
-        binding.leftButtons.volumeDownButton.setOnClickListener(RemoteButtonListener3(this, 29))
-        binding.leftButtons.volumeUpButton.setOnClickListener(RemoteButtonListener4(this, 0))
-        binding.leftButtons.channelDownButton.setOnClickListener(RemoteButtonListener4(this, 1))
-        binding.leftButtons.channelUpButton.setOnClickListener(RemoteButtonListener4(this, 3))
-        binding.leftButtons.menuButton.setOnClickListener(RemoteButtonListener4(this, 4))
-        binding.leftButtons.inputButton.setOnClickListener(RemoteButtonListener4(this, 5))
-        binding.leftButtons.numberZeroButton.setOnClickListener(RemoteButtonListener4(this, 7))
-        binding.leftButtons.numberOneButton.setOnClickListener(RemoteButtonListener4(this, 8))
-        binding.leftButtons.numberTwoButton.setOnClickListener(RemoteButtonListener4(this, 9))
-        binding.leftButtons.numberThreeButton.setOnClickListener(RemoteButtonListener4(this, 10))
-        binding.leftButtons.numberFourButton.setOnClickListener(RemoteButtonListener4(this, 11))
-        binding.leftButtons.numberFiveButton.setOnClickListener(RemoteButtonListener4(this, 12))
-        binding.leftButtons.numberSixButton.setOnClickListener(RemoteButtonListener4(this, 14))
-        binding.leftButtons.numberSevenButton.setOnClickListener(RemoteButtonListener4(this, 15))
-        binding.leftButtons.numberEightButton.setOnClickListener(RemoteButtonListener4(this, 16))
-        binding.leftButtons.numberNineButton.setOnClickListener(RemoteButtonListener4(this, 17))
-        binding.leftButtons.subtitleButton.setOnClickListener(RemoteButtonListener4(this, 19))
-        binding.leftButtons.prevButton.setOnClickListener(RemoteButtonListener4(this, 20))
-        binding.leftButtons.searchButton.setOnClickListener(RemoteButtonListener4(this, 21))
-        binding.leftButtons.nextButton.setOnClickListener(RemoteButtonListener4(this, 22))
-        binding.leftButtons.ambientButton.setOnClickListener(RemoteButtonListener4(this, 23))
-        binding.leftButtons.inputModeGroup.setOnPositionChangedListener(RemoteFragmentCallback(this, 4))
-        // The three helpers set listeners on disjoint views (visibilityState, bottomButtons and topButtons), so their order
+        binding.u.u0.setOnPositionChangedListener(RemoteFragmentCallback(this, 2))
+        binding.u.t0.setOnPositionChangedListener(RemoteFragmentCallback(this, 3))
+        binding.v.W_3.setOnClickListener(RemoteButtonListener(this, 0))
+        binding.v.P.setOnClickListener(RemoteButtonListener(this, 22))
+        binding.v.d0.setOnClickListener(RemoteButtonListener4(this, 2))
+        binding.v.f0.setOnClickListener(RemoteKeyClickListener2(this, 2))
+        binding.v.B.setOnClickListener(RemoteKeyClickListener2(this, 9))
+        binding.v.K.setOnClickListener(RemoteKeyClickListener2(this, 10))
+        binding.v.D.setOnClickListener(RemoteKeyClickListener2(this, 11))
+        binding.v.M.setOnClickListener(RemoteKeyClickListener2(this, 12))
+        binding.v.btnUp.setOnClickListener(RemoteKeyClickListener2(this, 13))
+        binding.v.btnDown.setOnClickListener(RemoteKeyClickListener2(this, 14))
+        binding.v.btnLeft.setOnClickListener(RemoteButtonListener3(this, 4))
+        binding.v.btnRight.setOnClickListener(RemoteButtonClickListener(this, 28))
+        binding.v.J.setOnClickListener(RemoteKeyClickListener2(this, 8))
+        binding.v.Y.setOnClickListener(RemoteKeyClickListener2(this, 19))
+        binding.v.O.setOnClickListener(RemoteClickListener(this, 0))
+        binding.v.j0.setOnClickListener(RemoteClickListener(this, 11))
+        binding.v.E.setOnClickListener(RemoteClickListener(this, 22))
+        binding.v.V.setOnClickListener(RemoteButtonListener5(this, 2))
+        binding.v.U.setOnClickListener(RemoteButtonListener5(this, 13))
+        binding.v.c0.setOnClickListener(RemoteButtonListener(this, 11))
+        binding.v.N.setOnClickListener(RemoteButtonListener2(this, 2))
+        binding.v.Z.setOnClickListener(RemoteButtonListener2(this, 5))
+        binding.v.X.setOnClickListener(RemoteButtonListener2(this, 14))
+        binding.v.S.setOnClickListener(RemoteButtonListener2(this, 19))
+        binding.v.btnVolDown.setOnClickListener(RemoteKeyClickListener(this, 0))
+        binding.v.btnVolUp.setOnClickListener(RemoteKeyClickListener(this, 11))
+        binding.v.btnChDown.setOnClickListener(RemoteKeyClickListener(this, 22))
+        binding.v.btnChUp.setOnClickListener(RemoteButtonListener3(this, 3))
+        binding.v.e0.setOnClickListener(RemoteButtonListener3(this, 11))
+        binding.v.F.setOnClickListener(RemoteButtonListener3(this, 21))
+        binding.v.q.setOnClickListener(RemoteButtonListener4(this, 13))
+        binding.v.r.setOnClickListener(RemoteButtonListener4(this, 24))
+        binding.v.s.setOnClickListener(RemoteButtonClickListener(this, 4))
+        binding.v.t.setOnClickListener(RemoteButtonClickListener(this, 15))
+        binding.v.u.setOnClickListener(RemoteButtonClickListener(this, 25))
+        binding.v.v.setOnClickListener(RemoteButtonClickListener(this, 26))
+        binding.v.w.setOnClickListener(RemoteButtonClickListener(this, 27))
+        binding.v.x.setOnClickListener(RemoteButtonClickListener(this, 29))
+        binding.v.y.setOnClickListener(RemoteKeyClickListener2(this, 0))
+        binding.v.z.setOnClickListener(RemoteKeyClickListener2(this, 1))
+        binding.v.R.setOnClickListener(RemoteKeyClickListener2(this, 3))
+        binding.v.b0.setOnClickListener(RemoteKeyClickListener2(this, 4))
+        binding.v.T.setOnClickListener(RemoteKeyClickListener2(this, 5))
+        binding.v.k0.setOnClickListener(RemoteKeyClickListener2(this, 6))
+        binding.v.A.setOnClickListener(RemoteKeyClickListener2(this, 7))
+        binding.v.u0.setOnPositionChangedListener(RemoteFragmentCallback(this, 6))
+        binding.s.W_3.setOnClickListener(RemoteButtonListener3(this, 12))
+        binding.s.P.setOnClickListener(RemoteButtonListener3(this, 24))
+        binding.s.d0.setOnClickListener(RemoteButtonListener4(this, 6))
+        binding.s.f0.setOnClickListener(RemoteButtonListener4(this, 18))
+        binding.s.B.setOnClickListener(RemoteButtonListener4(this, 25))
+        binding.s.K.setOnClickListener(RemoteButtonListener4(this, 26))
+        binding.s.C.setOnClickListener(RemoteButtonListener4(this, 27))
+        binding.s.L.setOnClickListener(RemoteButtonListener4(this, 28))
+        binding.s.btnUp.setOnClickListener(RemoteButtonListener4(this, 29))
+        binding.s.btnDown.setOnClickListener(RemoteButtonClickListener(this, 0))
+        binding.s.btnLeft.setOnClickListener(RemoteButtonListener3(this, 13))
+        binding.s.btnRight.setOnClickListener(RemoteButtonListener3(this, 14))
+        binding.s.J.setOnClickListener(RemoteButtonListener3(this, 15))
+        binding.s.Y.setOnClickListener(RemoteButtonListener3(this, 16))
+        binding.s.O.setOnClickListener(RemoteButtonListener3(this, 17))
+        binding.s.j0.setOnClickListener(RemoteButtonListener3(this, 18))
+        binding.s.E.setOnClickListener(RemoteButtonListener3(this, 19))
+        binding.s.V.setOnClickListener(RemoteButtonListener3(this, 20))
+        binding.s.U.setOnClickListener(RemoteButtonListener3(this, 22))
+        binding.s.c0.setOnClickListener(RemoteButtonListener3(this, 23))
+        binding.s.N.setOnClickListener(RemoteButtonListener3(this, 25))
+        binding.s.Z.setOnClickListener(RemoteButtonListener3(this, 26))
+        binding.s.X.setOnClickListener(RemoteButtonListener3(this, 27))
+        binding.s.S.setOnClickListener(RemoteButtonListener3(this, 28))
+        binding.s.btnVolDown.setOnClickListener(RemoteButtonListener3(this, 29))
+        binding.s.btnVolUp.setOnClickListener(RemoteButtonListener4(this, 0))
+        binding.s.btnChDown.setOnClickListener(RemoteButtonListener4(this, 1))
+        binding.s.btnChUp.setOnClickListener(RemoteButtonListener4(this, 3))
+        binding.s.e0.setOnClickListener(RemoteButtonListener4(this, 4))
+        binding.s.F.setOnClickListener(RemoteButtonListener4(this, 5))
+        binding.s.q.setOnClickListener(RemoteButtonListener4(this, 7))
+        binding.s.r.setOnClickListener(RemoteButtonListener4(this, 8))
+        binding.s.s.setOnClickListener(RemoteButtonListener4(this, 9))
+        binding.s.t.setOnClickListener(RemoteButtonListener4(this, 10))
+        binding.s.u.setOnClickListener(RemoteButtonListener4(this, 11))
+        binding.s.v.setOnClickListener(RemoteButtonListener4(this, 12))
+        binding.s.w.setOnClickListener(RemoteButtonListener4(this, 14))
+        binding.s.x.setOnClickListener(RemoteButtonListener4(this, 15))
+        binding.s.y.setOnClickListener(RemoteButtonListener4(this, 16))
+        binding.s.z.setOnClickListener(RemoteButtonListener4(this, 17))
+        binding.s.R.setOnClickListener(RemoteButtonListener4(this, 19))
+        binding.s.b0.setOnClickListener(RemoteButtonListener4(this, 20))
+        binding.s.T.setOnClickListener(RemoteButtonListener4(this, 21))
+        binding.s.k0.setOnClickListener(RemoteButtonListener4(this, 22))
+        binding.s.A.setOnClickListener(RemoteButtonListener4(this, 23))
+        binding.s.u0.setOnPositionChangedListener(RemoteFragmentCallback(this, 4))
+        // The three helpers set listeners on disjoint views (binding.r, w and q), so their order
         // here does not matter.
         bindLayoutRButtons()
         bindLayoutWButtons()
@@ -353,46 +353,46 @@ class RemoteFragment : Fragment() {
     }
 
     fun bindLayoutWButtons() {
-        binding.bottomButtons.powerButton.setOnClickListener(RemoteButtonListener5(this, 4))
-        binding.bottomButtons.homeButton.setOnClickListener(RemoteButtonListener(this, 3))
-        binding.bottomButtons.infoButton.setOnClickListener(RemoteButtonListener(this, 15))
-        binding.bottomButtons.settingsButton.setOnClickListener(RemoteButtonListener(this, 26))
-        binding.bottomButtons.backButton.setOnClickListener(RemoteButtonListener(this, 27))
-        binding.bottomButtons.dpadCenterButton.setOnClickListener(RemoteButtonListener(this, 28))
-        binding.bottomButtons.dpadUpButton.setOnClickListener(RemoteButtonListener(this, 29))
-        binding.bottomButtons.dpadDownButton.setOnClickListener(RemoteButtonListener2(this, 0))
-        binding.bottomButtons.upButton.setOnClickListener(RemoteButtonListener2(this, 1))
-        binding.bottomButtons.downButton.setOnClickListener(RemoteButtonListener2(this, 3))
-        binding.bottomButtons.leftButton.setOnClickListener(RemoteButtonListener5(this, 5))
-        binding.bottomButtons.rightButton.setOnClickListener(RemoteButtonListener5(this, 6))
-        binding.bottomButtons.okButton.setOnClickListener(RemoteButtonListener5(this, 7))
-        binding.bottomButtons.playButton.setOnClickListener(RemoteButtonListener5(this, 8))
-        binding.bottomButtons.pauseButton.setOnClickListener(RemoteButtonListener5(this, 9))
-        binding.bottomButtons.stopButton.setOnClickListener(RemoteButtonListener5(this, 10))
-        binding.bottomButtons.forwardButton.setOnClickListener(RemoteButtonListener5(this, 11))
-        binding.bottomButtons.rewindButton.setOnClickListener(RemoteButtonListener5(this, 12))
-        binding.bottomButtons.muteButton.setOnClickListener(RemoteButtonListener(this, 1))
-        binding.bottomButtons.volumeDownButton.setOnClickListener(RemoteButtonListener(this, 2))
-        binding.bottomButtons.volumeUpButton.setOnClickListener(RemoteButtonListener(this, 4))
-        binding.bottomButtons.channelDownButton.setOnClickListener(RemoteButtonListener(this, 5))
-        binding.bottomButtons.channelUpButton.setOnClickListener(RemoteButtonListener(this, 6))
-        binding.bottomButtons.menuButton.setOnClickListener(RemoteButtonListener(this, 7))
-        binding.bottomButtons.inputButton.setOnClickListener(RemoteButtonListener(this, 8))
-        binding.bottomButtons.numberZeroButton.setOnClickListener(RemoteButtonListener(this, 9))
-        binding.bottomButtons.numberOneButton.setOnClickListener(RemoteButtonListener(this, 10))
-        binding.bottomButtons.numberTwoButton.setOnClickListener(RemoteButtonListener(this, 12))
-        binding.bottomButtons.numberThreeButton.setOnClickListener(RemoteButtonListener(this, 13))
-        binding.bottomButtons.numberFourButton.setOnClickListener(RemoteButtonListener(this, 14))
-        binding.bottomButtons.numberFiveButton.setOnClickListener(RemoteButtonListener(this, 16))
-        binding.bottomButtons.numberSixButton.setOnClickListener(RemoteButtonListener(this, 17))
-        binding.bottomButtons.numberSevenButton.setOnClickListener(RemoteButtonListener(this, 18))
-        binding.bottomButtons.numberEightButton.setOnClickListener(RemoteButtonListener(this, 19))
-        binding.bottomButtons.numberNineButton.setOnClickListener(RemoteButtonListener(this, 20))
-        binding.bottomButtons.prevButton.setOnClickListener(RemoteButtonListener(this, 21))
-        binding.bottomButtons.searchButton.setOnClickListener(RemoteButtonListener(this, 23))
-        binding.bottomButtons.nextButton.setOnClickListener(RemoteButtonListener(this, 24))
-        binding.bottomButtons.ambientButton.setOnClickListener(RemoteButtonListener(this, 25))
-        binding.bottomButtons.inputModeGroup.setOnPositionChangedListener(RemoteFragmentCallback(this, 0))
+        binding.w.W_3.setOnClickListener(RemoteButtonListener5(this, 4))
+        binding.w.P.setOnClickListener(RemoteButtonListener(this, 3))
+        binding.w.d0.setOnClickListener(RemoteButtonListener(this, 15))
+        binding.w.f0.setOnClickListener(RemoteButtonListener(this, 26))
+        binding.w.B.setOnClickListener(RemoteButtonListener(this, 27))
+        binding.w.K.setOnClickListener(RemoteButtonListener(this, 28))
+        binding.w.D.setOnClickListener(RemoteButtonListener(this, 29))
+        binding.w.M.setOnClickListener(RemoteButtonListener2(this, 0))
+        binding.w.btnUp.setOnClickListener(RemoteButtonListener2(this, 1))
+        binding.w.btnDown.setOnClickListener(RemoteButtonListener2(this, 3))
+        binding.w.btnLeft.setOnClickListener(RemoteButtonListener5(this, 5))
+        binding.w.btnRight.setOnClickListener(RemoteButtonListener5(this, 6))
+        binding.w.J.setOnClickListener(RemoteButtonListener5(this, 7))
+        binding.w.V.setOnClickListener(RemoteButtonListener5(this, 8))
+        binding.w.U.setOnClickListener(RemoteButtonListener5(this, 9))
+        binding.w.c0.setOnClickListener(RemoteButtonListener5(this, 10))
+        binding.w.N.setOnClickListener(RemoteButtonListener5(this, 11))
+        binding.w.Z.setOnClickListener(RemoteButtonListener5(this, 12))
+        binding.w.S.setOnClickListener(RemoteButtonListener(this, 1))
+        binding.w.btnVolDown.setOnClickListener(RemoteButtonListener(this, 2))
+        binding.w.btnVolUp.setOnClickListener(RemoteButtonListener(this, 4))
+        binding.w.btnChDown.setOnClickListener(RemoteButtonListener(this, 5))
+        binding.w.btnChUp.setOnClickListener(RemoteButtonListener(this, 6))
+        binding.w.e0.setOnClickListener(RemoteButtonListener(this, 7))
+        binding.w.F.setOnClickListener(RemoteButtonListener(this, 8))
+        binding.w.q.setOnClickListener(RemoteButtonListener(this, 9))
+        binding.w.r.setOnClickListener(RemoteButtonListener(this, 10))
+        binding.w.s.setOnClickListener(RemoteButtonListener(this, 12))
+        binding.w.t.setOnClickListener(RemoteButtonListener(this, 13))
+        binding.w.u.setOnClickListener(RemoteButtonListener(this, 14))
+        binding.w.v.setOnClickListener(RemoteButtonListener(this, 16))
+        binding.w.w.setOnClickListener(RemoteButtonListener(this, 17))
+        binding.w.x.setOnClickListener(RemoteButtonListener(this, 18))
+        binding.w.y.setOnClickListener(RemoteButtonListener(this, 19))
+        binding.w.z.setOnClickListener(RemoteButtonListener(this, 20))
+        binding.w.b0.setOnClickListener(RemoteButtonListener(this, 21))
+        binding.w.T.setOnClickListener(RemoteButtonListener(this, 23))
+        binding.w.k0.setOnClickListener(RemoteButtonListener(this, 24))
+        binding.w.A.setOnClickListener(RemoteButtonListener(this, 25))
+        binding.w.u0.setOnPositionChangedListener(RemoteFragmentCallback(this, 0))
     }
 
     /**
@@ -418,15 +418,15 @@ class RemoteFragment : Fragment() {
      * and sizing is left to it.
      */
     fun resizeLayoutQ() {
-        val parent = binding.topButtons.root
+        val parent = binding.q.layoutControls
         if (parent.isLaidOut && !parent.isLayoutRequested) {
             val maxSize = AppUtils.dpToPx(requireContext(), 240F).toInt()
             val size = min(min(parent.measuredWidth, parent.measuredHeight), maxSize)
-            val touchpadLayout = binding.topButtons.extraLayout.layoutParams as ConstraintLayout.LayoutParams
+            val touchpadLayout = binding.q.l0.layoutParams as ConstraintLayout.LayoutParams
             touchpadLayout.width = size
             // The params are assigned back, not just mutated, because setting layoutParams is what
             // requests a new layout.
-            binding.topButtons.extraLayout.layoutParams = touchpadLayout
+            binding.q.l0.layoutParams = touchpadLayout
 
             // Example, if dpToPx gives 2 px per dp and the parent measures 1080 x 1600: size =
             // min(1080, 1600, 480) = 480; availableHeight = 1600 - 60 = 1540; portraitLimit = 1155
@@ -448,10 +448,10 @@ class RemoteFragment : Fragment() {
             // inner area keeps a 3:4 ratio, padding added around it
             val controllerHeight = (controllerWidth - 2 * dp10) * 4 / 3 + 3 * dp10
 
-            val controllerParams = binding.topButtons.numpadLayout.layoutParams as ConstraintLayout.LayoutParams
+            val controllerParams = binding.q.o0.layoutParams as ConstraintLayout.LayoutParams
             controllerParams.width = controllerWidth
             controllerParams.height = controllerHeight
-            binding.topButtons.numpadLayout.layoutParams = controllerParams
+            binding.q.o0.layoutParams = controllerParams
         } else {
             parent.addOnLayoutChangeListener(LayoutSizeListener(this, 0))
         }
@@ -464,16 +464,16 @@ class RemoteFragment : Fragment() {
      * min(870, 1600, 720) = 720.
      */
     fun resizeLayoutR() {
-        val parent = binding.visibilityState.root
+        val parent = binding.r.layoutControls
         if (parent.isLaidOut && !parent.isLayoutRequested) {
             val marginTop = (requireContext().resources.displayMetrics.densityDpi.toFloat() / 160 * 70F).toInt()
             val maxSize = (requireContext().resources.displayMetrics.densityDpi.toFloat() / 160 * 240F).toInt()
             // The 70 dp is subtracted from the parent's width, not its height, before taking the
             // smaller side.
             val size = min(min(parent.measuredWidth - marginTop, parent.measuredHeight), maxSize)
-            val touchpadLayout = binding.visibilityState.centerLayout.layoutParams as ConstraintLayout.LayoutParams
+            val touchpadLayout = binding.r.L.layoutParams as ConstraintLayout.LayoutParams
             touchpadLayout.width = size
-            binding.visibilityState.centerLayout.layoutParams = touchpadLayout
+            binding.r.L.layoutParams = touchpadLayout
         } else {
             parent.addOnLayoutChangeListener(LayoutSizeListener(this, 1))
         }
@@ -484,30 +484,30 @@ class RemoteFragment : Fragment() {
      * with LayoutSizeListener 2 until the parent is laid out.
      */
     fun resizeLayoutS() {
-        val parent = binding.leftButtons.root
+        val parent = binding.s.layoutControls
         if (parent.isLaidOut && !parent.isLayoutRequested) {
             val maxSize = (requireContext().resources.displayMetrics.densityDpi.toFloat() / 160 * 240F).toInt()
             val size = min(min(parent.measuredWidth, parent.measuredHeight), maxSize)
-            val touchpadLayout = binding.leftButtons.extraLayout.layoutParams as ConstraintLayout.LayoutParams
+            val touchpadLayout = binding.s.l0.layoutParams as ConstraintLayout.LayoutParams
             touchpadLayout.width = size
-            binding.leftButtons.extraLayout.layoutParams = touchpadLayout
+            binding.s.l0.layoutParams = touchpadLayout
         } else {
             parent.addOnLayoutChangeListener(LayoutSizeListener(this, 2))
         }
     }
 
     /**
-     * Same as resizeLayoutR, for binding.powerButtons.controlsLayout, deferring with LayoutSizeListener 3.
+     * Same as resizeLayoutR, for binding.t.M, deferring with LayoutSizeListener 3.
      */
     fun resizeLayoutT() {
-        val parent = binding.powerButtons.root
+        val parent = binding.t.layoutControls
         if (parent.isLaidOut && !parent.isLayoutRequested) {
             val marginTop = (requireContext().resources.displayMetrics.densityDpi.toFloat() / 160 * 70F).toInt()
             val maxSize = (requireContext().resources.displayMetrics.densityDpi.toFloat() / 160 * 240F).toInt()
             val size = min(min(parent.measuredWidth - marginTop, parent.measuredHeight), maxSize)
-            val touchpadLayout = binding.powerButtons.controlsLayout.layoutParams as ConstraintLayout.LayoutParams
+            val touchpadLayout = binding.t.M.layoutParams as ConstraintLayout.LayoutParams
             touchpadLayout.width = size
-            binding.powerButtons.controlsLayout.layoutParams = touchpadLayout
+            binding.t.M.layoutParams = touchpadLayout
         } else {
             parent.addOnLayoutChangeListener(LayoutSizeListener(this, 3))
         }
@@ -532,56 +532,56 @@ class RemoteFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         // The tint is applied only below API 23; from 23 on the drawables stay as inflated.
         if (Build.VERSION.SDK_INT < 23) {
-            tintCompoundDrawables(binding.centerButtons.volumeUpButton)
-            tintCompoundDrawables(binding.centerButtons.volumeDownButton)
-            tintCompoundDrawables(binding.centerButtons.channelUpButton)
-            tintCompoundDrawables(binding.centerButtons.channelDownButton)
-            tintCompoundDrawables(binding.centerButtons.upButton)
-            tintCompoundDrawables(binding.centerButtons.downButton)
-            tintCompoundDrawables(binding.centerButtons.leftButton)
-            tintCompoundDrawables(binding.centerButtons.rightButton)
-            tintCompoundDrawables(binding.leftButtons.volumeUpButton)
-            tintCompoundDrawables(binding.leftButtons.volumeDownButton)
-            tintCompoundDrawables(binding.leftButtons.channelUpButton)
-            tintCompoundDrawables(binding.leftButtons.channelDownButton)
-            tintCompoundDrawables(binding.leftButtons.upButton)
-            tintCompoundDrawables(binding.leftButtons.downButton)
-            tintCompoundDrawables(binding.leftButtons.leftButton)
-            tintCompoundDrawables(binding.leftButtons.rightButton)
-            tintCompoundDrawables(binding.rightButtons.volumeUpButton)
-            tintCompoundDrawables(binding.rightButtons.volumeDownButton)
-            tintCompoundDrawables(binding.rightButtons.channelUpButton)
-            tintCompoundDrawables(binding.rightButtons.channelDownButton)
-            tintCompoundDrawables(binding.rightButtons.upButton)
-            tintCompoundDrawables(binding.rightButtons.downButton)
-            tintCompoundDrawables(binding.rightButtons.leftButton)
-            tintCompoundDrawables(binding.rightButtons.rightButton)
-            tintCompoundDrawables(binding.bottomButtons.volumeUpButton)
-            tintCompoundDrawables(binding.bottomButtons.volumeDownButton)
-            tintCompoundDrawables(binding.bottomButtons.channelUpButton)
-            tintCompoundDrawables(binding.bottomButtons.channelDownButton)
-            tintCompoundDrawables(binding.bottomButtons.upButton)
-            tintCompoundDrawables(binding.bottomButtons.downButton)
-            tintCompoundDrawables(binding.bottomButtons.leftButton)
-            tintCompoundDrawables(binding.bottomButtons.rightButton)
-            tintCompoundDrawables(binding.topButtons.volumeUpButton)
-            tintCompoundDrawables(binding.topButtons.volumeDownButton)
-            tintCompoundDrawables(binding.topButtons.channelUpButton)
-            tintCompoundDrawables(binding.topButtons.channelDownButton)
-            tintCompoundDrawables(binding.topButtons.upButton)
-            tintCompoundDrawables(binding.topButtons.downButton)
-            tintCompoundDrawables(binding.topButtons.leftButton)
-            tintCompoundDrawables(binding.topButtons.rightButton)
-            tintCompoundDrawables(binding.powerButtons.dpadUpButton)
-            tintCompoundDrawables(binding.powerButtons.dpadDownButton)
-            tintCompoundDrawables(binding.powerButtons.dpadLeftButton)
-            tintCompoundDrawables(binding.powerButtons.dpadRightButton)
-            tintCompoundDrawables(binding.powerButtons.volumeUpButton)
-            tintCompoundDrawables(binding.powerButtons.volumeDownButton)
-            tintCompoundDrawables(binding.visibilityState.upTouch)
-            tintCompoundDrawables(binding.visibilityState.downTouch)
-            tintCompoundDrawables(binding.visibilityState.backTouch)
-            tintCompoundDrawables(binding.visibilityState.rewindTouch)
+            tintCompoundDrawables(binding.u.btnVolUp)
+            tintCompoundDrawables(binding.u.btnVolDown)
+            tintCompoundDrawables(binding.u.btnChUp)
+            tintCompoundDrawables(binding.u.btnChDown)
+            tintCompoundDrawables(binding.u.btnUp)
+            tintCompoundDrawables(binding.u.btnDown)
+            tintCompoundDrawables(binding.u.btnLeft)
+            tintCompoundDrawables(binding.u.btnRight)
+            tintCompoundDrawables(binding.s.btnVolUp)
+            tintCompoundDrawables(binding.s.btnVolDown)
+            tintCompoundDrawables(binding.s.btnChUp)
+            tintCompoundDrawables(binding.s.btnChDown)
+            tintCompoundDrawables(binding.s.btnUp)
+            tintCompoundDrawables(binding.s.btnDown)
+            tintCompoundDrawables(binding.s.btnLeft)
+            tintCompoundDrawables(binding.s.btnRight)
+            tintCompoundDrawables(binding.v.btnVolUp)
+            tintCompoundDrawables(binding.v.btnVolDown)
+            tintCompoundDrawables(binding.v.btnChUp)
+            tintCompoundDrawables(binding.v.btnChDown)
+            tintCompoundDrawables(binding.v.btnUp)
+            tintCompoundDrawables(binding.v.btnDown)
+            tintCompoundDrawables(binding.v.btnLeft)
+            tintCompoundDrawables(binding.v.btnRight)
+            tintCompoundDrawables(binding.w.btnVolUp)
+            tintCompoundDrawables(binding.w.btnVolDown)
+            tintCompoundDrawables(binding.w.btnChUp)
+            tintCompoundDrawables(binding.w.btnChDown)
+            tintCompoundDrawables(binding.w.btnUp)
+            tintCompoundDrawables(binding.w.btnDown)
+            tintCompoundDrawables(binding.w.btnLeft)
+            tintCompoundDrawables(binding.w.btnRight)
+            tintCompoundDrawables(binding.q.btnVolUp)
+            tintCompoundDrawables(binding.q.btnVolDown)
+            tintCompoundDrawables(binding.q.btnChUp)
+            tintCompoundDrawables(binding.q.btnChDown)
+            tintCompoundDrawables(binding.q.btnUp)
+            tintCompoundDrawables(binding.q.btnDown)
+            tintCompoundDrawables(binding.q.btnLeft)
+            tintCompoundDrawables(binding.q.btnRight)
+            tintCompoundDrawables(binding.t.btnUp)
+            tintCompoundDrawables(binding.t.btnDown)
+            tintCompoundDrawables(binding.t.btnLeft)
+            tintCompoundDrawables(binding.t.btnRight)
+            tintCompoundDrawables(binding.t.btnVolUp)
+            tintCompoundDrawables(binding.t.btnVolDown)
+            tintCompoundDrawables(binding.r.btnUp)
+            tintCompoundDrawables(binding.r.btnDown)
+            tintCompoundDrawables(binding.r.btnLeft)
+            tintCompoundDrawables(binding.r.btnRight)
         }
         resizeLayoutU()
         resizeLayoutS()
@@ -593,25 +593,25 @@ class RemoteFragment : Fragment() {
         // These listeners number the layouts u, s, v, w, q, r, t as 0 to 6, while
         // LayoutSizeListener numbers them q, r, s, t, v, u, w. An index only has meaning within
         // its own listener class.
-        binding.centerButtons.root.addOnLayoutChangeListener(LayoutChangeListener(this, 0))
-        binding.leftButtons.root.addOnLayoutChangeListener(LayoutChangeListener(this, 1))
-        binding.rightButtons.root.addOnLayoutChangeListener(LayoutChangeListener(this, 2))
-        binding.bottomButtons.root.addOnLayoutChangeListener(LayoutChangeListener(this, 3))
-        binding.topButtons.root.addOnLayoutChangeListener(LayoutChangeListener(this, 4))
-        binding.visibilityState.root.addOnLayoutChangeListener(LayoutChangeListener(this, 5))
-        binding.powerButtons.root.addOnLayoutChangeListener(LayoutChangeListener(this, 6))
+        binding.u.layoutControls.addOnLayoutChangeListener(LayoutChangeListener(this, 0))
+        binding.s.layoutControls.addOnLayoutChangeListener(LayoutChangeListener(this, 1))
+        binding.v.layoutControls.addOnLayoutChangeListener(LayoutChangeListener(this, 2))
+        binding.w.layoutControls.addOnLayoutChangeListener(LayoutChangeListener(this, 3))
+        binding.q.layoutControls.addOnLayoutChangeListener(LayoutChangeListener(this, 4))
+        binding.r.layoutControls.addOnLayoutChangeListener(LayoutChangeListener(this, 5))
+        binding.t.layoutControls.addOnLayoutChangeListener(LayoutChangeListener(this, 6))
         bindButtons()
-        binding.centerButtons.touchPadMain.setOnTouchListener(RemoteSwipeHandler(this, 0))
-        binding.visibilityState.touchPad2.setOnTouchListener(RemoteSwipeHandler(this, 1))
-        binding.rightButtons.touchPadMain.setOnTouchListener(RemoteSwipeHandler(this, 2))
-        // topButtons' touchPadMain is the one surface here handled by SwipeGestureListener; the other five
+        binding.u.w0.setOnTouchListener(RemoteSwipeHandler(this, 0))
+        binding.r.P.setOnTouchListener(RemoteSwipeHandler(this, 1))
+        binding.v.w0.setOnTouchListener(RemoteSwipeHandler(this, 2))
+        // binding.q's w0 is the one surface here handled by SwipeGestureListener; the other five
         // use RemoteSwipeHandler with 0 to 4.
-        binding.topButtons.touchPadMain.setOnTouchListener(SwipeGestureListener(this))
-        binding.powerButtons.touchPad.setOnTouchListener(RemoteSwipeHandler(this, 3))
-        binding.bottomButtons.touchPadMain.setOnTouchListener(RemoteSwipeHandler(this, 4))
-        // Only centerButtons and leftButtons get a RemoteTouchListener, on touchPadSecondary and touchPadTertiary.
-        binding.centerButtons.touchPadSecondary.setOnTouchListener(RemoteTouchListener(this, 0))
-        binding.leftButtons.touchPadTertiary.setOnTouchListener(RemoteTouchListener(this, 1))
+        binding.q.w0.setOnTouchListener(SwipeGestureListener(this))
+        binding.t.Q.setOnTouchListener(RemoteSwipeHandler(this, 3))
+        binding.w.w0.setOnTouchListener(RemoteSwipeHandler(this, 4))
+        // Only binding.u and binding.s get a RemoteTouchListener, on v0 and x0.
+        binding.u.v0.setOnTouchListener(RemoteTouchListener(this, 0))
+        binding.s.x0.setOnTouchListener(RemoteTouchListener(this, 1))
         return binding.root
     }
 
@@ -629,28 +629,28 @@ class RemoteFragment : Fragment() {
     }
 
     /**
-     * The first AppState check that holds picks the group. If none holds, binding.powerButtons.sourceSelector is used, the
+     * The first AppState check that holds picks the group. If none holds, binding.t.P is used, the
      * same group as the first branch. isControlTypeEnabled is cleared before setPosition, and the posted
      * runnable runs 500 ms later on the main thread.
      */
     fun updateSegmentSelection() {
         isControlTypeEnabled = false
         val group: SegmentedButtonGroup = if (AppState.isRoku()) {
-            binding.powerButtons.sourceSelector
+            binding.t.P
         } else if (AppState.isFireTv()) {
-            binding.visibilityState.sourceGroup
+            binding.r.O
         } else if (AppState.isSamsung()) {
-            binding.centerButtons.inputModeGroup
+            binding.u.u0
         } else if (AppState.isLg()) {
-            binding.leftButtons.inputModeGroup
+            binding.s.u0
         } else if (AppState.isSony()) {
-            binding.rightButtons.inputModeGroup
+            binding.v.u0
         } else if (AppState.isVizio()) {
-            binding.bottomButtons.inputModeGroup
+            binding.w.u0
         } else if (AppState.isAndroidTv()) {
-            binding.topButtons.inputModeGroup
+            binding.q.u0
         } else {
-            binding.powerButtons.sourceSelector
+            binding.t.P
         }
         // AppPreferences.instance is created on first use if still null. Every caller of
         // this method here runs on the main thread, either from a lifecycle method or from a
@@ -667,39 +667,39 @@ class RemoteFragment : Fragment() {
     }
 
     fun resizeLayoutV() {
-        val parent = binding.rightButtons.root
+        val parent = binding.v.layoutControls
         if (parent.isLaidOut && !parent.isLayoutRequested) {
             val maxSize = (requireContext().resources.displayMetrics.densityDpi.toFloat() / 160 * 240F).toInt()
             val size = min(min(parent.measuredWidth, parent.measuredHeight), maxSize)
-            val touchpadLayout = binding.rightButtons.extraLayout.layoutParams as ConstraintLayout.LayoutParams
+            val touchpadLayout = binding.v.l0.layoutParams as ConstraintLayout.LayoutParams
             touchpadLayout.width = size
-            binding.rightButtons.extraLayout.layoutParams = touchpadLayout
+            binding.v.l0.layoutParams = touchpadLayout
         } else {
             parent.addOnLayoutChangeListener(LayoutSizeListener(this, 4))
         }
     }
 
     fun resizeLayoutU() {
-        val parent = binding.centerButtons.root
+        val parent = binding.u.layoutControls
         if (parent.isLaidOut && !parent.isLayoutRequested) {
             val maxSize = (requireContext().resources.displayMetrics.densityDpi.toFloat() / 160 * 240F).toInt()
             val size = min(min(parent.measuredWidth, parent.measuredHeight), maxSize)
-            val touchpadLayout = binding.centerButtons.extraLayout.layoutParams as ConstraintLayout.LayoutParams
+            val touchpadLayout = binding.u.l0.layoutParams as ConstraintLayout.LayoutParams
             touchpadLayout.width = size
-            binding.centerButtons.extraLayout.layoutParams = touchpadLayout
+            binding.u.l0.layoutParams = touchpadLayout
         } else {
             parent.addOnLayoutChangeListener(LayoutSizeListener(this, 5))
         }
     }
 
     fun resizeLayoutW() {
-        val parent = binding.bottomButtons.root
+        val parent = binding.w.layoutControls
         if (parent.isLaidOut && !parent.isLayoutRequested) {
             val maxSize = (requireContext().resources.displayMetrics.densityDpi.toFloat() / 160 * 240F).toInt()
             val size = min(min(parent.measuredWidth, parent.measuredHeight), maxSize)
-            val touchpadLayout = binding.bottomButtons.extraLayout.layoutParams as ConstraintLayout.LayoutParams
+            val touchpadLayout = binding.w.l0.layoutParams as ConstraintLayout.LayoutParams
             touchpadLayout.width = size
-            binding.bottomButtons.extraLayout.layoutParams = touchpadLayout
+            binding.w.l0.layoutParams = touchpadLayout
         } else {
             parent.addOnLayoutChangeListener(LayoutSizeListener(this, 6))
         }
