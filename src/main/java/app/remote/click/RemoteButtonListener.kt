@@ -10,6 +10,7 @@ import keys.RemoteKey
 import com.bumptech.glide.d_2
 import util.StringUtils
 import control.RemoteKeySender
+import app.tvremote.actions.VizioPairingManager
 
 // Click handler for the remote screen buttons; the action selects which button was tapped.
 class RemoteButtonListener(
@@ -320,7 +321,8 @@ class RemoteButtonListener(
             23 -> { // Netflix button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    // Vizio's Netflix launch waits in RemoteButtonListenerKinds.kt (src/unbuilt)
+                    val app = VizioPairingManager.netflixApp // Get the Netflix VizioApp object.
+                    (remoteHost as MainActivity).launchVizioApp(app) // Launch the Netflix app on the Vizio TV.
                 }
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 14, 0, "zz_tap_netflix", "substring(...)")
@@ -331,7 +333,8 @@ class RemoteButtonListener(
             24 -> { // YouTube button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    // Vizio's YouTube launch waits in RemoteButtonListenerKinds.kt (src/unbuilt)
+                    val app = VizioPairingManager.youtubeApp // Get the YouTube VizioApp object.
+                    (remoteHost as MainActivity).launchVizioApp(app) // Launch the YouTube app on the Vizio TV.
                 }
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 14, 0, "zz_tap_youtube", "substring(...)")
@@ -342,7 +345,8 @@ class RemoteButtonListener(
             25 -> { // Apple TV button.
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
-                    // Vizio's Apple TV launch waits in RemoteButtonListenerKinds.kt (src/unbuilt)
+                    val app = VizioPairingManager.appleTvApp // Get the Apple TV VizioApp object.
+                    (remoteHost as MainActivity).launchVizioApp(app) // Launch the Apple TV app on the Vizio TV.
                 }
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 14, 0, "zz_tap_appletv", "substring(...)")

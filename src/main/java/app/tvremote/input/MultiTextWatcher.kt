@@ -12,6 +12,8 @@ import keys.KeyAction2
 import keys.KeyAction3
 import app.remote.RemoteController
 import tvcast.AppState
+import app.tvremote.actions.VizioPairingManager
+import keys.RemoteKey2
 import app.util.ViewUtils
 
 // kind 0 watches the keyboard input, any other kind enables a button (kind 1, material-dialogs' ObservableEditText, is
@@ -89,7 +91,9 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                             RemoteController.sendText(str1)
                         } else if (AppState.isFireTv()) {
                             FireTVManager.sendText(s1)
-                        }  // the typed letter to LG or Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                        } else if (AppState.isVizio()) {
+                            VizioPairingManager.sendText(str1)
+                        }  // the typed letter to LG (before Vizio's) waits in MultiTextWatcherKinds.kt (src/unbuilt)
                     } else if (AppState.isRoku()) {
                         RemoteController.sendKey(RemoteKey.BACKSPACE)
                     } else if (AppState.isFireTv()) {
@@ -97,7 +101,11 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                             KeyAction2.BACKSPACE,
                             KeyAction3.KEY_DOWN_UP
                         )
-                    }  // the deletion to LG or Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                    } else if (AppState.isVizio()) {
+                        VizioPairingManager.sendKeyCommands(
+                            RemoteKey2.BACKSPACE.code
+                        )
+                    }  // the deletion to LG (before Vizio's) waits in MultiTextWatcherKinds.kt (src/unbuilt)
                     (target as KeyboardFragment).text = s1
                 }
             }

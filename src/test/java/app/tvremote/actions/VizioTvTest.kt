@@ -1,7 +1,9 @@
 package app.tvremote.actions
 
 import android.app.AlertDialog
+import android.view.View
 import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
 import app.tvremote.apps.VizioViewHolder
 import app.ui.AppPreferences
 import com.connectsdk.discovery.DiscoveryManager
@@ -22,6 +24,8 @@ import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
+import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
+import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import standin.VizioTv
 import tvcast.AppState
 
@@ -31,15 +35,14 @@ class VizioTvTest {
     fun noTv() = AppState.clear()
 
     /**
-     * Opens the apps screen, picks a Vizio stand-in at address from the device list, runs the test, then forgets the
-     * TV (each test its own address: the discovery keeps what it found).
+     * Starts the app, picks a Vizio stand-in at address from the device list, runs the test, then forgets the TV (each
+     * test its own address: the discovery keeps what it found).
      */
     private fun withTv(address: String, test: (VizioTv, MainActivity) -> Unit) {
         val tv = VizioTv(address, "Den Vizio", listOf("HDMI-1", "HDMI-2"))
         val targets = System.setProperty(DiscoveryManager.TARGETS_PROPERTY, tv.ssdpAddress())
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            main.binding.bottomNavigation.selectedItemId = R.id.navigation_apps
             shadowOf(main).clickMenuItem(R.id.menu_device)
             val list = Robolectric.buildActivity(
                 ListDeviceActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent
@@ -79,14 +82,25 @@ class VizioTvTest {
             val token = AppPreferences.getInstance()!!.getVizioTokens()["127.0.0.13"] as String
             assertEquals(token, VizioPairingManager.authToken)
 
-            // Mute, then "hi" typed: one key command each, text as codeset 0 with the character's code.
-            VizioPairingManager.sendKeyCommands(arrayListOf(5, 4))
+            // Mute on the remote, then "hi" on the keyboard screen: one key command each, text as codeset 0 with the
+            // character's code.
+            val remote = (screen(main) as RemoteFragment).binding.bottomButtons
+            waitFor { remote.root.visibility == View.VISIBLE }
+            remote.muteButton.performClick()
             waitFor { tv.keys.size == 1 }
-            VizioPairingManager.sendText("hi")
+            (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
+                .navigate(R.id.navigation_keyboard)
+            waitFor { screen(main) is KeyboardFragment }
+            val editText = (screen(main) as KeyboardFragment).binding.editText
+            editText.append("h")
+            waitFor { tv.keys.size == 2 }
+            editText.append("i")
             waitFor { tv.keys.size == 3 }
             assertEquals(listOf("5,4", "0,104", "0,105"), tv.keys)
 
             // The apps screen lists the bundled apps; a tap launches one.
+            main.binding.bottomNavigation.selectedItemId = R.id.navigation_apps
+            waitFor { screen(main) is AppsFragment }
             val apps = screen(main) as AppsFragment
             waitFor { apps.appAdapter.items.any { it is VizioApp } }
             val position = apps.appAdapter.items.indexOfFirst { it is VizioApp && it.name == "YouTube" }

@@ -1,8 +1,8 @@
-// Parts of app/tvremote/input/MultiTextWatcher.kt (src/main/java) that wait for the LG, Samsung and Vizio issues; each goes back in
-// place of the comment that names this file. The text clients the code names are, by their real names:
+// Parts of app/tvremote/input/MultiTextWatcher.kt (src/main/java) that wait for the LG and Samsung issues; each goes back in
+// place of the comment that names this file (Vizio's parts are built). The text clients the code names are, by their real names:
 // TextSubmitClient = app.tvremote.samsung.SamsungRemoteSession (sendText), KeyboardClient = app.tvremote.webos.RemoteCommands
 // (sendText, sendDelete, sendEnter), TextEntryClient = app.pairing.SonyRemoteState (sendText); their AppState flags are
-// isSamsung(), isLg(), isSony(), and vizioActive is isVizio().
+// isSamsung(), isLg(), isSony().
 
 // afterTextChanged, kind 0, after `val text1 = ...`: the whole text to a Samsung (TextSubmitClient, isTextSubmitActive()) or LG TV
 // (KeyboardClient, isKeyboardActive()), in front of the Sony branch (which becomes this chain's last `else if`)
@@ -14,18 +14,10 @@
                             KeyboardClient.sendEnter()
                         } else
 
-// onTextChanged, kind 0, the typed letter: after the Fire TV branch `FireTVManager.sendText(s1)`, in place of its closing brace
+// onTextChanged, kind 0, the typed letter: after the Fire TV branch `FireTVManager.sendText(s1)`, before Vizio's
                         } else if (AppState.isKeyboardActive()) {
                             KeyboardClient.sendText(str1)
-                        } else if (AppState.vizioActive) {
-                            VizioPairingManager.sendText(str1)
-                        }
 
-// onTextChanged, kind 0, the deletion: after the Fire TV branch `FireTVManager.sendKeyPress(...)`, in place of its closing brace
+// onTextChanged, kind 0, the deletion: after the Fire TV branch `FireTVManager.sendKeyPress(...)`, before Vizio's
                     } else if (AppState.isKeyboardActive()) {
                         KeyboardClient.sendDelete()
-                    } else if (AppState.vizioActive) {
-                        VizioPairingManager.sendKeyCommands(
-                            RemoteKey2.BACKSPACE.code
-                        )
-                    }

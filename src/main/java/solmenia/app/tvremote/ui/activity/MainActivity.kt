@@ -52,6 +52,7 @@ import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.MediaItem
 import solmenia.app.tvremote.model.VizioApp
 import app.tvremote.actions.launchAppCoroutine
+import app.tvremote.actions.VizioPairingManager
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
@@ -256,8 +257,8 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
 
     // The remote's keys. Each press vibrates, unless the settings turned that off ("disable_vibrate"), and goes to the
     // connected TV by its kind, through the member its kind of key comes to: Roku's keys are ECP keypresses
-    // (RemoteController), Fire TV's go to its remote API (FireTVManager); the other kinds' paths join their members with
-    // their issues.
+    // (RemoteController), Fire TV's go to its remote API (FireTVManager), Vizio's are key commands (VizioPairingManager); the
+    // other kinds' paths join their members with their issues.
     override fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean, isCanUseEnterForSelectKey: Boolean) {
         vibrate()
         if (key == RemoteKey.KEYBOARD) {
@@ -271,9 +272,14 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
 
     override fun sendRemoteKey(key: ButtonKey, showToast: Boolean) = vibrate()
 
-    override fun sendRemoteKey(key: RemoteKey2, showToast: Boolean) = vibrate()
+    override fun sendRemoteKey(key: RemoteKey2, showToast: Boolean) {
+        vibrate()
+        if (AppState.isVizio()) {
+            VizioPairingManager.sendKeyCommands(key.code)
+        }
+    }
 
-    fun sendPhoneKey(key: RemoteKey2, showToast: Boolean) = vibrate()
+    fun sendPhoneKey(key: RemoteKey2, showToast: Boolean) = sendRemoteKey(key, showToast)
 
     override fun sendCommand(key: ButtonColor, showToast: Boolean) = vibrate()
 
