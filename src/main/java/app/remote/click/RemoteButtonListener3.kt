@@ -8,6 +8,7 @@ import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import keys.ButtonColor
 import keys.KeyCode
 import keys.NavigationKey
+import app.tvremote.samsung.SamsungRemoteSession
 
 /**
  * Click handler for one remote-control button; buttonIndex alone decides which key, command or app
@@ -30,7 +31,7 @@ class RemoteButtonListener3(
                 // A null listener means the tap sends nothing. The cast throws ClassCastException
                 // if the listener is anything other than MainActivity.
                 if (listener != null) {
-                    // Samsung's Netflix launch waits in RemoteButtonListener3Kinds.kt (src/unbuilt)
+                    (listener as MainActivity).launchApp(SamsungRemoteSession.netflixApp)
                 }
                 // This runs outside the null check, so the tap is logged even when nothing was
                 // sent.
@@ -39,14 +40,14 @@ class RemoteButtonListener3(
             1 -> {
                 val listener = remoteFragment.listener
                 if (listener != null) {
-                    // Samsung's YouTube launch waits in RemoteButtonListener3Kinds.kt (src/unbuilt)
+                    (listener as MainActivity).launchApp(SamsungRemoteSession.youtubeApp)
                 }
                 logUiInteractionEvent("zz_tap_youtube")
             }
             2 -> {
                 val listener = remoteFragment.listener
                 if (listener != null) {
-                    // Samsung's Apple TV launch waits in RemoteButtonListener3Kinds.kt (src/unbuilt)
+                    (listener as MainActivity).launchApp(SamsungRemoteSession.appleTvApp)
                 }
                 logUiInteractionEvent("zz_tap_appletv")
             }

@@ -9,6 +9,7 @@ import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import keys.ButtonKey
+import app.tvremote.samsung.SamsungRemoteSession
 import tvcast.AppState
 import kotlin.math.abs
 import kotlin.math.min
@@ -99,7 +100,17 @@ class RemoteTouchListener(
                 // grow more than linearly. For example, 10 becomes about 12.59 before toDelta.
                 val deltaX = signX * abs(diffX).toDouble().pow(1.1).roundToInt()
                 val deltaY = signY * abs(diffY).toDouble().pow(1.1).roundToInt()
-                // Samsung's mouse move waits in RemoteTouchListenerKinds.kt (src/unbuilt)
+                val positionMap = HashMap<String, Any>()
+                positionMap["x"] = deltaX.toInt()
+                positionMap["y"] = deltaY.toInt()
+                // Wall-clock time, not the event's uptime-based time.
+                positionMap["Time"] = System.currentTimeMillis()
+
+                val messageMap = HashMap<String, Any>()
+                messageMap["Cmd"] = "Move"
+                messageMap["Position"] = positionMap
+                messageMap["TypeOfRemote"] = "ProcessMouseDevice"
+                SamsungRemoteSession.sendMessage("ms.remote.control", messageMap)
                 val mouseMoveBundle = Bundle()
                 // Analytics event names are capped at 40 characters
                 val analyticsMsg = "zz_send_mouse_move".substring(0, min(40, "zz_send_mouse_move".length))

@@ -8,6 +8,7 @@ import app.pairing.SonyRemoteState
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
+import app.tvremote.samsung.SamsungRemoteSession
 import tvcast.AppState
 import com.bumptech.glide.d_2
 
@@ -25,8 +26,13 @@ class FragmentEditorActionListener(val fragment: Fragment, val kind: Int) : Text
                 // For kind 0 the fragment must be a KeyboardFragment, and for any other kind a
                 // ScreenMirrorFragment, or the cast throws.
                 val keyboardFragment = fragment as KeyboardFragment
-                // The whole text to a Samsung or LG TV (Roku has had each letter) waits in FragmentEditorActionListenerKinds.kt (src/unbuilt)
-                if (AppState.isSony()) {
+                // The LG branch (KeyboardClient.sendEnter) waits in FragmentEditorActionListenerKinds.kt (src/unbuilt), after Samsung's
+                if (AppState.isSamsung()) {
+                    val text1 = keyboardFragment.binding.editText.text.toString()
+                    if (text1.length > 0) {
+                        SamsungRemoteSession.sendText(text1)
+                    }
+                } else if (AppState.isSony()) {
                     val text1 = keyboardFragment.binding.editText.text.toString()
                     if (text1.length > 0) {
                         SonyRemoteState.sendText(text1)

@@ -11,6 +11,7 @@ import app.model.RemoteKey
 import keys.KeyAction2
 import keys.KeyAction3
 import app.remote.RemoteController
+import app.tvremote.samsung.SamsungRemoteSession
 import tvcast.AppState
 import app.tvremote.actions.VizioPairingManager
 import keys.RemoteKey2
@@ -43,8 +44,12 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                         with(ViewUtils) { fragment.hideKeyboard() }
                         fragment.binding.editText.clearFocus()
                         val text1 = fragment.binding.editText.text.toString()
-                        // The whole text to Samsung or LG waits in MultiTextWatcherKinds.kt (src/unbuilt)
-                        if (AppState.isSony() && text1.length > 0) {
+                        // LG's branch (KeyboardClient.sendEnter) waits in MultiTextWatcherKinds.kt (src/unbuilt), after Samsung's
+                        if (AppState.isSamsung()) {
+                            if (text1.length > 0) {
+                                SamsungRemoteSession.sendText(text1)
+                            }
+                        } else if (AppState.isSony() && text1.length > 0) {
                             SonyRemoteState.sendText(text1)
                         }
                         NavHostFragment.findNavController(fragment).navigateUp()

@@ -2,6 +2,10 @@ package app.tvremote.samsung
 
 import android.os.Looper
 import android.util.Base64
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.AppPreferences
 import com.connectsdk.discovery.DiscoveryManager
 import java.time.Duration
@@ -23,6 +27,8 @@ import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
+import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
+import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import standin.SamsungTv
 import tvcast.AppState
 
@@ -47,13 +53,26 @@ class SamsungTvTest {
     }
 
     @Test
-    fun aSamsungTvConnectsWithItsTokenAndTakesKeysTextAndApps() {
+    fun aSamsungTvConnectsWithItsTokenAndTakesKeysPointerTextAndApps() {
         val tv = startTv("127.0.0.30")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { this.main = it }
 
         pickTv(main, tv)
         waitFor { AppPreferences.getInstance()!!.getSamsungTokens()["127.0.0.30"] == tv.token }
-        SamsungRemoteSession.sendText("hi")
+        // The remote shows the Samsung's keys and touchpad.
+        val remote = (screen(main.get()) as RemoteFragment).binding.centerButtons
+        waitFor { remote.root.visibility == View.VISIBLE }
+        remote.powerButton.performClick()
+        remote.volumeUpButton.performClick()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_MOVE to 50f)) {
+            remote.touchPadSecondary.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, x, 0))
+        }
+        // The keyboard screen's done action sends the text typed.
+        (main.get().supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController.navigate(R.id.navigation_keyboard)
+        waitFor { screen(main.get()) is KeyboardFragment }
+        val keyboard = (screen(main.get()) as KeyboardFragment).binding.editText
+        keyboard.setText("hi")
+        keyboard.onEditorAction(EditorInfo.IME_ACTION_DONE)
         // The apps screen lists the TV's apps with their icons; a tap launches one.
         main.get().binding.bottomNavigation.selectedItemId = R.id.navigation_apps
         waitFor { screen(main.get()) is AppsFragment }
@@ -64,7 +83,9 @@ class SamsungTvTest {
         apps.binding.listView.findViewHolderForAdapterPosition(youTube)!!.itemView.performClick()
 
         waitFor { tv.frames.any { "ed.apps.launch" in it } }
-        val sent = tv.frames.map { JSONObject(it).getJSONObject("params") }
+        val sent = tv.frames.map { JSONObject(it).getJSONObject("params") }.filter { it.has("TypeOfRemote") || it.optString("event") == "ed.apps.launch" }
+        assertEquals(listOf("KEY_POWER", "KEY_VOLUP"), sent.take(2).map { it.getString("DataOfCmd") })
+        assertEquals("ProcessMouseDevice", sent[2].getString("TypeOfRemote"))
         assertEquals("hi", String(Base64.decode(sent.first { it.optString("TypeOfRemote") == "SendInputString" }.getString("Cmd"), 0)))
         assertEquals("111299001912", sent.last().getJSONObject("data").getString("appId"))
         // The next connection brings the token the TV gave.

@@ -1,20 +1,6 @@
-// Parts of app/remote/click/RemoteTouchListener.kt (src/main/java) that wait for the Samsung and LG issues: each goes back
-// in place of the comment that names this file, with the imports it needs (app.tvremote.samsung.SamsungRemoteSession,
-// app.tvremote.webos.RemoteCommands, com.connectsdk.service.capability.MouseControl). The LG scroll's task is
+// Parts of app/remote/click/RemoteTouchListener.kt (src/main/java) that wait for the LG issue: each goes back
+// in place of the comment that names this file, with the imports it needs (app.tvremote.webos.RemoteCommands, com.connectsdk.service.capability.MouseControl). The LG scroll's task is
 // tasks.FragmentRunnable (FragmentTimerTask in the code) with a kind 2 (a TimerTask, for the fragment's timer).
-
-// handleClickTouch (mode 0, Samsung), after `val deltaY = ...`: the mouse move (needs app.tvremote.samsung.SamsungRemoteSession)
-                val positionMap = HashMap<String, Any>()
-                positionMap["x"] = deltaX.toInt()
-                positionMap["y"] = deltaY.toInt()
-                // Wall-clock time, not the event's uptime-based time.
-                positionMap["Time"] = System.currentTimeMillis()
-
-                val messageMap = HashMap<String, Any>()
-                messageMap["Cmd"] = "Move"
-                messageMap["Position"] = positionMap
-                messageMap["TypeOfRemote"] = "ProcessMouseDevice"
-                SamsungRemoteSession.sendMessage("ms.remote.control", messageMap)
 
 // handleTwoFingerClickTouch (mode 1, LG), after `fragment.scrollOffsetY = ...`: the repeated scroll, tasks.FragmentRunnable (the code's FragmentTimerTask) kind 2, whose run() is RemoteCommands.sendScroll(fragment.scrollOffsetX, fragment.scrollOffsetY)
                     if (currentTimestamp - fragment.lastTimestamp > 1000L && fragment.presenter == null) {

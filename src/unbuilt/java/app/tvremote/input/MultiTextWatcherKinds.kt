@@ -1,15 +1,11 @@
-// Parts of app/tvremote/input/MultiTextWatcher.kt (src/main/java) that wait for the LG and Samsung issues; each goes back in
-// place of the comment that names this file (Vizio's parts are built). The text clients the code names are, by their real names:
+// Parts of app/tvremote/input/MultiTextWatcher.kt (src/main/java) that wait for the LG issue; each goes back in
+// place of the comment that names this file (Vizio's and Samsung's parts are built). The text clients the code names are, by their real names:
 // TextSubmitClient = app.tvremote.samsung.SamsungRemoteSession (sendText), KeyboardClient = app.tvremote.webos.RemoteCommands
 // (sendText, sendDelete, sendEnter), TextEntryClient = app.pairing.SonyRemoteState (sendText); their AppState flags are
 // isSamsung(), isLg(), isSony().
 
-// afterTextChanged, kind 0, after `val text1 = ...`: the whole text to a Samsung (TextSubmitClient, isTextSubmitActive()) or LG TV
-// (KeyboardClient, isKeyboardActive()), in front of the Sony branch (which becomes this chain's last `else if`)
-                        if (AppState.isTextSubmitActive()) {
-                            if (text1.length > 0) {
-                                TextSubmitClient.sendText(text1)
-                            }
+// afterTextChanged, kind 0: Enter to an LG TV (KeyboardClient, isKeyboardActive()), after the Samsung branch (built), in
+// front of the Sony branch
                         } else if (AppState.isKeyboardActive()) {
                             KeyboardClient.sendEnter()
                         } else

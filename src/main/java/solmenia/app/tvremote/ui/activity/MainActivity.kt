@@ -257,8 +257,8 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
 
     // The remote's keys. Each press vibrates, unless the settings turned that off ("disable_vibrate"), and goes to the
     // connected TV by its kind, through the member its kind of key comes to: Roku's keys are ECP keypresses
-    // (RemoteController), Fire TV's go to its remote API (FireTVManager), Vizio's are key commands (VizioPairingManager); the
-    // other kinds' paths join their members with their issues.
+    // (RemoteController), Fire TV's go to its remote API (FireTVManager), Vizio's are key commands (VizioPairingManager),
+    // Samsung's go over its session; the other kinds' paths join their members with their issues.
     override fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean, isCanUseEnterForSelectKey: Boolean) {
         vibrate()
         if (key == RemoteKey.KEYBOARD) {
@@ -270,7 +270,15 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         }
     }
 
-    override fun sendRemoteKey(key: ButtonKey, showToast: Boolean) = vibrate()
+    // A Samsung's keys go over its session as clicks of its key codes: KEY_ and the key's name (KEY_0..KEY_9 the digits).
+    override fun sendRemoteKey(key: ButtonKey, showToast: Boolean) {
+        vibrate()
+        if (AppState.isSamsung()) {
+            SamsungRemoteSession.sendMessage("ms.remote.control", hashMapOf(
+                "Cmd" to "Click", "DataOfCmd" to "KEY_" + key.name.removePrefix("KEY"), "Option" to "false", "TypeOfRemote" to "SendRemoteKey"
+            ))
+        }
+    }
 
     override fun sendRemoteKey(key: RemoteKey2, showToast: Boolean) {
         vibrate()
