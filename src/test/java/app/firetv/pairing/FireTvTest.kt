@@ -2,11 +2,11 @@ package app.firetv.pairing
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import app.ui.AppPreferences
 import com.connectsdk.discovery.DiscoveryManager
-import keys.KeyAction2
-import keys.KeyAction3
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +22,8 @@ import solmenia.app.tvremote.MediaScreens.waitFor
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
+import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
+import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import standin.FireTv
@@ -77,16 +79,31 @@ class FireTvTest {
         assertEquals(tv.token, AppPreferences.getInstance()!!.getConnectedTokens()[address])
         waitFor { FireTVManager.apps.map { it.name } == listOf("Netflix", "YouTube") }
 
-        FireTVManager.sendKeyPress(KeyAction2.HOME, KeyAction3.KEY_DOWN_UP)
-        FireTVManager.sendKeyPress(KeyAction2.MEDIA_PLAY_PAUSE, KeyAction3.KEY_DOWN_UP)
-        FireTVManager.sendText("ok")
-        waitFor { tv.lines().containsAll(listOf("POST /v1/FireTV?action=home", "POST /v1/media?action=play", "POST /v1/FireTV/keyboard {\"text\":\"ok\"}")) }
+        // The remote shows the Fire TV's layout: Home (a touch key), Play/Pause, then the keyboard key.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fireTv = (screen(main) as RemoteFragment).binding.visibilityState
+        waitFor { fireTv.root.visibility == View.VISIBLE }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            fireTv.okTouch.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, 0f, 0f, 0))
+        }
+        waitFor { "POST /v1/FireTV?action=home" in tv.lines() }
+        fireTv.playButton.performClick()
+        waitFor { "POST /v1/media?action=play" in tv.lines() }
         val home = tv.requests.first { it.line == "POST /v1/FireTV?action=home" }
         assertEquals(tv.token, home.headers["x-client-token"])
         assertEquals("YOUR_FIRETV_API_KEY", home.headers["x-api-key"])
+        fireTv.channelUpButton2.performClick()
+        waitFor { screen(main) is KeyboardFragment }
+        // Each letter typed sends the field's whole text.
+        val editText = (screen(main) as KeyboardFragment).binding.editText
+        val typed = { tv.lines().filter { it.startsWith("POST /v1/FireTV/keyboard") } }
+        editText.append("o")
+        waitFor { typed().size == 1 }
+        editText.append("k")
+        waitFor { typed().size == 2 }
+        assertEquals(listOf("{\"text\":\"o\"}", "{\"text\":\"ok\"}").map { "POST /v1/FireTV/keyboard $it" }, typed())
 
         // The apps screen lists the Fire TV's apps; a tap opens one.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.bottomNavigation.selectedItemId = R.id.navigation_apps
         waitFor { screen(main) is AppsFragment }
         val apps = screen(main) as AppsFragment
