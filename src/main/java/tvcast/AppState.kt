@@ -40,6 +40,8 @@ object AppState {
 
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
 
+    fun isLg() = connectedDevice?.let { DeviceTypes.isLg(it) } == true
+
     fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
 
     /** Whether the user has bought premium (the YouTube screen's gate). */

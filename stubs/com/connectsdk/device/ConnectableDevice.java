@@ -47,6 +47,7 @@ public class ConnectableDevice {
     }
 
     public void addService(DeviceService service) {
+        service.setDevice(this);
         services.put(service.getServiceName(), service);
     }
 
@@ -81,6 +82,21 @@ public class ConnectableDevice {
     public void setPairingType(DeviceService.PairingType pairingType) {
         for (DeviceService service : services.values()) {
             service.setPairingType(pairingType);
+        }
+    }
+
+    /** A service's TV asks to be paired: the listeners hear it on the main thread. */
+    public void onPairingRequired(DeviceService service, DeviceService.PairingType pairingType) {
+        mainHandler.post(() -> {
+            for (ConnectableDeviceListener listener : listeners) {
+                listener.onPairingRequired(this, service, pairingType);
+            }
+        });
+    }
+
+    public void sendPairingKey(String pairingKey) {
+        for (DeviceService service : services.values()) {
+            service.sendPairingKey(pairingKey);
         }
     }
 

@@ -2,6 +2,7 @@
 // without a session of their own (DLNA, DIAL) are connected as soon as they are asked; the subclasses talk to the TV.
 package com.connectsdk.service;
 
+import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.config.ServiceDescription;
 
 public class DeviceService {
@@ -9,6 +10,8 @@ public class DeviceService {
 
     protected final ServiceDescription serviceDescription;
     protected PairingType pairingType = PairingType.NONE;
+    /** The device this service belongs to (it tells the listeners when the TV asks to be paired). */
+    protected ConnectableDevice device;
     private volatile boolean connected;
 
     public DeviceService(ServiceDescription serviceDescription) {
@@ -25,6 +28,14 @@ public class DeviceService {
 
     public void setPairingType(PairingType pairingType) {
         this.pairingType = pairingType;
+    }
+
+    public void setDevice(ConnectableDevice device) {
+        this.device = device;
+    }
+
+    /** The key (PIN) the user read on the TV; services without pairing ignore it. */
+    public void sendPairingKey(String pairingKey) {
     }
 
     public boolean isConnected() {

@@ -3,8 +3,11 @@ package app.callbacks
 import android.app.AlertDialog
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import solmenia.app.tvremote.ui.activity.MainActivity
+import tvcast.AppState
 
 /**
  * One listener for three fields. The mode sets how owner and target are cast: 0 is
@@ -23,6 +26,48 @@ class EditorActionListener(
         when (mode) {
             // Mode 0 consumes every action id and dismisses the input dialog even when no device
             // is connected.
+            0 -> {
+                // Mode 0: MainActivity text field
+                val list = MainActivity.mediaList
+
+                // Trim the text field value
+                if (AppState.currentDevice != null) {
+                    val text = textField.text.toString()
+                    val length = text.length
+                    var start = 0
+                    var end = length - 1
+                    var foundNonSpace = false
+
+                    // This trims by hand. First move start past leading chars <= ' ' (spaces and
+                    // control chars), then move end back past trailing ones. "  12 " gives start
+                    // 2, end 3, "12". All-blank text ends with start = length, so the substring is
+                    // empty.
+                    while (start <= end) {
+                        val charToCheck = if (!foundNonSpace) start else end
+                        val isSpace = text[charToCheck] <= ' '
+
+                        if (!foundNonSpace) {
+                            if (!isSpace) {
+                                foundNonSpace = true
+                            } else {
+                                start++
+                            }
+                        } else {
+                            if (!isSpace) break
+                            end--
+                        }
+                    }
+
+                    val trimmedText = text.subSequence(start, end + 1).toString()
+
+                    AppState.currentDevice?.sendPairingKey(trimmedText)
+                    val windowToken = textField.windowToken
+                    (owner as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
+                }
+
+                (target as MainActivity).inputDialog?.dismiss()
+                return true
+            }
             1 -> {
                 // Mode 1: Dialog field
                 var handled = false
@@ -36,7 +81,7 @@ class EditorActionListener(
                 }
                 return handled
             }
-            // Modes 0 (MainActivity's pairing-key field) and 2 (Android TV's PairingThread code field) wait in
+            // Mode 2 (Android TV's PairingThread code field) waits in
             // EditorActionListenerKinds.kt (src/unbuilt).
             else -> return false
         }

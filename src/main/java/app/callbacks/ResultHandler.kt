@@ -1,6 +1,10 @@
 package app.callbacks
 
+import android.os.Bundle
 import androidx.lifecycle.viewModelScope
+import app.tvremote.webos.RemoteCommands
+import com.connectsdk.core.ExternalInputInfo
+import com.connectsdk.service.capability.ExternalInputControl
 import app.drive.menu.CastsViewModel
 import app.iptv.ui.ChannelsLoader
 import app.ui.AppPreferences
@@ -14,6 +18,9 @@ import solmenia.app.tvremote.ui.fragment.settings.SettingsFragment
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import retrofit2.Response
+import solmenia.app.tvremote.ui.activity.MainActivity
+import tvcast.AppState
+import util.StringUtils
 
 /**
  * The mode fixes both types. State/param are: 0 list/index, 1 GoogleAuthViewModel/Boolean, 2
@@ -29,6 +36,36 @@ class ResultHandler(
 
     override fun invoke(param: Any?): Any {
         when (mode) {
+            0 -> {
+                val index = param as Int
+                val list = MainActivity.mediaList
+
+                // The index is checked at both ends, so -1 does nothing. For a valid index the
+                // event is logged even when no device or capability is present.
+                if (index >= 0) {
+                    val inputInfoList = state as List<ExternalInputInfo>
+
+                    if (index < inputInfoList.size) {
+                        RemoteCommands.ready
+                        val selectedInput = inputInfoList[index]
+                        val device = AppState.currentDevice
+
+                        if (device != null) {
+                            val externalInputControl = device.getCapability(ExternalInputControl::class.java)
+                            if (externalInputControl != null) {
+                                // The null listener means the result of the switch is not
+                                // observed.
+                                externalInputControl.setExternalInput(selectedInput, null)
+                            }
+                        }
+
+                        val bundle = Bundle()
+                        val eventName = StringUtils.truncate(40, 21, 0, "zz_set_external_input", "substring(...)")
+                        com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+                    }
+                }
+                return kotlin.Unit
+            }
             3 -> {
                 val shouldParseData = param as Boolean
                 val fragment = state as CastsFragment

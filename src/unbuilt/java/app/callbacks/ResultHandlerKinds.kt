@@ -1,14 +1,12 @@
 // Parts of app/callbacks/ResultHandler.kt that wait for other issues; they go back into ResultHandler.invoke()'s when as
-// they are: modes 0-2 before mode 3, and 8, 9 and else after mode 7 (then the `return kotlin.Unit` after the when
-// goes). Mode 0 (external input, DialogCallback), 1 (GoogleAuthViewModel), 2 (ListDeviceActivity connect),
+// they are: modes 1-2 before mode 3 (after the built mode 0), and 8, 9 and else after mode 7 (then the `return kotlin.Unit` after the when
+// goes). Mode 1 (GoogleAuthViewModel), 2 (ListDeviceActivity connect),
 // 8/9 (MultiActionCallback, MiscLambda), else (the app-open ad through RemoteApplication.lifecycleObserver, isReady and
 // show(), which nothing constructs: the built AppOpenAdManager shows it itself) wait for
-// their screens; modes 3 (casts menu), 4 (Google Drive sign-out), 5 and 6 (IPTV) and 7 (settings) are built.
+// their screens; modes 0 (the LG TV's input picker), 3 (casts menu), 4 (Google Drive sign-out), 5 and 6 (IPTV) and 7 (settings) are built.
 package app.callbacks
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import com.connectsdk.core.ExternalInputInfo
-import com.connectsdk.service.capability.ExternalInputControl
 import connector.ExceptionLogger
 import connector.ResponseProcessingLambda
 import app.errors.ErrorReporter
@@ -27,43 +25,12 @@ import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import solmenia.app.tvremote.ui.fragment.settings.SettingsFragment
-import app.tvremote.webos.RemoteCommands
 import tvcast.AppState
 import java.net.InetAddress
 import java.net.NetworkInterface
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
-            0 -> {
-                val index = param as Int
-                val list = MainActivity.mediaList
-
-                // The index is checked at both ends, so -1 does nothing. For a valid index the
-                // event is logged even when no device or capability is present.
-                if (index >= 0) {
-                    val inputInfoList = state as List<ExternalInputInfo>
-
-                    if (index < inputInfoList.size) {
-                        RemoteCommands.ready
-                        val selectedInput = inputInfoList[index]
-                        val device = AppState.currentDevice
-
-                        if (device != null) {
-                            val externalInputControl = device.getCapability(ExternalInputControl::class.java)
-                            if (externalInputControl != null) {
-                                // The null listener means the result of the switch is not
-                                // observed.
-                                externalInputControl.setExternalInput(selectedInput, null)
-                            }
-                        }
-
-                        val bundle = Bundle()
-                        val eventName = StringUtils.truncate(40, 21, 0, "zz_set_external_input", "substring(...)")
-                        com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
-                    }
-                }
-                return kotlin.Unit
-            }
             1 -> {
                 val isLoading = param as Boolean
 

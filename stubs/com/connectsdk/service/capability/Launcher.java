@@ -1,4 +1,4 @@
-// Stands in for ConnectSDK's Launcher capability (library not served): as the screen mirror calls it, only the answer
+// Stands in for ConnectSDK's Launcher capability (library not served): an app opened on the TV by its id, and the answer
 // to an app launch.
 package com.connectsdk.service.capability;
 
@@ -8,4 +8,6 @@ import com.connectsdk.service.sessions.LaunchSession;
 public interface Launcher {
     interface AppLaunchListener extends ResponseListener<LaunchSession> {
     }
+
+    void launchApp(String appId, AppLaunchListener listener);
 }

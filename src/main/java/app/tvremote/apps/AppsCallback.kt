@@ -13,6 +13,7 @@ import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import java.util.Date
@@ -52,6 +53,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is LGApp) {
+                        (fragment.listener as MainActivity?)?.launchAppWithLauncher(reloadedApps.getId())
+                        val b = Bundle()
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }
@@ -71,6 +77,8 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     } else if (app is FireTVApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is SonyApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is LGApp) {
                         oldFavorite = app.isFavorite
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
@@ -114,6 +122,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                 appType = anEx.title
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is LGApp) {
+                                deviceUri = anEx.getId()
+                                appType = anEx.getTitle()
+                                notThisPackage = anEx.isFavorite()
+                                anEx.setFavorite(notThisPackage == false)
                             // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                             } else {
                                 // Other item types count as not favorited, so they take the add
@@ -165,6 +178,10 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         if (q.uri == deviceUri && q.title == appType) {
                                             break
                                         }
+                                    } else if (q is LGApp) {
+                                        if (q.getId() == deviceUri && q.getTitle() == appType) {
+                                            break
+                                        }
                                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                                     }
                                     favoriteIndex++
@@ -196,6 +213,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         } else if (q2 is SonyApp) {
                                             if (q2.uri == deviceUri && q2.title == appType) {
                                                 q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is LGApp) {
+                                            if (q2.getId() == deviceUri && q2.getTitle() == appType) {
+                                                q2.setFavorite(false)
                                                 break
                                             }
                                         // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).

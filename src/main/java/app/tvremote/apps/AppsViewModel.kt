@@ -10,6 +10,10 @@ import app.firetv.pairing.FireTVManager
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
 import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.model.LGApp
+import com.connectsdk.service.WebOSTVService
+import app.tvremote.webos.LaunchPointsHandler
+import app.tvremote.webos.RemoteCommands
 import app.pairing.FetchSonyAppsTask
 import app.pairing.SonyRemoteState
 import android.os.Bundle
@@ -161,8 +165,26 @@ class AppsViewModel : ViewModel() {
                     }
                     return
                 }
+            } else if (AppState.isLg()) {
+                    val onLgApps = { apps: List<*> ->
+                        lgApps = apps
+                        isEmpty.setValue(lgApps.isEmpty())
+                        refreshList()
+                    }
+                    val service = AppState.connectedDevice?.getCapability(WebOSTVService::class.java)
+                    // Without the WebOS capability the screen shows an empty list.
+                    if (service == null) {
+                        onLgApps(emptyList<Any?>())
+                        return
+                    } else if (RemoteCommands.appList.isEmpty() || forceReload) {
+                        service.getLaunchPoints(LaunchPointsHandler(onLgApps))
+                        return
+                    } else {
+                        onLgApps(RemoteCommands.appList)
+                        return
+                    }
             }
-            // The other TV kinds' loads (LG, Samsung, Vizio, Android TV) wait in AppsViewModelKinds.kt
+            // The other TV kinds' loads (Samsung, Vizio, Android TV) wait in AppsViewModelKinds.kt
             // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
@@ -234,8 +256,20 @@ class AppsViewModel : ViewModel() {
                     }
                 }
                 otherApps.addAll(this.sonyApps)
+            } else if (AppState.isLg()) {
+                    for (favorite in sortedFavorites) {
+                        for (lgApp in this.lgApps as List<LGApp>) {
+                            if (lgApp.getId() == favorite.id && lgApp.getTitle() ==
+                                favorite.name
+                            ) {
+                                lgApp.setFavorite(true)
+                                favoriteApps.add(lgApp)
+                            }
+                        }
+                    }
+                    otherApps.addAll(this.lgApps)
             }
-            // The other TV kinds' branches (LG, Vizio, Android TV, else Samsung) wait in
+            // The other TV kinds' branches (Vizio, Android TV, else Samsung) wait in
             // AppsViewModelKinds.kt (src/unbuilt).
         }
         // A native ad item is shown only if the ad manager exists, remote config and premium

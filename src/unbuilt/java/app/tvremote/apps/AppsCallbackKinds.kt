@@ -1,5 +1,5 @@
-// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG,
-// Sony, Vizio, Android TV): their models (SsApp, LGApp, VizioApp, AndroidTVApp; Sony's branches are back) and MainActivity's
+// Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung,
+// Sony, Vizio, Android TV): their models (SsApp, VizioApp, AndroidTVApp; Sony's and LG's branches are back) and MainActivity's
 // launch members for them (launchApp, launchAppWithLauncher, launchAppById, sendAppUri, launchVizioApp, sendDeepLink)
 // are not built yet. AppsCallback's five type chains (id 0: launch; id 1: the old favourite flag, the tapped app's id
 // and name, the favourites search, the other-apps search) keep their RokuChannel branch; each kind's branches go back
@@ -11,7 +11,6 @@ package app.tvremote.apps
 import android.os.Bundle
 import com.bumptech.glide.AnalyticsHolder
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.ui.activity.MainActivity
@@ -26,11 +25,6 @@ class AppsCallbackKinds {
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
         // after the RokuChannel branch:
-                    } else if (reloadedApps is LGApp) {
-                        (fragment.listener as MainActivity?)?.launchAppWithLauncher(reloadedApps.getId())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is VizioApp) {
                         (fragment.listener as MainActivity?)?.launchVizioApp(reloadedApps)
                         val b = Bundle()
@@ -48,8 +42,6 @@ class AppsCallbackKinds {
                     if (app is SsApp) {
                         oldFavorite = app.isFavorite
         // after the RokuChannel branch:
-                    } else if (app is LGApp) {
-                        oldFavorite = app.isFavorite
                     } else if (app is VizioApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is AndroidTVApp) {
@@ -67,11 +59,6 @@ class AppsCallbackKinds {
                                 // false adds it.
                                 anEx.setFavorite(notThisPackage == false)
         // after the RokuChannel branch:
-                            } else if (anEx is LGApp) {
-                                deviceUri = anEx.getId()
-                                appType = anEx.getTitle()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
                             } else if (anEx is VizioApp) {
                                 deviceUri = anEx.getAppId()
                                 appType = anEx.getName()
@@ -91,10 +78,6 @@ class AppsCallbackKinds {
                                             break
                                         }
         // after the RokuChannel branch:
-                                    } else if (q is LGApp) {
-                                        if (q.getId() == deviceUri && q.getTitle() == appType) {
-                                            break
-                                        }
                                     } else if (q is VizioApp) {
                                         if (q.getAppId() == deviceUri && q.getName() == appType) {
                                             break
@@ -113,11 +96,6 @@ class AppsCallbackKinds {
                                                 break
                                             }
         // after the RokuChannel branch:
-                                        } else if (q2 is LGApp) {
-                                            if (q2.getId() == deviceUri && q2.getTitle() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
                                         } else if (q2 is VizioApp) {
                                             if (q2.getAppId() == deviceUri && q2.getName() == appType) {
                                                 q2.setFavorite(false)

@@ -1,6 +1,6 @@
-// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (LG, Samsung,
+// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (Samsung,
 // Sony, Vizio, Android TV): the classes they call (WebOSTVService launch points, SamsungRemoteSession,
-// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models LGApp, VizioApp, SsApp,
+// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models VizioApp, SsApp,
 // SonyApp, AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
 // - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
 //   meanwhile is this block's last line);
@@ -12,15 +12,11 @@ package app.tvremote.apps
 
 import android.os.Bundle
 import com.bumptech.glide.d_2
-import com.connectsdk.service.WebOSTVService
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 import app.ui.AppPreferences
 import pairing.ConnectionManager
-import app.tvremote.webos.LaunchPointsHandler
-import app.tvremote.webos.RemoteCommands
 import app.tvremote.samsung.SamsungRemoteSession
 import app.tvremote.actions.VizioPairingManager
 import tvcast.AppState
@@ -33,24 +29,8 @@ class AppsViewModelKinds {
             // (the Fire TV branch is built)
             if (AppState.isFireTv()) {
             } else {
-                if (AppState.isLg()) {
-                    val onLgApps = { apps: List<*> ->
-                        lgApps = apps
-                        isEmpty.setValue(lgApps.isEmpty())
-                        refreshList()
-                    }
-                    val service = AppState.device?.getCapability(WebOSTVService::class.java)
-                    // Without the WebOS capability the screen shows an empty list.
-                    if (service == null) {
-                        onLgApps(emptyList<Any?>())
-                        return
-                    } else if (RemoteCommands.appList.isEmpty() || forceReload) {
-                        service.getLaunchPoints(LaunchPointsHandler(onLgApps))
-                        return
-                    } else {
-                        onLgApps(RemoteCommands.appList)
-                        return
-                    }
+                // (LG's branch is back in AppsViewModel.)
+                if (false) {
                 } else if (AppState.isSamsung()) {
                     // A non-forced Samsung load falls through to refreshList, which reads
                     // SamsungRemoteSession.installedApps.
@@ -95,18 +75,8 @@ class AppsViewModelKinds {
             } else {
                 val appList: Collection<*>
 
-                if (AppState.isLg()) {
-                    for (favorite in sortedFavorites) {
-                        for (lgApp in this.lgApps as List<LGApp>) {
-                            if (lgApp.getId() == favorite.getId() && lgApp.getTitle() ==
-                                favorite.getName()
-                            ) {
-                                lgApp.setFavorite(true)
-                                favoriteApps.add(lgApp)
-                            }
-                        }
-                    }
-                    appList = this.lgApps
+                // (LG's branch is back in AppsViewModel.)
+                if (false) {
                 } else if (AppState.isVizio) {
                     for (favorite in sortedFavorites) {
                         for (vizioApp in this.vizioApps as List<VizioApp>) {

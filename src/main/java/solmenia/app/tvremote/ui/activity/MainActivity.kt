@@ -1,9 +1,12 @@
 package solmenia.app.tvremote.ui.activity
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.core.os.bundleOf
 import android.view.Menu
 import android.view.MenuItem
@@ -19,6 +22,8 @@ import app.ads.ConsentManager
 import app.ads.InterstitialAdManager
 import app.remote.RemoteController
 import app.callbacks.CallbackAdapter
+import app.callbacks.DialogCallback
+import app.callbacks.EditorActionListener
 import app.callbacks.NavDestinationListener
 import app.callbacks.CastPermissionActivity
 import app.tasks.TaskRunnable
@@ -26,6 +31,7 @@ import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import app.ui.binding.MainBottomBarBinding
 import com.connectsdk.core.MediaInfo
+import com.connectsdk.service.capability.Launcher
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import host.RemoteHost
@@ -56,6 +62,10 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
     var deviceMenuItem: MenuItem? = null
     /** The screen is built: the mirroring service's messages may act on it (ScreenMirrorCollector). */
     val isUiReady get() = ::binding.isInitialized
+    /** The PIN dialog of a TV that asks for the PIN it shows (an LG webOS TV; DialogCallback mode 1 shows it). */
+    var inputDialog: AlertDialog? = null
+    /** The dialog of a TV that asks on its own screen (DialogCallback mode 1, FIRST_SCREEN): none is made here. */
+    var consentDialog: AlertDialog? = null
 
     init {
         // The screen-capture leave the mirroring service asks for (ScreenMirrorCollector) answers CallbackAdapter mode 1.
@@ -73,6 +83,18 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         val navController = (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
         binding.bottomNavigation.setOnItemSelectedListener(CallbackAdapter(navController, 0))
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
+        // A TV that asks for the PIN it shows: the PIN goes to it on done or OK (EditorActionListener mode 0). Its pairing
+        // request shows the dialog; its connection's changes redraw the title and the device icon (DialogCallback).
+        val pinView = layoutInflater.inflate(R.layout.fragment_input_dialog, null)
+        val pinField = pinView.findViewById<EditText>(R.id.txtDialogInput)!!
+        val pinListener = EditorActionListener(pinField, getSystemService(INPUT_METHOD_SERVICE), this, 0)
+        pinField.setOnEditorActionListener(pinListener)
+        inputDialog = AlertDialog.Builder(this).setTitle(R.string.webos_enter_pin).setView(pinView)
+            .setPositiveButton(R.string.ok) { _, _ -> pinListener.onEditorAction(pinField, EditorInfo.IME_ACTION_DONE, null) }
+            .setNegativeButton(R.string.cancel, null).create()
+        AppState.pairingCallback = { DialogCallback(this, 1).invoke(it) }
+        AppState.readyCallback = { DialogCallback(this, 2).invoke(true) }
+        AppState.connectionCallback = { DialogCallback(this, 2).invoke(it) }
         // The screens show their interstitials through InterstitialAdManager.instance.
         InterstitialAdManager.getInstance(applicationContext)
         // An unpaid user is asked for consent where it is required; the ads load once it is given (or found not needed).
@@ -182,6 +204,11 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
             "Content-Type" to "application/json; charset=utf-8"
         )
         CoroutineScope(Dispatchers.Main).launch { openAppLauncher(headers, appId) }
+    }
+
+    /** Opens the app on the LG webOS TV by its launch point id (SSAP system.launcher/launch). */
+    fun launchAppWithLauncher(appId: String) {
+        AppState.connectedDevice?.getCapability(Launcher::class.java)?.launchApp(appId, null)
     }
 
     /** Opens the app on the Sony TV by its URI (appControl setActiveApp with the TV's registered id). */

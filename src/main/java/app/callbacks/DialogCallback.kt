@@ -102,14 +102,8 @@ class DialogCallback(
                 }
                 return kotlin.Unit
             }
-            else -> {
-                // Mode 3: Post an update to the UI thread
-                val status = param as Boolean
-                val list = MainActivity.mediaList
-
-                activity.runOnUiThread(ActivityPostRunnable(activity, 2))
-                return kotlin.Unit
-            }
+            // Mode 3 (an update posted to the UI thread) waits in DialogCallbackKinds.kt (src/unbuilt).
+            else -> return kotlin.Unit
         }
     }
 }

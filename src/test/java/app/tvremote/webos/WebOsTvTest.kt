@@ -1,0 +1,80 @@
+package app.tvremote.webos
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.widget.EditText
+import com.connectsdk.discovery.DiscoveryManager
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import solmenia.app.tvremote.MediaScreens.screen
+import solmenia.app.tvremote.R
+import solmenia.app.tvremote.model.LGApp
+import solmenia.app.tvremote.ui.activity.MainActivity
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
+import standin.WebOsTv
+import tvcast.AppState
+
+@RunWith(RobolectricTestRunner::class)
+class WebOsTvTest {
+    private val ip = "127.0.0.10"
+    private val tv = WebOsTv(ip, "Living Room LG", "1234",
+        linkedMapOf("Netflix" to "netflix", "YouTube" to "youtube.leanback.v4"), linkedMapOf("HDMI_1" to "HDMI 1", "HDMI_2" to "HDMI 2"))
+    private val targets = System.setProperty(DiscoveryManager.TARGETS_PROPERTY, tv.ssdpAddress())
+
+    @After
+    fun forgetTv() {
+        tv.stop()
+        System.setProperty(DiscoveryManager.TARGETS_PROPERTY, targets)
+        DiscoveryManager.getInstance().allDevices.remove(ip)
+        AppState.clear()
+        RemoteCommands.appList = emptyList()
+    }
+
+    @Test
+    fun pairsWithTheTvsPinThenLaunchesAnAppFromTheAppsScreen() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        pair(main, "0000")
+        waitFor { "setPin 0000 refused" in tv.requests && AppState.connectedDevice == null }
+        pair(main, tv.pin)
+        waitFor { AppState.isConnected() }
+
+        main.binding.bottomNavigation.selectedItemId = R.id.navigation_apps
+        waitFor { screen(main) is AppsFragment }
+        val apps = screen(main) as AppsFragment
+        waitFor { apps.viewModel.displayedApps.count { it is LGApp } == 2 }
+        val youTube = apps.viewModel.displayedApps.indexOfFirst { it is LGApp && it.title == "YouTube" }
+        waitFor { apps.binding.listView.findViewHolderForAdapterPosition(youTube) != null }
+        apps.binding.listView.findViewHolderForAdapterPosition(youTube)!!.itemView.performClick()
+        waitFor { "system.launcher/launch youtube.leanback.v4" in tv.requests }
+
+        assertEquals(listOf("register", "setPin 0000 refused", "register", "setPin 1234 accepted"), tv.requests.take(4))
+        assertTrue("com.webos.applicationManager/listLaunchPoints" in tv.requests)
+    }
+
+    /** Picks the TV in the device list and answers its PIN dialog. */
+    private fun pair(main: MainActivity, pin: String) {
+        val list = Robolectric.buildActivity(ListDeviceActivity::class.java).setup().get()
+        waitFor { list.deviceAdapter.itemCount > 0 && list.binding.list.findViewHolderForAdapterPosition(0) != null }
+        list.binding.list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { main.inputDialog!!.isShowing }
+        main.inputDialog!!.findViewById<EditText>(R.id.txtDialogInput)!!.setText(pin)
+        main.inputDialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
