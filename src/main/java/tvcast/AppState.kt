@@ -33,6 +33,7 @@ object AppState {
     var reconnecting = false
 
     fun isConnected() = connectedDevice?.isConnected == true
+    fun isReady() = isConnected()
 
     fun isRoku() = connectedDevice?.let { DeviceTypes.isRoku(it) } == true
 
@@ -40,9 +41,14 @@ object AppState {
 
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
 
+    // The other kinds the remote screen has a layout for.
     fun isLg() = connectedDevice?.let { DeviceTypes.isLg(it) } == true
 
     fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
+
+    fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true
+
+    fun isAndroidTv() = connectedDevice?.let { DeviceTypes.isAndroidTv(it) } == true
 
     /** Whether the user has bought premium (the YouTube screen's gate). */
     fun isPremium() = PremiumStatus.getInstance().isUpgraded

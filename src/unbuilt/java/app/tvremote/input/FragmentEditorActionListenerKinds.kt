@@ -1,21 +1,12 @@
-// Part of app/tvremote/input/FragmentEditorActionListener.kt that waits for the keyboard screen's issue (KeyboardFragment,
-// TextSubmitClient, KeyboardClient, TextEntryClient, AppState's text-input state); it goes back as it is into
-// onEditorAction()'s when, before the else branch (the screen mirror's web code, built).
-package app.tvremote.input
+// Part of app/tvremote/input/FragmentEditorActionListener.kt (src/main/java) that waits for the Samsung and LG issues; it goes
+// back in place of the comment that names this file, in front of the Sony branch (which becomes this chain's last
+// `else if (AppState.isSony())`). Kind 0's text clients, by their real names: TextSubmitClient =
+// app.tvremote.samsung.SamsungRemoteSession, KeyboardClient = app.tvremote.webos.RemoteCommands, TextEntryClient =
+// app.pairing.SonyRemoteState; isTextSubmitActive() = AppState.isSamsung(), isKeyboardActive() = AppState.isLg(),
+// textEntryActive = AppState.isSony(); the binding's field is editText (inputEditText here).
 
-import entry.TextEntryClient
-import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
-import keyboard.KeyboardClient
-import submit.TextSubmitClient
-import tvcast.AppState
-
-            0 -> {
-                // Only the first active channel gets the input, checked in the order text submit,
-                // keyboard, text entry. Empty text is never sent, but enter is sent regardless.
+// onEditorAction, kind 0 (the keyboard screen's done action): the whole text to a Samsung or LG TV
                 val textSubmitActive = AppState.isTextSubmitActive()
-                // For kind 0 the fragment must be a KeyboardFragment, and for any other kind a
-                // ScreenMirrorFragment, or the cast throws.
-                val keyboardFragment = fragment as KeyboardFragment
                 if (textSubmitActive) {
                     val text1 = keyboardFragment.binding.inputEditText.text.toString()
                     if (text1.length > 0) {
@@ -23,11 +14,4 @@ import tvcast.AppState
                     }
                 } else if (AppState.isKeyboardActive()) {
                     KeyboardClient.sendEnter()
-                } else if (AppState.textEntryActive) {
-                    val text1 = keyboardFragment.binding.inputEditText.text.toString()
-                    if (text1.length > 0) {
-                        TextEntryClient.sendText(text1)
-                    }
-                }
-                return true
-            }
+                } else
