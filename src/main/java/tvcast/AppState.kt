@@ -44,6 +44,9 @@ object AppState {
     // The other kinds the remote screen has a layout for.
     fun isLg() = connectedDevice?.let { DeviceTypes.isLg(it) } == true
 
+    /** The keyboard screen types to an LG webOS TV letter by letter (KeyboardClient). */
+    fun isKeyboardActive() = isLg()
+
     fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
 
     fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true

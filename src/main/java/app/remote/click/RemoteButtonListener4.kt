@@ -9,6 +9,7 @@ import keys.ButtonColor
 import keys.KeyCode
 import model.COLOR_C
 import model.STBDirectionCode
+import app.tvremote.webos.RemoteCommands
 
 // Forwards a remote button tap (chosen by buttonIndex) to the host activity and logs it as an analytics event.
 class RemoteButtonListener4(val fragment: RemoteFragment, val buttonIndex: Int) : View.OnClickListener {
@@ -138,17 +139,17 @@ class RemoteButtonListener4(val fragment: RemoteFragment, val buttonIndex: Int) 
             // Indices 21 to 23 launch an app by its RemoteCommands id through
             // launchAppWithLauncher instead of sending a key.
             21 -> {
-                // LG's Netflix launch waits in RemoteButtonListener4Kinds.kt (src/unbuilt)
+                (fragment.listener as MainActivity?)?.launchAppWithLauncher(RemoteCommands.netflixId)
                 val firebaseAnalytics17 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics17.logEvent("zz_tap_netflix".take(40), Bundle())
             }
             22 -> {
-                // LG's YouTube launch waits in RemoteButtonListener4Kinds.kt (src/unbuilt)
+                (fragment.listener as MainActivity?)?.launchAppWithLauncher(RemoteCommands.youtubeId)
                 val firebaseAnalytics18 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics18.logEvent("zz_tap_youtube".take(40), Bundle())
             }
             23 -> {
-                // LG's Apple TV launch waits in RemoteButtonListener4Kinds.kt (src/unbuilt)
+                (fragment.listener as MainActivity?)?.launchAppWithLauncher(RemoteCommands.appleTvId)
                 val firebaseAnalytics19 = RemoteApplication.instance.firebaseAnalytics
                 firebaseAnalytics19.logEvent("zz_tap_appletv".take(40), Bundle())
             }

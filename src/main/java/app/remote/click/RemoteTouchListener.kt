@@ -10,6 +10,9 @@ import app.ui.RemoteConfigHolder
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import keys.ButtonKey
 import tvcast.AppState
+import app.tvremote.webos.RemoteCommands
+import com.connectsdk.service.capability.MouseControl
+import tasks.FragmentRunnable as FragmentTimerTask
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.pow
@@ -183,14 +186,19 @@ class RemoteTouchListener(
                     // lastTimestamp comes from eventTime, which shares the uptimeMillis base. The
                     // task starts once the hold passes 1 s, then runs after 100 ms and every 750
                     // ms. The null check keeps it to one task per gesture.
-                    // LG's repeated scroll waits in RemoteTouchListenerKinds.kt (src/unbuilt)
+                    if (currentTimestamp - fragment.lastTimestamp > 1000L && fragment.presenter == null) {
+                        val task = FragmentTimerTask(fragment, 2)
+                        fragment.presenter = task
+                        fragment.timer.schedule(task, 100L, 750L)
+                    }
                 } else if (fragment.canSendCommand) {
                     if (requiresPremium()) {
                         fragment.canSendCommand = false
                         fragment.listener?.requirePremium()
                         return true
                     }
-                    // LG's pointer move waits in RemoteTouchListenerKinds.kt (src/unbuilt)
+                    AppState.connectedDevice?.getCapability(MouseControl::class.java)
+                        ?.move(deltaX.toDouble(), deltaY.toDouble())
                     val mouseMoveBundle = Bundle()
                     val analyticsMsg = "zz_send_mouse_move".substring(0, min(40, "zz_send_mouse_move".length))
                     d_2.C().firebaseAnalytics.logEvent(analyticsMsg, mouseMoveBundle)
@@ -209,7 +217,7 @@ class RemoteTouchListener(
                     } else {
                         val endX = event.x - fragment.touchStartX
                         val endY = event.y - fragment.touchStartY
-                        // LG's scroll waits in RemoteTouchListenerKinds.kt (src/unbuilt)
+                        RemoteCommands.sendScroll(endX.toDouble(), endY.toDouble())
                         fragment.canSendCommand = AppState.isConnected()
                     }
                 }
@@ -220,7 +228,7 @@ class RemoteTouchListener(
                 fragment.listener?.requirePremium()
                 fragment.canSendCommand = AppState.isConnected()
             } else {
-                // LG's click waits in RemoteTouchListenerKinds.kt (src/unbuilt)
+                AppState.connectedDevice?.getCapability(MouseControl::class.java)?.click()
                 val tapClickBundle = Bundle()
                 val analyticsMsg2 = "zz_send_mouse_click".substring(0, min(40, "zz_send_mouse_click".length))
                 d_2.C().firebaseAnalytics.logEvent(analyticsMsg2, tapClickBundle)

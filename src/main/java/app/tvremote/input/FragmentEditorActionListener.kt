@@ -9,6 +9,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 import tvcast.AppState
+import keyboard.KeyboardClient
 import com.bumptech.glide.d_2
 
 // kind 0 serves the keyboard screen, any other kind the screen mirror web input
@@ -25,8 +26,10 @@ class FragmentEditorActionListener(val fragment: Fragment, val kind: Int) : Text
                 // For kind 0 the fragment must be a KeyboardFragment, and for any other kind a
                 // ScreenMirrorFragment, or the cast throws.
                 val keyboardFragment = fragment as KeyboardFragment
-                // The whole text to a Samsung or LG TV (Roku has had each letter) waits in FragmentEditorActionListenerKinds.kt (src/unbuilt)
-                if (AppState.isSony()) {
+                // The whole text to a Samsung TV (Roku and LG have had each letter) waits in FragmentEditorActionListenerKinds.kt (src/unbuilt)
+                if (AppState.isKeyboardActive()) {
+                    KeyboardClient.sendEnter()
+                } else if (AppState.isSony()) {
                     val text1 = keyboardFragment.binding.editText.text.toString()
                     if (text1.length > 0) {
                         SonyRemoteState.sendText(text1)

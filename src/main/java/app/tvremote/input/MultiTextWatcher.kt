@@ -11,6 +11,7 @@ import app.model.RemoteKey
 import keys.KeyAction2
 import keys.KeyAction3
 import app.remote.RemoteController
+import keyboard.KeyboardClient
 import tvcast.AppState
 import app.util.ViewUtils
 
@@ -41,8 +42,10 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                         with(ViewUtils) { fragment.hideKeyboard() }
                         fragment.binding.editText.clearFocus()
                         val text1 = fragment.binding.editText.text.toString()
-                        // The whole text to Samsung or LG waits in MultiTextWatcherKinds.kt (src/unbuilt)
-                        if (AppState.isSony() && text1.length > 0) {
+                        // The whole text to Samsung waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                        if (AppState.isKeyboardActive()) {
+                            KeyboardClient.sendEnter()
+                        } else if (AppState.isSony() && text1.length > 0) {
                             SonyRemoteState.sendText(text1)
                         }
                         NavHostFragment.findNavController(fragment).navigateUp()
@@ -89,7 +92,9 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                             RemoteController.sendText(str1)
                         } else if (AppState.isFireTv()) {
                             FireTVManager.sendText(s1)
-                        }  // the typed letter to LG or Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                        } else if (AppState.isKeyboardActive()) {
+                            KeyboardClient.sendText(str1)
+                        }  // the typed letter to Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
                     } else if (AppState.isRoku()) {
                         RemoteController.sendKey(RemoteKey.BACKSPACE)
                     } else if (AppState.isFireTv()) {
@@ -97,7 +102,9 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                             KeyAction2.BACKSPACE,
                             KeyAction3.KEY_DOWN_UP
                         )
-                    }  // the deletion to LG or Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                    } else if (AppState.isKeyboardActive()) {
+                        KeyboardClient.sendDelete()
+                    }  // the deletion to Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
                     (target as KeyboardFragment).text = s1
                 }
             }

@@ -2,6 +2,7 @@ package app.tvremote.webos
 
 import android.app.AlertDialog
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import com.connectsdk.discovery.DiscoveryManager
 import java.time.Duration
@@ -13,12 +14,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import solmenia.app.tvremote.MediaScreens.screen
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
+import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
+import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import standin.WebOsTv
 import tvcast.AppState
 
@@ -39,12 +43,33 @@ class WebOsTvTest {
     }
 
     @Test
-    fun pairsWithTheTvsPinThenLaunchesAnAppFromTheAppsScreen() {
+    fun pairsWithTheTvsPinThenSendsKeysTextAnAppLaunchAndAnInput() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         pair(main, "0000")
         waitFor { "setPin 0000 refused" in tv.requests && AppState.connectedDevice == null }
         pair(main, tv.pin)
         waitFor { AppState.isConnected() }
+
+        val remote = (screen(main) as RemoteFragment).binding.leftButtons
+        waitFor { remote.root.visibility == View.VISIBLE }
+        remote.upButton.performClick()
+        waitFor { "button UP" in tv.requests }
+        remote.homeButton.performClick()
+        waitFor { "button HOME" in tv.requests }
+        remote.inputButton.performClick()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { "tv/switchInput HDMI_2" in tv.requests }
+
+        main.navigateTo(R.id.navigation_keyboard)
+        waitFor { screen(main) is KeyboardFragment }
+        val editText = (screen(main) as KeyboardFragment).binding.editText
+        editText.append("t")
+        waitFor { "com.webos.service.ime/insertText t" in tv.requests }
+        editText.append("v")
+        waitFor { "com.webos.service.ime/insertText v" in tv.requests }
+        main.onBackPressedDispatcher.onBackPressed()
 
         main.binding.bottomNavigation.selectedItemId = R.id.navigation_apps
         waitFor { screen(main) is AppsFragment }
@@ -55,8 +80,11 @@ class WebOsTvTest {
         apps.binding.listView.findViewHolderForAdapterPosition(youTube)!!.itemView.performClick()
         waitFor { "system.launcher/launch youtube.leanback.v4" in tv.requests }
 
-        assertEquals(listOf("register", "setPin 0000 refused", "register", "setPin 1234 accepted"), tv.requests.take(4))
-        assertTrue("com.webos.applicationManager/listLaunchPoints" in tv.requests)
+        assertEquals(listOf("register", "setPin 0000 refused", "register", "setPin 1234 accepted",
+            "com.webos.service.networkinput/getPointerInputSocket", "button UP", "button HOME",
+            "tv/getExternalInputList", "tv/switchInput HDMI_2", "com.webos.service.ime/insertText t",
+            "com.webos.service.ime/insertText v", "com.webos.applicationManager/listLaunchPoints",
+            "system.launcher/launch youtube.leanback.v4"), tv.requests)
     }
 
     /** Picks the TV in the device list and answers its PIN dialog. */
@@ -75,6 +103,6 @@ class WebOsTvTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
-        assertTrue(condition())
+        assertTrue(tv.requests.toString(), condition())
     }
 }

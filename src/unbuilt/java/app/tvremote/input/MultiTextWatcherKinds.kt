@@ -1,29 +1,24 @@
-// Parts of app/tvremote/input/MultiTextWatcher.kt (src/main/java) that wait for the LG, Samsung and Vizio issues; each goes back in
-// place of the comment that names this file. The text clients the code names are, by their real names:
+// Parts of app/tvremote/input/MultiTextWatcher.kt (src/main/java) that wait for the Samsung and Vizio issues; each goes back in
+// place of the comment that names this file (LG's parts are back: KeyboardClient, a type alias of
+// RemoteCommands, and AppState.isKeyboardActive()). The text clients the code names are, by their real names:
 // TextSubmitClient = app.tvremote.samsung.SamsungRemoteSession (sendText), KeyboardClient = app.tvremote.webos.RemoteCommands
 // (sendText, sendDelete, sendEnter), TextEntryClient = app.pairing.SonyRemoteState (sendText); their AppState flags are
 // isSamsung(), isLg(), isSony(), and vizioActive is isVizio().
 
-// afterTextChanged, kind 0, after `val text1 = ...`: the whole text to a Samsung (TextSubmitClient, isTextSubmitActive()) or LG TV
-// (KeyboardClient, isKeyboardActive()), in front of the Sony branch (which becomes this chain's last `else if`)
+// afterTextChanged, kind 0, after `val text1 = ...`: the whole text to a Samsung (TextSubmitClient, isTextSubmitActive()),
+// in front of the LG branch (which becomes an `else if`)
                         if (AppState.isTextSubmitActive()) {
                             if (text1.length > 0) {
                                 TextSubmitClient.sendText(text1)
                             }
-                        } else if (AppState.isKeyboardActive()) {
-                            KeyboardClient.sendEnter()
                         } else
 
-// onTextChanged, kind 0, the typed letter: after the Fire TV branch `FireTVManager.sendText(s1)`, in place of its closing brace
-                        } else if (AppState.isKeyboardActive()) {
-                            KeyboardClient.sendText(str1)
+// onTextChanged, kind 0, the typed letter: after the LG branch `KeyboardClient.sendText(str1)`, in place of its closing brace
                         } else if (AppState.vizioActive) {
                             VizioPairingManager.sendText(str1)
                         }
 
-// onTextChanged, kind 0, the deletion: after the Fire TV branch `FireTVManager.sendKeyPress(...)`, in place of its closing brace
-                    } else if (AppState.isKeyboardActive()) {
-                        KeyboardClient.sendDelete()
+// onTextChanged, kind 0, the deletion: after the LG branch `KeyboardClient.sendDelete()`, in place of its closing brace
                     } else if (AppState.vizioActive) {
                         VizioPairingManager.sendKeyCommands(
                             RemoteKey2.BACKSPACE.code

@@ -34,6 +34,10 @@ import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import app.ui.binding.MainBottomBarBinding
 import com.connectsdk.core.MediaInfo
+import app.tvremote.webos.InputListHandler
+import app.tvremote.webos.RemoteCommands
+import com.connectsdk.service.capability.ExternalInputControl
+import com.connectsdk.service.capability.KeyControl
 import com.connectsdk.service.capability.Launcher
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
@@ -235,8 +239,8 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
 
     // The remote's keys. Each press vibrates, unless the settings turned that off ("disable_vibrate"), and goes to the
     // connected TV by its kind, through the member its kind of key comes to: Roku's keys are ECP keypresses
-    // (RemoteController), Fire TV's go to its remote API (FireTVManager); the other kinds' paths join their members with
-    // their issues.
+    // (RemoteController), Fire TV's go to its remote API (FireTVManager), LG's to ConnectSDK's KeyControl (RemoteCommands);
+    // the other kinds' paths join their members with their issues.
     override fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean, isCanUseEnterForSelectKey: Boolean) {
         vibrate()
         if (key == RemoteKey.KEYBOARD) {
@@ -267,7 +271,16 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         }
     }
 
-    override fun sendKeyPress(key: KeyCode, showToast: Boolean) = vibrate()
+    override fun sendKeyPress(key: KeyCode, showToast: Boolean) {
+        vibrate()
+        if (key == KeyCode.SOURCE) {
+            // The input key lists the LG TV's inputs to pick one (InputListHandler, DialogCallback mode 0).
+            AppState.connectedDevice?.getCapability(ExternalInputControl::class.java)
+                ?.getExternalInputList(InputListHandler { DialogCallback(this, 0).invoke(it) })
+        } else if (AppState.isLg()) {
+            RemoteCommands.sendKey(KeyControl.KeyCode.valueOf(key.name))
+        }
+    }
 
     override fun sendRemoteKeyCode(key: RemoteKeyCode?, showToast: Boolean) = vibrate()
 
