@@ -11,6 +11,9 @@ import app.ui.binding.IconTextItemBinding
 import com.google.android.gms.ads.nativead.NativeAd
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.SsApp
+import solmenia.app.tvremote.model.VizioApp
+import app.util.AppUtils
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.LGApp
@@ -55,6 +58,9 @@ class AppListAdapter(
             is RokuChannel -> {
                 1
             }
+            is SsApp -> {
+                2
+            }
             is LGApp -> {
                 3
             }
@@ -64,7 +70,10 @@ class AppListAdapter(
             is SonyApp -> {
                 5
             }
-            // The other TV kinds' models (view types 2, 6, 7) wait in AppListAdapterKinds.kt (src/unbuilt).
+            is VizioApp -> {
+                6
+            }
+            // The other TV kinds' models (view type 7) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 // Every unmatched item gets type 8, and binding casts it to NativeAd. Any other
                 // type added to the list without its own branch here fails at that cast.
@@ -149,6 +158,16 @@ class AppListAdapter(
                 val port = AppState.connectedDevice?.getServiceByName("Roku")?.serviceDescription?.port ?: 8060
                 viewModel.icon.value =
                     if (ipAddress != null) "http://$ipAddress:$port/query/icon/$channelId" else null
+                viewModel.favoriteIcon.value =
+                    if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
+                vh.binding.viewModel = vh.viewModel
+            }
+            2 -> {
+                val vh = holder as SonyViewHolder
+                val item = item as SsApp
+                val viewModel = vh.viewModel
+                // A missing image becomes an empty string rather than null.
+                viewModel.description.value = item.imageBase64 ?: ""
                 viewModel.favoriteIcon.value =
                     if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
                 vh.binding.viewModel = vh.viewModel
@@ -269,7 +288,37 @@ class AppListAdapter(
                 val item = item as SonyApp
                 vh.bind(item)
             }
-            // View types 2, 6, 7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
+            6 -> {
+                val vh = holder as VizioViewHolder
+                val item = item as VizioApp
+                val viewModel = vh.viewModel
+                viewModel.title.value = item.name
+                // Android never hands out resource id 0, so 0 here means no bundled icon was
+                // found.
+                val extra = AppUtils.getMipmapResId(item.icon)
+                viewModel.extra.value = extra
+                viewModel.favorite.value = extra != 0
+
+                // Placeholder
+                if (extra == 0) {
+                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
+                        0 -> R.drawable.app_0
+                        1 -> R.drawable.app_1
+                        2 -> R.drawable.app_2
+                        3 -> R.drawable.app_3
+                        4 -> R.drawable.app_4
+                        5 -> R.drawable.app_5
+                        6 -> R.drawable.app_6
+                        7 -> R.drawable.app_7
+                        8 -> R.drawable.app_8
+                        else -> R.drawable.app_9
+                    }
+                }
+                viewModel.favoriteIcon.value =
+                    if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
+                vh.binding.viewModel = vh.viewModel
+            }
+            // View type 7 (the other TV kind's rows) waits in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 val vh = holder as LgViewHolder
                 // View type 8 is the catch-all, so anything reaching this branch has to be a

@@ -11,6 +11,8 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.SsApp
+import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.LGApp
@@ -38,7 +40,12 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     val reloadedApps = displayedApps[position]
                     // Each TV platform has its own launch call on MainActivity. The launch is
                     // skipped when the listener is null, but the event is still logged.
-                    if (reloadedApps is RokuChannel) {
+                    if (reloadedApps is SsApp) {
+                        (fragment.listener as MainActivity?)?.launchApp(reloadedApps)
+                        val b = Bundle()
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is RokuChannel) {
                         (fragment.listener as MainActivity?)?.launchChannel(reloadedApps.id)
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
@@ -58,6 +65,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is VizioApp) {
+                        (fragment.listener as MainActivity?)?.launchVizioApp(reloadedApps)
+                        val b = Bundle()
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }
@@ -72,13 +84,17 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                 val displayed = vm.displayedApps
                 if (position >= 0 && position < displayed.size) {
                     val app = displayed[position]
-                    if (app is RokuChannel) {
+                    if (app is SsApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is RokuChannel) {
                         oldFavorite = app.isFavorite
                     } else if (app is FireTVApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is SonyApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is LGApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is VizioApp) {
                         oldFavorite = app.isFavorite
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
@@ -106,7 +122,15 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                             val deviceUri: String
                             val appType: String
                             val notThisPackage: Boolean
-                            if (anEx is RokuChannel) {
+                            if (anEx is SsApp) {
+                                deviceUri = anEx.appId
+                                appType = anEx.name
+                                notThisPackage = anEx.isFavorite
+                                // Flips the flag on the displayed object. notThisPackage keeps the
+                                // old value and picks the branch below: true removes the favorite,
+                                // false adds it.
+                                anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is RokuChannel) {
                                 deviceUri = anEx.id
                                 appType = anEx.name
                                 notThisPackage = anEx.isFavorite
@@ -127,6 +151,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                 appType = anEx.getTitle()
                                 notThisPackage = anEx.isFavorite()
                                 anEx.setFavorite(notThisPackage == false)
+                            } else if (anEx is VizioApp) {
+                                deviceUri = anEx.appId
+                                appType = anEx.name
+                                notThisPackage = anEx.isFavorite
+                                anEx.isFavorite = notThisPackage == false
                             // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                             } else {
                                 // Other item types count as not favorited, so they take the add
@@ -166,7 +195,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         break
                                     }
                                     val q = favorites2[favoriteIndex]
-                                    if (q is RokuChannel) {
+                                    if (q is SsApp) {
+                                        if (q.appId == deviceUri && q.name == appType) {
+                                            break
+                                        }
+                                    } else if (q is RokuChannel) {
                                         if (q.id == deviceUri && q.name == appType) {
                                             break
                                         }
@@ -180,6 +213,10 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         }
                                     } else if (q is LGApp) {
                                         if (q.getId() == deviceUri && q.getTitle() == appType) {
+                                            break
+                                        }
+                                    } else if (q is VizioApp) {
+                                        if (q.appId == deviceUri && q.name == appType) {
                                             break
                                         }
                                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
@@ -200,7 +237,12 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                             break
                                         }
                                         val q2 = otherApps[otherIndex]
-                                        if (q2 is RokuChannel) {
+                                        if (q2 is SsApp) {
+                                            if (q2.appId == deviceUri && q2.name == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is RokuChannel) {
                                             if (q2.id == deviceUri && q2.name == appType) {
                                                 q2.isFavorite = false
                                                 break
@@ -218,6 +260,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         } else if (q2 is LGApp) {
                                             if (q2.getId() == deviceUri && q2.getTitle() == appType) {
                                                 q2.setFavorite(false)
+                                                break
+                                            }
+                                        } else if (q2 is VizioApp) {
+                                            if (q2.appId == deviceUri && q2.name == appType) {
+                                                q2.isFavorite = false
                                                 break
                                             }
                                         // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).

@@ -11,8 +11,11 @@ import app.model.RemoteKey
 import keys.KeyAction2
 import keys.KeyAction3
 import app.remote.RemoteController
+import app.tvremote.samsung.SamsungRemoteSession
 import keyboard.KeyboardClient
 import tvcast.AppState
+import app.tvremote.actions.VizioPairingManager
+import keys.RemoteKey2
 import app.util.ViewUtils
 
 // kind 0 watches the keyboard input, any other kind enables a button (kind 1, material-dialogs' ObservableEditText, is
@@ -42,8 +45,11 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                         with(ViewUtils) { fragment.hideKeyboard() }
                         fragment.binding.editText.clearFocus()
                         val text1 = fragment.binding.editText.text.toString()
-                        // The whole text to Samsung waits in MultiTextWatcherKinds.kt (src/unbuilt)
-                        if (AppState.isKeyboardActive()) {
+                        if (AppState.isSamsung()) {
+                            if (text1.length > 0) {
+                                SamsungRemoteSession.sendText(text1)
+                            }
+                        } else if (AppState.isKeyboardActive()) {
                             KeyboardClient.sendEnter()
                         } else if (AppState.isSony() && text1.length > 0) {
                             SonyRemoteState.sendText(text1)
@@ -94,7 +100,9 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                             FireTVManager.sendText(s1)
                         } else if (AppState.isKeyboardActive()) {
                             KeyboardClient.sendText(str1)
-                        }  // the typed letter to Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                        } else if (AppState.isVizio()) {
+                            VizioPairingManager.sendText(str1)
+                        }
                     } else if (AppState.isRoku()) {
                         RemoteController.sendKey(RemoteKey.BACKSPACE)
                     } else if (AppState.isFireTv()) {
@@ -104,7 +112,11 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                         )
                     } else if (AppState.isKeyboardActive()) {
                         KeyboardClient.sendDelete()
-                    }  // the deletion to Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                    } else if (AppState.isVizio()) {
+                        VizioPairingManager.sendKeyCommands(
+                            RemoteKey2.BACKSPACE.code
+                        )
+                    }
                     (target as KeyboardFragment).text = s1
                 }
             }

@@ -30,9 +30,11 @@ import app.callbacks.NavDestinationListener
 import app.callbacks.CastPermissionActivity
 import app.model.RemoteKey
 import app.tasks.TaskRunnable
+import app.tvremote.samsung.SamsungRemoteSession
 import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import app.ui.binding.MainBottomBarBinding
+import events.ConnectionStateEvent
 import com.connectsdk.core.MediaInfo
 import app.tvremote.webos.InputListHandler
 import app.tvremote.webos.RemoteCommands
@@ -44,6 +46,9 @@ import com.connectsdk.service.command.ServiceCommandError
 import com.google.anymote.RemoteProto.RemoteKeyCode
 import keys.KeyAction3
 import host.RemoteHost
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import keys.ButtonColor
 import keys.ButtonKey
 import keys.KeyAction2
@@ -52,7 +57,11 @@ import keys.RemoteKey2
 import model.UpgradeSource
 import solmenia.app.mirror.service.notification.IntentAction
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.MediaItem
+import solmenia.app.tvremote.model.VizioApp
+import app.tvremote.actions.launchAppCoroutine
+import app.tvremote.actions.VizioPairingManager
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
@@ -158,6 +167,40 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         supportActionBar?.title = title
     }
 
+    override fun onStart() {
+        super.onStart()
+        // A restart starts the screen again without its stop having come first (Robolectric's restart()).
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** The TV answered the connection: the title and device icon follow it; a TV that refused it is told. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onConnectionStateEvent(event: ConnectionStateEvent) {
+        TaskRunnable(1, this, AppState.isConnected()).run()
+        if (event.refused) {
+            AlertDialog.Builder(this)
+                .setMessage(R.string.samsung_remote_refused)
+                .setPositiveButton(R.string.ok, null)
+                .show()
+        }
+    }
+
+    /** Opens the app on the Samsung TV. */
+    fun launchApp(app: SsApp) {
+        val data: HashMap<String, Any?> = hashMapOf(
+            "appId" to app.appId,
+            "action_type" to if (app.appType == 2) "DEEP_LINK" else "NATIVE_LAUNCH"
+        )
+        SamsungRemoteSession.sendMessage("ms.channel.emit", hashMapOf("data" to data, "event" to "ed.apps.launch", "to" to "host"))
+    }
+
     /**
      * Casts list[index] to the connected TV (the list is kept for the screens that page through it): a photo opens the slideshow,
      * video and audio play and, once the TV has started, the cast control screen opens. With no TV that takes media,
@@ -200,6 +243,11 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
     }
 
+    /** Opens the app on the Vizio TV (app/launch with the token pairing granted). */
+    fun launchVizioApp(app: VizioApp) {
+        CoroutineScope(Dispatchers.Main).launch { launchAppCoroutine(app) }
+    }
+
     /**
      * The mirror screen's start (premium, notifications and the Roku channel already seen to): the mirroring service
      * starts, asks for the screen-capture leave and then serves the screen's frames; ScreenMirrorCollector tells the TV.
@@ -239,8 +287,9 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
 
     // The remote's keys. Each press vibrates, unless the settings turned that off ("disable_vibrate"), and goes to the
     // connected TV by its kind, through the member its kind of key comes to: Roku's keys are ECP keypresses
-    // (RemoteController), Fire TV's go to its remote API (FireTVManager), LG's to ConnectSDK's KeyControl (RemoteCommands);
-    // the other kinds' paths join their members with their issues.
+    // (RemoteController), Fire TV's go to its remote API (FireTVManager), Vizio's are key commands (VizioPairingManager),
+    // Samsung's go over its session, LG's to ConnectSDK's KeyControl (RemoteCommands); the other kinds' paths join their
+    // members with their issues.
     override fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean, isCanUseEnterForSelectKey: Boolean) {
         vibrate()
         if (key == RemoteKey.KEYBOARD) {
@@ -252,11 +301,24 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         }
     }
 
-    override fun sendRemoteKey(key: ButtonKey, showToast: Boolean) = vibrate()
+    // A Samsung's keys go over its session as clicks of its key codes: KEY_ and the key's name (KEY_0..KEY_9 the digits).
+    override fun sendRemoteKey(key: ButtonKey, showToast: Boolean) {
+        vibrate()
+        if (AppState.isSamsung()) {
+            SamsungRemoteSession.sendMessage("ms.remote.control", hashMapOf(
+                "Cmd" to "Click", "DataOfCmd" to "KEY_" + key.name.removePrefix("KEY"), "Option" to "false", "TypeOfRemote" to "SendRemoteKey"
+            ))
+        }
+    }
 
-    override fun sendRemoteKey(key: RemoteKey2, showToast: Boolean) = vibrate()
+    override fun sendRemoteKey(key: RemoteKey2, showToast: Boolean) {
+        vibrate()
+        if (AppState.isVizio()) {
+            VizioPairingManager.sendKeyCommands(key.code)
+        }
+    }
 
-    fun sendPhoneKey(key: RemoteKey2, showToast: Boolean) = vibrate()
+    fun sendPhoneKey(key: RemoteKey2, showToast: Boolean) = sendRemoteKey(key, showToast)
 
     override fun sendCommand(key: ButtonColor, showToast: Boolean) = vibrate()
 
