@@ -87,7 +87,10 @@ public class WebOSTVService extends DeviceService
                 ServiceCommandError error = new ServiceCommandError("The TV closed the connection " + reason);
                 registration.completeExceptionally(error);
                 for (String id : answers.keySet()) {
-                    answers.remove(id).on(null, error);
+                    Answer answer = answers.remove(id);
+                    if (answer != null) {
+                        answer.on(null, error);
+                    }
                 }
             }
         }
