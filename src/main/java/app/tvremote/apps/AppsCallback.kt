@@ -15,6 +15,7 @@ import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import java.util.Date
@@ -59,6 +60,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is LGApp) {
+                        (fragment.listener as MainActivity?)?.launchAppWithLauncher(reloadedApps.getId())
+                        val b = Bundle()
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is VizioApp) {
                         (fragment.listener as MainActivity?)?.launchVizioApp(reloadedApps)
                         val b = Bundle()
@@ -85,6 +91,8 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     } else if (app is FireTVApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is SonyApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is LGApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is VizioApp) {
                         oldFavorite = app.isFavorite
@@ -138,6 +146,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                 appType = anEx.title
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is LGApp) {
+                                deviceUri = anEx.getId()
+                                appType = anEx.getTitle()
+                                notThisPackage = anEx.isFavorite()
+                                anEx.setFavorite(notThisPackage == false)
                             } else if (anEx is VizioApp) {
                                 deviceUri = anEx.appId
                                 appType = anEx.name
@@ -198,6 +211,10 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         if (q.uri == deviceUri && q.title == appType) {
                                             break
                                         }
+                                    } else if (q is LGApp) {
+                                        if (q.getId() == deviceUri && q.getTitle() == appType) {
+                                            break
+                                        }
                                     } else if (q is VizioApp) {
                                         if (q.appId == deviceUri && q.name == appType) {
                                             break
@@ -238,6 +255,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         } else if (q2 is SonyApp) {
                                             if (q2.uri == deviceUri && q2.title == appType) {
                                                 q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is LGApp) {
+                                            if (q2.getId() == deviceUri && q2.getTitle() == appType) {
+                                                q2.setFavorite(false)
                                                 break
                                             }
                                         } else if (q2 is VizioApp) {

@@ -12,6 +12,10 @@ import app.firetv.pairing.FireTVManager
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
 import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.model.LGApp
+import com.connectsdk.service.WebOSTVService
+import app.tvremote.webos.LaunchPointsHandler
+import app.tvremote.webos.RemoteCommands
 import app.pairing.FetchSonyAppsTask
 import app.pairing.SonyRemoteState
 import android.os.Bundle
@@ -172,12 +176,30 @@ class AppsViewModel : ViewModel() {
                     }
                     return
                 }
+            } else if (AppState.isLg()) {
+                    val onLgApps = { apps: List<*> ->
+                        lgApps = apps
+                        isEmpty.setValue(lgApps.isEmpty())
+                        refreshList()
+                    }
+                    val service = AppState.connectedDevice?.getCapability(WebOSTVService::class.java)
+                    // Without the WebOS capability the screen shows an empty list.
+                    if (service == null) {
+                        onLgApps(emptyList<Any?>())
+                        return
+                    } else if (RemoteCommands.appList.isEmpty() || forceReload) {
+                        service.getLaunchPoints(LaunchPointsHandler(onLgApps))
+                        return
+                    } else {
+                        onLgApps(RemoteCommands.appList)
+                        return
+                    }
             } else if (AppState.isVizio()) {
                 // Vizio's apps are the bundled list (VizioPairingManager.appList).
                 vizioApps = VizioPairingManager.appList
                 isEmpty.setValue(vizioApps.isEmpty())
             }
-            // The other TV kinds' loads (LG, Android TV) wait in AppsViewModelKinds.kt
+            // The other TV kinds' loads (Android TV) wait in AppsViewModelKinds.kt
             // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
@@ -249,6 +271,18 @@ class AppsViewModel : ViewModel() {
                     }
                 }
                 otherApps.addAll(this.sonyApps)
+            } else if (AppState.isLg()) {
+                    for (favorite in sortedFavorites) {
+                        for (lgApp in this.lgApps as List<LGApp>) {
+                            if (lgApp.getId() == favorite.id && lgApp.getTitle() ==
+                                favorite.name
+                            ) {
+                                lgApp.setFavorite(true)
+                                favoriteApps.add(lgApp)
+                            }
+                        }
+                    }
+                    otherApps.addAll(this.lgApps)
             } else if (AppState.isVizio()) {
                 for (favorite in sortedFavorites) {
                     for (vizioApp in this.vizioApps as List<VizioApp>) {
@@ -262,7 +296,7 @@ class AppsViewModel : ViewModel() {
                 }
                 otherApps.addAll(this.vizioApps)
             } else {
-                // The last branch is Samsung's; the other TV kinds' (LG, Android TV)
+                // The last branch is Samsung's; the other TV kinds' (Android TV)
                 // wait in AppsViewModelKinds.kt (src/unbuilt) and go before it.
                 for (favorite in sortedFavorites) {
                     for (ssApp in SamsungRemoteSession.installedApps) {

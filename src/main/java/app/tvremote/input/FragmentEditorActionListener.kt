@@ -9,6 +9,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 import app.tvremote.samsung.SamsungRemoteSession
+import keyboard.KeyboardClient
 import tvcast.AppState
 import com.bumptech.glide.d_2
 
@@ -26,12 +27,13 @@ class FragmentEditorActionListener(val fragment: Fragment, val kind: Int) : Text
                 // For kind 0 the fragment must be a KeyboardFragment, and for any other kind a
                 // ScreenMirrorFragment, or the cast throws.
                 val keyboardFragment = fragment as KeyboardFragment
-                // The LG branch (KeyboardClient.sendEnter) waits in FragmentEditorActionListenerKinds.kt (src/unbuilt), after Samsung's
                 if (AppState.isSamsung()) {
                     val text1 = keyboardFragment.binding.editText.text.toString()
                     if (text1.length > 0) {
                         SamsungRemoteSession.sendText(text1)
                     }
+                } else if (AppState.isKeyboardActive()) {
+                    KeyboardClient.sendEnter()
                 } else if (AppState.isSony()) {
                     val text1 = keyboardFragment.binding.editText.text.toString()
                     if (text1.length > 0) {

@@ -1,6 +1,5 @@
-// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (LG,
-// Android TV): the classes they call (WebOSTVService launch points, ConnectionManager, the models LGApp,
-// AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
+// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issue of the other TV kind (Android TV): the
+// classes they call (ConnectionManager, the model AndroidTVApp) are not built yet (LG's branches are back). Each goes back into AppsViewModel as it was when its kind builds:
 // - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
 //   meanwhile is this block's last line); Samsung's branch, built, stands in AppsViewModel after Roku's;
 // - refreshList(): the `else if` chain of refreshListOtherKinds() follows the Roku branch (the final `else`, Samsung's,
@@ -10,13 +9,9 @@ package app.tvremote.apps
 
 import android.os.Bundle
 import com.bumptech.glide.d_2
-import com.connectsdk.service.WebOSTVService
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.model.LGApp
 import app.ui.AppPreferences
 import pairing.ConnectionManager
-import app.tvremote.webos.LaunchPointsHandler
-import app.tvremote.webos.RemoteCommands
 import tvcast.AppState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,24 +22,8 @@ class AppsViewModelKinds {
             // (the Fire TV branch is built)
             if (AppState.isFireTv()) {
             } else {
-                if (AppState.isLg()) {
-                    val onLgApps = { apps: List<*> ->
-                        lgApps = apps
-                        isEmpty.setValue(lgApps.isEmpty())
-                        refreshList()
-                    }
-                    val service = AppState.device?.getCapability(WebOSTVService::class.java)
-                    // Without the WebOS capability the screen shows an empty list.
-                    if (service == null) {
-                        onLgApps(emptyList<Any?>())
-                        return
-                    } else if (RemoteCommands.appList.isEmpty() || forceReload) {
-                        service.getLaunchPoints(LaunchPointsHandler(onLgApps))
-                        return
-                    } else {
-                        onLgApps(RemoteCommands.appList)
-                        return
-                    }
+                // (LG's branch is back in AppsViewModel.)
+                if (false) {
                 } else if (AppState.isSamsung()) {
                     // (built in AppsViewModel)
                 } else {
@@ -83,18 +62,8 @@ class AppsViewModelKinds {
             } else {
                 val appList: Collection<*>
 
-                if (AppState.isLg()) {
-                    for (favorite in sortedFavorites) {
-                        for (lgApp in this.lgApps as List<LGApp>) {
-                            if (lgApp.getId() == favorite.getId() && lgApp.getTitle() ==
-                                favorite.getName()
-                            ) {
-                                lgApp.setFavorite(true)
-                                favoriteApps.add(lgApp)
-                            }
-                        }
-                    }
-                    appList = this.lgApps
+                // (LG's branch is back in AppsViewModel.)
+                if (false) {
                 // (Vizio's branch is built: AppsViewModel.refreshList.)
                 } else if (AppState.isAndroidTv) {
                     for (favorite in sortedFavorites) {

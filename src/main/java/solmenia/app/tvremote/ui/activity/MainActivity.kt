@@ -7,6 +7,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.VibrationEffect
 import android.os.Vibrator
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.core.os.bundleOf
 import android.view.Menu
 import android.view.MenuItem
@@ -22,6 +24,8 @@ import app.ads.ConsentManager
 import app.ads.InterstitialAdManager
 import app.remote.RemoteController
 import app.callbacks.CallbackAdapter
+import app.callbacks.DialogCallback
+import app.callbacks.EditorActionListener
 import app.callbacks.NavDestinationListener
 import app.callbacks.CastPermissionActivity
 import app.model.RemoteKey
@@ -32,6 +36,11 @@ import app.ui.RemoteConfigHolder
 import app.ui.binding.MainBottomBarBinding
 import events.ConnectionStateEvent
 import com.connectsdk.core.MediaInfo
+import app.tvremote.webos.InputListHandler
+import app.tvremote.webos.RemoteCommands
+import com.connectsdk.service.capability.ExternalInputControl
+import com.connectsdk.service.capability.KeyControl
+import com.connectsdk.service.capability.Launcher
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import com.google.anymote.RemoteProto.RemoteKeyCode
@@ -76,6 +85,10 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
     var deviceMenuItem: MenuItem? = null
     /** The screen is built: the mirroring service's messages may act on it (ScreenMirrorCollector). */
     val isUiReady get() = ::binding.isInitialized
+    /** The PIN dialog of a TV that asks for the PIN it shows (an LG webOS TV; DialogCallback mode 1 shows it). */
+    var inputDialog: AlertDialog? = null
+    /** The dialog of a TV that asks on its own screen (DialogCallback mode 1, FIRST_SCREEN): none is made here. */
+    var consentDialog: AlertDialog? = null
 
     init {
         // The screen-capture leave the mirroring service asks for (ScreenMirrorCollector) answers CallbackAdapter mode 1.
@@ -93,6 +106,18 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         val navController = (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
         binding.bottomNavigation.setOnItemSelectedListener(CallbackAdapter(navController, 0))
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
+        // A TV that asks for the PIN it shows: the PIN goes to it on done or OK (EditorActionListener mode 0). Its pairing
+        // request shows the dialog; its connection's changes redraw the title and the device icon (DialogCallback).
+        val pinView = layoutInflater.inflate(R.layout.fragment_input_dialog, null)
+        val pinField = pinView.findViewById<EditText>(R.id.txtDialogInput)!!
+        val pinListener = EditorActionListener(pinField, getSystemService(INPUT_METHOD_SERVICE), this, 0)
+        pinField.setOnEditorActionListener(pinListener)
+        inputDialog = AlertDialog.Builder(this).setTitle(R.string.webos_enter_pin).setView(pinView)
+            .setPositiveButton(R.string.ok) { _, _ -> pinListener.onEditorAction(pinField, EditorInfo.IME_ACTION_DONE, null) }
+            .setNegativeButton(R.string.cancel, null).create()
+        AppState.pairingCallback = { DialogCallback(this, 1).invoke(it) }
+        AppState.readyCallback = { DialogCallback(this, 2).invoke(true) }
+        AppState.connectionCallback = { DialogCallback(this, 2).invoke(it) }
         // The screens show their interstitials through InterstitialAdManager.instance.
         InterstitialAdManager.getInstance(applicationContext)
         // An unpaid user is asked for consent where it is required; the ads load once it is given (or found not needed).
@@ -243,6 +268,11 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         CoroutineScope(Dispatchers.Main).launch { openAppLauncher(headers, appId) }
     }
 
+    /** Opens the app on the LG webOS TV by its launch point id (SSAP system.launcher/launch). */
+    fun launchAppWithLauncher(appId: String) {
+        AppState.connectedDevice?.getCapability(Launcher::class.java)?.launchApp(appId, null)
+    }
+
     /** Opens the app on the Sony TV by its URI (appControl setActiveApp with the TV's registered id). */
     fun sendAppUri(uri: String) {
         val ipAddress = AppState.connectedDevice?.ipAddress ?: return
@@ -258,7 +288,8 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
     // The remote's keys. Each press vibrates, unless the settings turned that off ("disable_vibrate"), and goes to the
     // connected TV by its kind, through the member its kind of key comes to: Roku's keys are ECP keypresses
     // (RemoteController), Fire TV's go to its remote API (FireTVManager), Vizio's are key commands (VizioPairingManager),
-    // Samsung's go over its session; the other kinds' paths join their members with their issues.
+    // Samsung's go over its session, LG's to ConnectSDK's KeyControl (RemoteCommands); the other kinds' paths join their
+    // members with their issues.
     override fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean, isCanUseEnterForSelectKey: Boolean) {
         vibrate()
         if (key == RemoteKey.KEYBOARD) {
@@ -302,7 +333,16 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         }
     }
 
-    override fun sendKeyPress(key: KeyCode, showToast: Boolean) = vibrate()
+    override fun sendKeyPress(key: KeyCode, showToast: Boolean) {
+        vibrate()
+        if (key == KeyCode.SOURCE) {
+            // The input key lists the LG TV's inputs to pick one (InputListHandler, DialogCallback mode 0).
+            AppState.connectedDevice?.getCapability(ExternalInputControl::class.java)
+                ?.getExternalInputList(InputListHandler { DialogCallback(this, 0).invoke(it) })
+        } else if (AppState.isLg()) {
+            RemoteCommands.sendKey(KeyControl.KeyCode.valueOf(key.name))
+        }
+    }
 
     override fun sendRemoteKeyCode(key: RemoteKeyCode?, showToast: Boolean) = vibrate()
 
