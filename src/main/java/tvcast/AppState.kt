@@ -42,6 +42,8 @@ object AppState {
 
     fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
 
+    val isAndroidTv get() = connectedDevice?.let { DeviceTypes.isAndroidTv(it) } == true
+
     /** Whether the user has bought premium (the YouTube screen's gate). */
     fun isPremium() = PremiumStatus.getInstance().isUpgraded
 

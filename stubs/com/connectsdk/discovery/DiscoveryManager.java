@@ -45,6 +45,8 @@ public class DiscoveryManager {
             {"urn:lge-com:service:webos-second-screen:1", WebOSTVService.ID},
             {"urn:schemas-upnp-org:device:MediaRenderer:1", DLNAService.ID},
             {"urn:dial-multiscreen-org:service:dial:1", "DIAL"},
+            // the service type an Android TV announces for its remote (pairing and remote ports)
+            {"_androidtvremote._tcp", "AndroidTV"},
     };
 
     private static DiscoveryManager instance;

@@ -1,7 +1,15 @@
 package app.tasks
 
+import android.app.AlertDialog
 import android.content.Context
+import android.view.LayoutInflater
+import android.widget.EditText
 import androidx.core.content.ContextCompat
+import app.callbacks.DialogCancelListener2
+import app.callbacks.EditorActionListener
+import app.callbacks.InputConfirmListener
+import pairing.ConnectionManager
+import pairing.PairingThread
 import solmenia.app.tvremote.R
 import androidx.lifecycle.lifecycleScope
 import app.mirror.listeners.RokuInstallCoroutine
@@ -18,6 +26,7 @@ import fensatix.FensaTixViewModel
  *
  * Some of the tasks:
  * 1: Refreshes the device name, menu icon and mirror mode of [MainActivity].
+ * Any other kind (13, from PairingCallback): asks for the code the Android TV shows.
  * 6: Tells the slideshow ([FensaTixViewModel]) that its photo's time is up: the activity moves to the next one.
  */
 class TaskRunnable(
@@ -83,6 +92,52 @@ class TaskRunnable(
                 }
             }
             6 -> (target as FensaTixViewModel).controlsVisible.value = true
+            else -> {
+                // Present or display remote device pairing input field
+                val connectionManager = target as ConnectionManager
+                val pairingThread = argument as PairingThread
+                try {
+                    // The pairing dialog is built only while the manager still holds a pairing
+                    // thread; otherwise this kind does nothing. Any exception from building or
+                    // showing the dialog is caught and printed, so it never escapes run().
+                    if (connectionManager.pairingThread != null) {
+                        val builder = AlertDialog.Builder(connectionManager.context)
+                        val dialogView = LayoutInflater.from(connectionManager.context).inflate(R.layout.dialog_pairing, null)
+                        val etPin = dialogView.findViewById<EditText>(R.id.etPin)!!
+                        builder.setView(dialogView)
+                        builder.setTitle(connectionManager.context.getString(R.string.request_pairing_title))
+                        builder.setMessage(connectionManager.context.getString(R.string.request_pairing))
+                        // Not cancelable, so the dialog closes only through its OK or Cancel
+                        // button.
+                        builder.setCancelable(false)
+                        builder.setPositiveButton(connectionManager.context.getString(R.string.ok),
+                            InputConfirmListener(connectionManager, pairingThread, etPin))
+                        builder.setNegativeButton(connectionManager.context.getString(R.string.cancel),
+                            DialogCancelListener2(connectionManager, 3))
+                        val dialog = builder.create()
+                        // The dialog is kept on the manager, so the manager holds the open pairing
+                        // dialog.
+                        connectionManager.dialog = dialog
+                        dialog.show()
+                        // getButton returns null until the dialog has been shown, so the button
+                        // colours can only be set after show(); -1 and -2 are the positive and
+                        // negative buttons.
+                        dialog.getButton(-1).setTextColor(ContextCompat.getColor(connectionManager.context, R.color.colorTextNode1))
+                        dialog.getButton(-2).setTextColor(ContextCompat.getColor(connectionManager.context, R.color.colorTextNode1))
+                        val btnOk = dialog.getButton(-1)
+                        etPin.setOnEditorActionListener(EditorActionListener(connectionManager, pairingThread, etPin))
+                        // (The OK button's text watcher, MultiTextWatcher kind 2, waits in TaskRunnableKinds.kt.)
+                        // The soft input mode is set only when the dialog has a window.
+                        if (dialog.window != null) {
+                            dialog.window!!.setSoftInputMode(5)
+                        }
+                        // Focus goes to the PIN field so the user can type the PIN at once.
+                        etPin.requestFocus()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
         }
     }
 }

@@ -13,6 +13,8 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.model.AndroidTVApp
+import app.util.AppUtils
 import tvcast.AppState
 
 /**
@@ -60,7 +62,10 @@ class AppListAdapter(
             is SonyApp -> {
                 5
             }
-            // The other TV kinds' models (view types 2, 3, 6, 7) wait in AppListAdapterKinds.kt (src/unbuilt).
+            is AndroidTVApp -> {
+                7
+            }
+            // The other TV kinds' models (view types 2, 3, 6) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 // Every unmatched item gets type 8, and binding casts it to NativeAd. Any other
                 // type added to the list without its own branch here fails at that cast.
@@ -184,7 +189,36 @@ class AppListAdapter(
                 val item = item as SonyApp
                 vh.bind(item)
             }
-            // View types 2, 3, 6, 7 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
+            7 -> {
+                val vh = holder as HeaderViewHolder
+                val item = item as AndroidTVApp
+                val viewModel = vh.viewModel
+                viewModel.title.value = item.name
+                // The same lookup and 0-means-missing rule as the Vizio branch.
+                val extra = AppUtils.getMipmapResId(item.icon)
+                viewModel.extra.value = extra
+                viewModel.favorite.value = extra != 0
+
+                // Placeholder
+                if (extra == 0) {
+                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
+                        0 -> R.drawable.app_0
+                        1 -> R.drawable.app_1
+                        2 -> R.drawable.app_2
+                        3 -> R.drawable.app_3
+                        4 -> R.drawable.app_4
+                        5 -> R.drawable.app_5
+                        6 -> R.drawable.app_6
+                        7 -> R.drawable.app_7
+                        8 -> R.drawable.app_8
+                        else -> R.drawable.app_9
+                    }
+                }
+                viewModel.favoriteIcon.value =
+                    if (item.isFavorite) R.mipmap.ic_favorite_on else R.mipmap.ic_favorite_off
+                vh.binding.viewModel = vh.viewModel
+            }
+            // View types 2, 3, 6 (the other TV kinds' rows) wait in AppListAdapterKinds.kt (src/unbuilt).
             else -> {
                 val vh = holder as LgViewHolder
                 // View type 8 is the catch-all, so anything reaching this branch has to be a

@@ -10,6 +10,7 @@ import app.ui.RemoteConfigHolder
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
+import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
@@ -52,6 +53,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is AndroidTVApp) {
+                        (fragment.listener as MainActivity?)?.sendDeepLink(reloadedApps.link)
+                        val b = Bundle()
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }
@@ -71,6 +77,8 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     } else if (app is FireTVApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is SonyApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is AndroidTVApp) {
                         oldFavorite = app.isFavorite
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
@@ -112,6 +120,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                             } else if (anEx is SonyApp) {
                                 deviceUri = anEx.uri
                                 appType = anEx.title
+                                notThisPackage = anEx.isFavorite
+                                anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is AndroidTVApp) {
+                                deviceUri = anEx.link
+                                appType = anEx.name
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
                             // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
@@ -165,6 +178,10 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         if (q.uri == deviceUri && q.title == appType) {
                                             break
                                         }
+                                    } else if (q is AndroidTVApp) {
+                                        if (q.link == deviceUri && q.name == appType) {
+                                            break
+                                        }
                                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                                     }
                                     favoriteIndex++
@@ -195,6 +212,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                             }
                                         } else if (q2 is SonyApp) {
                                             if (q2.uri == deviceUri && q2.title == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is AndroidTVApp) {
+                                            if (q2.link == deviceUri && q2.name == appType) {
                                                 q2.isFavorite = false
                                                 break
                                             }

@@ -10,6 +10,8 @@ import app.firetv.pairing.FireTVManager
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
 import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.model.AndroidTVApp
+import pairing.ConnectionManager
 import app.pairing.FetchSonyAppsTask
 import app.pairing.SonyRemoteState
 import android.os.Bundle
@@ -162,7 +164,12 @@ class AppsViewModel : ViewModel() {
                     return
                 }
             }
-            // The other TV kinds' loads (LG, Samsung, Vizio, Android TV) wait in AppsViewModelKinds.kt
+            if (AppState.isAndroidTv) {
+                // The Android TV list is read synchronously from ConnectionManager.
+                androidTvApps = ConnectionManager.getInstance().apps
+                isEmpty.setValue(androidTvApps.isEmpty())
+            }
+            // The other TV kinds' loads (LG, Samsung, Vizio) wait in AppsViewModelKinds.kt
             // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
@@ -234,8 +241,20 @@ class AppsViewModel : ViewModel() {
                     }
                 }
                 otherApps.addAll(this.sonyApps)
+            } else if (AppState.isAndroidTv) {
+                for (favorite in sortedFavorites) {
+                    for (androidTVApp in this.androidTvApps as List<AndroidTVApp>) {
+                        if (androidTVApp.link == favorite.id && androidTVApp.name ==
+                            favorite.name
+                        ) {
+                            androidTVApp.isFavorite = true
+                            favoriteApps.add(androidTVApp)
+                        }
+                    }
+                }
+                otherApps.addAll(this.androidTvApps)
             }
-            // The other TV kinds' branches (LG, Vizio, Android TV, else Samsung) wait in
+            // The other TV kinds' branches (LG, Vizio, else Samsung) wait in
             // AppsViewModelKinds.kt (src/unbuilt).
         }
         // A native ad item is shown only if the ad manager exists, remote config and premium

@@ -1,5 +1,5 @@
 // Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (Samsung, LG,
-// Vizio, Android TV): their models (SsApp, LGApp, VizioApp, AndroidTVApp) are not built yet (Sony's view type 5
+// Vizio; Android TV's view type 7 is built): their models (SsApp, LGApp, VizioApp) are not built yet (Sony's view type 5
 // with AdViewHolder is back); the other view holders are. Each goes back into AppListAdapter as it
 // was when its kind builds: its `is` line into getItemViewType() after RokuChannel, its create branch (5 only) into
 // onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG,
@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.IconTextItemBinding
 import app.util.AppUtils
 import solmenia.app.tvremote.R
-import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
@@ -29,9 +28,6 @@ class AppListAdapterKinds {
             }
             is VizioApp -> {
                 6
-            }
-            is AndroidTVApp -> {
-                7
             }
             else -> 8
         }
@@ -143,35 +139,6 @@ class AppListAdapterKinds {
                 viewModel.title.value = item.name
                 // Android never hands out resource id 0, so 0 here means no bundled icon was
                 // found.
-                val extra = AppUtils.getMipmapResId(item.icon)
-                viewModel.extra.value = extra
-                viewModel.favorite.value = extra != 0
-
-                // Placeholder
-                if (extra == 0) {
-                    viewModel.placeholderIcon.value = when (item.name.length % 10) {
-                        0 -> R.drawable.app_0
-                        1 -> R.drawable.app_1
-                        2 -> R.drawable.app_2
-                        3 -> R.drawable.app_3
-                        4 -> R.drawable.app_4
-                        5 -> R.drawable.app_5
-                        6 -> R.drawable.app_6
-                        7 -> R.drawable.app_7
-                        8 -> R.drawable.app_8
-                        else -> R.drawable.app_9
-                    }
-                }
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
-            7 -> {
-                val vh = holder as HeaderViewHolder
-                val item = item as AndroidTVApp
-                val viewModel = vh.getViewModel()
-                viewModel.title.value = item.name
-                // The same lookup and 0-means-missing rule as the Vizio branch.
                 val extra = AppUtils.getMipmapResId(item.icon)
                 viewModel.extra.value = extra
                 viewModel.favorite.value = extra != 0

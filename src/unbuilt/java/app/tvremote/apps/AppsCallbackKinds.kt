@@ -1,5 +1,5 @@
 // Parts of app/tvremote/apps/AppsCallback.kt that wait for the issues of the other TV kinds (Samsung, LG,
-// Sony, Vizio, Android TV): their models (SsApp, LGApp, VizioApp, AndroidTVApp; Sony's branches are back) and MainActivity's
+// Sony, Vizio; Android TV's are built): their models (SsApp, LGApp, VizioApp, AndroidTVApp; Sony's branches are back) and MainActivity's
 // launch members for them (launchApp, launchAppWithLauncher, launchAppById, sendAppUri, launchVizioApp, sendDeepLink)
 // are not built yet. AppsCallback's five type chains (id 0: launch; id 1: the old favourite flag, the tapped app's id
 // and name, the favourites search, the other-apps search) keep their RokuChannel branch; each kind's branches go back
@@ -10,7 +10,6 @@ package app.tvremote.apps
 
 import android.os.Bundle
 import com.bumptech.glide.AnalyticsHolder
-import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.LGApp
 import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
@@ -36,11 +35,6 @@ class AppsCallbackKinds {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    } else if (reloadedApps is AndroidTVApp) {
-                        (fragment.listener as MainActivity?)?.sendDeepLink(reloadedApps.getLink())
-                        val b = Bundle()
-                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
-                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
     }
 
     fun chain36() {  // old favourite flag (id 1)
@@ -51,8 +45,6 @@ class AppsCallbackKinds {
                     } else if (app is LGApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is VizioApp) {
-                        oldFavorite = app.isFavorite
-                    } else if (app is AndroidTVApp) {
                         oldFavorite = app.isFavorite
     }
 
@@ -77,11 +69,6 @@ class AppsCallbackKinds {
                                 appType = anEx.getName()
                                 notThisPackage = anEx.isFavorite()
                                 anEx.setFavorite(notThisPackage == false)
-                            } else if (anEx is AndroidTVApp) {
-                                deviceUri = anEx.getLink()
-                                appType = anEx.getName()
-                                notThisPackage = anEx.isFavorite()
-                                anEx.setFavorite(notThisPackage == false)
     }
 
     fun chain91() {  // favourites search (id 1)
@@ -97,10 +84,6 @@ class AppsCallbackKinds {
                                         }
                                     } else if (q is VizioApp) {
                                         if (q.getAppId() == deviceUri && q.getName() == appType) {
-                                            break
-                                        }
-                                    } else if (q is AndroidTVApp) {
-                                        if (q.getLink() == deviceUri && q.getName() == appType) {
                                             break
                                         }
     }
@@ -120,11 +103,6 @@ class AppsCallbackKinds {
                                             }
                                         } else if (q2 is VizioApp) {
                                             if (q2.getAppId() == deviceUri && q2.getName() == appType) {
-                                                q2.setFavorite(false)
-                                                break
-                                            }
-                                        } else if (q2 is AndroidTVApp) {
-                                            if (q2.getLink() == deviceUri && q2.getName() == appType) {
                                                 q2.setFavorite(false)
                                                 break
                                             }

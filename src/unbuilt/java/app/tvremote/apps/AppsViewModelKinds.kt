@@ -1,7 +1,8 @@
 // Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (LG, Samsung,
 // Sony, Vizio, Android TV): the classes they call (WebOSTVService launch points, SamsungRemoteSession,
 // SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models LGApp, VizioApp, SsApp,
-// SonyApp, AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
+// SonyApp, AndroidTVApp) are not built yet. (Android TV's parts are built: its load in loadApps, its refreshList
+// branch; its lines in otherKinds() below only show where it stood in the chain.) Each goes back into AppsViewModel as it was when its kind builds:
 // - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
 //   meanwhile is this block's last line);
 // - refreshList(): the `else if` chain of refreshListOtherKinds() follows the Roku branch (the final `else` is Samsung);
@@ -119,18 +120,6 @@ class AppsViewModelKinds {
                         }
                     }
                     appList = this.vizioApps
-                } else if (AppState.isAndroidTv) {
-                    for (favorite in sortedFavorites) {
-                        for (androidTVApp in this.androidTvApps as List<AndroidTVApp>) {
-                            if (androidTVApp.getLink() == favorite.getId() && androidTVApp.getName() ==
-                                favorite.getName()
-                            ) {
-                                androidTVApp.setFavorite(true)
-                                favoriteApps.add(androidTVApp)
-                            }
-                        }
-                    }
-                    appList = this.androidTvApps
                 } else {
                     for (favorite in sortedFavorites) {
                         for (item in SamsungRemoteSession.installedApps) {

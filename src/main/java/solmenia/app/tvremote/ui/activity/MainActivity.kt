@@ -191,6 +191,18 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         CoroutineScope(Dispatchers.IO).launch { app.pairing.SonyRemoteState.client?.launchApp(ipAddress, registeredId, uri) }
     }
 
+    /** Opens a link (an app's deep link) on the paired Android TV. */
+    fun sendDeepLink(link: String) = sendToAndroidTv(link)
+
+    /** Queues a key (RemoteKeyCode) or a link for the Android TV remote session's sender thread (ActionRunnable kind 1). */
+    private fun sendToAndroidTv(message: Any) {
+        val pending = pairing.ConnectionManager.getInstance().pending
+        synchronized(pending) {
+            pending.add(message)
+            (pending as Object).notifyAll()
+        }
+    }
+
     /** A gated feature refused an unpaid user: the paywall opens. */
     fun requirePremium() {
         showUpgradePremium(true, UpgradeSource.NONE)

@@ -20,6 +20,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.util.DisplayMetrics
 import androidx.activity.viewModels
@@ -41,6 +42,9 @@ import app.firetv.pairing.FireTVConnectCallback
 import app.firetv.pairing.FireTVManager
 import app.firetv.pairing.TrustAllHostnameVerifier
 import app.firetv.pairing.pairAndLaunchTask
+import connection.ConnectionCallback
+import pairing.ConnectionManager
+import pairing.CreateIdentityTask
 import app.tvremote.samsung.TrustAllManager
 import solmenia.app.tvremote.api.firetv.FireTVRemoteAPI
 import solmenia.app.tvremote.api.firetv.LaunchTurnstileAPI
@@ -292,6 +296,12 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
                 )
             }
 
+            if (DeviceTypes.isAndroidTv(connectableDevice)) {
+                connectAndroidTv(connectableDevice)
+                return
+            }
+
+
             if (!DeviceTypes.isFireTv(connectableDevice)) {
                 val fireTvDevice =
                     DiscoveryManager.getInstance().allDevices.values.firstOrNull { device ->
@@ -316,6 +326,39 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
     }
 
 
+
+    private fun connectAndroidTv(connectableDevice: ConnectableDevice) {
+        val loadingDialog = LoadingDialog(this)
+        loadingDialog.setLoadingText(null)
+        loadingDialog.showDialog()
+        activeSession = loadingDialog
+
+        val port = if (DeviceTypes.isTv2(connectableDevice)) {
+            val service: DeviceService? =
+                connectableDevice.getServiceByName("AndroidTV2")
+            service?.serviceDescription?.port ?: 6466
+        } else {
+            val service: DeviceService? =
+                connectableDevice.getServiceByName("AndroidTV")
+            service?.serviceDescription?.port ?: 6466
+        }
+
+        val isTv2 = DeviceTypes.isTv2(connectableDevice)
+
+        val instance = ConnectionManager.getInstance()
+        val ipAddress = connectableDevice.ipAddress
+        instance.context = this
+
+        instance.deviceIp = ipAddress
+        instance.port = if (port == 6465) 6466 else port
+        instance.deviceName = if (isTv2) "zz_androidtv2_" else "zz_androidtv_"
+
+        instance.handlerThread = HandlerThread("AndroidTVRemote.Network").also { it.start() }
+        instance.handler = Handler(instance.handlerThread!!.looper)
+        CreateIdentityTask(instance).execute(this)
+
+        ConnectionManager.getInstance().activityHolder = ConnectionCallback(this, connectableDevice)
+    }
 
     private fun connectFireTv(connectableDevice: ConnectableDevice, retry: Int) {
         val allDevices = DiscoveryManager.getInstance().allDevices.values

@@ -1,5 +1,5 @@
-// Parts of ui/activity/device/ListDeviceActivity.kt that wait for the issues of the other TV kinds (Android TV, Vizio, Sony, Samsung): the classes they call are not built yet. Each goes back into ListDeviceActivity
-// as it was when its kind builds: the three connect methods into the class, the Samsung block into
+// Parts of ui/activity/device/ListDeviceActivity.kt that wait for the issues of the other TV kinds (Vizio, Sony, Samsung): the classes they call are not built yet. Each goes back into ListDeviceActivity
+// as it was when its kind builds: the two connect methods into the class, the Samsung block into
 // connectNativeDevice() after the Roku block (SomeDeviceHolder is AppState, `device` is connectedDevice), the three
 // routing blocks into connectDevice() before the Fire TV check (Vizio, Sony, Android TV).
 package solmenia.app.tvremote.ui.activity.device
@@ -37,43 +37,8 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import pairing.ConnectionManager
-import pairing.CreateIdentityTask
 
 class ListDeviceActivityKinds {
-    private fun connectAndroidTv(connectableDevice: ConnectableDevice) {
-        val loadingDialog = LoadingDialog(this)
-        loadingDialog.setLoadingText(null)
-        loadingDialog.showDialog()
-        activeSession = loadingDialog
-
-        val port = if (DeviceTypes.isTv2(connectableDevice)) {
-            val service: DeviceService? =
-                connectableDevice.getServiceByName("AndroidTV2")
-            service?.serviceDescription?.port ?: 6466
-        } else {
-            val service: DeviceService? =
-                connectableDevice.getServiceByName("AndroidTV")
-            service?.serviceDescription?.port ?: 6466
-        }
-
-        val isTv2 = DeviceTypes.isTv2(connectableDevice)
-
-        val instance = ConnectionManager.getInstance()
-        val ipAddress = connectableDevice.ipAddress
-        instance.context = this
-
-        instance.host = ipAddress
-        instance.port = if (port == 6465) 6466 else port
-        instance.eventPrefix = if (isTv2) "zz_androidtv2_" else "zz_androidtv_"
-
-        instance.networkThread = HandlerThread("AndroidTVRemote.Network").also { it.start() }
-        instance.networkHandler = Handler(instance.networkThread.looper)
-        CreateIdentityTask(instance).execute(this)
-
-        ConnectionManager.getInstance().callback = RemoteCallback(6, this, connectableDevice)
-    }
-
     private fun connectVizio(connectableDevice: ConnectableDevice) {
         val loadingDialog = LoadingDialog(this)
         loadingDialog.setLoadingText(null)
@@ -212,12 +177,6 @@ class ListDeviceActivityKinds {
 
             if (DeviceTypes.isSony(connectableDevice)) {
                 connectSonyDevice(connectableDevice)
-                return
-            }
-
-
-            if (DeviceTypes.isAndroidTv(connectableDevice)) {
-                connectAndroidTv(connectableDevice)
                 return
             }
 

@@ -1,3 +1,6 @@
+// Parts of common/AnymoteSender.kt that nothing built constructs: the kinds that are copies of library internals (RxJava's
+// error consumer and identity function, Play Billing's zzlk mapper, thrift protocol factories, datatransport, okio's
+// ByteString helpers, an ads singleton). The anymote listener part (onData, onIoError) is built; these stay as they were.
 package common
 
 import android.content.Context
@@ -101,13 +104,6 @@ class AnymoteSender(val kind: Int) : o_2, k4.a_2, k4.f_2, n_2, k4.d_2, org.apach
         }
     }
 
-    override fun onData(type: String?, data: String?) {
-        android.util.Log.d("AnymoteSender", "onData: $type / $data");
-    }
-
-    override fun onIoError(message: String?, e: Throwable?) {
-        android.util.Log.d("AnymoteSender", "IoError: $message", e);
-    }
 
     override fun run() {}
 

@@ -18,7 +18,7 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
-import listeners.AnymoteListener
+import common.AnymoteSender as AnymoteListener
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -36,7 +36,7 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 
 class ConnectionManager {
-    var context: Context? = null
+    lateinit var context: Context
     var deviceIp: String? = null
     var port = 0
     var deviceName: String? = null

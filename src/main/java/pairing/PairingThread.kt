@@ -85,9 +85,9 @@ class PairingThread(val manager: ConnectionManager) : Thread() {
                 fba.logEvent(pairingString, extra)
                 manager.keyStoreHolder!!.storeCertificate(context.serverCertificate)
                 if (AppPreferences.instance == null) {
-                    AppPreferences.instance = AppPreferences(1)
+                    AppPreferences.instance = AppPreferences()
                 }
-                AppPreferences.instance!!.saveString(manager.deviceIp, "android_device_paired")
+                AppPreferences.instance!!.putValue(manager.deviceIp, "android_device_paired")
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed(ActionRunnable(manager, 2), 200)
             }else if (!cancelled) {
