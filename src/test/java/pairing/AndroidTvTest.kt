@@ -2,6 +2,7 @@ package pairing
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import com.connectsdk.discovery.DiscoveryManager
 import org.junit.After
@@ -23,6 +24,7 @@ import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
+import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import standin.AndroidTv
 import tvcast.AppState
 
@@ -59,17 +61,25 @@ class AndroidTvTest {
     }
 
     @Test
-    fun pairedWithTheTvsCodeTheRemoteOpensAnApp() {
+    fun pairedWithTheTvsCodeTheRemoteSendsKeysAndOpensAnApp() {
         pickAndEnter("127.0.0.14") { tv.code!! }
-        waitFor { AppState.isAndroidTv && AppState.isConnected() }
+        waitFor { AppState.isAndroidTv() && AppState.isConnected() }
         // The identity the TV paired with is the app's, and the TV's certificate is kept beside it.
         val keyStore = KeyStoreHolder(RemoteApplication.instance).keyStore
         assertEquals(listOf(keyStore.getCertificate("anymote-remote")), tv.pairedClients)
         assertNotNull(keyStore.getCertificateAlias(tv.certificate))
         waitFor { tv.messages.firstOrNull()?.startsWith("CONFIG ") == true }
 
-        // The apps screen lists R.raw.apps_list; a tap opens the app's link on the TV.
+        // The remote's Home and Volume-up reach the TV.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val remote = (screen(main) as RemoteFragment).binding.topButtons
+        waitFor { remote.root.visibility == View.VISIBLE }
+        remote.homeButton.performClick()
+        remote.volumeUpButton.performClick()
+        val keys = listOf("KEYCODE_HOME", "KEYCODE_VOLUME_UP").flatMap { listOf("KEY $it DOWN", "KEY $it UP") }
+        waitFor { tv.messages.drop(1) == keys }
+
+        // The apps screen lists R.raw.apps_list; a tap opens the app's link on the TV.
         main.binding.bottomNavigation.selectedItemId = R.id.navigation_apps
         waitFor { screen(main) is AppsFragment }
         val apps = screen(main) as AppsFragment

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.EditText
 import androidx.core.content.ContextCompat
+import app.tvremote.input.MultiTextWatcher
 import app.callbacks.DialogCancelListener2
 import app.callbacks.EditorActionListener
 import app.callbacks.InputConfirmListener
@@ -126,7 +127,9 @@ class TaskRunnable(
                         dialog.getButton(-2).setTextColor(ContextCompat.getColor(connectionManager.context, R.color.colorTextNode1))
                         val btnOk = dialog.getButton(-1)
                         etPin.setOnEditorActionListener(EditorActionListener(connectionManager, pairingThread, etPin))
-                        // (The OK button's text watcher, MultiTextWatcher kind 2, waits in TaskRunnableKinds.kt.)
+                        // btnOk is the positive button fetched after show(), so the watcher is
+                        // given a real button.
+                        etPin.addTextChangedListener(MultiTextWatcher(btnOk, 2))
                         // The soft input mode is set only when the dialog has a window.
                         if (dialog.window != null) {
                             dialog.window!!.setSoftInputMode(5)

@@ -1,11 +1,7 @@
 // Parts of app/tasks/TaskRunnable.kt that wait for other issues; they go back into TaskRunnable.run()'s when as they are.
 // (Kind 1's mirror mode refresh is built.)
 // - Kind 2 (an error dialog on ListDeviceActivity, which waits for DialogHelper). Nothing constructs it yet. (The last
-//   branch, else: the Android TV pairing dialog, is built, but for the OK button's text watcher: MultiTextWatcher is
-//   built on branch `remote`; its line goes back after `btnOk` when that is merged.)
-//                        // btnOk is the positive button fetched after show(), so the watcher is
-//                        // given a real button.
-//                        etPin.addTextChangedListener(MultiTextWatcher(btnOk, 2))
+//   branch, else: the Android TV pairing dialog, is built.)
 // Kinds 0 and 3-12 (kind 6 then WorkManager's; kind 6 is now the slideshow's, in TaskRunnable) were copies of library internals (emoji2 font loading, WorkManager, DispatchQueue, datatransport's
 // JobInfoSchedulerService, Guava cache, Crashlytics, zxing-embedded's CaptureManager) that nothing constructs: dropped.
 package app.tasks

@@ -164,7 +164,7 @@ class AppsViewModel : ViewModel() {
                     return
                 }
             }
-            if (AppState.isAndroidTv) {
+            if (AppState.isAndroidTv()) {
                 // The Android TV list is read synchronously from ConnectionManager.
                 androidTvApps = ConnectionManager.getInstance().apps
                 isEmpty.setValue(androidTvApps.isEmpty())
@@ -241,7 +241,7 @@ class AppsViewModel : ViewModel() {
                     }
                 }
                 otherApps.addAll(this.sonyApps)
-            } else if (AppState.isAndroidTv) {
+            } else if (AppState.isAndroidTv()) {
                 for (favorite in sortedFavorites) {
                     for (androidTVApp in this.androidTvApps as List<AndroidTVApp>) {
                         if (androidTVApp.link == favorite.id && androidTVApp.name ==
