@@ -18,7 +18,7 @@ import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
-import common.AnymoteSender as AnymoteListener
+import listeners.AnymoteListener
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream

@@ -31,6 +31,8 @@ object AppState {
     var lastResult: Any? = null
     var lastResponse: Any? = null
     var reconnecting = false
+    /** Whether the last pairing (a Vizio TV's PIN) succeeded. */
+    var pairing = false
 
     fun isConnected() = connectedDevice?.isConnected == true
     fun isReady() = isConnected()
@@ -41,12 +43,12 @@ object AppState {
 
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
 
+    fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true
     // The other kinds the remote screen has a layout for.
     fun isLg() = connectedDevice?.let { DeviceTypes.isLg(it) } == true
 
     fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
 
-    fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true
 
     fun isAndroidTv() = connectedDevice?.let { DeviceTypes.isAndroidTv(it) } == true
 
@@ -91,6 +93,12 @@ object AppState {
     fun clear() {
         connectedDevice = null
         appsScanned = false
+    }
+
+    /** Drops the connection to the TV and forgets it. */
+    fun disconnect() {
+        connectedDevice?.disconnect()
+        clear()
     }
 
     /** Forgets what is cast and the TV (the slideshow's close item). */

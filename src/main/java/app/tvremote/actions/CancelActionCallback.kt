@@ -6,6 +6,10 @@ import app.firetv.pairing.FireTVManager
 import app.callbacks.ResultHandler
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
+import solmenia.app.tvremote.api.vizio.response.ItemPairing
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 
 /**
@@ -16,6 +20,19 @@ public class CancelActionCallback(public val kind: Int, public val arg1: Any,
         public val arg2: Any) : () -> Unit {
     override fun invoke() {
         when(kind) {
+            0 -> {
+                val pairingItem = arg1 as ItemPairing
+                val onResult = arg2 as (Boolean, Any?) -> Unit
+                // pairingChallengeCoroutine always ends by calling onResult(false, null), even
+                // when the cancel request fails.
+                CoroutineScope(Dispatchers.Main).launch {
+                    pairingChallengeCoroutine(pairingItem, onResult)
+                }
+                // log statistic to firebase
+                val paramsFirebase = Bundle()
+                val keyFirebase = "zz_vizio_cancel_input_pin".let { it.substring(0, minOf(40, it.length)) }
+                RemoteApplication.instance.firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+            }
             2 -> {
                 val fragment = arg1 as GoogleDriveFragment
                 val viewModel = fragment.viewModel
@@ -38,7 +55,7 @@ public class CancelActionCallback(public val kind: Int, public val arg1: Any,
                 val viewModel = fr.viewModel
                 viewModel.signOut(arg2 as Context)
             }
-            // The other kinds (0, 1: Vizio / apps) wait in CancelActionCallbackKinds.kt.
+            // Kind 1 (apps) waits in CancelActionCallbackKinds.kt.
             else -> {
                 val firetvService = FireTVManager
                 firetvService.saveConnectionToken(arg1 as String, "1234")

@@ -10,10 +10,12 @@ import app.ui.RemoteConfigHolder
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
-import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.SsApp
+import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import java.util.Date
@@ -38,7 +40,12 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     val reloadedApps = displayedApps[position]
                     // Each TV platform has its own launch call on MainActivity. The launch is
                     // skipped when the listener is null, but the event is still logged.
-                    if (reloadedApps is RokuChannel) {
+                    if (reloadedApps is SsApp) {
+                        (fragment.listener as MainActivity?)?.launchApp(reloadedApps)
+                        val b = Bundle()
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is RokuChannel) {
                         (fragment.listener as MainActivity?)?.launchChannel(reloadedApps.id)
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
@@ -50,6 +57,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is SonyApp) {
                         (fragment.listener as MainActivity?)?.sendAppUri(reloadedApps.uri)
+                        val b = Bundle()
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is VizioApp) {
+                        (fragment.listener as MainActivity?)?.launchVizioApp(reloadedApps)
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
@@ -72,11 +84,15 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                 val displayed = vm.displayedApps
                 if (position >= 0 && position < displayed.size) {
                     val app = displayed[position]
-                    if (app is RokuChannel) {
+                    if (app is SsApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is RokuChannel) {
                         oldFavorite = app.isFavorite
                     } else if (app is FireTVApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is SonyApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is VizioApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is AndroidTVApp) {
                         oldFavorite = app.isFavorite
@@ -106,7 +122,15 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                             val deviceUri: String
                             val appType: String
                             val notThisPackage: Boolean
-                            if (anEx is RokuChannel) {
+                            if (anEx is SsApp) {
+                                deviceUri = anEx.appId
+                                appType = anEx.name
+                                notThisPackage = anEx.isFavorite
+                                // Flips the flag on the displayed object. notThisPackage keeps the
+                                // old value and picks the branch below: true removes the favorite,
+                                // false adds it.
+                                anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is RokuChannel) {
                                 deviceUri = anEx.id
                                 appType = anEx.name
                                 notThisPackage = anEx.isFavorite
@@ -120,6 +144,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                             } else if (anEx is SonyApp) {
                                 deviceUri = anEx.uri
                                 appType = anEx.title
+                                notThisPackage = anEx.isFavorite
+                                anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is VizioApp) {
+                                deviceUri = anEx.appId
+                                appType = anEx.name
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
                             } else if (anEx is AndroidTVApp) {
@@ -166,7 +195,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         break
                                     }
                                     val q = favorites2[favoriteIndex]
-                                    if (q is RokuChannel) {
+                                    if (q is SsApp) {
+                                        if (q.appId == deviceUri && q.name == appType) {
+                                            break
+                                        }
+                                    } else if (q is RokuChannel) {
                                         if (q.id == deviceUri && q.name == appType) {
                                             break
                                         }
@@ -176,6 +209,10 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         }
                                     } else if (q is SonyApp) {
                                         if (q.uri == deviceUri && q.title == appType) {
+                                            break
+                                        }
+                                    } else if (q is VizioApp) {
+                                        if (q.appId == deviceUri && q.name == appType) {
                                             break
                                         }
                                     } else if (q is AndroidTVApp) {
@@ -200,7 +237,12 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                             break
                                         }
                                         val q2 = otherApps[otherIndex]
-                                        if (q2 is RokuChannel) {
+                                        if (q2 is SsApp) {
+                                            if (q2.appId == deviceUri && q2.name == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is RokuChannel) {
                                             if (q2.id == deviceUri && q2.name == appType) {
                                                 q2.isFavorite = false
                                                 break
@@ -212,6 +254,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                             }
                                         } else if (q2 is SonyApp) {
                                             if (q2.uri == deviceUri && q2.title == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is VizioApp) {
+                                            if (q2.appId == deviceUri && q2.name == appType) {
                                                 q2.isFavorite = false
                                                 break
                                             }

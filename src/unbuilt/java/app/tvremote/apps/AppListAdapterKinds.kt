@@ -1,10 +1,11 @@
-// Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (Samsung, LG,
-// Vizio; Android TV's view type 7 is built): their models (SsApp, LGApp, VizioApp) are not built yet (Sony's view type 5
-// with AdViewHolder is back); the other view holders are. Each goes back into AppListAdapter as it
+// Parts of app/tvremote/apps/AppListAdapter.kt that wait for the issues of the other TV kinds (LG,
+// Android TV): their models (LGApp, AndroidTVApp) are not built yet (Samsung's view type 2, Fire TV's 4,
+// Sony's 5 with AdViewHolder and Vizio's 6 are back); the other view holders are. Each goes back into AppListAdapter as it
 // was when its kind builds: its `is` line into getItemViewType() after RokuChannel, its create branch (5 only) into
-// onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG,
-// Vizio and Android TV rows' placeholders R.drawable.app_0..9 are placeholder shapes in the resources. Mend as the Roku branch was
+// onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The LG
+// and Android TV rows' placeholders R.drawable.app_0..9 are placeholder shapes in the resources. Mend as the Roku branch was
 // mended: vh.viewModel (a field) for vh.getViewModel(), R.mipmap.ic_favorite_on/off for R.drawable.ic_favorite(_border).
+// Android TV's parts are built (issue 14, so mended); they stay here as the code wrote them.
 package app.tvremote.apps
 
 import android.view.LayoutInflater
@@ -13,21 +14,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.IconTextItemBinding
 import app.util.AppUtils
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.SsApp
-import solmenia.app.tvremote.model.VizioApp
 
 class AppListAdapterKinds {
     fun getItemViewType(item: Any): Int {
         return when (item) {
-            is SsApp -> {
-                2
-            }
             is LGApp -> {
                 3
             }
-            is VizioApp -> {
-                6
+            is AndroidTVApp -> {
+                7
             }
             else -> 8
         }
@@ -41,16 +38,6 @@ class AppListAdapterKinds {
 
     fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any, viewType: Int) {
         when (viewType) {
-            2 -> {
-                val vh = holder as SonyViewHolder
-                val item = item as SsApp
-                val viewModel = vh.getViewModel()
-                // A missing image becomes an empty string rather than null.
-                viewModel.description.value = item.imageBase64 ?: ""
-                viewModel.favoriteIcon.value =
-                    if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
-                vh.binding.viewModel = vh.getViewModel()
-            }
             3 -> {
                 val vh = holder as FireTvViewHolder
                 val item = item as LGApp
@@ -132,13 +119,12 @@ class AppListAdapterKinds {
                     if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border
                 vh.binding.viewModel = vh.getViewModel()
             }
-            6 -> {
-                val vh = holder as VizioViewHolder
-                val item = item as VizioApp
+            7 -> {
+                val vh = holder as HeaderViewHolder
+                val item = item as AndroidTVApp
                 val viewModel = vh.getViewModel()
                 viewModel.title.value = item.name
-                // Android never hands out resource id 0, so 0 here means no bundled icon was
-                // found.
+                // The same lookup and 0-means-missing rule as the Vizio branch.
                 val extra = AppUtils.getMipmapResId(item.icon)
                 viewModel.extra.value = extra
                 viewModel.favorite.value = extra != 0

@@ -1,14 +1,12 @@
-// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (LG, Samsung,
-// Sony, Vizio, Android TV): the classes they call (WebOSTVService launch points, SamsungRemoteSession,
-// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models LGApp, VizioApp, SsApp,
-// SonyApp, AndroidTVApp) are not built yet. (Android TV's parts are built: its load in loadApps, its refreshList
-// branch; its lines in otherKinds() below only show where it stood in the chain.) Each goes back into AppsViewModel as it was when its kind builds:
+// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (LG,
+// Android TV): the classes they call (WebOSTVService launch points, ConnectionManager, the models LGApp,
+// AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
 // - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
-//   meanwhile is this block's last line);
-// - refreshList(): the `else if` chain of refreshListOtherKinds() follows the Roku branch (the final `else` is Samsung);
-// - refreshList()'s end: the isEmpty check of emptyOtherKinds() replaces the `if (!AppState.isConnected())` one.
-// Mend as the Roku branch was mended: AppPreferences(1) -> AppPreferences(), d_2.C() -> RemoteApplication.instance,
-// Kotlin properties for the models' getX()/setFavorite(x).
+//   meanwhile is this block's last line); Samsung's branch, built, stands in AppsViewModel after Roku's;
+// - refreshList(): the `else if` chain of refreshListOtherKinds() follows the Roku branch (the final `else`, Samsung's,
+//   is built in AppsViewModel).
+// Mend as the Roku branch was mended: AppPreferences(1) -> AppPreferences(), Kotlin properties for the models' getX()/setFavorite(x).
+// Android TV's parts are built (issue 14, so mended); they stay here as the code wrote them.
 package app.tvremote.apps
 
 import android.os.Bundle
@@ -16,14 +14,10 @@ import com.bumptech.glide.d_2
 import com.connectsdk.service.WebOSTVService
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.SsApp
-import solmenia.app.tvremote.model.VizioApp
 import app.ui.AppPreferences
 import pairing.ConnectionManager
 import app.tvremote.webos.LaunchPointsHandler
 import app.tvremote.webos.RemoteCommands
-import app.tvremote.samsung.SamsungRemoteSession
-import app.tvremote.actions.VizioPairingManager
 import tvcast.AppState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,20 +47,14 @@ class AppsViewModelKinds {
                         return
                     }
                 } else if (AppState.isSamsung()) {
-                    // A non-forced Samsung load falls through to refreshList, which reads
-                    // SamsungRemoteSession.installedApps.
-                    if (forceReload) {
-                        SamsungRemoteSession.requestInstalledApps(true)
-                        return
-                    }
+                    // (built in AppsViewModel)
                 } else {
                     // (Sony's branch is back in AppsViewModel.)
                     run {
                         val empty: Boolean
-                        if (AppState.isVizio) {
-                            vizioApps = VizioPairingManager.appList
-                            empty = vizioApps.isEmpty()
-                        } else {
+                        // (Vizio's branch, `if (AppState.isVizio) { vizioApps = VizioPairingManager.appList;
+                        // empty = vizioApps.isEmpty() } else`, is built: AppsViewModel.loadApps.)
+                        run {
                             // Platforms not matched above just rebuild; any exception is printed
                             // and dropped.
                             if (!AppState.isAndroidTv) {
@@ -108,43 +96,23 @@ class AppsViewModelKinds {
                         }
                     }
                     appList = this.lgApps
-                } else if (AppState.isVizio) {
+                // (Vizio's branch is built: AppsViewModel.refreshList.)
+                } else if (AppState.isAndroidTv) {
                     for (favorite in sortedFavorites) {
-                        for (vizioApp in this.vizioApps as List<VizioApp>) {
-                            if (vizioApp.getAppId() == favorite.getId() && vizioApp.getName() ==
+                        for (androidTVApp in this.androidTvApps as List<AndroidTVApp>) {
+                            if (androidTVApp.getLink() == favorite.getId() && androidTVApp.getName() ==
                                 favorite.getName()
                             ) {
-                                vizioApp.setFavorite(true)
-                                favoriteApps.add(vizioApp)
+                                androidTVApp.setFavorite(true)
+                                favoriteApps.add(androidTVApp)
                             }
                         }
                     }
-                    appList = this.vizioApps
+                    appList = this.androidTvApps
                 } else {
-                    for (favorite in sortedFavorites) {
-                        for (item in SamsungRemoteSession.installedApps) {
-                            val ssApp = item as SsApp
-                            if (ssApp.getAppId() == favorite.getId() && ssApp.getName() ==
-                                favorite.getName()
-                            ) {
-                                ssApp.setFavorite(true)
-                                favoriteApps.add(ssApp)
-                            }
-                        }
-                    }
-                    appList = SamsungRemoteSession.installedApps
+                    // (Samsung's, built in AppsViewModel)
                 }
                 otherApps.addAll(appList)
             }
-    }
-
-    fun emptyOtherKinds() {
-        // Samsung's isEmpty comes from installedApps here, since loadApps never sets it for
-        // Samsung.
-        if (!AppState.isConnected() || AppState.isSamsung()) {
-            isEmpty.setValue(
-                if (!AppState.isConnected()) true else SamsungRemoteSession.installedApps.isEmpty()
-            )
-        }
     }
 }
