@@ -27,8 +27,8 @@ import fensatix.FensaTixViewModel
  *
  * Some of the tasks:
  * 1: Refreshes the device name, menu icon and mirror mode of [MainActivity].
- * Any other kind (13, from PairingCallback): asks for the code the Android TV shows.
  * 6: Tells the slideshow ([FensaTixViewModel]) that its photo's time is up: the activity moves to the next one.
+ * Any other kind (13, from PairingCallback): asks for the code the Android TV shows.
  */
 class TaskRunnable(
     /** The ID of this specific task behavior. */
