@@ -11,7 +11,10 @@ import app.model.RemoteKey
 import keys.KeyAction2
 import keys.KeyAction3
 import app.remote.RemoteController
+import app.tvremote.samsung.SamsungRemoteSession
 import tvcast.AppState
+import app.tvremote.actions.VizioPairingManager
+import keys.RemoteKey2
 import app.util.ViewUtils
 
 // kind 0 watches the keyboard input, any other kind enables a button (kind 1, material-dialogs' ObservableEditText, is
@@ -41,8 +44,12 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                         with(ViewUtils) { fragment.hideKeyboard() }
                         fragment.binding.editText.clearFocus()
                         val text1 = fragment.binding.editText.text.toString()
-                        // The whole text to Samsung or LG waits in MultiTextWatcherKinds.kt (src/unbuilt)
-                        if (AppState.isSony() && text1.length > 0) {
+                        // LG's branch (KeyboardClient.sendEnter) waits in MultiTextWatcherKinds.kt (src/unbuilt), after Samsung's
+                        if (AppState.isSamsung()) {
+                            if (text1.length > 0) {
+                                SamsungRemoteSession.sendText(text1)
+                            }
+                        } else if (AppState.isSony() && text1.length > 0) {
                             SonyRemoteState.sendText(text1)
                         }
                         NavHostFragment.findNavController(fragment).navigateUp()
@@ -89,7 +96,9 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                             RemoteController.sendText(str1)
                         } else if (AppState.isFireTv()) {
                             FireTVManager.sendText(s1)
-                        }  // the typed letter to LG or Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                        } else if (AppState.isVizio()) {
+                            VizioPairingManager.sendText(str1)
+                        }  // the typed letter to LG (before Vizio's) waits in MultiTextWatcherKinds.kt (src/unbuilt)
                     } else if (AppState.isRoku()) {
                         RemoteController.sendKey(RemoteKey.BACKSPACE)
                     } else if (AppState.isFireTv()) {
@@ -97,7 +106,11 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                             KeyAction2.BACKSPACE,
                             KeyAction3.KEY_DOWN_UP
                         )
-                    }  // the deletion to LG or Vizio waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                    } else if (AppState.isVizio()) {
+                        VizioPairingManager.sendKeyCommands(
+                            RemoteKey2.BACKSPACE.code
+                        )
+                    }  // the deletion to LG (before Vizio's) waits in MultiTextWatcherKinds.kt (src/unbuilt)
                     (target as KeyboardFragment).text = s1
                 }
             }
