@@ -47,6 +47,8 @@ public class DiscoveryManager {
             {"urn:dial-multiscreen-org:service:dial:1", "DIAL"},
             // Vizio SmartCast TVs; the app's own "Vizio" service (DeviceTypes.isVizio).
             {"urn:schemas-kinoma-com:device:shell:1", "Vizio"},
+            // the service type an Android TV announces for its remote (pairing and remote ports)
+            {"_androidtvremote._tcp", "AndroidTV"},
     };
 
     private static DiscoveryManager instance;

@@ -16,6 +16,7 @@ import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.model.LGApp
+import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import java.util.Date
@@ -70,6 +71,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is AndroidTVApp) {
+                        (fragment.listener as MainActivity?)?.sendDeepLink(reloadedApps.link)
+                        val b = Bundle()
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }
@@ -95,6 +101,8 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                     } else if (app is LGApp) {
                         oldFavorite = app.isFavorite
                     } else if (app is VizioApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is AndroidTVApp) {
                         oldFavorite = app.isFavorite
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
@@ -153,6 +161,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                 anEx.setFavorite(notThisPackage == false)
                             } else if (anEx is VizioApp) {
                                 deviceUri = anEx.appId
+                                appType = anEx.name
+                                notThisPackage = anEx.isFavorite
+                                anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is AndroidTVApp) {
+                                deviceUri = anEx.link
                                 appType = anEx.name
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
@@ -219,6 +232,10 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         if (q.appId == deviceUri && q.name == appType) {
                                             break
                                         }
+                                    } else if (q is AndroidTVApp) {
+                                        if (q.link == deviceUri && q.name == appType) {
+                                            break
+                                        }
                                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                                     }
                                     favoriteIndex++
@@ -264,6 +281,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                             }
                                         } else if (q2 is VizioApp) {
                                             if (q2.appId == deviceUri && q2.name == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is AndroidTVApp) {
+                                            if (q2.link == deviceUri && q2.name == appType) {
                                                 q2.isFavorite = false
                                                 break
                                             }

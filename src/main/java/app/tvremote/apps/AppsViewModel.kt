@@ -16,6 +16,8 @@ import solmenia.app.tvremote.model.LGApp
 import com.connectsdk.service.WebOSTVService
 import app.tvremote.webos.LaunchPointsHandler
 import app.tvremote.webos.RemoteCommands
+import solmenia.app.tvremote.model.AndroidTVApp
+import pairing.ConnectionManager
 import app.pairing.FetchSonyAppsTask
 import app.pairing.SonyRemoteState
 import android.os.Bundle
@@ -198,9 +200,11 @@ class AppsViewModel : ViewModel() {
                 // Vizio's apps are the bundled list (VizioPairingManager.appList).
                 vizioApps = VizioPairingManager.appList
                 isEmpty.setValue(vizioApps.isEmpty())
+            } else if (AppState.isAndroidTv()) {
+                // The Android TV list is read synchronously from ConnectionManager.
+                androidTvApps = ConnectionManager.getInstance().apps
+                isEmpty.setValue(androidTvApps.isEmpty())
             }
-            // The other TV kinds' loads (Android TV) wait in AppsViewModelKinds.kt
-            // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
     }
@@ -295,9 +299,20 @@ class AppsViewModel : ViewModel() {
                     }
                 }
                 otherApps.addAll(this.vizioApps)
+            } else if (AppState.isAndroidTv()) {
+                for (favorite in sortedFavorites) {
+                    for (androidTVApp in this.androidTvApps as List<AndroidTVApp>) {
+                        if (androidTVApp.link == favorite.id && androidTVApp.name ==
+                            favorite.name
+                        ) {
+                            androidTVApp.isFavorite = true
+                            favoriteApps.add(androidTVApp)
+                        }
+                    }
+                }
+                otherApps.addAll(this.androidTvApps)
             } else {
-                // The last branch is Samsung's; the other TV kinds' (Android TV)
-                // wait in AppsViewModelKinds.kt (src/unbuilt) and go before it.
+                // The last branch is Samsung's.
                 for (favorite in sortedFavorites) {
                     for (ssApp in SamsungRemoteSession.installedApps) {
                         if (ssApp.appId == favorite.id && ssApp.name == favorite.name) {

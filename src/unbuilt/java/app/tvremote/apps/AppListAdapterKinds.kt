@@ -5,6 +5,7 @@
 // onCreateViewHolder() after 4, its bind branch into onBindViewHolder() after 1, in view-type order. The
 // Android TV rows' placeholders R.drawable.app_0..9 are placeholder shapes in the resources. Mend as the Roku branch was
 // mended: vh.viewModel (a field) for vh.getViewModel(), R.mipmap.ic_favorite_on/off for R.drawable.ic_favorite(_border).
+// Android TV's parts are built (issue 14, so mended); they stay here as the code wrote them.
 package app.tvremote.apps
 
 import android.view.LayoutInflater

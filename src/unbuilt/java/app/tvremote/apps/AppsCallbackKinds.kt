@@ -5,6 +5,7 @@
 // and name, the favourites search, the other-apps search) keep their SsApp and RokuChannel branches; each kind's
 // branches go back into them as they were, after RokuChannel's, when its kind builds. Mend as
 // the Roku branches were mended: Kotlin properties for the models' getX()/setFavorite(x)/isFavorite().
+// Android TV's branches are built (issue 14, so mended; sendDeepLink is MainActivity's); they stay here as the code wrote them.
 package app.tvremote.apps
 
 import android.os.Bundle

@@ -5,6 +5,7 @@
 // - refreshList(): the `else if` chain of refreshListOtherKinds() follows the Roku branch (the final `else`, Samsung's,
 //   is built in AppsViewModel).
 // Mend as the Roku branch was mended: AppPreferences(1) -> AppPreferences(), Kotlin properties for the models' getX()/setFavorite(x).
+// Android TV's parts are built (issue 14, so mended); they stay here as the code wrote them.
 package app.tvremote.apps
 
 import android.os.Bundle

@@ -280,6 +280,18 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         CoroutineScope(Dispatchers.IO).launch { app.pairing.SonyRemoteState.client?.launchApp(ipAddress, registeredId, uri) }
     }
 
+    /** Opens a link (an app's deep link) on the paired Android TV. */
+    fun sendDeepLink(link: String) = sendToAndroidTv(link)
+
+    /** Queues a key (RemoteKeyCode) or a link for the Android TV remote session's sender thread (ActionRunnable kind 1). */
+    private fun sendToAndroidTv(message: Any) {
+        val pending = pairing.ConnectionManager.getInstance().pending
+        synchronized(pending) {
+            pending.add(message)
+            (pending as Object).notifyAll()
+        }
+    }
+
     /** A gated feature refused an unpaid user: the paywall opens. */
     override fun requirePremium() {
         showUpgradePremium(true, UpgradeSource.NONE)
@@ -288,8 +300,8 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
     // The remote's keys. Each press vibrates, unless the settings turned that off ("disable_vibrate"), and goes to the
     // connected TV by its kind, through the member its kind of key comes to: Roku's keys are ECP keypresses
     // (RemoteController), Fire TV's go to its remote API (FireTVManager), Vizio's are key commands (VizioPairingManager),
-    // Samsung's go over its session, LG's to ConnectSDK's KeyControl (RemoteCommands); the other kinds' paths join their
-    // members with their issues.
+    // Samsung's go over its session, LG's to ConnectSDK's KeyControl (RemoteCommands), Android TV's key codes to its
+    // remote session (ConnectionManager's queue).
     override fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean, isCanUseEnterForSelectKey: Boolean) {
         vibrate()
         if (key == RemoteKey.KEYBOARD) {
@@ -344,7 +356,12 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         }
     }
 
-    override fun sendRemoteKeyCode(key: RemoteKeyCode?, showToast: Boolean) = vibrate()
+    override fun sendRemoteKeyCode(key: RemoteKeyCode?, showToast: Boolean) {
+        vibrate()
+        if (key != null && AppState.isAndroidTv()) {
+            sendToAndroidTv(key)
+        }
+    }
 
     private fun vibrate() {
         if (AppState.isRemoteLock()) {

@@ -2,6 +2,8 @@
 // the classes they call are not built yet. Each goes back into ListDeviceActivity as it was when its kind
 // builds: the two connect methods into the class, the two routing blocks into connectDevice() before the
 // Fire TV check, after Vizio's (Sony, Android TV). (Samsung's, Fire TV's and Vizio's parts are built.)
+// Android TV's connect method and routing are built (issue 14) with ConnectionManager's names (deviceIp, deviceName,
+// handlerThread, handler, activityHolder = ConnectionCallback); they stay here as the code wrote them.
 package solmenia.app.tvremote.ui.activity.device
 
 import B2.MultiActionCallback
