@@ -76,7 +76,6 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
-                    // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }
             }
@@ -104,7 +103,6 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         oldFavorite = app.isFavorite
                     } else if (app is AndroidTVApp) {
                         oldFavorite = app.isFavorite
-                    // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
                 }
                 // displayedApps layout: a header at 0, favorites at 1..favorites.size, a second
@@ -169,7 +167,6 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                 appType = anEx.name
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
-                            // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                             } else {
                                 // Other item types count as not favorited, so they take the add
                                 // branch.
@@ -236,7 +233,6 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         if (q.link == deviceUri && q.name == appType) {
                                             break
                                         }
-                                    // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                                     }
                                     favoriteIndex++
                                 }
@@ -289,7 +285,6 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                                 q2.isFavorite = false
                                                 break
                                             }
-                                        // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                                         }
                                         otherIndex++
                                     }
