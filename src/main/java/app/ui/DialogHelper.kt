@@ -17,6 +17,8 @@ import solmenia.app.tvremote.model.YTVideoItem
 class DialogHelper {
 
     companion object {
+        var showCount = 0
+        var completedCount = 0
         /**
          * Keeps only results whose kind is a video, in iteration order. An empty iterator prints a
          * notice and gives an empty list.

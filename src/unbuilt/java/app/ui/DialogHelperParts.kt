@@ -1,5 +1,6 @@
-// Parts of app/ui/DialogHelper.kt that wait for other issues; they go back as they are: the first block (review counters,
-// parseVideoResults, requestReview) at the top of the companion, before showDialog; the other (getSettingsStore) after the companion. showDialog and getNdkKeyHelper are built.
+// Parts of app/ui/DialogHelper.kt that cannot compile: requestReview needs the Play In-App Review library (ReviewManager,
+// ReviewInfo; not served), getSettingsStore an AppPreferences(0) store the built AppPreferences does not have; nothing calls
+// either. requestReview and its fields went at the top of the companion, before showDialog (the review counters, which ReviewCallback counts, are built); the other (getSettingsStore) after the companion. showDialog and getNdkKeyHelper are built.
 package app.ui
 import android.app.Activity
 import android.app.AlertDialog
@@ -20,8 +21,6 @@ import app.callbacks.PositiveClickListener
 import C.j
 import kotlin.math.min
 
-        var showCount = 0
-        var completedCount = 0
         var reviewInfo: ReviewInfo? = null
         lateinit var manager: ReviewManager
 

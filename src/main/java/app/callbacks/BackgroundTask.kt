@@ -2,15 +2,14 @@ package app.callbacks
 
 import android.os.Bundle
 import com.connectsdk.service.capability.MouseControl
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
 import solmenia.app.tvremote.ui.activity.MainActivity
 import app.tvremote.webos.RemoteCommands
-import app.text.StringUtils
+import util.StringUtils
 import tvcast.AppState
 
 /**
- * Modes 0 to 3 pick a fixed action. Any value from 4 up connects the mouse.
+ * Modes 0 and 1 pick a fixed action. Any other value connects the mouse (modes 2 and 3, copies of
+ * datatransport's and Crashlytics' internals that nothing constructs, are dropped).
  */
 class BackgroundTask(val mode: Int) : Runnable {
 
@@ -30,14 +29,6 @@ class BackgroundTask(val mode: Int) : Runnable {
             1 -> {
                 // Mode 1: Disconnect
                 AppState.disconnect()
-                return
-            }
-            2 -> {
-                AlarmManagerSchedulerBroadcastReceiver.a()
-                return
-            }
-            3 -> {
-                CrashlyticsWorker.d()
                 return
             }
             else -> {
