@@ -2,6 +2,19 @@ package app.callbacks
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.ComponentActivity
+import solmenia.app.tvremote.ui.activity.UpgradePremiumActivity
+import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
+import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
+import solmenia.app.tvremote.ui.fragment.audio.AudioViewPagerFragment
+import solmenia.app.tvremote.ui.fragment.sellero.SelleRoFragment
+import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
+import app.media.library.AlbumsFragment
+import app.media.library.ArtistsFragment
+import app.media.library.AudioViewPagerViewModel
+import app.media.library.MediaViewModel
+import app.media.library.PlaylistViewModel
+import app.sellero.SelleRoViewModel
 import androidx.lifecycle.ViewModelProvider
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
 import solmenia.app.tvremote.ui.fragment.audio.SongsFragment
@@ -38,6 +51,9 @@ import solmenia.app.tvremote.ui.fragment.youtube.YouTubeFragment
 class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
     @Override
     override fun invoke(): Any? = when (kind) {
+         1 -> (owner as UpgradePremiumActivity).finish()
+         2 -> (owner as UpgradePremiumOptionsActivity).finish()
+         3 -> (owner as UpgradePremiumSwitchActivity).finish()
          // NewInstanceFactory needs a no-argument constructor. Later calls with the same owner
          // return the instance already stored for it rather than a new one.
          4 -> ViewModelProvider(owner as FensaTixActivity, ViewModelProvider.NewInstanceFactory()).get(FensaTixViewModel::class.java)
@@ -51,6 +67,9 @@ class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
             f.requireContext().startActivity(it)
         }
          6 -> ViewModelProvider(owner as AppsFragment, ViewModelProvider.NewInstanceFactory()).get(AppsViewModel::class.java)
+         7 -> ViewModelProvider(owner as AlbumsFragment, ViewModelProvider.NewInstanceFactory()).get(MediaViewModel::class.java)
+         8 -> ViewModelProvider(owner as ArtistsFragment, ViewModelProvider.NewInstanceFactory()).get(PlaylistViewModel::class.java)
+         9 -> ViewModelProvider(owner as AudioViewPagerFragment, ViewModelProvider.NewInstanceFactory()).get(AudioViewPagerViewModel::class.java)
          10 -> (owner as SongsFragment).run {
             // The factory arguments only matter when the view model is first created for this
             // fragment. A later call with a different albumId or artistId returns the existing
@@ -59,6 +78,8 @@ class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
                 ViewModelProvider(this, factory).get(SongsViewModel::class.java)
             }
         }
+         11 -> ViewModelProvider(owner as SelleRoFragment, ViewModelProvider.NewInstanceFactory()).get(SelleRoViewModel::class.java)
+         12 -> ViewModelProvider(owner as CastsFragment, ViewModelProvider.NewInstanceFactory()).get(casts.CastsViewModel::class.java)
          13 -> (owner as GalleryFragment).run {
             // Same rule: isPhoto is read only when the view model is first created.
             GalleryViewModelFactory(isPhoto).let { factory ->
@@ -71,7 +92,12 @@ class ScreenLambda(val owner: Any, val kind: Int) : () -> Any? {
          20 -> ViewModelProvider(owner as IPTVChannelsFragment, ViewModelProvider.NewInstanceFactory()).get(ChannelsViewModel::class.java)
          21 -> ViewModelProvider(owner as IPTVFragment, ViewModelProvider.NewInstanceFactory()).get(IptvViewModel::class.java)
          22 -> ViewModelProvider(owner as RemoteFragment, ViewModelProvider.NewInstanceFactory()).get(RemoteViewModel::class.java)
-        // The other kinds wait in ScreenLambdaKinds.kt (src/unbuilt).
+         // Returns null rather than Unit, so callers get no value from this kind.
+         23 -> {
+            (owner as ComponentActivity).reportFullyDrawn()
+            null
+        }
+        // Kinds 0, 14, 15 and 16 cannot compile (ScreenLambdaKinds.kt, src/unbuilt).
         else ->
             (owner as YouTubeFragment).run {
                 // requireContext throws if the fragment is detached. The factory only uses that

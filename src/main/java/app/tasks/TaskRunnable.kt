@@ -20,6 +20,8 @@ import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.mirror.ScreenMirrorFragment
 import tvcast.AppState
 import fensatix.FensaTixViewModel
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
+import app.ui.DialogHelper
 
 /**
  * A runnable that performs one of several small tasks, chosen by [kind],
@@ -90,6 +92,20 @@ class TaskRunnable(
                             ScreenMirrorFragment.logMirrorOpenEvent()
                         }
                     }
+                }
+            }
+            2 -> {
+                // Show error dialog
+                val context: Context = target as ListDeviceActivity
+                val throwable = argument as Throwable?
+                try {
+                    DialogHelper.showDialog(
+                        context,
+                        context.getString(R.string.error),
+                        throwable!!.localizedMessage
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
             6 -> (target as FensaTixViewModel).controlsVisible.value = true

@@ -1,6 +1,7 @@
 package app.ui.devices
 
 import android.app.AlertDialog
+import android.os.Build
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
@@ -8,6 +9,7 @@ import app.media.library.AlbumViewHolder
 import app.media.library.ArtistViewHolder
 import app.media.local.PhotoBucketViewHolder
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.fragment.googlephotos.GooglePhotosFragment
 
@@ -114,6 +116,16 @@ class ClickListener(val target: Any, val mode: Int) : View.OnClickListener {
                 val viewModel = fragment.getViewModel()
                 val requireActivity = fragment.requireActivity()
                 viewModel.startSignIn(requireActivity, fragment.signInLauncher, fragment.permissionLauncher)
+            }
+            0 -> {
+                val activity = target as ListDeviceActivity
+                // 0 is RESULT_CANCELED. The transition override runs after finish and only below
+                // API 34.
+                activity.setResult(0)
+                activity.finish()
+                if (Build.VERSION.SDK_INT < 34) {
+                    activity.overridePendingTransition(2130772021, 2130772019)
+                }
             }
             else -> (target as AlertDialog).cancel()
         }
