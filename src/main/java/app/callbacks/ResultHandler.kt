@@ -20,6 +20,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import solmenia.app.tvremote.ui.activity.MainActivity
 import tvcast.AppState
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import util.StringUtils
 
 /**
@@ -62,6 +63,27 @@ class ResultHandler(
                         val bundle = Bundle()
                         val eventName = StringUtils.truncate(40, 21, 0, "zz_set_external_input", "substring(...)")
                         com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(eventName, bundle)
+                    }
+                }
+                return kotlin.Unit
+            }
+            2 -> {
+                val activity = state as ListDeviceActivity
+                val position = param as Int
+                val NO_FLAGS = ListDeviceActivity.NO_FLAGS
+
+                // The position is bounds-checked against the adapter. Any exception from
+                // connecting is printed and swallowed.
+                if (position >= 0) {
+                    try {
+                        if (position < activity.deviceAdapter.items.size) {
+                            val adapter = activity.deviceAdapter
+                            val device = adapter.getDevice(position)
+
+                            activity.connectDevice(device, 0)
+                        }
+                    } catch (exception: Exception) {
+                        exception.printStackTrace()
                     }
                 }
                 return kotlin.Unit
@@ -146,7 +168,7 @@ class ResultHandler(
                 return kotlin.Unit
             }
         }
-        // The other modes wait in ResultHandlerKinds.kt (src/unbuilt).
+        // Modes 1, 8, 9 and else cannot compile (ResultHandlerKinds.kt, src/unbuilt).
         return kotlin.Unit
     }
 }

@@ -1,9 +1,8 @@
-// Parts of app/callbacks/ResultHandler.kt that wait for other issues; they go back into ResultHandler.invoke()'s when as
-// they are: modes 1-2 before mode 3 (after the built mode 0), and 8, 9 and else after mode 7 (then the `return kotlin.Unit` after the when
-// goes). Mode 1 (GoogleAuthViewModel), 2 (ListDeviceActivity connect),
-// 8/9 (MultiActionCallback, MiscLambda), else (the app-open ad through RemoteApplication.lifecycleObserver, isReady and
-// show(), which nothing constructs: the built AppOpenAdManager shows it itself) wait for
-// their screens; modes 0 (the LG TV's input picker), 3 (casts menu), 4 (Google Drive sign-out), 5 and 6 (IPTV) and 7 (settings) are built.
+// Modes of app/callbacks/ResultHandler.kt that cannot compile; nothing built constructs them. They went into invoke()'s
+// when as they are: mode 1 before mode 2, and 8, 9 and else after mode 7 (then the `return kotlin.Unit` after the when
+// goes). Mode 1 needs GoogleAuthViewModel (not built: it needs classes that exist nowhere); 8 ktor's StatusPages plug-in
+// (not served) for MultiActionCallback's missing ServerLambda; 9 the missing NetworkAddressInfo (for MiscLambda kind 4);
+// else RemoteApplication.lifecycleObserver, which does not exist (the built AppOpenAdManager shows the app-open ad itself).
 package app.callbacks
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
@@ -36,27 +35,6 @@ import retrofit2.Response
 
                 val viewModel = state as GoogleAuthViewModel
                 viewModel._isLoading.value = isLoading
-                return kotlin.Unit
-            }
-            2 -> {
-                val activity = state as ListDeviceActivity
-                val position = param as Int
-                val NO_FLAGS = ListDeviceActivity.NO_FLAGS
-
-                // The position is bounds-checked against the adapter. Any exception from
-                // connecting is printed and swallowed.
-                if (position >= 0) {
-                    try {
-                        if (position < activity.deviceAdapter.items.size) {
-                            val adapter = activity.deviceAdapter
-                            val device = adapter.getDevice(position)
-
-                            activity.connectDevice(device, 0)
-                        }
-                    } catch (exception: Exception) {
-                        exception.printStackTrace()
-                    }
-                }
                 return kotlin.Unit
             }
             8 -> {

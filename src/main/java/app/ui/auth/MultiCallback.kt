@@ -13,8 +13,8 @@ import solmenia.app.tvremote.R
 /**
  * One object serves four callback interfaces. Each interface casts receiver and argument to its
  * own types, and kind picks the target inside execute and then.
- * Built: the failure listener (kind 0, the Google Photos sign-in) and the consent listener (kind 6); the rest stays in
- * src/unbuilt (MultiCallbackKinds.kt).
+ * Built: the failure listener (kind 0, the Google Photos sign-in) and the consent listener (kind 6); execute and then,
+ * copies of datatransport's Uploader and Firebase Remote Config's fetch internals that nothing constructs, are dropped.
  */
 class MultiCallback(val kind: Int, val receiver: Any?, val argument: Any?) : OnFailureListener,
     ConsentInformation.OnConsentInfoUpdateSuccessListener {
