@@ -89,6 +89,8 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
     var inputDialog: AlertDialog? = null
     /** The dialog of a TV that asks on its own screen (DialogCallback mode 1, FIRST_SCREEN): none is made here. */
     var consentDialog: AlertDialog? = null
+    /** The dialog whose OK button OkButtonTimer counts down: none is made here. */
+    var infoDialog: AlertDialog? = null
 
     init {
         // The screen-capture leave the mirroring service asks for (ScreenMirrorCollector) answers CallbackAdapter mode 1.
