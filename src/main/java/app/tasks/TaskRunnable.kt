@@ -29,6 +29,7 @@ import app.ui.DialogHelper
  *
  * Some of the tasks:
  * 1: Refreshes the device name, menu icon and mirror mode of [MainActivity].
+ * 2: Shows the error [argument] in a dialog on the device list.
  * 6: Tells the slideshow ([FensaTixViewModel]) that its photo's time is up: the activity moves to the next one.
  * Any other kind (13, from PairingCallback): asks for the code the Android TV shows.
  */
