@@ -3,6 +3,8 @@ package api
 import android.os.Build
 import android.util.Base64
 import app.pairing.SonyRemoteState
+import app.ui.AppPreferences
+import org.json.JSONObject
 import retrofit2.Response
 import solmenia.app.tvremote.api.sony.SonyService
 
@@ -16,18 +18,20 @@ class SonyApiClient {
     private fun rpc(method: String, vararg params: Any) =
         mapOf("method" to method, "params" to params.toList(), "id" to 1, "version" to "1.0")
 
-    /** actRegister with the PIN the TV shows; a refused PIN answers 401 and registers nothing. */
-    fun registerDevice(ipAddress: String, pin: String): Response<String>? {
+    /** actRegister with the PIN the TV shows (none: the TV shows one); a refused PIN answers 401 and registers nothing. */
+    fun registerDevice(ipAddress: String, pin: String?): Response<String>? {
         val clientId = "TV Remote:${SonyRemoteState.sessionId}"
         val body = rpc("actRegister",
             mapOf("clientid" to clientId, "nickname" to Build.MODEL, "level" to "private"),
             listOf(mapOf("value" to "yes", "function" to "WOL")))
-        val auth = "Basic " + Base64.encodeToString(":$pin".toByteArray(), Base64.NO_WRAP)
+        val auth = pin?.let { "Basic " + Base64.encodeToString(":$it".toByteArray(), Base64.NO_WRAP) }
         val response = service?.accessControl("http://$ipAddress/sony/accessControl", auth, body)?.execute()
         val cookie = response?.headers()?.values("Set-Cookie")?.firstOrNull { it.startsWith("auth=") }
         if (response != null && response.isSuccessful && cookie != null) {
             SonyRemoteState.deviceId = ipAddress
             SonyRemoteState.saveRegisteredId(ipAddress, cookie.substringAfter("auth=").substringBefore(';'))
+            // The client id's session, so the next connect to this TV asks it again (ListDeviceActivity reads it back).
+            AppPreferences.getInstance()!!.putValue(JSONObject(AppPreferences.getInstance()!!.getSonySessions() + (ipAddress to SonyRemoteState.sessionId)).toString(), "sony_sessions")
         }
         return response
     }

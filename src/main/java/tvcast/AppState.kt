@@ -31,6 +31,8 @@ object AppState {
     var lastResult: Any? = null
     var lastResponse: Any? = null
     var reconnecting = false
+    /** The last Sony registration's outcome (ResultHandler kind 1 records it, even a failure). */
+    var connected = false
 
     fun isConnected() = connectedDevice?.isConnected == true
 

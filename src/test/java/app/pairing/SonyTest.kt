@@ -1,13 +1,13 @@
 package app.pairing
 
+import android.app.AlertDialog
 import android.os.Looper
-import api.SonyApiClient
+import android.widget.EditText
 import app.device.DeviceTypes
 import app.ui.AppPreferences
 import com.connectsdk.discovery.DiscoveryManager
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,10 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.scalars.ScalarsConverterFactory
-import solmenia.app.tvremote.api.sony.SonyService
+import org.robolectric.shadows.ShadowAlertDialog
 import solmenia.app.tvremote.model.SonyApp
 import solmenia.app.tvremote.MediaScreens.screen
 import solmenia.app.tvremote.R
@@ -49,23 +46,17 @@ class SonyTest {
     }
 
     @Test
-    fun registersWithTheTvsPinThenSendsAKeyTextAndLaunchesAnAppFromTheAppsScreen() {
+    fun registersFromTheDeviceListWithTheTvsPinThenSendsAKeyTextAndLaunchesAnApp() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = Robolectric.buildActivity(ListDeviceActivity::class.java).setup().get()
         waitFor { list.deviceAdapter.itemCount > 0 && list.binding.list.findViewHolderForAdapterPosition(0) != null }
         assertTrue(DeviceTypes.isSony(list.deviceAdapter.getDevice(0)))
-        list.binding.list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitFor { AppState.isConnected() }
-        // The client as ListDeviceActivity's Sony connect (parked) builds it.
-        SonyRemoteState.client = SonyApiClient().apply {
-            service = Retrofit.Builder().baseUrl("http://$ip/").client(OkHttpClient())
-                .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create())
-                .build().create(SonyService::class.java)
-        }
-
-        runBlocking { SonyRegisterTask(ip, "0000").run() }
+        // Tapping the TV asks it for a PIN; a wrong one is refused (the guide alert), the TV's own registers it.
+        enterPin(list, "0000")
+        waitFor { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title == list.getString(R.string.sony_enable_renderer_title) }
         assertNull(AppPreferences.getInstance()!!.getSonyRegisteredId()[ip])
-        runBlocking { SonyRegisterTask(ip, tv.pin).run() }
+        enterPin(list, tv.pin)
+        waitFor { AppState.isConnected() }
         val registeredId = AppPreferences.getInstance()!!.getSonyRegisteredId()[ip]!!
         assertEquals(ip, SonyRemoteState.deviceId)
 
@@ -84,8 +75,18 @@ class SonyTest {
         waitFor { "setActiveApp com.sony.dtv.youtube" in tv.requests }
 
         // Screens left open by earlier tests may ask for the list too.
-        assertEquals(listOf("actRegister 401", "actRegister 200", "IRCC AAAAAQAAAAEAAAASAw=="), tv.requests.take(3))
+        assertEquals(listOf("actRegister 401", "actRegister 401", "actRegister 401", "actRegister 200", "IRCC AAAAAQAAAAEAAAASAw=="),
+            tv.requests.take(5))
         assertTrue(tv.requests.containsAll(listOf("setTextForm go", "getApplicationList")))
+    }
+
+    private fun enterPin(list: ListDeviceActivity, pin: String) {
+        val before = ShadowAlertDialog.getLatestAlertDialog()
+        list.binding.list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog().let { it != null && it != before && it.findViewById<EditText>(R.id.txtDialogInput) != null } }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.txtDialogInput)!!.setText(pin)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -1,5 +1,6 @@
 package app.tvremote.actions
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
@@ -18,6 +19,10 @@ import io.ktor.server.plugins.defaultheaders.DefaultHeadersConfig
 import io.ktor.server.routing.RoutingRoot
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.pairing.ConnectResultCallback as PairingResultCallback
 import streaming.ServerConfig
 import java.util.concurrent.atomic.AtomicReference
 import app.ui.auth.GooglePhotosViewModel
@@ -33,6 +38,32 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
         when(kind) {
+            0 -> {
+                val isPaired = p1 as Boolean
+                val callback = arg1 as (Boolean, Any?) -> Unit
+
+                if(isPaired) {
+                    callback.invoke(true, null)
+
+                    // log success to firebase
+                    val paramsFirebase = Bundle()
+                    // Firebase Analytics event names may be at most 40 characters, so the key is
+                    // cut to 40. This literal is shorter, so it passes through unchanged.
+                    val keyFirebase = "zz_vizio_has_been_paired".let { it.substring(0, minOf(40, it.length)) }
+                    com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+                } else {
+                    // This cast only happens on the not-paired path. A plain lambda here throws
+                    // ClassCastException instead of starting the apps flow.
+                    val pairingCallback = callback as PairingResultCallback
+                    val context = arg2 as Context
+                    val address = arg3 as String
+                    // This is a new scope with no owner, so nothing cancels this coroutine if the
+                    // screen goes away.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        appsViewModel(context, address, pairingCallback)
+                    }
+                }
+            }
             1 -> {
                 val googleAccount = p1 as GoogleSignInAccount
                 val viewModel = arg1 as CastsViewModel

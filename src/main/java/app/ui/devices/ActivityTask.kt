@@ -1,6 +1,7 @@
 package app.ui.devices
 
 import android.os.Bundle
+import app.ui.DialogHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
@@ -35,6 +36,36 @@ class ActivityTask(val context: ListDeviceActivity, val kind: Int) : Runnable {
 					session.dismiss()
 				}
 				activity.activeSession = null
+				return
+			}
+			3 -> {
+				try {
+					DialogHelper.showDialog(
+						activity,
+						activity.getString(2131886212),
+						activity.getString(2131886545),
+						activity.getString(2131886448),
+						false
+					)
+				} catch (e: java.lang.Exception) {
+					// A failure while showing the alert is only printed, so this runnable never
+					// throws from here.
+					e.printStackTrace()
+				}
+				return
+			}
+			4 -> {
+				try {
+					DialogHelper.showDialog(
+						activity,
+						activity.getString(2131886433),
+						activity.getString(2131886207),
+						activity.getString(2131886448),
+						false
+					)
+				} catch (e2: java.lang.Exception) {
+					e2.printStackTrace()
+				}
 				return
 			}
 			5 -> {
@@ -80,6 +111,18 @@ class ActivityTask(val context: ListDeviceActivity, val kind: Int) : Runnable {
 					session.dismiss()
 				}
 				activity.activeSession = null
+				return
+			}
+			else -> {
+				try {
+					DialogHelper.showDialog(
+						activity,
+						activity.getString(2131886212),
+						activity.getString(2131886545)
+					)
+				} catch (e3: java.lang.Exception) {
+					e3.printStackTrace()
+				}
 				return
 			}
 		}

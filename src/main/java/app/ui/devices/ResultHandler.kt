@@ -5,9 +5,13 @@ import android.os.Bundle
 import android.webkit.URLUtil
 import android.widget.Toast
 import app.ads.InterstitialAdManager
+import app.device.DeviceTypes
+import tvcast.AppState
+import com.connectsdk.device.ConnectableDevice
 import com.google.firebase.analytics.FirebaseAnalytics
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.IPTVPlaylist
+import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.iptv.IPTVFragment
 import io.realm.Realm
 
@@ -19,6 +23,47 @@ class ResultHandler(val kind: Int, val context: Any, val msg: Any) :
 	Function2<Any?, Any?, Unit> {
 	override operator fun invoke(param: Any?, param2: Any?) {
 		when (this.kind) {
+			1 -> {
+				val success = param as Boolean
+				val error = param2 as Throwable?
+				val activity = this.context as ListDeviceActivity
+				if (!activity.isFinishing && !activity.isDestroyed) {
+					activity.runOnUiThread(ActivityTask(activity, 2))
+					// Recorded even when the connection failed.
+					AppState.connected = success
+					val device = this.msg as ConnectableDevice
+					if (error != null && DeviceTypes.isSony(device)) {
+						// A Sony error with exactly this message shows an alert and does not fall
+						// back.
+						if (error.message == "1001") {
+							if (!activity.isFinishing && !activity.isDestroyed) {
+								activity.runOnUiThread(ActivityTask(activity, 3))
+							}
+						} else {
+							val bundle: Bundle
+							val eventName: String
+							// Other Sony errors switch to an Android TV connection when the device
+							// supports it. Otherwise a guide alert is shown.
+							if (DeviceTypes.isAndroidTv(device)) {
+								// Parked until the Android TV path builds (branch androidtv; ListDeviceActivityKinds.kt):
+								// activity.connectAndroidTv(device)
+								bundle = Bundle()
+								eventName = "zz_use_androidtv_instead_sony".let { it.substring(0, Math.min(40, it.length)) }
+							} else {
+								if (!activity.isFinishing && !activity.isDestroyed) {
+									activity.runOnUiThread(ActivityTask(activity, 4))
+								}
+								bundle = Bundle()
+								eventName = "zz_sony_show_guide_enable_render".let { it.substring(0, Math.min(40, it.length)) }
+							}
+							val firebaseAnalytics: FirebaseAnalytics = com.bumptech.glide.d_2.C().firebaseAnalytics
+							firebaseAnalytics.logEvent(eventName, bundle)
+						}
+					} else if (success || !DeviceTypes.isSony(device)) {
+						activity.connectNativeDevice(device)
+					}
+				}
+			}
 			else -> {
 				val name: String = param as String
 				val url = param2 as String

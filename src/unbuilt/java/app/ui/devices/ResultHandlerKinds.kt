@@ -1,6 +1,6 @@
-// Parts of app/ui/devices/ResultHandler.kt that wait for other issues: kinds 0 and 1 (the pairing and connect results
-// that ListDeviceActivityKinds.kt builds as ConnectResultHandler(0/1, activity, device): DeferredTask, ActivityTask 2-4,
-// connectAndroidTv, connectNativeDevice). They go back as they are, before the else branch of invoke()'s when.
+// Parts of app/ui/devices/ResultHandler.kt that wait for other issues: kind 0 (the Vizio pairing result that
+// ListDeviceActivityKinds.kt builds as ConnectResultHandler(0, activity, device): DeferredTask). It goes back as it is,
+// before kind 1 of invoke()'s when.
 package app.ui.devices
 import android.content.Context
 import android.os.Bundle
@@ -8,8 +8,6 @@ import android.webkit.URLUtil
 import android.widget.Toast
 import app.ads.InterstitialAdManager
 import app.callbacks.BindingArrayTable
-import app.device.DeviceTypes
-import tvcast.AppState
 import com.connectsdk.device.ConnectableDevice
 import com.google.firebase.analytics.FirebaseAnalytics
 import solmenia.app.tvremote.model.IPTVPlaylist
@@ -26,45 +24,5 @@ import io.realm.Realm
 					activity.runOnUiThread(
 						DeferredTask(activity, success, this.msg as ConnectableDevice, error)
 					)
-				}
-			}
-			1 -> {
-				val success = param as Boolean
-				val error = param2 as Throwable?
-				val activity = this.context as ListDeviceActivity
-				if (!activity.isFinishing && !activity.isDestroyed) {
-					activity.runOnUiThread(ActivityTask(activity, 2))
-					// Recorded even when the connection failed.
-					AppState.connected = success
-					val device = this.msg as ConnectableDevice
-					if (error != null && DeviceTypes.isSonyTv(device)) {
-						// A Sony error with exactly this message shows an alert and does not fall
-						// back.
-						if (error.message == "1001") {
-							if (!activity.isFinishing && !activity.isDestroyed) {
-								activity.runOnUiThread(ActivityTask(activity, 3))
-							}
-						} else {
-							val bundle: Bundle
-							val eventName: String
-							// Other Sony errors switch to an Android TV connection when the device
-							// supports it. Otherwise a guide alert is shown.
-							if (DeviceTypes.supportsAndroidTv(device)) {
-								activity.connectAndroidTv(device)
-								bundle = Bundle()
-								eventName = "zz_use_androidtv_instead_sony".let { it.substring(0, Math.min(40, it.length)) }
-							} else {
-								if (!activity.isFinishing && !activity.isDestroyed) {
-									activity.runOnUiThread(ActivityTask(activity, 4))
-								}
-								bundle = Bundle()
-								eventName = "zz_sony_show_guide_enable_render".let { it.substring(0, Math.min(40, it.length)) }
-							}
-							val firebaseAnalytics: FirebaseAnalytics = com.bumptech.glide.d_2.C().firebaseAnalytics
-							firebaseAnalytics.logEvent(eventName, bundle)
-						}
-					} else if (success || !DeviceTypes.isSonyTv(device)) {
-						activity.connectNativeDevice(device)
-					}
 				}
 			}

@@ -4,6 +4,13 @@ import events.DataEvent
 import app.callbacks.BaseActivity
 import app.callbacks.StatusBarHelper
 import app.ui.devices.ActivityTask
+import app.ui.devices.ResultHandler as ConnectResultHandler
+import app.tvremote.actions.MultiActionCallback
+import app.pairing.SendPinCodeCoroutine
+import app.pairing.SonyRemoteState
+import api.SonyApiClient
+import solmenia.app.tvremote.api.sony.SonyService
+import kotlin.random.Random
 import app.ui.devices.ContentViewModel
 import app.ui.devices.DeviceAdapter2
 import app.ui.devices.DeviceListUpdater
@@ -56,7 +63,9 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
 
@@ -292,6 +301,11 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
                 )
             }
 
+            if (DeviceTypes.isSony(connectableDevice)) {
+                connectSonyDevice(connectableDevice)
+                return
+            }
+
             if (!DeviceTypes.isFireTv(connectableDevice)) {
                 val fireTvDevice =
                     DiscoveryManager.getInstance().allDevices.values.firstOrNull { device ->
@@ -316,6 +330,58 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
     }
 
 
+
+    private fun connectSonyDevice(connectableDevice: ConnectableDevice) {
+        val loadingDialog = LoadingDialog(this)
+        loadingDialog.setLoadingText(null)
+        loadingDialog.showDialog()
+        activeSession = loadingDialog
+
+        val handler = ConnectResultHandler(1, this, connectableDevice)
+        if (connectableDevice.ipAddress == null) {
+            handler(false, null)
+            return
+        }
+        val ipAddress = connectableDevice.ipAddress ?: return
+
+        val baseUrl = "http://$ipAddress/"
+        val apiClient = SonyApiClient()
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        val client = OkHttpClient.Builder()
+            .callTimeout(60L, TimeUnit.SECONDS)
+            .connectTimeout(60L, TimeUnit.SECONDS)
+            .readTimeout(60L, TimeUnit.SECONDS)
+            .writeTimeout(60L, TimeUnit.SECONDS)
+            .addInterceptor(loggingInterceptor)
+            .build()
+        val retrofit = Retrofit.Builder().baseUrl(baseUrl)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(client)
+            .build()
+        apiClient.service = retrofit.create(SonyService::class.java)
+        SonyRemoteState.client = apiClient
+
+        AppUtils.logSimpleEvent("zz_sony_request_connect")
+
+        if (AppPreferences.instance == null) {
+            AppPreferences.instance = AppPreferences()
+        }
+        var sessionId = AppPreferences.instance!!.getSonySessions()[ipAddress] as String?
+        if (sessionId != null) {
+            AppUtils.logSimpleEvent("zz_sony_request_old_session")
+        } else {
+            sessionId = Random.nextInt().toString()
+        }
+        SonyRemoteState.sessionId = sessionId
+
+        val callback = MultiActionCallback(handler, 0, this, ipAddress)
+        CoroutineScope(Dispatchers.Main).launch(
+            block = SendPinCodeCoroutine(null, null, ipAddress, callback)
+        )
+    }
 
     private fun connectFireTv(connectableDevice: ConnectableDevice, retry: Int) {
         val allDevices = DiscoveryManager.getInstance().allDevices.values
