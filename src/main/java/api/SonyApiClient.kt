@@ -30,7 +30,7 @@ class SonyApiClient {
         if (response != null && response.isSuccessful && cookie != null) {
             SonyRemoteState.deviceId = ipAddress
             SonyRemoteState.saveRegisteredId(ipAddress, cookie.substringAfter("auth=").substringBefore(';'))
-            // The client id's session, so the next connect to this TV asks it again (ListDeviceActivity reads it back).
+            // The session the client id was made from: the next connect to this TV registers under the same id (ListDeviceActivity).
             AppPreferences.getInstance()!!.putValue(JSONObject(AppPreferences.getInstance()!!.getSonySessions() + (ipAddress to SonyRemoteState.sessionId)).toString(), "sony_sessions")
         }
         return response
