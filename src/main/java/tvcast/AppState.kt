@@ -33,6 +33,8 @@ object AppState {
     var reconnecting = false
     /** The last Sony registration's outcome (ResultHandler kind 1 records it, even a failure). */
     var connected = false
+    /** Whether the last pairing (a Vizio TV's PIN) succeeded. */
+    var pairing = false
 
     fun isConnected() = connectedDevice?.isConnected == true
 
@@ -41,6 +43,8 @@ object AppState {
     fun isFireTv() = connectedDevice?.let { DeviceTypes.isFireTv(it) } == true
 
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
+
+    fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true
 
     fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
 
@@ -85,6 +89,12 @@ object AppState {
     fun clear() {
         connectedDevice = null
         appsScanned = false
+    }
+
+    /** Drops the connection to the TV and forgets it. */
+    fun disconnect() {
+        connectedDevice?.disconnect()
+        clear()
     }
 
     /** Forgets what is cast and the TV (the slideshow's close item). */

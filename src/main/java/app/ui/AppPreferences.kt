@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.Context
 import com.google.gson.Gson
+import org.json.JSONObject
 import io.socket.client.IO
 import io.socket.client.Socket
 import solmenia.app.tvremote.application.RemoteApplication
@@ -39,6 +40,12 @@ class AppPreferences {
         else -> preferences.getString(key, "")
     } as T?
 
+    /** The tokens Samsung TVs gave on connecting, by the TV's address. */
+    fun getSamsungTokens(): Map<String, Any?> {
+        val tokens = JSONObject(preferences.getString("ss_connected_token", null) ?: "{}")
+        return tokens.keys().asSequence().associateWith { tokens.get(it) }
+    }
+
     /**
      * The apps screen's favourites, kept as Gson JSON under "favorite_apps"; null when none are kept.
      */
@@ -54,6 +61,11 @@ class AppPreferences {
 
     /** Fire TV client tokens, one JSON object keyed by IP address under "firetv_connected_token". */
     fun getConnectedTokens(): Map<String, String> = jsonMap("firetv_connected_token")
+
+    /** The tokens Vizio TVs granted on pairing, by the TV's address. */
+    fun getVizioTokens(): Map<String, String> = jsonMap("vizio_connected_token")
+
+    fun remove(key: String) = preferences.edit().remove(key).apply()
 
     /** Sony TVs' registered ids (the TV's auth cookie), one JSON object keyed by IP address under "sony_registered_id". */
     fun getSonyRegisteredId(): Map<String, String> = jsonMap("sony_registered_id")

@@ -19,14 +19,13 @@ import io.ktor.server.plugins.defaultheaders.DefaultHeadersConfig
 import io.ktor.server.routing.RoutingRoot
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import app.pairing.ConnectResultCallback as PairingResultCallback
 import streaming.ServerConfig
 import java.util.concurrent.atomic.AtomicReference
 import app.ui.auth.GooglePhotosViewModel
 import solmenia.app.tvremote.application.RemoteApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Which branch runs depends on kind, and kind decides how p1, arg1, arg2 and arg3 are cast.
@@ -50,17 +49,16 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
                     // Firebase Analytics event names may be at most 40 characters, so the key is
                     // cut to 40. This literal is shorter, so it passes through unchanged.
                     val keyFirebase = "zz_vizio_has_been_paired".let { it.substring(0, minOf(40, it.length)) }
-                    com.bumptech.glide.d_2.C().firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
+                    RemoteApplication.instance.firebaseAnalytics.logEvent(keyFirebase, paramsFirebase)
                 } else {
-                    // This cast only happens on the not-paired path. A plain lambda here throws
-                    // ClassCastException instead of starting the apps flow.
-                    val pairingCallback = callback as PairingResultCallback
+                    // The same pairing result callback, as checkPairingStatus takes it.
+                    val pairingCallback = callback as (Boolean?, Throwable?) -> Unit
                     val context = arg2 as Context
                     val address = arg3 as String
                     // This is a new scope with no owner, so nothing cancels this coroutine if the
                     // screen goes away.
                     CoroutineScope(Dispatchers.Main).launch {
-                        appsViewModel(context, address, pairingCallback)
+                        checkPairingStatus(context, address, pairingCallback)
                     }
                 }
             }
@@ -88,7 +86,6 @@ public class MultiActionCallback(public val arg1: Any, public val kind: Int,
                 val callback = arg3 as ActivityResultLauncher<Intent>
                 viewModel.requestPhotosPermission(arg2 as FragmentActivity, googleAccount, callback)
             }
-            // Kind 0 (Vizio pairing) waits in MultiActionCallbackKinds.kt (src/unbuilt).
             else -> {
                 val builder = p1 as Application
                 val serverContext = arg1 as ServerConfig

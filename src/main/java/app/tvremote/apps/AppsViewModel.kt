@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
+import solmenia.app.tvremote.model.VizioApp
+import app.tvremote.actions.VizioPairingManager
 import solmenia.app.tvremote.model.FireTVApp
 import app.firetv.pairing.FireTVManager
 import kotlinx.coroutines.withContext
@@ -19,6 +21,7 @@ import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import app.remote.LoadListAction
 import app.remote.RemoteController
+import app.tvremote.samsung.SamsungRemoteSession
 import sorting.SortComparator
 import tvcast.AppState
 import kotlinx.coroutines.CoroutineScope
@@ -109,6 +112,14 @@ class AppsViewModel : ViewModel() {
                 onRokuApps(RemoteController.candidates)
                 return
             }
+        } else if (AppState.isSamsung()) {
+            // A non-forced Samsung load falls through to refreshList, which reads
+            // SamsungRemoteSession.installedApps.
+            if (forceReload) {
+                SamsungRemoteSession.requestInstalledApps(true)
+                return
+            }
+            refreshList()
         } else if (AppState.isSony()) {
             val onSonyApps = { apps: List<*> ->
                 sonyApps = apps
@@ -161,8 +172,12 @@ class AppsViewModel : ViewModel() {
                     }
                     return
                 }
+            } else if (AppState.isVizio()) {
+                // Vizio's apps are the bundled list (VizioPairingManager.appList).
+                vizioApps = VizioPairingManager.appList
+                isEmpty.setValue(vizioApps.isEmpty())
             }
-            // The other TV kinds' loads (LG, Samsung, Vizio, Android TV) wait in AppsViewModelKinds.kt
+            // The other TV kinds' loads (LG, Android TV) wait in AppsViewModelKinds.kt
             // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
@@ -234,9 +249,31 @@ class AppsViewModel : ViewModel() {
                     }
                 }
                 otherApps.addAll(this.sonyApps)
+            } else if (AppState.isVizio()) {
+                for (favorite in sortedFavorites) {
+                    for (vizioApp in this.vizioApps as List<VizioApp>) {
+                        if (vizioApp.appId == favorite.id && vizioApp.name ==
+                            favorite.name
+                        ) {
+                            vizioApp.isFavorite = true
+                            favoriteApps.add(vizioApp)
+                        }
+                    }
+                }
+                otherApps.addAll(this.vizioApps)
+            } else {
+                // The last branch is Samsung's; the other TV kinds' (LG, Android TV)
+                // wait in AppsViewModelKinds.kt (src/unbuilt) and go before it.
+                for (favorite in sortedFavorites) {
+                    for (ssApp in SamsungRemoteSession.installedApps) {
+                        if (ssApp.appId == favorite.id && ssApp.name == favorite.name) {
+                            ssApp.isFavorite = true
+                            favoriteApps.add(ssApp)
+                        }
+                    }
+                }
+                otherApps.addAll(SamsungRemoteSession.installedApps)
             }
-            // The other TV kinds' branches (LG, Vizio, Android TV, else Samsung) wait in
-            // AppsViewModelKinds.kt (src/unbuilt).
         }
         // A native ad item is shown only if the ad manager exists, remote config and premium
         // status are loaded, a request is pending, g_2.s is false and showNativeAds is on.
@@ -288,9 +325,12 @@ class AppsViewModel : ViewModel() {
                 displayedApps.addAll(otherApps)
             }
         }
-        // Samsung's isEmpty check waits in AppsViewModelKinds.kt (src/unbuilt) with its kind.
-        if (!AppState.isConnected()) {
-            isEmpty.setValue(true)
+        // Samsung's isEmpty comes from installedApps here, since loadApps never sets it for
+        // Samsung.
+        if (!AppState.isConnected() || AppState.isSamsung()) {
+            isEmpty.setValue(
+                if (!AppState.isConnected()) true else SamsungRemoteSession.installedApps.isEmpty()
+            )
         }
         // Set true after every rebuild.
         loading.setValue(true)

@@ -1,12 +1,12 @@
-// Parts of app/tvremote/actions/MultiActionCallback.kt that wait for other issues (the screen mirror's MJPEG server's
-// StatusPages); it goes back as it is into invoke()'s when with these imports.
-// Kinds 0 (the Sony registration from the device list), 1 and 2 (Google Drive and Google Photos sign-in) and the else
-// branch (the MJPEG server) are built.
+// Part of app/tvremote/actions/MultiActionCallback.kt that waits for another issue (the screen mirror's MJPEG server's
+// StatusPages); it goes back as it is into the else branch with these imports. Kinds 0 (Vizio pairing), 1 and 2
+// (Google Drive and Google Photos sign-in) and the rest of the else branch (the MJPEG server) are built.
 package app.tvremote.actions
 
 import K3.r_2
 import L6.F_2
 import L6.H_2
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import auth.SignInListener

@@ -1,13 +1,11 @@
-// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (LG, Samsung,
-// Sony, Vizio, Android TV): the classes they call (WebOSTVService launch points, SamsungRemoteSession,
-// SonyRemoteState/FetchSonyAppsTask, VizioPairingManager, ConnectionManager, the models LGApp, VizioApp, SsApp,
-// SonyApp, AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
+// Parts of app/tvremote/apps/AppsViewModel.kt that wait for the issues of the other TV kinds (LG,
+// Android TV): the classes they call (WebOSTVService launch points, ConnectionManager, the models LGApp,
+// AndroidTVApp) are not built yet. Each goes back into AppsViewModel as it was when its kind builds:
 // - loadApps(): the body of otherKinds() replaces the `else` branch's body (the refreshList() that stands there
-//   meanwhile is this block's last line);
-// - refreshList(): the `else if` chain of refreshListOtherKinds() follows the Roku branch (the final `else` is Samsung);
-// - refreshList()'s end: the isEmpty check of emptyOtherKinds() replaces the `if (!AppState.isConnected())` one.
-// Mend as the Roku branch was mended: AppPreferences(1) -> AppPreferences(), d_2.C() -> RemoteApplication.instance,
-// Kotlin properties for the models' getX()/setFavorite(x).
+//   meanwhile is this block's last line); Samsung's branch, built, stands in AppsViewModel after Roku's;
+// - refreshList(): the `else if` chain of refreshListOtherKinds() follows the Roku branch (the final `else`, Samsung's,
+//   is built in AppsViewModel).
+// Mend as the Roku branch was mended: AppPreferences(1) -> AppPreferences(), Kotlin properties for the models' getX()/setFavorite(x).
 package app.tvremote.apps
 
 import android.os.Bundle
@@ -15,14 +13,10 @@ import com.bumptech.glide.d_2
 import com.connectsdk.service.WebOSTVService
 import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.model.LGApp
-import solmenia.app.tvremote.model.SsApp
-import solmenia.app.tvremote.model.VizioApp
 import app.ui.AppPreferences
 import pairing.ConnectionManager
 import app.tvremote.webos.LaunchPointsHandler
 import app.tvremote.webos.RemoteCommands
-import app.tvremote.samsung.SamsungRemoteSession
-import app.tvremote.actions.VizioPairingManager
 import tvcast.AppState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,20 +46,14 @@ class AppsViewModelKinds {
                         return
                     }
                 } else if (AppState.isSamsung()) {
-                    // A non-forced Samsung load falls through to refreshList, which reads
-                    // SamsungRemoteSession.installedApps.
-                    if (forceReload) {
-                        SamsungRemoteSession.requestInstalledApps(true)
-                        return
-                    }
+                    // (built in AppsViewModel)
                 } else {
                     // (Sony's branch is back in AppsViewModel.)
                     run {
                         val empty: Boolean
-                        if (AppState.isVizio) {
-                            vizioApps = VizioPairingManager.appList
-                            empty = vizioApps.isEmpty()
-                        } else {
+                        // (Vizio's branch, `if (AppState.isVizio) { vizioApps = VizioPairingManager.appList;
+                        // empty = vizioApps.isEmpty() } else`, is built: AppsViewModel.loadApps.)
+                        run {
                             // Platforms not matched above just rebuild; any exception is printed
                             // and dropped.
                             if (!AppState.isAndroidTv) {
@@ -107,18 +95,7 @@ class AppsViewModelKinds {
                         }
                     }
                     appList = this.lgApps
-                } else if (AppState.isVizio) {
-                    for (favorite in sortedFavorites) {
-                        for (vizioApp in this.vizioApps as List<VizioApp>) {
-                            if (vizioApp.getAppId() == favorite.getId() && vizioApp.getName() ==
-                                favorite.getName()
-                            ) {
-                                vizioApp.setFavorite(true)
-                                favoriteApps.add(vizioApp)
-                            }
-                        }
-                    }
-                    appList = this.vizioApps
+                // (Vizio's branch is built: AppsViewModel.refreshList.)
                 } else if (AppState.isAndroidTv) {
                     for (favorite in sortedFavorites) {
                         for (androidTVApp in this.androidTvApps as List<AndroidTVApp>) {
@@ -132,30 +109,9 @@ class AppsViewModelKinds {
                     }
                     appList = this.androidTvApps
                 } else {
-                    for (favorite in sortedFavorites) {
-                        for (item in SamsungRemoteSession.installedApps) {
-                            val ssApp = item as SsApp
-                            if (ssApp.getAppId() == favorite.getId() && ssApp.getName() ==
-                                favorite.getName()
-                            ) {
-                                ssApp.setFavorite(true)
-                                favoriteApps.add(ssApp)
-                            }
-                        }
-                    }
-                    appList = SamsungRemoteSession.installedApps
+                    // (Samsung's, built in AppsViewModel)
                 }
                 otherApps.addAll(appList)
             }
-    }
-
-    fun emptyOtherKinds() {
-        // Samsung's isEmpty comes from installedApps here, since loadApps never sets it for
-        // Samsung.
-        if (!AppState.isConnected() || AppState.isSamsung()) {
-            isEmpty.setValue(
-                if (!AppState.isConnected()) true else SamsungRemoteSession.installedApps.isEmpty()
-            )
-        }
     }
 }

@@ -1,5 +1,6 @@
 package solmenia.app.tvremote.ui.activity
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -22,17 +23,25 @@ import app.callbacks.CallbackAdapter
 import app.callbacks.NavDestinationListener
 import app.callbacks.CastPermissionActivity
 import app.tasks.TaskRunnable
+import app.tvremote.samsung.SamsungRemoteSession
 import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import app.ui.binding.MainBottomBarBinding
+import events.ConnectionStateEvent
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import host.RemoteHost
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import model.UpgradeSource
 import solmenia.app.mirror.service.notification.IntentAction
 import solmenia.app.tvremote.R
+import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.MediaItem
+import solmenia.app.tvremote.model.VizioApp
+import app.tvremote.actions.launchAppCoroutine
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import solmenia.app.tvremote.ui.fragment.googledrive.GoogleDriveFragment
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
@@ -122,6 +131,40 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         supportActionBar?.title = title
     }
 
+    override fun onStart() {
+        super.onStart()
+        // A restart starts the screen again without its stop having come first (Robolectric's restart()).
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** The TV answered the connection: the title and device icon follow it; a TV that refused it is told. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onConnectionStateEvent(event: ConnectionStateEvent) {
+        TaskRunnable(1, this, AppState.isConnected()).run()
+        if (event.refused) {
+            AlertDialog.Builder(this)
+                .setMessage(R.string.samsung_remote_refused)
+                .setPositiveButton(R.string.ok, null)
+                .show()
+        }
+    }
+
+    /** Opens the app on the Samsung TV. */
+    fun launchApp(app: SsApp) {
+        val data: HashMap<String, Any?> = hashMapOf(
+            "appId" to app.appId,
+            "action_type" to if (app.appType == 2) "DEEP_LINK" else "NATIVE_LAUNCH"
+        )
+        SamsungRemoteSession.sendMessage("ms.channel.emit", hashMapOf("data" to data, "event" to "ed.apps.launch", "to" to "host"))
+    }
+
     /**
      * Casts list[index] to the connected TV (the list is kept for the screens that page through it): a photo opens the slideshow,
      * video and audio play and, once the TV has started, the cast control screen opens. With no TV that takes media,
@@ -162,6 +205,11 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
     /** Opens the channel on the Roku (ECP launch/<id>). */
     fun launchChannel(id: String) {
         CoroutineScope(Dispatchers.Main).launch { RemoteController.client?.launch(id) }
+    }
+
+    /** Opens the app on the Vizio TV (app/launch with the token pairing granted). */
+    fun launchVizioApp(app: VizioApp) {
+        CoroutineScope(Dispatchers.Main).launch { launchAppCoroutine(app) }
     }
 
     /**

@@ -5,7 +5,6 @@ import app.callbacks.BaseActivity
 import app.callbacks.StatusBarHelper
 import app.ui.devices.ActivityTask
 import app.ui.devices.ResultHandler as ConnectResultHandler
-import app.tvremote.actions.MultiActionCallback
 import app.pairing.SendPinCodeCoroutine
 import app.pairing.SonyRemoteState
 import api.SonyApiClient
@@ -44,17 +43,26 @@ import app.ui.AppPreferences
 import app.ui.LoadingDialog
 import tvcast.AppState
 import app.remote.RemoteController
+import app.tvremote.samsung.SamsungRemoteSession
+import app.tvremote.samsung.SamsungWebSocketClient
+import app.tvremote.samsung.TrustAllManager
+import java.net.URI
+import java.security.SecureRandom
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import app.api.VizioApiClient
+import app.tvremote.actions.MultiActionCallback
+import app.tvremote.actions.VizioPairingManager
+import app.tvremote.actions.checkPairingStatus
+import app.tvremote.actions.fetchInputsCoroutine
+import app.ui.devices.ResultHandler
 import app.firetv.pairing.FireTVConnectCallback
 import app.firetv.pairing.FireTVManager
 import app.firetv.pairing.TrustAllHostnameVerifier
 import app.firetv.pairing.pairAndLaunchTask
-import app.tvremote.samsung.TrustAllManager
 import solmenia.app.tvremote.api.firetv.FireTVRemoteAPI
 import solmenia.app.tvremote.api.firetv.LaunchTurnstileAPI
-import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -264,6 +272,33 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
             RemoteController.sendKey(RemoteKey.HOME)
         }
 
+        if (AppState.isSamsung()) {
+            val ipAddress = AppState.connectedDevice?.ipAddress
+            if (ipAddress != null) {
+                if (AppPreferences.instance == null) {
+                    AppPreferences.instance = AppPreferences()
+                }
+                val savedToken = AppPreferences.instance!!.getSamsungTokens()[ipAddress] as String?
+                val token = savedToken ?: "12345678"
+                SamsungRemoteSession.client = SamsungWebSocketClient(
+                    URI("wss://$ipAddress:${System.getProperty(SAMSUNG_PORT_PROPERTY, "8002")}/api/v2/channels/samsung.remote.control?name=VFYgUmVtb3Rl&token=$token")
+                )
+                try {
+                    val trustManager = TrustAllManager(0)
+                    val sslContext = SSLContext.getInstance("TLSv1.2")
+                    sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
+                    val socketFactory = sslContext.socketFactory
+                    SamsungRemoteSession.client?.setSocketFactory(socketFactory)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                val client = SamsungRemoteSession.client
+                if (client != null && !client.isOpen) {
+                    SamsungRemoteSession.client?.connect()
+                }
+            }
+        }
+
 
         val typeControl = if (AppState.hasNativeControl()) 1 else 0
         if (AppPreferences.instance == null) {
@@ -299,6 +334,11 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
                         0
                     )
                 )
+            }
+
+            if (DeviceTypes.isVizio(connectableDevice)) {
+                connectVizio(connectableDevice)
+                return
             }
 
             if (DeviceTypes.isSony(connectableDevice)) {
@@ -377,7 +417,7 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
         }
         SonyRemoteState.sessionId = sessionId
 
-        val callback = MultiActionCallback(handler, 0, this, ipAddress)
+        val callback = app.pairing.MultiActionCallback(handler, 0, ipAddress, this)
         CoroutineScope(Dispatchers.Main).launch(
             block = SendPinCodeCoroutine(null, null, ipAddress, callback)
         )
@@ -482,6 +522,57 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
         }
     }
 
+    private fun connectVizio(connectableDevice: ConnectableDevice) {
+        val loadingDialog = LoadingDialog(this)
+        loadingDialog.setLoadingText(null)
+        loadingDialog.showDialog()
+        activeSession = loadingDialog
+
+        val onPairingResult = ResultHandler(0, this, connectableDevice)
+
+        if (connectableDevice.ipAddress == null) {
+            onPairingResult(false, null)
+            return
+        }
+        val ipAddress = connectableDevice.ipAddress ?: return
+
+        val eventBundle = Bundle()
+        val requestEvent =
+            "zz_vizio_request_connect".let { it.substring(0, min(it.length, 40)) }
+        RemoteApplication.instance.firebaseAnalytics.logEvent(requestEvent, eventBundle)
+
+        val port: Int = connectableDevice.services.firstOrNull { service ->
+            (service.serviceDescription.port == 7354 || service.serviceDescription.port == 9000) &&
+                    service.serviceName == "Vizio"
+        }?.serviceDescription?.port ?: 7345
+
+        VizioPairingManager.api = VizioApiClient(
+            "https://$ipAddress:$port/"
+        )
+
+        if (AppPreferences.instance == null) {
+            AppPreferences.instance = AppPreferences()
+        }
+        VizioPairingManager.authToken =
+            AppPreferences.instance!!.getVizioTokens()[ipAddress] as String?
+
+        if (VizioPairingManager.authToken != null) {
+            val bundle = Bundle()
+            val pairedEvent =
+                "zz_vizio_check_has_been_paired".let { it.substring(0, min(it.length, 40)) }
+            RemoteApplication.instance.firebaseAnalytics.logEvent(pairedEvent, bundle)
+            val authToken = VizioPairingManager.authToken!!
+            val callback = MultiActionCallback(onPairingResult, 0, this, ipAddress)
+            CoroutineScope(Dispatchers.Main).launch {
+                fetchInputsCoroutine(authToken, callback)
+            }
+        } else {
+            CoroutineScope(Dispatchers.Main).launch {
+                checkPairingStatus(this@ListDeviceActivity, ipAddress, onPairingResult)
+            }
+        }
+    }
+
     fun findDialDevice(connectableDevice: ConnectableDevice): ConnectableDevice? {
         val discoveryManager = DiscoveryManager.getInstance()
         val deviceMap: MutableMap<String, ConnectableDevice> = discoveryManager.allDevices
@@ -527,5 +618,7 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
 
     companion object {
         const val NO_FLAGS = 0
+        /** A setting (system property) giving the Samsung TVs' websocket port; the TVs' own 8002 by default. */
+        const val SAMSUNG_PORT_PROPERTY = "samsung.remote.port"
     }
 }
