@@ -1,7 +1,9 @@
 package runnables
 
+import android.view.inputmethod.InputMethodManager
 import android.view.View
 import app.sellero.SelleRoViewModel
+import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
 import solmenia.app.tvremote.ui.activity.UpgradePremiumOptionsActivity
 import solmenia.app.tvremote.ui.activity.UpgradePremiumSwitchActivity
 import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
@@ -26,6 +28,12 @@ class CastsPostRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             8 -> (target as CastsFragment).binding.nativeAdContainer.visibility = View.GONE
+            // The keyboard screen, 100 ms after its view is made: the field takes the focus and the soft keyboard opens.
+            12 -> {
+                val editText = (target as KeyboardFragment).binding.editText
+                editText.requestFocus()
+                editText.context.getSystemService(InputMethodManager::class.java)?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+            }
         }
     }
 }

@@ -37,6 +37,7 @@ object AppState {
     var pairing = false
 
     fun isConnected() = connectedDevice?.isConnected == true
+    fun isReady() = isConnected()
 
     fun isRoku() = connectedDevice?.let { DeviceTypes.isRoku(it) } == true
 
@@ -45,8 +46,13 @@ object AppState {
     fun isSamsung() = connectedDevice?.let { DeviceTypes.isSamsung(it) } == true
 
     fun isVizio() = connectedDevice?.let { DeviceTypes.isVizio(it) } == true
+    // The other kinds the remote screen has a layout for.
+    fun isLg() = connectedDevice?.let { DeviceTypes.isLg(it) } == true
 
     fun isSony() = connectedDevice?.let { DeviceTypes.isSony(it) } == true
+
+
+    fun isAndroidTv() = connectedDevice?.let { DeviceTypes.isAndroidTv(it) } == true
 
     /** Whether the user has bought premium (the YouTube screen's gate). */
     fun isPremium() = PremiumStatus.getInstance().isUpgraded
