@@ -2,12 +2,14 @@ package app.pairing
 
 import android.app.AlertDialog
 import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
 import app.device.DeviceTypes
 import app.ui.AppPreferences
 import com.connectsdk.discovery.DiscoveryManager
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,6 +25,8 @@ import solmenia.app.tvremote.MediaScreens.screen
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
+import solmenia.app.tvremote.ui.fragment.keyboard.KeyboardFragment
+import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import standin.SonyTv
 import tvcast.AppState
@@ -57,11 +61,20 @@ class SonyTest {
         assertNull(AppPreferences.getInstance()!!.getSonyRegisteredId()[ip])
         enterPin(list, tv.pin)
         waitFor { AppState.isConnected() }
-        val registeredId = AppPreferences.getInstance()!!.getSonyRegisteredId()[ip]!!
+        assertTrue(AppPreferences.getInstance()!!.getSonyRegisteredId()[ip] != null)
         assertEquals(ip, SonyRemoteState.deviceId)
 
-        runBlocking { SonyCommandTask(ip, registeredId, "AAAAAQAAAAEAAAASAw==").run() }
-        SonyRemoteState.sendText("go")
+        // The Sony remote's Volume-up goes as its IRCC code.
+        val remote = screen(main) as RemoteFragment
+        waitFor { remote.binding.rightButtons.root.visibility == View.VISIBLE }
+        remote.binding.rightButtons.volumeUpButton.performClick()
+        waitFor { "IRCC AAAAAQAAAAEAAAASAw==" in tv.requests }
+        // The keyboard screen (the Sony remote has no key for it) sends the text when done.
+        (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController.navigate(R.id.navigation_keyboard)
+        waitFor { screen(main) is KeyboardFragment }
+        val keyboard = (screen(main) as KeyboardFragment).binding.editText
+        keyboard.setText("go")
+        keyboard.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor { tv.requests.contains("setTextForm go") }
 
         main.binding.bottomNavigation.selectedItemId = R.id.navigation_apps

@@ -256,8 +256,8 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
 
     // The remote's keys. Each press vibrates, unless the settings turned that off ("disable_vibrate"), and goes to the
     // connected TV by its kind, through the member its kind of key comes to: Roku's keys are ECP keypresses
-    // (RemoteController), Fire TV's go to its remote API (FireTVManager); the other kinds' paths join their members with
-    // their issues.
+    // (RemoteController), Fire TV's go to its remote API (FireTVManager), Sony's to its IRCC (sendCommand); the other kinds'
+    // paths join their members with their issues.
     override fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean, isCanUseEnterForSelectKey: Boolean) {
         vibrate()
         if (key == RemoteKey.KEYBOARD) {
@@ -275,7 +275,13 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
 
     fun sendPhoneKey(key: RemoteKey2, showToast: Boolean) = vibrate()
 
-    override fun sendCommand(key: ButtonColor, showToast: Boolean) = vibrate()
+    /** A Sony key goes to the TV as its IRCC code, with the TV's registered id. */
+    override fun sendCommand(key: ButtonColor, showToast: Boolean) {
+        vibrate()
+        val ipAddress = AppState.connectedDevice?.ipAddress ?: return
+        val registeredId = app.ui.AppPreferences.getInstance()!!.getSonyRegisteredId()[ipAddress] ?: return
+        if (AppState.isSony()) CoroutineScope(Dispatchers.Main).launch { app.pairing.SonyCommandTask(ipAddress, registeredId, key.code).run() }
+    }
 
     override fun handleKeyAction(key: KeyAction2, actionType: KeyAction3, showToast: Boolean) {
         vibrate()
