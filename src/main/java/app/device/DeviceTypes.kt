@@ -32,6 +32,13 @@ object DeviceTypes {
     fun isSony(device: ConnectableDevice) = madeBy(device, "sony")
 
     @JvmStatic
+    fun isSonyTv(device: ConnectableDevice) = isSony(device)
+
+    /** A Sony TV that also answers the Android TV remote (ResultHandler's fallback when the Sony path fails). */
+    @JvmStatic
+    fun supportsAndroidTv(device: ConnectableDevice) = isAndroidTv(device)
+
+    @JvmStatic
     fun isVizio(device: ConnectableDevice) = device.getServiceByName("Vizio") != null
 
     @JvmStatic

@@ -43,7 +43,7 @@ class ResultHandler(val kind: Int, val context: Any, val msg: Any) :
 					// Recorded even when the connection failed.
 					AppState.connected = success
 					val device = this.msg as ConnectableDevice
-					if (error != null && DeviceTypes.isSony(device)) {
+					if (error != null && DeviceTypes.isSonyTv(device)) {
 						// A Sony error with exactly this message shows an alert and does not fall
 						// back.
 						if (error.message == "1001") {
@@ -55,7 +55,7 @@ class ResultHandler(val kind: Int, val context: Any, val msg: Any) :
 							val eventName: String
 							// Other Sony errors switch to an Android TV connection when the device
 							// supports it. Otherwise a guide alert is shown.
-							if (DeviceTypes.isAndroidTv(device)) {
+							if (DeviceTypes.supportsAndroidTv(device)) {
 								// Parked until the Android TV path builds (branch androidtv; ListDeviceActivityKinds.kt):
 								// activity.connectAndroidTv(device)
 								bundle = Bundle()
@@ -70,7 +70,7 @@ class ResultHandler(val kind: Int, val context: Any, val msg: Any) :
 							val firebaseAnalytics: FirebaseAnalytics = com.bumptech.glide.d_2.C().firebaseAnalytics
 							firebaseAnalytics.logEvent(eventName, bundle)
 						}
-					} else if (success || !DeviceTypes.isSony(device)) {
+					} else if (success || !DeviceTypes.isSonyTv(device)) {
 						activity.connectNativeDevice(device)
 					}
 				}
