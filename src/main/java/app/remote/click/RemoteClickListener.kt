@@ -370,7 +370,7 @@ class RemoteClickListener(
             24 -> {
                 val c = b.listener
                 if (c != null) {
-                    // Android TV's Netflix deep link waits in RemoteClickListenerKinds.kt (src/unbuilt)
+                    (c as  MainActivity).sendDeepLink("https://www.netflix.com/title.*")
                 }
 
                 val bundle = Bundle()
@@ -382,7 +382,7 @@ class RemoteClickListener(
             25 -> {
                 val c = b.listener
                 if (c != null) {
-                    // Android TV's YouTube deep link waits in RemoteClickListenerKinds.kt (src/unbuilt)
+                    (c as  MainActivity).sendDeepLink("https://www.youtube.com")
                 }
 
                 val bundle = Bundle()
@@ -394,7 +394,7 @@ class RemoteClickListener(
             26 -> {
                 val c = b.listener
                 if (c != null) {
-                    // Android TV's Prime Video deep link waits in RemoteClickListenerKinds.kt (src/unbuilt)
+                    (c as  MainActivity).sendDeepLink("https://app.primevideo.com")
                 }
 
                 val bundle = Bundle()

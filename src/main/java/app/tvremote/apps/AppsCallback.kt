@@ -15,6 +15,8 @@ import solmenia.app.tvremote.model.SsApp
 import solmenia.app.tvremote.model.VizioApp
 import solmenia.app.tvremote.model.FireTVApp
 import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.model.LGApp
+import solmenia.app.tvremote.model.AndroidTVApp
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.apps.AppsFragment
 import java.util.Date
@@ -59,8 +61,18 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is LGApp) {
+                        (fragment.listener as MainActivity?)?.launchAppWithLauncher(reloadedApps.getId())
+                        val b = Bundle()
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
                     } else if (reloadedApps is VizioApp) {
                         (fragment.listener as MainActivity?)?.launchVizioApp(reloadedApps)
+                        val b = Bundle()
+                        val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
+                        AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
+                    } else if (reloadedApps is AndroidTVApp) {
+                        (fragment.listener as MainActivity?)?.sendDeepLink(reloadedApps.link)
                         val b = Bundle()
                         val claunchapp = StringUtils.substring(40, 17, 0, "zz_tap_launch_app", "substring(...)")
                         AnalyticsHolder.current.firebaseAnalytics.logEvent(claunchapp, b)
@@ -86,7 +98,11 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                         oldFavorite = app.isFavorite
                     } else if (app is SonyApp) {
                         oldFavorite = app.isFavorite
+                    } else if (app is LGApp) {
+                        oldFavorite = app.isFavorite
                     } else if (app is VizioApp) {
+                        oldFavorite = app.isFavorite
+                    } else if (app is AndroidTVApp) {
                         oldFavorite = app.isFavorite
                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
                     }
@@ -138,8 +154,18 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                 appType = anEx.title
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is LGApp) {
+                                deviceUri = anEx.getId()
+                                appType = anEx.getTitle()
+                                notThisPackage = anEx.isFavorite()
+                                anEx.setFavorite(notThisPackage == false)
                             } else if (anEx is VizioApp) {
                                 deviceUri = anEx.appId
+                                appType = anEx.name
+                                notThisPackage = anEx.isFavorite
+                                anEx.isFavorite = notThisPackage == false
+                            } else if (anEx is AndroidTVApp) {
+                                deviceUri = anEx.link
                                 appType = anEx.name
                                 notThisPackage = anEx.isFavorite
                                 anEx.isFavorite = notThisPackage == false
@@ -198,8 +224,16 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                         if (q.uri == deviceUri && q.title == appType) {
                                             break
                                         }
+                                    } else if (q is LGApp) {
+                                        if (q.getId() == deviceUri && q.getTitle() == appType) {
+                                            break
+                                        }
                                     } else if (q is VizioApp) {
                                         if (q.appId == deviceUri && q.name == appType) {
+                                            break
+                                        }
+                                    } else if (q is AndroidTVApp) {
+                                        if (q.link == deviceUri && q.name == appType) {
                                             break
                                         }
                                     // The other TV kinds' branches wait in AppsCallbackKinds.kt (src/unbuilt).
@@ -240,8 +274,18 @@ class AppsCallback(val fragment: AppsFragment, val id: Int) : (Any?) -> Unit {
                                                 q2.isFavorite = false
                                                 break
                                             }
+                                        } else if (q2 is LGApp) {
+                                            if (q2.getId() == deviceUri && q2.getTitle() == appType) {
+                                                q2.setFavorite(false)
+                                                break
+                                            }
                                         } else if (q2 is VizioApp) {
                                             if (q2.appId == deviceUri && q2.name == appType) {
+                                                q2.isFavorite = false
+                                                break
+                                            }
+                                        } else if (q2 is AndroidTVApp) {
+                                            if (q2.link == deviceUri && q2.name == appType) {
                                                 q2.isFavorite = false
                                                 break
                                             }

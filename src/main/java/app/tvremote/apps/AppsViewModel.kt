@@ -12,6 +12,12 @@ import app.firetv.pairing.FireTVManager
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
 import solmenia.app.tvremote.model.SonyApp
+import solmenia.app.tvremote.model.LGApp
+import com.connectsdk.service.WebOSTVService
+import app.tvremote.webos.LaunchPointsHandler
+import app.tvremote.webos.RemoteCommands
+import solmenia.app.tvremote.model.AndroidTVApp
+import pairing.ConnectionManager
 import app.pairing.FetchSonyAppsTask
 import app.pairing.SonyRemoteState
 import android.os.Bundle
@@ -172,13 +178,33 @@ class AppsViewModel : ViewModel() {
                     }
                     return
                 }
+            } else if (AppState.isLg()) {
+                    val onLgApps = { apps: List<*> ->
+                        lgApps = apps
+                        isEmpty.setValue(lgApps.isEmpty())
+                        refreshList()
+                    }
+                    val service = AppState.connectedDevice?.getCapability(WebOSTVService::class.java)
+                    // Without the WebOS capability the screen shows an empty list.
+                    if (service == null) {
+                        onLgApps(emptyList<Any?>())
+                        return
+                    } else if (RemoteCommands.appList.isEmpty() || forceReload) {
+                        service.getLaunchPoints(LaunchPointsHandler(onLgApps))
+                        return
+                    } else {
+                        onLgApps(RemoteCommands.appList)
+                        return
+                    }
             } else if (AppState.isVizio()) {
                 // Vizio's apps are the bundled list (VizioPairingManager.appList).
                 vizioApps = VizioPairingManager.appList
                 isEmpty.setValue(vizioApps.isEmpty())
+            } else if (AppState.isAndroidTv()) {
+                // The Android TV list is read synchronously from ConnectionManager.
+                androidTvApps = ConnectionManager.getInstance().apps
+                isEmpty.setValue(androidTvApps.isEmpty())
             }
-            // The other TV kinds' loads (LG, Android TV) wait in AppsViewModelKinds.kt
-            // (src/unbuilt); meanwhile the other cases just rebuild.
             refreshList()
         }
     }
@@ -249,6 +275,18 @@ class AppsViewModel : ViewModel() {
                     }
                 }
                 otherApps.addAll(this.sonyApps)
+            } else if (AppState.isLg()) {
+                    for (favorite in sortedFavorites) {
+                        for (lgApp in this.lgApps as List<LGApp>) {
+                            if (lgApp.getId() == favorite.id && lgApp.getTitle() ==
+                                favorite.name
+                            ) {
+                                lgApp.setFavorite(true)
+                                favoriteApps.add(lgApp)
+                            }
+                        }
+                    }
+                    otherApps.addAll(this.lgApps)
             } else if (AppState.isVizio()) {
                 for (favorite in sortedFavorites) {
                     for (vizioApp in this.vizioApps as List<VizioApp>) {
@@ -261,9 +299,20 @@ class AppsViewModel : ViewModel() {
                     }
                 }
                 otherApps.addAll(this.vizioApps)
+            } else if (AppState.isAndroidTv()) {
+                for (favorite in sortedFavorites) {
+                    for (androidTVApp in this.androidTvApps as List<AndroidTVApp>) {
+                        if (androidTVApp.link == favorite.id && androidTVApp.name ==
+                            favorite.name
+                        ) {
+                            androidTVApp.isFavorite = true
+                            favoriteApps.add(androidTVApp)
+                        }
+                    }
+                }
+                otherApps.addAll(this.androidTvApps)
             } else {
-                // The last branch is Samsung's; the other TV kinds' (LG, Android TV)
-                // wait in AppsViewModelKinds.kt (src/unbuilt) and go before it.
+                // The last branch is Samsung's.
                 for (favorite in sortedFavorites) {
                     for (ssApp in SamsungRemoteSession.installedApps) {
                         if (ssApp.appId == favorite.id && ssApp.name == favorite.name) {

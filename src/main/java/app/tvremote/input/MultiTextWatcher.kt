@@ -12,6 +12,7 @@ import keys.KeyAction2
 import keys.KeyAction3
 import app.remote.RemoteController
 import app.tvremote.samsung.SamsungRemoteSession
+import keyboard.KeyboardClient
 import tvcast.AppState
 import app.tvremote.actions.VizioPairingManager
 import keys.RemoteKey2
@@ -44,11 +45,12 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                         with(ViewUtils) { fragment.hideKeyboard() }
                         fragment.binding.editText.clearFocus()
                         val text1 = fragment.binding.editText.text.toString()
-                        // LG's branch (KeyboardClient.sendEnter) waits in MultiTextWatcherKinds.kt (src/unbuilt), after Samsung's
                         if (AppState.isSamsung()) {
                             if (text1.length > 0) {
                                 SamsungRemoteSession.sendText(text1)
                             }
+                        } else if (AppState.isKeyboardActive()) {
+                            KeyboardClient.sendEnter()
                         } else if (AppState.isSony() && text1.length > 0) {
                             SonyRemoteState.sendText(text1)
                         }
@@ -96,9 +98,11 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                             RemoteController.sendText(str1)
                         } else if (AppState.isFireTv()) {
                             FireTVManager.sendText(s1)
+                        } else if (AppState.isKeyboardActive()) {
+                            KeyboardClient.sendText(str1)
                         } else if (AppState.isVizio()) {
                             VizioPairingManager.sendText(str1)
-                        }  // the typed letter to LG (before Vizio's) waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                        }
                     } else if (AppState.isRoku()) {
                         RemoteController.sendKey(RemoteKey.BACKSPACE)
                     } else if (AppState.isFireTv()) {
@@ -106,11 +110,13 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                             KeyAction2.BACKSPACE,
                             KeyAction3.KEY_DOWN_UP
                         )
+                    } else if (AppState.isKeyboardActive()) {
+                        KeyboardClient.sendDelete()
                     } else if (AppState.isVizio()) {
                         VizioPairingManager.sendKeyCommands(
                             RemoteKey2.BACKSPACE.code
                         )
-                    }  // the deletion to LG (before Vizio's) waits in MultiTextWatcherKinds.kt (src/unbuilt)
+                    }
                     (target as KeyboardFragment).text = s1
                 }
             }

@@ -56,8 +56,7 @@ class ResultHandler(val kind: Int, val context: Any, val msg: Any) :
 							// Other Sony errors switch to an Android TV connection when the device
 							// supports it. Otherwise a guide alert is shown.
 							if (DeviceTypes.supportsAndroidTv(device)) {
-								// Parked until the Android TV path builds (branch androidtv; ListDeviceActivityKinds.kt):
-								// activity.connectAndroidTv(device)
+								activity.connectAndroidTv(device)
 								bundle = Bundle()
 								eventName = "zz_use_androidtv_instead_sony".let { it.substring(0, Math.min(40, it.length)) }
 							} else {

@@ -1,15 +1,17 @@
 package solmenia.app.tvremote.ui.activity.device
 
-import events.DataEvent
-import app.callbacks.BaseActivity
-import app.callbacks.StatusBarHelper
-import app.ui.devices.ActivityTask
 import app.ui.devices.ResultHandler as ConnectResultHandler
 import app.pairing.SendPinCodeCoroutine
 import app.pairing.SonyRemoteState
 import api.SonyApiClient
 import solmenia.app.tvremote.api.sony.SonyService
 import kotlin.random.Random
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import events.DataEvent
+import app.callbacks.BaseActivity
+import app.callbacks.StatusBarHelper
+import app.ui.devices.ActivityTask
 import app.ui.devices.ContentViewModel
 import app.ui.devices.DeviceAdapter2
 import app.ui.devices.DeviceListUpdater
@@ -26,6 +28,7 @@ import solmenia.app.tvremote.application.RemoteApplication
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.util.DisplayMetrics
 import androidx.activity.viewModels
@@ -60,6 +63,9 @@ import app.firetv.pairing.FireTVConnectCallback
 import app.firetv.pairing.FireTVManager
 import app.firetv.pairing.TrustAllHostnameVerifier
 import app.firetv.pairing.pairAndLaunchTask
+import connection.ConnectionCallback
+import pairing.ConnectionManager
+import pairing.CreateIdentityTask
 import solmenia.app.tvremote.api.firetv.FireTVRemoteAPI
 import solmenia.app.tvremote.api.firetv.LaunchTurnstileAPI
 import java.util.concurrent.TimeUnit
@@ -71,9 +77,7 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
 
@@ -346,6 +350,12 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
                 return
             }
 
+            if (DeviceTypes.isAndroidTv(connectableDevice)) {
+                connectAndroidTv(connectableDevice)
+                return
+            }
+
+
             if (!DeviceTypes.isFireTv(connectableDevice)) {
                 val fireTvDevice =
                     DiscoveryManager.getInstance().allDevices.values.firstOrNull { device ->
@@ -370,6 +380,39 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
     }
 
 
+
+    fun connectAndroidTv(connectableDevice: ConnectableDevice) {
+        val loadingDialog = LoadingDialog(this)
+        loadingDialog.setLoadingText(null)
+        loadingDialog.showDialog()
+        activeSession = loadingDialog
+
+        val port = if (DeviceTypes.isTv2(connectableDevice)) {
+            val service: DeviceService? =
+                connectableDevice.getServiceByName("AndroidTV2")
+            service?.serviceDescription?.port ?: 6466
+        } else {
+            val service: DeviceService? =
+                connectableDevice.getServiceByName("AndroidTV")
+            service?.serviceDescription?.port ?: 6466
+        }
+
+        val isTv2 = DeviceTypes.isTv2(connectableDevice)
+
+        val instance = ConnectionManager.getInstance()
+        val ipAddress = connectableDevice.ipAddress
+        instance.context = this
+
+        instance.deviceIp = ipAddress
+        instance.port = if (port == 6465) 6466 else port
+        instance.deviceName = if (isTv2) "zz_androidtv2_" else "zz_androidtv_"
+
+        instance.handlerThread = HandlerThread("AndroidTVRemote.Network").also { it.start() }
+        instance.handler = Handler(instance.handlerThread!!.looper)
+        CreateIdentityTask(instance).execute(this)
+
+        ConnectionManager.getInstance().activityHolder = ConnectionCallback(this, connectableDevice)
+    }
 
     private fun connectSonyDevice(connectableDevice: ConnectableDevice) {
         val loadingDialog = LoadingDialog(this)

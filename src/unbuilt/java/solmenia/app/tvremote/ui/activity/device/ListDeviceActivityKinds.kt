@@ -1,7 +1,6 @@
-// Parts of ui/activity/device/ListDeviceActivity.kt that wait for the issue of another TV kind (Android TV): the
-// classes they call are not built yet. They go back into ListDeviceActivity as they were when it builds: the connect
-// method into the class, the routing block into connectDevice() before the Fire TV check, after Sony's. (Samsung's,
-// Fire TV's, Vizio's and Sony's parts are built.)
+// Part of ui/activity/device/ListDeviceActivity.kt as the code wrote it: Android TV's connect method and routing, built
+// (issue 14) with ConnectionManager's names (deviceIp, deviceName, handlerThread, handler, activityHolder =
+// ConnectionCallback); they stay here as the code wrote them. (Samsung's, Fire TV's, Vizio's and Sony's parts are built.)
 package solmenia.app.tvremote.ui.activity.device
 
 import a1.RemoteCallback

@@ -36,7 +36,7 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 
 class ConnectionManager {
-    var context: Context? = null
+    lateinit var context: Context
     var deviceIp: String? = null
     var port = 0
     var deviceName: String? = null
