@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.webkit.URLUtil
 import android.widget.Toast
 import app.ads.InterstitialAdManager
+import app.device.DeviceTypes
+import tvcast.AppState
 import com.connectsdk.device.ConnectableDevice
 import com.google.firebase.analytics.FirebaseAnalytics
 import solmenia.app.tvremote.application.RemoteApplication
@@ -32,7 +34,46 @@ class ResultHandler(val kind: Int, val context: Any, val msg: Any) :
 					)
 				}
 			}
-			// Kind 1 (Sony's connect result) waits in ResultHandlerKinds.kt (src/unbuilt).
+			1 -> {
+				val success = param as Boolean
+				val error = param2 as Throwable?
+				val activity = this.context as ListDeviceActivity
+				if (!activity.isFinishing && !activity.isDestroyed) {
+					activity.runOnUiThread(ActivityTask(activity, 2))
+					// Recorded even when the connection failed.
+					AppState.connected = success
+					val device = this.msg as ConnectableDevice
+					if (error != null && DeviceTypes.isSonyTv(device)) {
+						// A Sony error with exactly this message shows an alert and does not fall
+						// back.
+						if (error.message == "1001") {
+							if (!activity.isFinishing && !activity.isDestroyed) {
+								activity.runOnUiThread(ActivityTask(activity, 3))
+							}
+						} else {
+							val bundle: Bundle
+							val eventName: String
+							// Other Sony errors switch to an Android TV connection when the device
+							// supports it. Otherwise a guide alert is shown.
+							if (DeviceTypes.supportsAndroidTv(device)) {
+								activity.connectAndroidTv(device)
+								bundle = Bundle()
+								eventName = "zz_use_androidtv_instead_sony".let { it.substring(0, Math.min(40, it.length)) }
+							} else {
+								if (!activity.isFinishing && !activity.isDestroyed) {
+									activity.runOnUiThread(ActivityTask(activity, 4))
+								}
+								bundle = Bundle()
+								eventName = "zz_sony_show_guide_enable_render".let { it.substring(0, Math.min(40, it.length)) }
+							}
+							val firebaseAnalytics: FirebaseAnalytics = com.bumptech.glide.d_2.C().firebaseAnalytics
+							firebaseAnalytics.logEvent(eventName, bundle)
+						}
+					} else if (success || !DeviceTypes.isSonyTv(device)) {
+						activity.connectNativeDevice(device)
+					}
+				}
+			}
 			else -> {
 				val name: String = param as String
 				val url = param2 as String

@@ -303,7 +303,7 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
     // connected TV by its kind, through the member its kind of key comes to: Roku's keys are ECP keypresses
     // (RemoteController), Fire TV's go to its remote API (FireTVManager), Vizio's are key commands (VizioPairingManager),
     // Samsung's go over its session, LG's to ConnectSDK's KeyControl (RemoteCommands), Android TV's key codes to its
-    // remote session (ConnectionManager's queue).
+    // remote session (ConnectionManager's queue), Sony's IRCC codes (sendCommand).
     override fun sendRemoteKey(key: RemoteKey, isRepeatKey: Boolean, isCanUseEnterForSelectKey: Boolean) {
         vibrate()
         if (key == RemoteKey.KEYBOARD) {
@@ -334,7 +334,13 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
 
     fun sendPhoneKey(key: RemoteKey2, showToast: Boolean) = sendRemoteKey(key, showToast)
 
-    override fun sendCommand(key: ButtonColor, showToast: Boolean) = vibrate()
+    /** A Sony key goes to the TV as its IRCC code, with the TV's registered id. */
+    override fun sendCommand(key: ButtonColor, showToast: Boolean) {
+        vibrate()
+        val ipAddress = AppState.connectedDevice?.ipAddress ?: return
+        val registeredId = app.ui.AppPreferences.getInstance()!!.getSonyRegisteredId()[ipAddress] ?: return
+        if (AppState.isSony()) CoroutineScope(Dispatchers.Main).launch { app.pairing.SonyCommandTask(ipAddress, registeredId, key.code).run() }
+    }
 
     override fun handleKeyAction(key: KeyAction2, actionType: KeyAction3, showToast: Boolean) {
         vibrate()

@@ -1,5 +1,13 @@
 package solmenia.app.tvremote.ui.activity.device
 
+import app.ui.devices.ResultHandler as ConnectResultHandler
+import app.pairing.SendPinCodeCoroutine
+import app.pairing.SonyRemoteState
+import api.SonyApiClient
+import solmenia.app.tvremote.api.sony.SonyService
+import kotlin.random.Random
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import events.DataEvent
 import app.callbacks.BaseActivity
 import app.callbacks.StatusBarHelper
@@ -337,6 +345,11 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
                 return
             }
 
+            if (DeviceTypes.isSony(connectableDevice)) {
+                connectSonyDevice(connectableDevice)
+                return
+            }
+
             if (DeviceTypes.isAndroidTv(connectableDevice)) {
                 connectAndroidTv(connectableDevice)
                 return
@@ -368,7 +381,7 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
 
 
 
-    private fun connectAndroidTv(connectableDevice: ConnectableDevice) {
+    fun connectAndroidTv(connectableDevice: ConnectableDevice) {
         val loadingDialog = LoadingDialog(this)
         loadingDialog.setLoadingText(null)
         loadingDialog.showDialog()
@@ -399,6 +412,58 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
         CreateIdentityTask(instance).execute(this)
 
         ConnectionManager.getInstance().activityHolder = ConnectionCallback(this, connectableDevice)
+    }
+
+    private fun connectSonyDevice(connectableDevice: ConnectableDevice) {
+        val loadingDialog = LoadingDialog(this)
+        loadingDialog.setLoadingText(null)
+        loadingDialog.showDialog()
+        activeSession = loadingDialog
+
+        val handler = ConnectResultHandler(1, this, connectableDevice)
+        if (connectableDevice.ipAddress == null) {
+            handler(false, null)
+            return
+        }
+        val ipAddress = connectableDevice.ipAddress ?: return
+
+        val baseUrl = "http://$ipAddress/"
+        val apiClient = SonyApiClient()
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        val client = OkHttpClient.Builder()
+            .callTimeout(60L, TimeUnit.SECONDS)
+            .connectTimeout(60L, TimeUnit.SECONDS)
+            .readTimeout(60L, TimeUnit.SECONDS)
+            .writeTimeout(60L, TimeUnit.SECONDS)
+            .addInterceptor(loggingInterceptor)
+            .build()
+        val retrofit = Retrofit.Builder().baseUrl(baseUrl)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(client)
+            .build()
+        apiClient.service = retrofit.create(SonyService::class.java)
+        SonyRemoteState.client = apiClient
+
+        AppUtils.logSimpleEvent("zz_sony_request_connect")
+
+        if (AppPreferences.instance == null) {
+            AppPreferences.instance = AppPreferences()
+        }
+        var sessionId = AppPreferences.instance!!.getSonySessions()[ipAddress] as String?
+        if (sessionId != null) {
+            AppUtils.logSimpleEvent("zz_sony_request_old_session")
+        } else {
+            sessionId = Random.nextInt().toString()
+        }
+        SonyRemoteState.sessionId = sessionId
+
+        val callback = app.pairing.MultiActionCallback(handler, 0, ipAddress, this)
+        CoroutineScope(Dispatchers.Main).launch(
+            block = SendPinCodeCoroutine(null, null, ipAddress, callback)
+        )
     }
 
     private fun connectFireTv(connectableDevice: ConnectableDevice, retry: Int) {
