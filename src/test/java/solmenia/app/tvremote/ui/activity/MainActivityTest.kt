@@ -1,5 +1,6 @@
 package solmenia.app.tvremote.ui.activity
 
+import solmenia.app.tvremote.MediaScreens.waitFor
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -65,12 +66,4 @@ class MainActivityTest {
         (0 until list.deviceAdapter.itemCount).firstOrNull { list.deviceAdapter.getDevice(it).friendlyName == name }
             ?.let { list.binding.list.findViewHolderForAdapterPosition(it)?.itemView }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 }

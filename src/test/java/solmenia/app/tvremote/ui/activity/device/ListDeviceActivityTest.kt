@@ -1,5 +1,6 @@
 package solmenia.app.tvremote.ui.activity.device
 
+import solmenia.app.tvremote.MediaScreens.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -26,14 +27,6 @@ class ListDeviceActivityTest {
         ListDeviceActivity::class.java, Intent().putExtra("animated", true)
     ).setup().get()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun noTvIsReportedNotFoundWhenTheSearchTimesOut() {

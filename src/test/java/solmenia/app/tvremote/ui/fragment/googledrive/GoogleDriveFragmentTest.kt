@@ -1,5 +1,6 @@
 package solmenia.app.tvremote.ui.fragment.googledrive
 
+import solmenia.app.tvremote.MediaScreens.waitFor
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -36,14 +37,6 @@ import tvcast.AppState
 
 @RunWith(RobolectricTestRunner::class)
 class GoogleDriveFragmentTest {
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     private fun names(screen: GoogleDriveFragment) = (0 until screen.googleDriveAdapter.itemCount).map {
         (screen.binding.recyclerView.findViewHolderForAdapterPosition(it) as DriveRecyclerHolder?)?.viewModel?.name?.value

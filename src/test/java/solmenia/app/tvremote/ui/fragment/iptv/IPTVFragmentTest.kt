@@ -1,5 +1,6 @@
 package solmenia.app.tvremote.ui.fragment.iptv
 
+import solmenia.app.tvremote.MediaScreens.waitFor
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -42,14 +43,6 @@ class IPTVFragmentTest {
         files["/news.m3u8"] = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n"
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     /** MainActivity showing the IPTV screen (the casts menu's tile, not built yet, leads there). */
     private fun openIptv(): Pair<MainActivity, IPTVFragment> {

@@ -1,5 +1,6 @@
 package solmenia.app.tvremote.ui.fragment.sellero
 
+import solmenia.app.tvremote.MediaScreens.waitFor
 import android.content.Intent
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
@@ -26,14 +27,6 @@ import tvcast.AppState
 
 @RunWith(RobolectricTestRunner::class)
 class SelleRoFragmentTest {
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     /** An MP4 whose movie header says 2 minutes, served where the renderer can fetch it. */
     private fun videoServer(): HttpServer {

@@ -1,5 +1,6 @@
 package solmenia.app.tvremote.ui.fragment.settings
 
+import solmenia.app.tvremote.MediaScreens.waitFor
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -92,12 +93,4 @@ class SettingsFragmentTest {
         return main to DataBindingUtil.getBinding<ButtonPanelBinding>(fragment.requireView())!!
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 }
