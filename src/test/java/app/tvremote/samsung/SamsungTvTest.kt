@@ -1,5 +1,6 @@
 package app.tvremote.samsung
 
+import solmenia.app.tvremote.MediaScreens.waitFor
 import android.os.Looper
 import android.util.Base64
 import android.view.MotionEvent
@@ -59,6 +60,8 @@ class SamsungTvTest {
 
         pickTv(main, tv)
         waitFor { AppPreferences.getInstance()!!.getSamsungTokens()["127.0.0.30"] == tv.token }
+        // Connecting loads the TV's apps and their icons; the apps screen, opened later, loads them again.
+        waitFor { SamsungRemoteSession.installedApps.count { !it.imageBase64.isNullOrEmpty() } == 2 }
         // The remote shows the Samsung's keys and touchpad.
         val remote = (screen(main.get()) as RemoteFragment).binding.centerButtons
         waitFor { remote.root.visibility == View.VISIBLE }
@@ -129,12 +132,4 @@ class SamsungTvTest {
         main.pause().resume()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 }

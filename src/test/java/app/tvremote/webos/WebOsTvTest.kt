@@ -1,5 +1,6 @@
 package app.tvremote.webos
 
+import solmenia.app.tvremote.MediaScreens.waitFor
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
@@ -97,12 +98,4 @@ class WebOsTvTest {
         main.inputDialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(tv.requests.toString(), condition())
-    }
 }
