@@ -6,7 +6,7 @@ import solmenia.app.tvremote.ui.fragment.casts.CastsFragment
 
 /**
  * A tile of the casts menu, by kind: 0 screen mirroring, 1 photos, 2 videos, 3 audio, 4 YouTube, 5 web videos (IPTV),
- * 6 Google Photos, 7 Google Drive, 8 premium. The host opens the tile's screen, or the paywall for premium.
+ * 6 Google Photos, 7 Google Drive, 8 premium, 9 image search. The host opens the tile's screen, or the paywall for premium.
  */
 class CastsClickListener(val fragment: CastsFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -21,6 +21,7 @@ class CastsClickListener(val fragment: CastsFragment, val kind: Int) : View.OnCl
             6 -> host.navigateTo(R.id.google_photos_dest)
             7 -> host.navigateTo(R.id.google_drive_dest)
             8 -> host.onSubscriptionClicked()
+            9 -> host.navigateTo(R.id.image_online_dest)
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
+import solmenia.app.tvremote.R;
 import solmenia.app.tvremote.application.RemoteApplication;
 
 import app.ads.InterstitialAdManager;
@@ -121,6 +122,8 @@ public final class CastsFragment extends Fragment {
                                         CastsFragmentBinding castsFragmentBinding13 = this.binding;
                                         if (castsFragmentBinding13 != null) {
                                             castsFragmentBinding13.premiumButton.setOnClickListener(new CastsClickListener(this, 8));
+                                            // The image search tile is outside the binding: it is found by its id.
+                                            castsFragmentBinding13.getRoot().findViewById(R.id.image_search_button).setOnClickListener(new CastsClickListener(this, 9));
                                             BillingManager billingClientLifecycle = this.billingClientLifecycle;
                                             if (billingClientLifecycle != null) {
                                                 // This is tied to the view's lifecycle, so the

@@ -61,6 +61,7 @@ class CastsFragmentTest {
             R.id.web_videos_button to R.id.iptv_dest,
             R.id.google_photos_button to R.id.google_photos_dest,
             R.id.google_drive_button to R.id.google_drive_dest,
+            R.id.image_search_button to R.id.image_online_dest,
         )
         openCasts(main)
         for ((tile, destination) in tiles) {

@@ -1,10 +1,10 @@
 package solmenia.app.tvremote.ui.fragment.imageonline
 
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.navigation.fragment.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,9 +31,11 @@ class ImageOnlineTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
-    /** The image search screen of a new MainActivity, its search field expanded. */
+    /** The image search screen of a new MainActivity, opened from the casts menu's tile, its search field expanded. */
     private fun open(main: MainActivity): ImageOnlineFragment {
-        main.runOnUiThread { screen(main).findNavController().navigate(R.id.image_online_dest) }
+        main.binding.bottomNavigation.selectedItemId = R.id.navigation_casts
+        shadowOf(Looper.getMainLooper()).idle()
+        screen(main).requireView().findViewById<View>(R.id.image_search_button)!!.performClick()
         waitFor { (screen(main) as? ImageOnlineFragment)?.menuItem?.isActionViewExpanded == true }
         return screen(main) as ImageOnlineFragment
     }
