@@ -1,5 +1,6 @@
 package app.client
 
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import solmenia.app.tvremote.network.rokufeature.RokuService
@@ -14,8 +15,9 @@ class RokuClient(baseUrl: String) {
         .build()
         .create(RokuService::class.java)
 
+    // ECP answers a key or a launch it cannot do with an HTTP error (404 for a channel the Roku lacks): an answer, not a failure.
     suspend fun send(command: String) {
-        service.keypress(command)
+        try { service.keypress(command) } catch (e: HttpException) { }
     }
 
     suspend fun queryApps(): String {
@@ -23,7 +25,7 @@ class RokuClient(baseUrl: String) {
     }
 
     suspend fun launch(id: String) {
-        service.launchApp(id)
+        try { service.launchApp(id) } catch (e: HttpException) { }
     }
 
     suspend fun isChannelInstalled(id: String): Boolean {

@@ -52,7 +52,9 @@ class WebOsTvTest {
         waitFor { AppState.isConnected() }
 
         val remote = (screen(main) as RemoteFragment).binding.leftButtons
-        waitFor { remote.root.visibility == View.VISIBLE }
+        // Paired after the list's connection began: the LG layout shows alone, without the no-TV one.
+        val noTv = (screen(main) as RemoteFragment).binding.centerButtons
+        waitFor { remote.root.visibility == View.VISIBLE && noTv.root.visibility == View.GONE }
         remote.upButton.performClick()
         waitFor { "button UP" in tv.requests }
         remote.homeButton.performClick()

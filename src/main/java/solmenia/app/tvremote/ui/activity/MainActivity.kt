@@ -35,6 +35,7 @@ import app.ui.PremiumStatus
 import app.ui.RemoteConfigHolder
 import app.ui.binding.MainBottomBarBinding
 import events.ConnectionStateEvent
+import events.DataEvent
 import com.connectsdk.core.MediaInfo
 import app.tvremote.webos.InputListHandler
 import app.tvremote.webos.RemoteCommands
@@ -118,7 +119,8 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
             .setPositiveButton(R.string.ok) { _, _ -> pinListener.onEditorAction(pinField, EditorInfo.IME_ACTION_DONE, null) }
             .setNegativeButton(R.string.cancel, null).create()
         AppState.pairingCallback = { DialogCallback(this, 1).invoke(it) }
-        AppState.readyCallback = { DialogCallback(this, 2).invoke(true) }
+        // A TV ready only now (an LG that ended its pairing): the screens take it as a new connection (DataEvent).
+        AppState.readyCallback = { DialogCallback(this, 2).invoke(true); EventBus.getDefault().post(DataEvent()) }
         AppState.connectionCallback = { DialogCallback(this, 2).invoke(it) }
         // The screens show their interstitials through InterstitialAdManager.instance.
         InterstitialAdManager.getInstance(applicationContext)
@@ -144,6 +146,13 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         super.onResume()
         // Back from the device list (or any other screen): the title and the device icon follow the connection.
         TaskRunnable(1, this, AppState.isConnected()).run()
+    }
+
+    /** Back from the device list with a TV: the screens, stopped while it was open, take the new connection (DataEvent). */
+    @Deprecated("The device list is started for its result (REQUEST_DEVICE).")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_DEVICE && resultCode == RESULT_OK) EventBus.getDefault().post(DataEvent())
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -273,6 +273,9 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
             if (ipAddress != null) {
                 RemoteController.client = RokuClient("http://$ipAddress:$port")
             }
+            // A new Roku's channels are its own: the last Roku's are forgotten.
+            RemoteController.candidates = emptyList()
+            AppState.appsScanned = false
             RemoteController.sendKey(RemoteKey.HOME)
         }
 

@@ -1,5 +1,6 @@
 package solmenia.app.tvremote.ui.fragment.apps
 
+import android.os.Looper
 import android.view.View
 import app.callbacks.CallbackAdapter
 import app.remote.RemoteController
@@ -13,6 +14,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.connectsdk.discovery.DiscoveryManager
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,6 +88,15 @@ class AppsFragmentTest {
             rowOf(apps, "YouTube").itemView.performClick()
 
             waitFor { "POST /launch/837" in tv.requests }
+            // A channel the Roku no longer has: ECP answers its launch 404, and the app goes on (on a phone, what the
+            // main thread throws closes it).
+            val crashes = ArrayList<Throwable>()
+            Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+            tv.apps.remove("12")
+            rowOf(apps, "Netflix").itemView.performClick()
+            waitFor { "POST /launch/12" in tv.requests }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals(emptyList<Throwable>(), crashes)
 
             // A channel installed since: pulling the list down (the listener the screen set) fetches it.
             tv.apps["2285"] = "Hulu"
