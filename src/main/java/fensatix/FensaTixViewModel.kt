@@ -14,6 +14,7 @@ import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
 import tvcast.AppState
 import tvcast.PhotoCastListener
+import streaming.MediaServer
 
 class FensaTixViewModel : ViewModel() {
     val isPlaying = MutableLiveData(false)
@@ -59,7 +60,7 @@ class FensaTixViewModel : ViewModel() {
     /** Shows the photo on the connected TV. */
     fun uploadMedia(item: MediaItem) {
         AppState.mediaItem = item
-        val mediaInfo = MediaInfo.Builder(item.path, "image/jpeg").setTitle(item.name).build()
+        val mediaInfo = MediaInfo.Builder(MediaServer.url(item.path), "image/jpeg").setTitle(item.name).build()
         AppState.connectedDevice?.getCapability(MediaPlayer::class.java)?.displayImage(mediaInfo, PhotoCastListener())
     }
 

@@ -55,6 +55,7 @@ import keys.KeyAction2
 import keys.KeyCode
 import keys.RemoteKey2
 import model.UpgradeSource
+import streaming.MediaServer
 import solmenia.app.mirror.service.notification.IntentAction
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.SsApp
@@ -218,12 +219,13 @@ class MainActivity : CastPermissionActivity(), RemoteHost {
         }
         AppState.mediaItem = item
         val mimeType = if (item.isPhoto()) "image/jpeg" else if (item.isAudio()) "audio/mpeg" else "video/mp4"
-        val mediaInfo = MediaInfo.Builder(item.path, mimeType).setTitle(item.name).build()
         if (item.isPhoto()) {
             // The slideshow shows the photos of mediaList on the TV one after another, from this one on.
             startActivity(Intent(this, FensaTixActivity::class.java).putExtra("position", index))
             return
         }
+        // A local item goes as the phone serves it.
+        val mediaInfo = MediaInfo.Builder(MediaServer.url(item.path), mimeType).setTitle(item.name).build()
         val castListener = MediaCastListener()
         mediaPlayer.playMedia(mediaInfo, false, object : MediaPlayer.LaunchListener {
             override fun onSuccess(result: MediaPlayer.MediaLaunchObject?) {

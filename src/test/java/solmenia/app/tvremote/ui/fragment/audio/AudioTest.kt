@@ -15,6 +15,7 @@ import app.ui.binding.ItemCardBinding
 import app.ui.binding.TextCardBinding
 import app.ui.binding.CardItemBinding3
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,7 +86,7 @@ class AudioTest {
             waitFor { (screen(main) as? SongsFragment)?.let { texts(it.binding.recyclerView, songTitle) } == listOf("Rain", "Intro") }
             (screen(main) as SongsFragment).binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             waitFor { renderer.requests.isNotEmpty() }
-            assertEquals("SetAVTransportURI /storage/emulated/0/Music/Intro.mp3", renderer.requests[0])
+            assertTrue(renderer.requests[0], renderer.requests[0].matches(Regex("SetAVTransportURI http://.+/media/\\d+/Intro.mp3")))
         }
     }
 }

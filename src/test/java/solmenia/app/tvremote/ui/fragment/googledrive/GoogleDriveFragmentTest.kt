@@ -95,13 +95,13 @@ class GoogleDriveFragmentTest {
             assertEquals("Google Drive", main.supportActionBar!!.title)
 
             // An image is downloaded (in 1 MB parts, with the progress HUD) and cast: the slideshow opens at it and
-            // hands the renderer the file's path (which it cannot fetch: nothing serves local files).
+            // the renderer fetches the file from the phone.
             tap(screen, "cat.jpg")
             val path = File(main.cacheDir, "cat.jpg").path
             waitFor { shadowOf(main).peekNextStartedActivity()?.component?.className == FensaTixActivity::class.java.name }
             Robolectric.buildActivity(FensaTixActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-            waitFor { renderer.requests.isNotEmpty() }
-            assertEquals("SetAVTransportURI $path", renderer.requests[0])
+            waitFor { renderer.transportState() == "PLAYING" }
+            assertTrue(renderer.requests[0], renderer.requests[0].matches(Regex("SetAVTransportURI http://.+/media/\\d+/cat.jpg")))
             assertArrayEquals(drive.files["cat"]!!.content, File(path).readBytes())
             assertEquals(listOf("Bearer ${google.token}"), drive.authorizations.distinct())
             assertEquals(false, screen.viewModel.isDownloading.value)
