@@ -8,7 +8,13 @@ import android.view.View
 import androidx.core.content.contentValuesOf
 import androidx.navigation.fragment.findNavController
 import app.media.local.PhotoBucketViewHolder
+import app.util.AppUtils
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.ByteBuffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,19 +30,25 @@ import solmenia.app.tvremote.MediaStoreProvider
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.activity.fensatix.FensaTixActivity
+import solmenia.app.tvremote.ui.fragment.sellero.SelleRoFragment
 import standin.MediaRenderer
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    /** A file in the phone's storage, listed in the media store's table. */
+    private fun media(table: android.net.Uri, name: String, folder: String, added: Int, content: ByteArray) {
+        val file = File(app.filesDir, "$folder/$name").apply { parentFile!!.mkdirs(); writeBytes(content) }
+        app.contentResolver.insert(table, contentValuesOf("_display_name" to name, "_data" to file.path,
+            "bucket_id" to "$folder-id", "bucket_display_name" to folder, "date_added" to added))
+    }
+
     @Before
     fun twoPhotosInTwoFolders() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         for ((name, folder, added) in listOf(Triple("beach.jpg", "Camera", 2), Triple("cat.jpg", "Pets", 1))) {
-            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValuesOf(
-                "_display_name" to name, "_data" to "/storage/emulated/0/$folder/$name", "bucket_id" to "$folder-id",
-                "bucket_display_name" to folder, "date_added" to added))
+            media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, name, folder, added, byteArrayOf(-1, -40) + name.toByteArray() + byteArrayOf(-1, -39))
         }
     }
 
@@ -69,10 +81,38 @@ class GalleryTest {
         val folder = screen(main) as AllMediaFragment
         assertEquals(1, folder.mediaAdapter.itemCount)
         folder.binding.listView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        // The slideshow opens at it and hands the renderer the photo's path (which it cannot fetch: nothing serves local files).
+        // The slideshow opens at it; the renderer fetches the photo from the phone and shows it.
         Robolectric.buildActivity(FensaTixActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        waitFor { renderer.requests.isNotEmpty() }
-        assertEquals("SetAVTransportURI /storage/emulated/0/Pets/cat.jpg", renderer.requests[0])
+        waitFor { renderer.transportState() == "PLAYING" }
+        val url = renderer.requests[0].removePrefix("SetAVTransportURI ")
+        assertTrue(url, url.matches(Regex("http://${AppUtils.getLocalIpAddress()}:\\d+/media/\\d+/cat.jpg")))
+        // Its bytes, in the ranges a player asks for.
+        val client = URL(url).openConnection() as HttpURLConnection
+        client.setRequestProperty("Range", "bytes=2-4")
+        assertEquals(206, client.responseCode)
+        assertEquals("image/jpeg", client.contentType)
+        assertEquals("cat", client.inputStream.readBytes().decodeToString())
+      }
+    }
+
+    @Test
+    fun aTappedVideoIsFetchedFromThePhoneAndItsDurationShows() {
+      val renderer = MediaRenderer("127.0.0.33", "Loft TV", 10)
+      withRenderer(renderer) {
+        // An MP4 whose movie header says 2 minutes.
+        val mvhd = ByteBuffer.allocate(108).putInt(108).put("mvhd".toByteArray()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(120_000)
+        val moov = ByteBuffer.allocate(116).putInt(116).put("moov".toByteArray()).put(mvhd.array()).array()
+        media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "x.mp4", "Family", 1, moov)
+        shadowOf(app).grantPermissions(READ_MEDIA_IMAGES, READ_MEDIA_VIDEO)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.runOnUiThread { (screen(main)).findNavController().navigate(R.id.videos_dest) }
+        waitFor { screen(main) is VideosFragment }
+        val all = { (screen(main) as VideosFragment).childFragmentManager.findFragmentByTag("f0") as AllMediaFragment? }
+        val item = { all()?.binding?.listView?.findViewHolderForAdapterPosition(0) }
+        waitFor { item()?.itemView?.hasOnClickListeners() == true }
+        item()!!.itemView.performClick()
+        waitFor { (screen(main) as? SelleRoFragment)?.binding?.durationText?.text?.toString() == "2:00" }
+        assertEquals("PLAYING", renderer.transportState())
       }
     }
 
