@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import solmenia.app.tvremote.MediaScreens.key
 import solmenia.app.tvremote.MediaScreens.screen
 import solmenia.app.tvremote.MediaScreens.waitFor
 import solmenia.app.tvremote.R
@@ -70,12 +71,12 @@ class AndroidTvTest {
         assertNotNull(keyStore.getCertificateAlias(tv.certificate))
         waitFor { tv.messages.firstOrNull()?.startsWith("CONFIG ") == true }
 
-        // The remote's Home and Volume-up reach the TV.
+        // The remote's Home and Volume-up, found by their labels, reach the TV.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val remote = (screen(main) as RemoteFragment).binding.topButtons
         waitFor { remote.root.visibility == View.VISIBLE }
-        remote.homeButton.performClick()
-        remote.volumeUpButton.performClick()
+        key(remote.root, "Home").performClick()
+        key(remote.root, "Vol +").performClick()
         val keys = listOf("KEYCODE_HOME", "KEYCODE_VOLUME_UP").flatMap { listOf("KEY $it DOWN", "KEY $it UP") }
         waitFor { tv.messages.drop(1) == keys }
 

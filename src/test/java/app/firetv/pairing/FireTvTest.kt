@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.Shadows.shadowOf
+import solmenia.app.tvremote.MediaScreens.key
 import solmenia.app.tvremote.MediaScreens.screen
 import solmenia.app.tvremote.MediaScreens.waitFor
 import solmenia.app.tvremote.model.FireTVApp
@@ -79,20 +80,20 @@ class FireTvTest {
         assertEquals(tv.token, AppPreferences.getInstance()!!.getConnectedTokens()[address])
         waitFor { FireTVManager.apps.map { it.name } == listOf("Netflix", "YouTube") }
 
-        // The remote shows the Fire TV's layout: Home (a touch key), Play/Pause, then the keyboard key.
+        // The remote shows the Fire TV's layout: Home (a touch key), Play/Pause, then the keyboard key, each found by its label.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fireTv = (screen(main) as RemoteFragment).binding.visibilityState
         waitFor { fireTv.root.visibility == View.VISIBLE }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            fireTv.okTouch.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, 0f, 0f, 0))
+            key(fireTv.root, "Home").dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, 0f, 0f, 0))
         }
         waitFor { "POST /v1/FireTV?action=home" in tv.lines() }
-        fireTv.playButton.performClick()
+        key(fireTv.root, "Play/Pause").performClick()
         waitFor { "POST /v1/media?action=play" in tv.lines() }
         val home = tv.requests.first { it.line == "POST /v1/FireTV?action=home" }
         assertEquals(tv.token, home.headers["x-client-token"])
         assertEquals("YOUR_FIRETV_API_KEY", home.headers["x-api-key"])
-        fireTv.channelUpButton2.performClick()
+        key(fireTv.root, "Keyboard").performClick()
         waitFor { screen(main) is KeyboardFragment }
         // Each letter typed sends the field's whole text.
         val editText = (screen(main) as KeyboardFragment).binding.editText

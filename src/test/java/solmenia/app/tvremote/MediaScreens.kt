@@ -2,6 +2,9 @@ package solmenia.app.tvremote
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.connectsdk.discovery.DiscoveryManager
@@ -42,6 +45,17 @@ object MediaScreens {
             DiscoveryManager.getInstance().allDevices.remove(address)
             AppState.clear()
         }
+    }
+
+    /** The key on show under [root] that reads [label]: a button's text, or an icon key's word. */
+    fun key(root: View, label: String): View {
+        fun find(view: View): View? = when {
+            view.visibility != View.VISIBLE -> null
+            view.isClickable && (view.contentDescription == label || (view as? TextView)?.text?.toString() == label) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(root)!!
     }
 
     fun screen(main: MainActivity): Fragment =
