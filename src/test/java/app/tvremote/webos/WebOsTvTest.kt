@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import solmenia.app.tvremote.MediaScreens.key
 import solmenia.app.tvremote.MediaScreens.screen
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.model.LGApp
@@ -53,11 +54,11 @@ class WebOsTvTest {
 
         val remote = (screen(main) as RemoteFragment).binding.leftButtons
         waitFor { remote.root.visibility == View.VISIBLE }
-        remote.upButton.performClick()
+        key(remote.root, "Up").performClick()
         waitFor { "button UP" in tv.requests }
-        remote.homeButton.performClick()
+        key(remote.root, "Home").performClick()
         waitFor { "button HOME" in tv.requests }
-        remote.inputButton.performClick()
+        key(remote.root, "SOURCE").performClick()
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -47,11 +47,13 @@ object MediaScreens {
         }
     }
 
-    /** The key on show under [root] that reads [label]: a button's text, or an icon key's word. */
+    /** The key on show under [root] that reads [label]: a button's text, or the word under an icon key. */
     fun key(root: View, label: String): View {
+        fun reads(view: View) = view.contentDescription == label || (view as? TextView)?.text?.toString() == label
         fun find(view: View): View? = when {
             view.visibility != View.VISIBLE -> null
-            view.isClickable && (view.contentDescription == label || (view as? TextView)?.text?.toString() == label) -> view
+            view.isClickable && reads(view) -> view
+            view is ViewGroup && view.childCount == 2 && view.getChildAt(0).isClickable && reads(view.getChildAt(1)) -> view.getChildAt(0)
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }

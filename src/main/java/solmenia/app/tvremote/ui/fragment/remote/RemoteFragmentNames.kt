@@ -6,7 +6,8 @@ import app.ui.binding.RemoteFragmentBinding
 import app.ui.binding.RemoteFragmentBinding2
 
 // RemoteFragment calls the binding's sections and views by short names of its own; each stands for the binding field it is
-// set to here.
+// set to here. The binding writes each TV's word on some of them (inputButton: inputLabel, subtitleButton: subtitleText):
+// d0 and b0 are the keys that send those words.
 val RemoteFragmentBinding.q get() = topButtons
 val RemoteFragmentBinding.r get() = visibilityState
 val RemoteFragmentBinding.s get() = leftButtons
@@ -19,7 +20,7 @@ val RemoteControlBinding.B get() = backButton
 val RemoteControlBinding.C get() = dpadLeftButton
 val RemoteControlBinding.D get() = dpadUpButton
 val RemoteControlBinding.E get() = blueButton
-val RemoteControlBinding.F get() = inputButton
+val RemoteControlBinding.F get() = infoButton
 val RemoteControlBinding.J get() = okButton
 val RemoteControlBinding.K get() = dpadCenterButton
 val RemoteControlBinding.L get() = dpadRightButton
@@ -27,7 +28,7 @@ val RemoteControlBinding.M get() = dpadDownButton
 val RemoteControlBinding.N get() = forwardButton
 val RemoteControlBinding.O get() = greenButton
 val RemoteControlBinding.P get() = homeButton
-@get:JvmName("getRUpper") val RemoteControlBinding.R get() = subtitleButton
+@get:JvmName("getRUpper") val RemoteControlBinding.R get() = prevButton
 @get:JvmName("getSUpper") val RemoteControlBinding.S get() = muteButton
 @get:JvmName("getTUpper") val RemoteControlBinding.T get() = searchButton
 @get:JvmName("getUUpper") val RemoteControlBinding.U get() = pauseButton
@@ -36,7 +37,7 @@ val RemoteControlBinding.W_3 get() = powerButton
 @get:JvmName("getXUpper") val RemoteControlBinding.X get() = recordButton
 @get:JvmName("getYUpper") val RemoteControlBinding.Y get() = redButton
 @get:JvmName("getZUpper") val RemoteControlBinding.Z get() = rewindButton
-val RemoteControlBinding.b0 get() = prevButton
+val RemoteControlBinding.b0 get() = subtitleButton
 val RemoteControlBinding.btnChDown get() = channelDownButton
 val RemoteControlBinding.btnChUp get() = channelUpButton
 val RemoteControlBinding.btnDown get() = downButton
@@ -46,7 +47,7 @@ val RemoteControlBinding.btnUp get() = upButton
 val RemoteControlBinding.btnVolDown get() = volumeDownButton
 val RemoteControlBinding.btnVolUp get() = volumeUpButton
 val RemoteControlBinding.c0 get() = stopButton
-val RemoteControlBinding.d0 get() = infoButton
+val RemoteControlBinding.d0 get() = inputButton
 val RemoteControlBinding.e0 get() = menuButton
 val RemoteControlBinding.f0 get() = settingsButton
 val RemoteControlBinding.j0 get() = yellowButton
