@@ -3,7 +3,6 @@ package solmenia.app.tvremote.ui.fragment.apps
 import android.os.Looper
 import android.view.View
 import app.callbacks.CallbackAdapter
-import app.remote.RemoteController
 import app.tvremote.apps.AndroidTvViewHolder
 import app.ui.AppPreferences
 import app.ui.PremiumStatus
@@ -38,7 +37,6 @@ class AppsFragmentTest {
     fun forget() {
         System.clearProperty("firebase.remoteconfig.ss_force_upgrade_some_feature_android")
         RemoteConfigHolder.instance = null
-        RemoteController.candidates = emptyList()
         // The purchase a test made is forgotten, as in a new process.
         PremiumStatus.instance = null
         BillingManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
