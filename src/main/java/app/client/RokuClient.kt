@@ -1,5 +1,6 @@
 package app.client
 
+import java.io.IOException
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -16,8 +17,9 @@ class RokuClient(baseUrl: String) {
         .create(RokuService::class.java)
 
     // ECP answers a key or a launch it cannot do with an HTTP error (404 for a channel the Roku lacks): an answer, not a failure.
+    // A Roku that does not answer (off, or gone from the network) drops the key, as the other TVs' key paths do.
     suspend fun send(command: String) {
-        try { service.keypress(command) } catch (e: HttpException) { }
+        try { service.keypress(command) } catch (e: HttpException) { } catch (e: IOException) { e.printStackTrace() }
     }
 
     suspend fun queryApps(): String {
@@ -25,10 +27,15 @@ class RokuClient(baseUrl: String) {
     }
 
     suspend fun launch(id: String) {
-        try { service.launchApp(id) } catch (e: HttpException) { }
+        try { service.launchApp(id) } catch (e: HttpException) { } catch (e: IOException) { e.printStackTrace() }
     }
 
     suspend fun isChannelInstalled(id: String): Boolean {
-        return service.queryTVChannels().contains("id=\"$id\"")
+        return try {
+            service.queryTVChannels().contains("id=\"$id\"")
+        } catch (e: IOException) {
+            e.printStackTrace()
+            false
+        }
     }
 }

@@ -31,15 +31,20 @@ class RemoteFragmentTest {
         val tv = RokuTv(address, "Hall Roku", linkedMapOf("12" to "Netflix"))
         val targets = System.setProperty(DiscoveryManager.TARGETS_PROPERTY, tv.ssdpAddress())
         try {
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val main = controller.get()
             shadowOf(main).clickMenuItem(R.id.menu_device)
-            val list = Robolectric.buildActivity(
-                ListDeviceActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent
-            ).setup().get()
+            val intent = shadowOf(main).nextStartedActivityForResult.intent
+            // The full-screen list stops MainActivity until it returns.
+            controller.pause().stop()
+            val list = Robolectric.buildActivity(ListDeviceActivity::class.java, intent).setup().get()
             val row = { (0 until list.deviceAdapter.itemCount).firstOrNull { list.deviceAdapter.getDevice(it).ipAddress == address } }
             waitFor { row()?.let { list.binding.list.findViewHolderForAdapterPosition(it) } != null }
             list.binding.list.findViewHolderForAdapterPosition(row()!!)!!.itemView.performClick()
-            waitFor { AppState.isConnected() && "POST /keypress/Home" in tv.requests }
+            waitFor { list.isFinishing && AppState.isConnected() && "POST /keypress/Home" in tv.requests }
+            controller.restart()
+            shadowOf(main).receiveResult(intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+            controller.resume()
             tv.requests.clear()
             test(main, tv)
         } finally {
@@ -82,6 +87,18 @@ class RemoteFragmentTest {
             main.onBackPressedDispatcher.onBackPressed()
             waitFor { screen(main) === remote && remote.binding.powerButtons !== roku }
             assertEquals(0, remote.binding.powerButtons.sourceSelector.position)
+
+            // The Roku switched off: a key and a channel key are dropped, and the app goes on (on a phone, what the
+            // main thread throws closes it).
+            val crashes = ArrayList<Throwable>()
+            Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+            tv.stop()
+            remote.binding.powerButtons.homeButton.performClick()
+            remote.binding.powerButtons.netflixButton.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals(emptyList<Throwable>(), crashes)
         }
     }
 
