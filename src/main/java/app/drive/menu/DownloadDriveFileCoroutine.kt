@@ -40,8 +40,14 @@ fun downloadDriveFileCoroutine(
             )
             .setChunkSize(1000 * 1000)
         // Blocks until the whole file is written, so this must run off the main thread.
-        request.executeMediaAndDownloadTo(fileOutputStream)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        try {
+            request.executeMediaAndDownloadTo(fileOutputStream)
+            fileOutputStream.flush()
+            fileOutputStream.close()
+        } catch (e: Exception) {
+            runCatching { fileOutputStream.close() }
+            File(videoPath).delete()
+            throw e
+        }
     }
 }
