@@ -46,9 +46,8 @@ class GoogleDriveCallback(@JvmField val fragment: GoogleDriveFragment, @JvmField
                   if (listener != null) {
                      (listener as MainActivity).setToolbarTitle(drive.name)
                   }
-                  // Unlike the other ad calls here, this one requires an instance and throws when
-                  // it is null.
-                  InterstitialAdManager.instance!!.show(fragment.requireActivity(), null)
+                  // As with the other ad calls here, nothing is shown when there is no instance.
+                  InterstitialAdManager.instance?.show(fragment.requireActivity(), null)
                } else if (AppState.isConnected()) {
                   val permissions = drive.permissions
                   // Direct casting applies only to images with a permission list on a device whose
