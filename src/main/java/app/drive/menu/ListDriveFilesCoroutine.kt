@@ -43,6 +43,7 @@ fun listDriveFilesCoroutine(
             pageToken = result.nextPageToken
         } catch (e: Exception) {
             e.printStackTrace()
+            pageToken = null
         }
     } while (pageToken != null)
     return googleDriveItems
