@@ -32,7 +32,7 @@ public class ImageOnlineCallback(
                         }
                         val oldSize = items!!.size
                         items = images
-                        notifyItemRangeInserted(oldSize, images.size)
+                        notifyItemRangeInserted(oldSize, images.size - oldSize)
                     } else {
                         items = images
                         this.notifyDataSetChanged()
