@@ -18,6 +18,7 @@ public class ImageOnlineViewModel : ViewModel() {
     public val loadingFlag = MutableLiveData<Boolean>(false)
     public val emptyFlag = MutableLiveData<Boolean>(false)
     public var currentQuery: String = "Hello"
+    private var searchGeneration = 0
 
     public val publicImages = imageItems
 
@@ -36,6 +37,7 @@ public class ImageOnlineViewModel : ViewModel() {
             }
 
             currentQuery = query
+            searchGeneration++
             // Clearing the items makes the next request start at index 1.
             imageItems.value = emptyList()
             loadingFlag.value = true
@@ -68,12 +70,13 @@ public class ImageOnlineViewModel : ViewModel() {
         val key = password
         val cx = googleCustomSearchCX
         val query = currentQuery
+        val generation = searchGeneration
         // The first handler receives the result list and the second any error. Both clear the
         // loading flag.
         service.searchImages(key, cx, query, count, firstIndex, "image")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({ ImageSearchCallback(append, this).invoke(it) }, { ImageSearchCallback(this, append).invoke(it) })
+            .subscribe({ if (generation == searchGeneration) ImageSearchCallback(append, this).invoke(it) }, { if (generation == searchGeneration) ImageSearchCallback(this, append).invoke(it) })
 
     }
 
