@@ -13,7 +13,7 @@ class BackspaceKeyListener(
     private val input: Ref.ObjectRef<String>) : View.OnKeyListener {
 
     override fun onKey(v: View, keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event?.action != KeyEvent.ACTION_UP) {
             if (input.element.isEmpty() || input.element.length >= 3) {
                 RemoteController.sendKey(RemoteKey.UP)
             }
