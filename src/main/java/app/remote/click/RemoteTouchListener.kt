@@ -82,9 +82,8 @@ class RemoteTouchListener(
         val touchDeltaX = abs(event.x - fragment.touchStartX)
         val touchDeltaY = abs(event.y - fragment.touchStartY)
 
-        // A drag starts only when both axes have moved more than 10 px from the touch-down point,
-        // so a purely horizontal or vertical swipe never starts one.
-        if (fragment.isTouching && !fragment.isDragging && touchDeltaX > 10.0f && touchDeltaY > 10.0f) {
+        // A drag starts once either axis has moved more than 10 px from the touch-down point.
+        if (fragment.isTouching && !fragment.isDragging && (touchDeltaX > 10.0f || touchDeltaY > 10.0f)) {
             fragment.isDragging = true
         }
 
@@ -164,6 +163,18 @@ class RemoteTouchListener(
                 fragment.lastX = Float.NaN
                 fragment.lastY = Float.NaN
             }
+            MotionEvent.ACTION_CANCEL -> {
+                fragment.isTouching = false
+                fragment.isDragging = false
+                fragment.isMultiTouch = false
+                fragment.lastX = Float.NaN
+                fragment.lastY = Float.NaN
+                fragment.presenter?.let {
+                    it.cancel()
+                    fragment.presenter = null
+                }
+                return true
+            }
         }
 
         var diffX = 0.0f
@@ -178,7 +189,7 @@ class RemoteTouchListener(
         val touchDeltaX = abs(event.x - fragment.touchStartX)
         val touchDeltaY = abs(event.y - fragment.touchStartY)
 
-        if (fragment.isTouching && !fragment.isDragging && touchDeltaX > 10.0f && touchDeltaY > 10.0f) {
+        if (fragment.isTouching && !fragment.isDragging && (touchDeltaX > 10.0f || touchDeltaY > 10.0f)) {
             fragment.isDragging = true
         }
 

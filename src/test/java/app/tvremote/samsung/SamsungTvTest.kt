@@ -67,6 +67,11 @@ class SamsungTvTest {
         waitFor { remote.root.visibility == View.VISIBLE }
         remote.powerButton.performClick()
         remote.volumeUpButton.performClick()
+        // A nearly level swipe moves the pointer, and lifting the finger after it is no tap (no Enter).
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, 10f, 10f), Triple(MotionEvent.ACTION_MOVE, 30f, 12f),
+                Triple(MotionEvent.ACTION_MOVE, 50f, 14f), Triple(MotionEvent.ACTION_UP, 50f, 14f))) {
+            remote.touchPadSecondary.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_MOVE to 50f)) {
             remote.touchPadSecondary.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, x, 0))
         }
@@ -89,6 +94,8 @@ class SamsungTvTest {
         val sent = tv.frames.map { JSONObject(it).getJSONObject("params") }.filter { it.has("TypeOfRemote") || it.optString("event") == "ed.apps.launch" }
         assertEquals(listOf("KEY_POWER", "KEY_VOLUP"), sent.take(2).map { it.getString("DataOfCmd") })
         assertEquals("ProcessMouseDevice", sent[2].getString("TypeOfRemote"))
+        assertEquals(4, sent.count { it.optString("TypeOfRemote") == "ProcessMouseDevice" })
+        assertFalse(sent.any { it.optString("DataOfCmd") == "KEY_ENTER" })
         assertEquals("hi", String(Base64.decode(sent.first { it.optString("TypeOfRemote") == "SendInputString" }.getString("Cmd"), 0)))
         assertEquals("111299001912", sent.last().getJSONObject("data").getString("appId"))
         // The next connection brings the token the TV gave.
