@@ -91,9 +91,10 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                 if (!s1.contains("\n")) {
                     // a longer text means a character was typed, otherwise one was deleted
                     if (s1.length > (target as KeyboardFragment).text.length) {
-                        // Only the last character is sent, except to Fire TV, which receives the
+                        // Only the added characters are sent, except to Fire TV, which receives the
                         // whole current text.
-                        val str1 = s1.substring(s1.length - 1)
+                        val added = s1.length - target.text.length
+                        val str1 = s1.substring((start + count - added).coerceAtLeast(0), start + count)
                         if (AppState.isRoku()) {
                             RemoteController.sendText(str1)
                         } else if (AppState.isFireTv()) {

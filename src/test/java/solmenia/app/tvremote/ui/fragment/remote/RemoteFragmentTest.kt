@@ -116,8 +116,12 @@ class RemoteFragmentTest {
             editText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
             waitFor { keys(tv).lastOrNull() == "POST /keypress/Backspace" }
 
-            assertEquals(listOf("Lit_a", "Lit_b", "Backspace").map { "POST /keypress/$it" }, keys(tv))
-            assertEquals("a", editText.text.toString())
+            // Pasted text goes out whole, not only its last letter.
+            editText.append("cd")
+            waitFor { keys(tv).lastOrNull() == "POST /keypress/Lit_cd" }
+
+            assertEquals(listOf("Lit_a", "Lit_b", "Backspace", "Lit_cd").map { "POST /keypress/$it" }, keys(tv))
+            assertEquals("acd", editText.text.toString())
         }
     }
 
