@@ -22,15 +22,15 @@ class LaunchPointsHandler(
 
       var appImage: String?
 
-      val bgEmpty = (app["bgColor"] as? String)?.isEmpty() == true
+      val bgEmpty = (app.opt("bgColor") as? String)?.isEmpty() == true
       // An empty bgColor string prefers largeIcon over icon; the other key is used only when the
       // first is not a string.
       val key = if (bgEmpty) "largeIcon" else "icon"
       val reserve = if (bgEmpty) "icon" else "largeIcon"
 
-      appImage = (app[key] as? String)
+      appImage = (app.opt(key) as? String)
       if (appImage == null) {
-        appImage = (app[reserve] as? String)
+        appImage = (app.opt(reserve) as? String)
       }
 
       appImage?.let {
@@ -42,7 +42,7 @@ class LaunchPointsHandler(
           it.contains("icon_photovideo.png") ||
           it.contains("icon_music.png")
         ) {
-          appImage = app["icon"] as? String ?: it
+          appImage = app.opt("icon") as? String ?: it
         }
       }
 

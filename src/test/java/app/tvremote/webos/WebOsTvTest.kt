@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import com.connectsdk.discovery.DiscoveryManager
 import java.time.Duration
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,6 +90,13 @@ class WebOsTvTest {
             "tv/getExternalInputList", "tv/switchInput HDMI_2", "com.webos.service.ime/insertText t",
             "com.webos.service.ime/insertText v", "com.webos.applicationManager/listLaunchPoints",
             "system.launcher/launch youtube.leanback.v4"), tv.requests)
+    }
+
+    @Test
+    fun aLaunchPointWithoutBgColorOrLargeIconIsListedWithItsIcon() {
+        var listed = emptyList<LGApp>()
+        LaunchPointsHandler { listed = it }.onSuccess(JSONArray("""[{"id": "netflix", "title": "Netflix", "icon": "http://tv/netflix.png"}]"""))
+        assertEquals(listOf("netflix" to "http://tv/netflix.png"), listed.map { it.id to it.icon })
     }
 
     /** Picks the TV in the device list and answers its PIN dialog. */
