@@ -28,7 +28,7 @@ class GooglePhotosUiCallback(private val fragment: GooglePhotosFragment, private
                             // The old size is where the newly inserted rows start.
                             val c = items?.size ?: 0
                             items = it
-                            notifyItemRangeInserted(c, it.size)
+                            notifyItemRangeInserted(c, it.size - c)
                         } else {
                             items = it
                             // Without the footer this is a fresh list, so every row is redrawn.
