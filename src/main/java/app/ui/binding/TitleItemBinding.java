@@ -77,7 +77,7 @@ public final class TitleItemBinding extends PhotoItemBinding {
                 }
             }
             // A null or zero-length title counts as empty and hides titleText below.
-            if ((dirtyFlags & 0x18L) != 0L && viewModel != null) {
+            if ((dirtyFlags & 0x19L) != 0L && viewModel != null) {
                 String title = viewModel.name.getValue();
                 viewModelTitleEmpty = title == null || title.length() == 0;
             }
@@ -103,7 +103,7 @@ public final class TitleItemBinding extends PhotoItemBinding {
         if ((dirtyFlags & 0x19L) != 0L) {
             TextViewBindingAdapter.setText(this.titleText, viewModelTitleValue);
         }
-        if ((dirtyFlags & 0x18L) != 0L) {
+        if ((dirtyFlags & 0x19L) != 0L) {
             ViewBindings.setHidden(this.titleText, viewModelTitleEmpty);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
