@@ -59,7 +59,7 @@ class YouTubeCallback(
                 val currentSize = youtubeAdapter.items!!.size
 
                 youtubeAdapter.items = list!!
-                youtubeAdapter.notifyItemRangeInserted(currentSize, list!!.size)
+                youtubeAdapter.notifyItemRangeInserted(currentSize, list!!.size - currentSize)
             } else {
                 youtubeAdapter.items = list!!
                 youtubeAdapter.notifyDataSetChanged()
