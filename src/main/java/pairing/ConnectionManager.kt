@@ -91,19 +91,19 @@ class ConnectionManager {
             Log.e("AndroidTVPairing", "(SSL) Could not create socket to $e")
             failed = true
             connectFailures++
-            connect()
+            if (connectFailures <= 3) return connect()
         } catch (e: GeneralSecurityException) {
             Log.e("AndroidTVPairing", "(GSE) Could not create socket to ", e)
             failed = true
             connectFailures++
-            connect()
+            if (connectFailures <= 3) return connect()
         } catch (e: IOException) {
             e.printStackTrace()
             val msg = e.message
             failed = true
             if (msg != null && msg.startsWith("SSL handshake")) {
                 connectFailures++
-                connect()
+                if (connectFailures <= 3) return connect()
             } else {
                 Log.e("AndroidTVPairing", "(IOE) Could not create socket to ", e)
             }
