@@ -64,5 +64,5 @@ interface FireTVRemoteAPI {
     suspend fun sendKeyboardString(@HeaderMap headers: Map<String, String?>, @Body body: KeyboardTextRequestBody) : Response<ResponseBody>
 
     @POST("/v1/media")
-    fun mediaCommand(@HeaderMap headers: Map<String, String?>, @Query(value = "action") action: String, @Body body: KeyActionTypeBody): Response<ResponseBody>
+    suspend fun mediaCommand(@HeaderMap headers: Map<String, String?>, @Query(value = "action") action: String, @Body body: KeyActionTypeBody): Response<ResponseBody>
 }
