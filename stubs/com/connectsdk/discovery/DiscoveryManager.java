@@ -95,6 +95,10 @@ public class DiscoveryManager {
         }
     }
 
+    public void removeListener(DiscoveryManagerListener listener) {
+        listeners.remove(listener);
+    }
+
     private void searchLoop() {
         while (true) {
             try {

@@ -203,7 +203,7 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
             else -> "zz_device_found_other_tv"
         }.also { AppUtils.logEvent(it, bundle) }
 
-        updateListHeight()
+        runOnUiThread { updateListHeight() }
     }
 
     override fun onDeviceRemoved(
@@ -246,6 +246,7 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        DiscoveryManager.getInstance().removeListener(this)
         activeSession?.hideDialog()
     }
 
