@@ -13,6 +13,7 @@ import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.capability.VolumeControl;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.command.ServiceSubscription;
 import com.connectsdk.service.config.ServiceDescription;
 import com.connectsdk.service.sessions.LaunchSession;
 import java.io.InputStream;
@@ -120,9 +121,10 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     }
 
     @Override
-    public void subscribePlayState(PlayStateListener listener) {
+    public ServiceSubscription<PlayStateListener> subscribePlayState(PlayStateListener listener) {
         playStateListeners.add(listener);
         follow();
+        return () -> playStateListeners.remove(listener);
     }
 
     @Override
@@ -142,9 +144,10 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     }
 
     @Override
-    public void subscribeVolume(VolumeListener listener) {
+    public ServiceSubscription<VolumeListener> subscribeVolume(VolumeListener listener) {
         volumeListeners.add(listener);
         follow();
+        return () -> volumeListeners.remove(listener);
     }
 
     private synchronized void follow() {

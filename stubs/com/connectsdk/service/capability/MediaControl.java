@@ -2,6 +2,7 @@
 package com.connectsdk.service.capability;
 
 import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.command.ServiceSubscription;
 
 public interface MediaControl {
     enum PlayStateStatus { Unknown, Idle, Playing, Paused, Buffering, Finished }
@@ -30,5 +31,5 @@ public interface MediaControl {
     void getPlayState(PlayStateListener listener);
 
     /** The listener hears the play state each time it changes. */
-    void subscribePlayState(PlayStateListener listener);
+    ServiceSubscription<PlayStateListener> subscribePlayState(PlayStateListener listener);
 }

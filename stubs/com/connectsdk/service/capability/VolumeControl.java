@@ -2,6 +2,7 @@
 package com.connectsdk.service.capability;
 
 import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.command.ServiceSubscription;
 
 public interface VolumeControl {
     interface VolumeListener extends ResponseListener<Float> {
@@ -12,5 +13,5 @@ public interface VolumeControl {
     void getVolume(VolumeListener listener);
 
     /** The listener hears the volume each time it changes. */
-    void subscribeVolume(VolumeListener listener);
+    ServiceSubscription<VolumeListener> subscribeVolume(VolumeListener listener);
 }

@@ -10,6 +10,7 @@ import app.sellero.SelleRoClickListener
 import app.sellero.SelleRoViewModel
 import app.sellero.SeekBarListener
 import com.connectsdk.service.capability.VolumeControl
+import com.connectsdk.service.command.ServiceSubscription
 import app.ui.binding.PlayerControlsBinding
 import tvcast.AppState
 
@@ -17,6 +18,8 @@ class SelleRoFragment : Fragment() {
 
     val viewModel by lazy { SelleRoViewModel() }
     lateinit var binding: PlayerControlsBinding
+    private var volumeSubscription: ServiceSubscription<*>? = null
+    private var playStateSubscription: ServiceSubscription<*>? = null
 
     // region == UI ==
 
@@ -46,13 +49,13 @@ class SelleRoFragment : Fragment() {
             controlViewModel.volume.value = currentVolume
         }
         // Subscribes in both branches, so a cached volume still gets later device changes.
-        AppState.currentDevice?.getCapability(VolumeControl::class.java)?.subscribeVolume(controlViewModel.volumeCallback)
+        volumeSubscription = AppState.currentDevice?.getCapability(VolumeControl::class.java)?.subscribeVolume(controlViewModel.volumeCallback)
         // One-off reads fill duration and play state before any subscription update arrives.
         AppState.mediaControl?.getDuration(controlViewModel.durationCallback)
         AppState.mediaControl?.getPlayState(controlViewModel.playStateCallback)
         val mediaControl = AppState.mediaControl
         if (mediaControl != null) {
-            mediaControl.subscribePlayState(controlViewModel.playStateCallback)
+            playStateSubscription = mediaControl.subscribePlayState(controlViewModel.playStateCallback)
             // The flag is set only when a subscription was actually made; without mediaControl it
             // is left unchanged.
             controlViewModel.isPlayStateSubscribed = true
@@ -64,6 +67,17 @@ class SelleRoFragment : Fragment() {
             ?.showInterstitial(requireActivity(), true) {}
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        volumeSubscription?.unsubscribe()
+        volumeSubscription = null
+        if (playStateSubscription != null) {
+            playStateSubscription?.unsubscribe()
+            playStateSubscription = null
+            viewModel.isPlayStateSubscribed = false
+        }
     }
 
     override fun onDestroy() {
