@@ -65,8 +65,8 @@ class TouchPadView : View {
 
         // Stretches the spacing so the dots fill the width exactly: 1000 / 11 ≈ 90.9 px. Later
         // measure passes start from this value, not 30 dp.
-        columns = (availableWidth).toFloat() / cellWidth
-        rows = (availableHeight).toFloat() / cellHeight
+        if (cellWidth != 0) columns = (availableWidth).toFloat() / cellWidth
+        if (cellHeight != 0) rows = (availableHeight).toFloat() / cellHeight
 
         // Always takes the spec sizes as given, whatever the measure mode.
         setMeasuredDimension(
