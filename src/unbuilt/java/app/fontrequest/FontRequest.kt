@@ -84,13 +84,13 @@ class FontRequest : ArgumentVisitor {
     constructor(visitor: AnnotationArgumentsVisitor, argumentVisitor: BaseArgumentVisitor,
                 name: Name, elements: ArrayList<*>) {
         kind = 3
-        this.providerPackage = visitor
-        this.query = argumentVisitor
+        this.providerPackage = argumentVisitor
+        this.query = visitor
         this.identity = name
         this.certificates = elements
         // The forwarding visit methods cast providerAuthority to ArgumentVisitor, and only this
         // constructor stores one there; for other kinds those casts throw.
-        this.providerAuthority = visitor
+        this.providerAuthority = argumentVisitor
     }
 
     override fun visitClassLiteral(name: Name?, value: ClassLiteralValue) {
