@@ -49,7 +49,7 @@ public final class Ed25519Context implements Serializable {
     long h3 = ContextHolder.load3(10, encoded) << 3;
     long h4 = ContextHolder.load3(13, encoded) << 2;
     long h5 = ContextHolder.load4(16, encoded);
-    int h6 = ContextHolder.load3(20, encoded) << 7;
+    long h6 = (long) ContextHolder.load3(20, encoded) << 7;
     int h7 = ContextHolder.load3(23, encoded) << 5;
     int h8 = ContextHolder.load3(26, encoded) << 4;
     long h7Long = h7;
