@@ -50,7 +50,7 @@ class MemberLookupFunction(
                 // When a main scope exists, each lookup delegates to it and the member index here
                 // is not read.
                 if (mainScope != null) {
-                    return mainScope.declaredFieldLookup.invoke(name) as PropertyDescriptor
+                    return mainScope.declaredFieldLookup.invoke(name) as PropertyDescriptor?
                 }
                 val javaField = (b.memberIndex.invoke() as MemberIndex).findFieldByName(name)
                 if (javaField != null) {
