@@ -163,7 +163,7 @@ class ImageOnlineFragment  : Fragment() {
             val searchItem = menu.findItem(R.id.action_search)
             // Shows the item as an icon when there is room, and expands it into the SearchView
             // when tapped.
-            searchItem.showAsAction = MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW
+            searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
             searchItem.actionView = searchView
             searchMenuItem = searchItem
 
