@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -477,10 +478,12 @@ class RemoteFragment : Fragment() {
                 override fun onTwoFingerSlide(dx: Float, dy: Float) {}
             })
 
+            touchSlop = (ViewConfiguration.get(it).scaledTouchSlop / resources.displayMetrics.density).toInt()
+
             // This pad tracks gestures by hand instead of using Touchpad, so it can send relative
             // pointer moves and count fingers itself.
             binding.touchAreaLg.setOnTouchListener { v, event ->
-                when (event.action) {
+                when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         startX = event.x
                         startY = event.y
@@ -524,9 +527,9 @@ class RemoteFragment : Fragment() {
                                 // from the view model before being sent as a "ku dx,dy" keyboard
                                 // command.
                                 val dx0 = (dx / density).toInt().absoluteValue
-                                val dx1 = (dx0.toFloat() * viewModel.dxDampWithDistance(dx0, 0.089f)).toInt()
+                                val dx1 = (dx0.toFloat() * viewModel.dxDampWithDistance(dx0, 0.089f) * Math.signum(dx)).toInt()
                                 val dy0 = (dy / density).toInt().absoluteValue
-                                val dy1 = (dy0.toFloat() * viewModel.dxDampWithDistance(dy0, 0.089f)).toInt()
+                                val dy1 = (dy0.toFloat() * viewModel.dxDampWithDistance(dy0, 0.089f) * Math.signum(dy)).toInt()
                                 // The start point moves to the current event. From the second
                                 // swipe move on, dx and dy are the change since the previous move,
                                 // not since touch-down, so each command carries only the newest
