@@ -141,6 +141,7 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        DiscoveryManager.getInstance().removeListener(this)
         progressDialog?.dismiss()
     }
 
