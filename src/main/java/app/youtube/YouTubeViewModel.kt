@@ -21,6 +21,7 @@ class YouTubeViewModel(context: Context) : ViewModel() {
 
     val youTubeRepository = YouTubeRepository(context)
     var lastQuery = "Hello"
+    private var searchGeneration = 0
 
     fun search(query: String, append: Boolean) {
         // A fresh search clears the list and sets the loading state. An append keeps both and adds
@@ -32,6 +33,7 @@ class YouTubeViewModel(context: Context) : ViewModel() {
                 return
             }
             lastQuery = query
+            searchGeneration++
             // A new search starts at its first page.
             youTubeRepository.nextPageToken = null
             items.value = emptyList()
@@ -43,6 +45,7 @@ class YouTubeViewModel(context: Context) : ViewModel() {
         val name = "zz_search_youtube_video"
         val eventName = if (name.length > 40) name.substring(0, 40) else name
         RemoteApplication.instance.firebaseAnalytics.logEvent(eventName, bundle2)
+        val generation = searchGeneration
         viewModelScope.launch {
             val results = withContext(Dispatchers.IO) {
                 youTubeRepository.searchList?.let { search ->
@@ -65,6 +68,8 @@ class YouTubeViewModel(context: Context) : ViewModel() {
                 // always gets a list.
                 emptyList<YTVideoItem>()
             }
+            // An answer to a search that a newer one replaced is dropped.
+            if (generation != searchGeneration) return@launch
 
             if (append) {
                 // Appending assumes an earlier search has already set items; a null value throws
