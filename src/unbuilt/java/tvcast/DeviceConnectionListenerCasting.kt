@@ -1,5 +1,5 @@
 // Part of tvcast/DeviceConnectionListener.kt (onDeviceReady, before AppState.readyCallback) that waits for the
-// cast issue: AppState.isCasting() and RemoteCommands.backgroundNeeded do not exist yet. It goes back in place,
+// casting state: AppState.isCasting() and RemoteCommands.backgroundNeeded do not exist yet. It goes back in place,
 // with Handler/Looper, DataEvent.payload and EventBus.getDefault(), when they do.
 package tvcast
 

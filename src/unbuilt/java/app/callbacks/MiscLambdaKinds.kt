@@ -1,5 +1,5 @@
-// Parts of app/callbacks/MiscLambda.kt that wait for other issues; they go back as they are into invoke()'s when:
-// kind 0 (the Google token saved: GGToken, AppPreferences.put, the Google Photos issue) before kind 1, kind 4 (an
+// Parts of app/callbacks/MiscLambda.kt that wait for missing classes; they go back as they are into invoke()'s when:
+// kind 0 (the Google token saved: GGToken, AppPreferences.put) before kind 1, kind 4 (an
 // interface's usable addresses: AddressMapper, ResultHandler mode 9, which nothing built asks for yet) before kind 5.
 package app.callbacks
 

@@ -1,6 +1,6 @@
 // Parts of app/app/callbacks/CallbackAdapter.kt (built with the bottom navigation's onNavigationItemSelected) that wait
 // for the screens they serve; each goes back into the class with its interface:
-// - onComplete (OnCompleteListener): Google sign-in (PreferenceStore, GoogleSignInHelper: the Google Drive/Photos issues).
+// - onComplete (OnCompleteListener): Google sign-in (PreferenceStore, GoogleSignInHelper, both missing).
 // The product-details listener (mode 28) moved into BillingManager. Dropped: the branches that were copies of library
 // internals and that nothing constructs: onCommitContent (androidx.core InputConnectionCompat), apply (Firebase
 // sessions' EventGDTLogger), execute (datatransport's SynchronizationGuard), handle (Crashlytics deferred proxies),

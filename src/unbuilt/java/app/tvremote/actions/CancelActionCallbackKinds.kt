@@ -1,4 +1,4 @@
-// Parts of app/tvremote/actions/CancelActionCallback.kt that wait for other issues (the apps source, Fire TV
+// Parts of app/tvremote/actions/CancelActionCallback.kt that wait for missing classes (the apps source, Fire TV
 // pairing); they go back as they are into invoke()'s when with these imports: kind 1 before kind 2, else after kind 3.
 // Kinds 0 (Vizio pairing cancelled), 2 and 3 (Google Drive and Google Photos sign-out) are built.
 package app.tvremote.actions

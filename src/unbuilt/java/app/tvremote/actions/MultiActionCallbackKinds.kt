@@ -1,4 +1,4 @@
-// Part of app/tvremote/actions/MultiActionCallback.kt that waits for another issue (the screen mirror's MJPEG server's
+// Part of app/tvremote/actions/MultiActionCallback.kt that waits for a missing class (the screen mirror's MJPEG server's
 // StatusPages); it goes back as it is into the else branch with these imports. Kinds 0 (Vizio pairing), 1 and 2
 // (Google Drive and Google Photos sign-in) and the rest of the else branch (the MJPEG server) are built.
 package app.tvremote.actions
@@ -25,7 +25,7 @@ import streaming.ServerConfig
 import java.util.concurrent.atomic.AtomicReference
 
             // The server branch (else) is built in MultiActionCallback.kt but for these two lines: ktor's StatusPages plug-in
-            // (ktor-server-status-pages, not among the served packages the issue named) with ResultHandler mode 8 and the
+            // (ktor-server-status-pages, not among the served packages) with ResultHandler mode 8 and the
             // missing ServerLambda as its exception handler.
             else -> {
                 val interruptHandler = ServerLambda(serverContext, 1)

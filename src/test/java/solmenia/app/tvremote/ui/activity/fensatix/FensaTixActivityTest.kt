@@ -38,7 +38,7 @@ class FensaTixActivityTest {
 
     @Test
     fun photosAreCastOneAfterAnotherWithNextPreviousAndPause() {
-        // Its own address (devices are keyed by address; the issue number).
+        // Its own address (devices are keyed by address).
         val renderer = MediaRenderer("127.0.0.16", "Hall TV", 15)
         val photos = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->

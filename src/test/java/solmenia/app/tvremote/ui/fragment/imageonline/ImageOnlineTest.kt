@@ -42,7 +42,7 @@ class ImageOnlineTest {
 
     @Test
     fun searchingListsTheMatchingImagesPagesOnScrollAndATappedOneStartsTheSlideshow() {
-        // Its own address (devices are keyed by address; the issue number), for the search service and the TV.
+        // Its own address (devices are keyed by address), for the search service and the TV.
         val search = ImageSearch("127.0.0.19")
         val url = System.setProperty("googleapis.url", search.baseUrl())
         val renderer = MediaRenderer("127.0.0.19", "Porch TV", 10)
