@@ -211,8 +211,7 @@ class BillingManager private constructor(val application: Application) :
                 // All entries are written and the loaded flag is posted while holding the map's lock, so
                 // the flag is only set once every product is in the map.
                 synchronized(billingManager.productCache) {
-                    for (item in list) {
-                        val productDetails = item as ProductDetails
+                    for (productDetails in list) {
                         billingManager.productCache.put(productDetails.productId, productDetails)
                     }
                     billingManager.pendingState.postValue(true)

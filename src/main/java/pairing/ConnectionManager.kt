@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
-import com.connectsdk.device.ConnectableDevice
 import com.google.anymote.common.AnymoteFactory
 import com.google.anymote.common.RemoteConfig
 import com.google.gson.Gson
@@ -17,7 +16,6 @@ import connection.ConnectionCallback
 import solmenia.app.tvremote.R
 import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.model.AndroidTVApp
-import solmenia.app.tvremote.ui.activity.device.ListDeviceActivity
 import listeners.AnymoteListener
 import java.io.BufferedReader
 import java.io.IOException
@@ -160,9 +158,9 @@ class ConnectionManager {
             val thread: Thread = Thread(ActionRunnable(this, 1))
             senderThread = thread
             senderThread!!.start()
-            val listActivity = activityHolder.activity as ListDeviceActivity
+            val listActivity = activityHolder.activity
             if (!listActivity.isFinishing() && !listActivity.isDestroyed()) {
-                val device = activityHolder.device as ConnectableDevice
+                val device = activityHolder.device
                 listActivity.runOnUiThread(DeviceListUpdater(listActivity, device, 3))
             }
             var pairingString = deviceName + "connected"

@@ -103,8 +103,8 @@ class RemoteTouchListener(
                 val deltaX = signX * abs(diffX).toDouble().pow(1.1).roundToInt()
                 val deltaY = signY * abs(diffY).toDouble().pow(1.1).roundToInt()
                 val positionMap = HashMap<String, Any>()
-                positionMap["x"] = deltaX.toInt()
-                positionMap["y"] = deltaY.toInt()
+                positionMap["x"] = deltaX
+                positionMap["y"] = deltaY
                 // Wall-clock time, not the event's uptime-based time.
                 positionMap["Time"] = System.currentTimeMillis()
 

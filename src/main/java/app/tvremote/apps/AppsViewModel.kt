@@ -7,7 +7,6 @@ import solmenia.app.tvremote.model.FavoriteApp
 import solmenia.app.tvremote.model.RokuChannel
 import solmenia.app.tvremote.model.VizioApp
 import app.tvremote.actions.VizioPairingManager
-import solmenia.app.tvremote.model.FireTVApp
 import app.firetv.pairing.FireTVManager
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
@@ -250,8 +249,7 @@ class AppsViewModel : ViewModel() {
                 for (favorite in sortedFavorites) {
                     // The id compared against the favorite differs by platform: package name here,
                     // URI for Sony, appId for Vizio and Samsung, link for Android TV.
-                    for (item in FireTVManager.apps) {
-                        val fireTVApp = item as FireTVApp
+                    for (fireTVApp in FireTVManager.apps) {
                         if (fireTVApp.appId == favorite.id && fireTVApp.name ==
                             favorite.name
                         ) {

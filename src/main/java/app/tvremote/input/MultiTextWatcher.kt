@@ -118,7 +118,7 @@ class MultiTextWatcher(val target: Any, val kind: Int): TextWatcher {
                             RemoteKey2.BACKSPACE.code
                         )
                     }
-                    (target as KeyboardFragment).text = s1
+                    target.text = s1
                 }
             }
             else -> {

@@ -47,7 +47,7 @@ class GooglePhotosUiCallback(private val fragment: GooglePhotosFragment, private
             else -> {
                 (p1 as Int).also{ i ->
                     fragment.apply {
-                        (viewModel.photosData.value as List<GGPhotoItem>?)?.let {
+                        viewModel.photosData.value?.let {
                             // i must be a valid index into photosData, or this throws.
                             it[i].also { m: GGPhotoItem ->
                                 var s = 0

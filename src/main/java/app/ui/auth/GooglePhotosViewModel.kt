@@ -136,7 +136,7 @@ class GooglePhotosViewModel : ViewModel() {
                 }
                 val tokenExpiry = AppPreferences.instance!!.getValue<Long>(Long::class.java, "google_token_expired")!!
                 // A stored token that has not expired yet is reused
-                if (elapsedRealtime < tokenExpiry.toLong()) {
+                if (elapsedRealtime < tokenExpiry) {
                     // Resetting the page token makes the listing start from the first page.
                     pageToken = null
                     loadPhotos(false)

@@ -159,7 +159,7 @@ class MediaControlsBinding private constructor(root: View, bindings: Array<Any?>
                 playStateViewModel = if (viewModel != null) viewModel.playStateView else null
                 updateLiveDataRegistration(1, playStateViewModel)
                 if (playStateViewModel != null) {
-                    playStateViewModelValue = playStateViewModel.value as MediaControl.PlayStateStatus?
+                    playStateViewModelValue = playStateViewModel.value
                 }
             }
             if (dirtyFlags and 0x64L != 0L) {

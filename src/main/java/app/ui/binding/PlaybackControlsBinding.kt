@@ -118,7 +118,7 @@ class PlaybackControlsBinding private constructor(root: View, bindings: Array<An
                 val currentPageViewModel =
                     playerModel?.currentPageLive
                 updateLiveDataRegistration(2, currentPageViewModel)
-                currentPageViewModelValue = currentPageViewModel?.value as Int?
+                currentPageViewModelValue = currentPageViewModel?.value
             }
         } else {
             // This zero is never shown, since every use of the value checks a bit from 0x1a first.

@@ -456,7 +456,7 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        var sessionId = AppPreferences.instance!!.getSonySessions()[ipAddress] as String?
+        var sessionId = AppPreferences.instance!!.getSonySessions()[ipAddress]
         if (sessionId != null) {
             AppUtils.logSimpleEvent("zz_sony_request_old_session")
         } else {
@@ -601,7 +601,7 @@ class ListDeviceActivity : BaseActivity(), DiscoveryManagerListener {
             AppPreferences.instance = AppPreferences()
         }
         VizioPairingManager.authToken =
-            AppPreferences.instance!!.getVizioTokens()[ipAddress] as String?
+            AppPreferences.instance!!.getVizioTokens()[ipAddress]
 
         if (VizioPairingManager.authToken != null) {
             val bundle = Bundle()

@@ -26,7 +26,6 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.InterstitialAdManager
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
-import io.socket.client.Socket as SocketClient
 import kotlinx.coroutines.launch
 import app.ui.AppPreferences
 import app.ui.DialogClickListener
@@ -101,9 +100,8 @@ class ScreenMirrorFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = SegmentedGroupBinding.inflate(inflater, container, false)
-        // The !! throws if there is no preferences instance, and the cast throws if the client is
-        // not a SocketClient.
-        val socket = AppPreferences.getInstance()!!.socketClient as SocketClient
+        // The !! throws if there is no preferences instance.
+        val socket = AppPreferences.getInstance()!!.socketClient
         if (socket.connected().not()) {
             // Connecting runs on the socket's own event thread and only when the socket reports not connected.
             socket.connect()
@@ -238,7 +236,7 @@ class ScreenMirrorFragment : Fragment() {
 
     fun sendRedirect(code: String) {
         val url = "http://" + AppUtils.getLocalIpAddress() + ":" + resources.getInteger(2131296332)
-        val socket = AppPreferences.getInstance()!!.socketClient as SocketClient
+        val socket = AppPreferences.getInstance()!!.socketClient
         val obj = JSONObject()
         obj.put("code", code)
         obj.put("message", url)
@@ -259,14 +257,14 @@ class ScreenMirrorFragment : Fragment() {
         try {
             val builder: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
             val intentPair: CustomTabsIntent = builder.build()
-            val intent: Intent = intentPair.intent as Intent
+            val intent: Intent = intentPair.intent
             intent.setPackage("com.android.chrome")
             ContextCompat.startActivity(
                 requireContext(),
                 intent.also {
                     it.data = Uri.parse(url)
                 },
-                intentPair.startAnimationBundle as Bundle?
+                intentPair.startAnimationBundle
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -274,10 +272,10 @@ class ScreenMirrorFragment : Fragment() {
             val intentPair: CustomTabsIntent = builder.build()
             ContextCompat.startActivity(
                 requireContext(),
-                (intentPair.intent as Intent).also {
+                intentPair.intent.also {
                     it.data = Uri.parse(url)
                 },
-                intentPair.startAnimationBundle as Bundle?
+                intentPair.startAnimationBundle
             )
         }
     }
