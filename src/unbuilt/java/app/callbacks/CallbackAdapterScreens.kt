@@ -1,4 +1,4 @@
-// Parts of app/app/callbacks/CallbackAdapter.kt (built with the bottom navigation's onNavigationItemSelected) that wait
+// Parts of app/callbacks/CallbackAdapter.kt (built with the bottom navigation's onNavigationItemSelected) that wait
 // for the screens they serve; each goes back into the class with its interface:
 // - onComplete (OnCompleteListener): Google sign-in (PreferenceStore, GoogleSignInHelper, both missing).
 // The product-details listener (mode 28) moved into BillingManager. Dropped: the branches that were copies of library
