@@ -7,7 +7,7 @@ import java.util.TimeZone
 /**
  * Per-thread calendar in the given timezone
  */
-internal class d_2(val timeZone: TimeZone) : ThreadLocal<Calendar>() {
+internal class ThreadLocalCalendar(val timeZone: TimeZone) : ThreadLocal<Calendar>() {
     /**
      * Calendar is not thread-safe. Locale.ROOT keeps its fields independent of the default locale.
      */
