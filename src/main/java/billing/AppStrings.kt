@@ -1,7 +1,6 @@
 package billing
 
 import solmenia.app.tvremote.R
-import solmenia.app.tvremote.application.RemoteApplication
 
 abstract class AppStrings {
     companion object {
@@ -11,7 +10,6 @@ abstract class AppStrings {
          * Read once on first access, so later locale changes are not reflected.
          */
         init {
-            val application = RemoteApplication.instance
             text = com.bumptech.glide.d_2.C().applicationContext.getString(R.string.app_name)
         }
     }

@@ -2,7 +2,6 @@ package app.remote.click
 
 import android.os.Bundle
 import android.view.View
-import solmenia.app.tvremote.application.RemoteApplication
 import solmenia.app.tvremote.ui.activity.MainActivity
 import solmenia.app.tvremote.ui.fragment.remote.RemoteFragment
 import keys.ButtonColor
@@ -54,7 +53,6 @@ class RemoteButtonListener(
                 // "zz_tap_home". Every branch keeps that match, so a renamed event needs its count
                 // changed to the new length.
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 // The event is logged even when the listener was null, so a tap is counted in
                 // analytics even if nothing reached the TV. The bundle is empty, so the event
                 // carries no parameters.
@@ -72,7 +70,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 18, 0, "zz_tap_volume_mute", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             2 -> { // Volume down button.
@@ -83,7 +80,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 18, 0, "zz_tap_volume_down", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             3 -> { // Home button.
@@ -94,7 +90,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_home", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             4 -> { // Volume up button.
@@ -105,7 +100,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 16, 0, "zz_tap_volume_up", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             5 -> { // Channel down button.
@@ -116,7 +110,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 14, 0, "zz_tap_ch_down", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             6 -> { // Channel up button.
@@ -127,7 +120,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 12, 0, "zz_tap_ch_up", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             7 -> { // Menu button.
@@ -139,7 +131,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_menu", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             8 -> { // Source button.
@@ -150,7 +141,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 13, 0, "zz_tap_source", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             9 -> { // Number 0 button.
@@ -161,7 +151,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key0", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             10 -> { // Number 1 button.
@@ -172,7 +161,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key1", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             // Stop goes through sendCommand with ButtonColor.STOP rather than a RemoteKey, and
@@ -185,7 +173,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_stop", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             12 -> { // Number 2 button.
@@ -196,7 +183,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key2", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             13 -> { // Number 3 button.
@@ -207,7 +193,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key3", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             14 -> { // Number 4 button.
@@ -218,7 +203,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key4", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             15 -> { // Info button.
@@ -229,7 +213,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_info", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             16 -> { // Number 5 button.
@@ -240,7 +223,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key5", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             17 -> { // Number 6 button.
@@ -251,7 +233,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key6", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             18 -> { // Number 7 button.
@@ -262,7 +243,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key7", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             19 -> { // Number 8 button.
@@ -273,7 +253,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key8", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             20 -> { // Number 9 button.
@@ -284,7 +263,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_key9", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             // Previous channel logs zz_tap_prech, 12 characters, matching the count passed when
@@ -297,7 +275,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 12, 0, "zz_tap_prech", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             22 -> { // Home command button.
@@ -311,7 +288,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_home", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             // Netflix, YouTube and Apple TV (actions 23 to 25) launch an app object taken from
@@ -327,7 +303,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 14, 0, "zz_tap_netflix", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             24 -> { // YouTube button.
@@ -339,7 +314,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 14, 0, "zz_tap_youtube", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             25 -> { // Apple TV button.
@@ -351,7 +325,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 14, 0, "zz_tap_appletv", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             26 -> { // Settings button.
@@ -362,7 +335,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 15, 0, "zz_tap_settings", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             // Back logs zz_tap_return, the same name the fallback branch uses.
@@ -374,7 +346,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 13, 0, "zz_tap_return", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             28 -> { // Exit button.
@@ -385,7 +356,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_exit", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
             else -> { // Any other action acts as the back button.
@@ -399,7 +369,6 @@ class RemoteButtonListener(
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 13, 0, "zz_tap_return", "substring(...)")
                 val bundle = Bundle()
-                val application = RemoteApplication.instance
                 d_2.C().firebaseAnalytics.logEvent(event, bundle)
             }
         }
