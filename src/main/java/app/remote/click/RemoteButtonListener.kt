@@ -126,7 +126,7 @@ class RemoteButtonListener(
                 val remoteHost = fragment.listener // Get the remote host listener from the fragment.
                 if (remoteHost != null) { // Check if the listener is not null.
                     // The key sent here is RemoteKey.CC, while the event logged is zz_tap_menu.
-                    RemoteKeySender.sendKey(remoteHost, RemoteKey.CC) // Send the MENU key event to the TV.
+                    RemoteKeySender.sendKey(remoteHost, RemoteKey.CC) // Send the CC key event to the TV (the binding captions this key CC).
                 }
                 // Log Firebase event
                 val event = StringUtils.safeSubstring(40, 11, 0, "zz_tap_menu", "substring(...)")
