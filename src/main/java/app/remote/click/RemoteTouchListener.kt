@@ -156,25 +156,19 @@ class RemoteTouchListener(
                 fragment.touchStartX = event.x
                 fragment.touchStartY = event.y
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 fragment.isTouching = false
                 fragment.isDragging = false
                 fragment.isMultiTouch = false
                 fragment.lastX = Float.NaN
                 fragment.lastY = Float.NaN
             }
-            MotionEvent.ACTION_CANCEL -> {
-                fragment.isTouching = false
-                fragment.isDragging = false
-                fragment.isMultiTouch = false
-                fragment.lastX = Float.NaN
-                fragment.lastY = Float.NaN
-                fragment.presenter?.let {
-                    it.cancel()
-                    fragment.presenter = null
-                }
-                return true
-            }
+        }
+        // A cancelled gesture sends nothing; its repeating scroll task stops here.
+        if (event.actionMasked == MotionEvent.ACTION_CANCEL) {
+            fragment.presenter?.cancel()
+            fragment.presenter = null
+            return true
         }
 
         var diffX = 0.0f
