@@ -3,7 +3,6 @@ package app.callbacks
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import solmenia.app.tvremote.helper.NDKNativeKeyHelper
@@ -57,12 +56,12 @@ class GoogleAuthViewModel : ViewModel() {
             // An empty token skips the expiry check and always requests. Only a non-empty token
             // whose deadline is still ahead of now returns early.
             if (token != "") {
-                val now = SystemClock.elapsedRealtime()
+                val now = System.currentTimeMillis()
                 if (AppPreferences.instance == null) {
                     AppPreferences.instance = AppPreferences(1)
                 }
                 val p2 = AppPreferences.instance!!
-                // Both values are elapsedRealtime milliseconds, as written by MiscLambda kind 0.
+                // Both values are wall-clock milliseconds, as written by MiscLambda kind 0.
                 // The !! throws if no expiry is returned.
                 if (now < p2.get(java.lang.Long.TYPE, "google_token_expired")!!.toLong()) {
                     return

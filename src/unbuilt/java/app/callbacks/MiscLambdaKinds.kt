@@ -3,7 +3,6 @@
 // interface's usable addresses: AddressMapper, ResultHandler mode 9, which nothing built asks for yet) before kind 5.
 package app.callbacks
 
-import android.os.SystemClock
 import solmenia.app.tvremote.model.GGToken
 import address.AddressMapper
 import app.ui.AppPreferences
@@ -22,10 +21,10 @@ import java.net.NetworkInterface
                 AppPreferences.instance = AppPreferences(1)
             }
             val p2 = AppPreferences.instance!!
-            // The expiry is stored as an elapsedRealtime deadline in ms. For example, now
+            // The expiry is stored as a wall-clock deadline in ms. For example, now
             // 5,000,000 and expires_in 3600 give 8,600,000. The Long literal keeps the product in
             // Long.
-            p2.put(SystemClock.elapsedRealtime() + t.expires_in * 1000L, "google_token_expired")
+            p2.put(System.currentTimeMillis() + t.expires_in * 1000L, "google_token_expired")
             Unit
         }
          // The sequence is lazy: the filters and maps run only when a consumer iterates it, in the

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.SystemClock
 import android.text.TextUtils
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
@@ -128,15 +127,15 @@ class GooglePhotosViewModel : ViewModel() {
             }
             val accessToken = AppPreferences.instance!!.getValue<String>(String::class.java, "google_access_token")!!
             if (accessToken != "") {
-                // The expiry is compared with elapsedRealtime, so it has to be stored in that
-                // clock (milliseconds since boot), not in wall time.
-                val elapsedRealtime = SystemClock.elapsedRealtime()
+                // The expiry is compared with the wall clock, so it has to be stored in that
+                // clock (milliseconds since the epoch), which a reboot does not reset.
+                val now = System.currentTimeMillis()
                 if (AppPreferences.instance == null) {
                     AppPreferences.instance = AppPreferences()
                 }
                 val tokenExpiry = AppPreferences.instance!!.getValue<Long>(Long::class.java, "google_token_expired")!!
                 // A stored token that has not expired yet is reused
-                if (elapsedRealtime < tokenExpiry) {
+                if (now < tokenExpiry) {
                     // Resetting the page token makes the listing start from the first page.
                     pageToken = null
                     loadPhotos(false)

@@ -1,6 +1,5 @@
 package app.ui.auth
 
-import android.os.SystemClock
 import solmenia.app.tvremote.model.GGToken
 import app.ui.AppPreferences
 
@@ -22,9 +21,9 @@ class TokenCallback(private val viewModel: GooglePhotosViewModel, private val ki
             else -> { (p1 as GGToken).also {
                 viewModel.apply {
                     AppPreferences.getInstance()!!.putValue(it.access_token, "google_access_token")
-                    // The expiry is measured on the elapsedRealtime clock. For example, expires_in
+                    // The expiry is measured on the wall clock, which a reboot does not reset. For example, expires_in
                     // 3600 gives now + 3,600,000 ms.
-                    AppPreferences.getInstance()!!.putValue(SystemClock.elapsedRealtime() + it.expires_in * 1000L, "google_token_expired")
+                    AppPreferences.getInstance()!!.putValue(System.currentTimeMillis() + it.expires_in * 1000L, "google_token_expired")
                     // Clearing pageToken restarts loading from the first page with the new token.
                     pageToken = null
                     loadPhotos(false)

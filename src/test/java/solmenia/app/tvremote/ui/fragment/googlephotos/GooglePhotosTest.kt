@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.ui.AppPreferences
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -67,6 +68,9 @@ class GooglePhotosTest {
             (if (it == 2) "clip.mp4" else "photo$it.jpg") to (if (it == 2) "video/mp4" else "image/jpeg")
         }), 12)
         val renderer = MediaRenderer("127.0.0.21", "Den TV", 10)
+        // A token kept from before whose hour ran out ten minutes ago (the phone restarted since) is not used again.
+        AppPreferences.getInstance()!!.putValue("old-token", "google_access_token")
+        AppPreferences.getInstance()!!.putValue(System.currentTimeMillis() - 600_000, "google_token_expired")
         try { withGoogle(library.url(), issuer.clientSecret) { withRenderer(renderer) {
             val (main, photos) = openSignedIn()
             val names = { (photos.googlePhotosAdapter.items ?: emptyList()).map { (it as GGPhotoItem).filename } }
