@@ -25,7 +25,7 @@ public open class ObjectPool<T : Any> : Pools.Pool<T> {
      * Unlike release, this does not check for duplicates, and it drops the object without notice
      * when the pool is full.
      */
-    fun push(o: T) {
+    open fun push(o: T) {
         if (size < items.size) {
             items[size++] = o
         }

@@ -12,6 +12,12 @@ public class SynchronizedPool<T : Any>(maxPoolSize: Int) : ObjectPool<T>(maxPool
         }
     }
 
+    override fun push(o: T) {
+        synchronized(lock) {
+            super.push(o)
+        }
+    }
+
     override fun acquire(): T? {
         synchronized(lock) {
             return super.acquire()
