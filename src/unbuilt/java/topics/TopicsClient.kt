@@ -12,9 +12,8 @@ import sdkinfo.AdServicesVersionInfo
 import topics2.AdsTopicsRequest
 import topics2.TopicsRequestBuilder
 import topics2.TopicsResult
-import topics2.TopicsService
 
-internal class TopicsClient(private val service: TopicsService) {
+internal class TopicsClient(private val service: topics2.TopicsClient) {
 
     companion object {
 
