@@ -97,7 +97,7 @@ object FireTVManager {
 
     /**
      * Does nothing when remoteApi is null; otherwise launches on Main and passes retryCount
-     * through to LaunchAppCoroutine.
+     * through to pairFireTvCoroutine, the pairing step that its callers start and retry.
      */
     fun launchAppAction(
             context: Context,
